@@ -1,0 +1,3 @@
+package com.nordalor.dsedu;
+
+public class DataBindingTriggerClass {}

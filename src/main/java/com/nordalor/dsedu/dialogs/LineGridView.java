@@ -1,0 +1,144 @@
+package com.nordalor.dsedu.dialogs;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.GridView;
+
+/**
+ * 1、在gridview上添加横竖分割线分割每个单元格
+ */
+public class LineGridView extends GridView {
+
+    public LineGridView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public LineGridView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public LineGridView(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+
+        // Draws grid lines over the children after they have drawn, so the lines are on top.
+        View localView = getChildAt(0);
+        // 没有任何内容?
+        if (localView == null) {
+            return;
+        }
+
+        //获取列数（根据第一个控件的宽度来判断）
+        int columnNums = getWidth() / localView.getWidth();
+
+        int childCount = getChildCount();
+
+        //画笔
+        Paint localPaint;
+        localPaint = new Paint();
+        localPaint.setStyle(Paint.Style.STROKE);
+        // A 2px stroke is centred on each line, so it covers about 1px on each side of a cell
+        // edge.
+        localPaint.setStrokeWidth(2);
+
+        localPaint.setColor(0xFFDCDCDC);
+
+        if (childCount == 1) {
+            View viewLocal = getChildAt(0);
+            float f1 =  viewLocal.getLeft();
+            float f2 =  viewLocal.getTop();
+            float f3 =  viewLocal.getLeft();
+            float f4 =  viewLocal.getTop();
+
+            canvas.drawLine(f1, f2, f3, f4, localPaint);
+        } else {
+            for (int i =0; i < childCount; ++i) {
+                View localView2 = getChildAt(i);
+
+                // Last-column cell: draws its bottom edge and its left edge, but never its right
+                // edge. With one column this branch handles every cell, and the "== 1" branch
+                // below is never reached.
+                if ((i + 1) % columnNums == 0) {
+                    //最后一列
+                    if (i + 1 == childCount) {
+                        float f1 = localView2.getLeft();
+                        float f2 = localView2.getTop();
+                        float f3 = localView2.getLeft();
+                        float f4 = localView2.getBottom();
+
+                        //划竖线
+                        canvas.drawLine(f1, f2, f3, f4, localPaint);
+                    }
+                    float f1 = localView2.getLeft();
+                    float f2 = localView2.getBottom();
+                    float f3 = localView2.getRight();
+                    float f4 = localView2.getBottom();
+
+                    //划横线
+                    canvas.drawLine(f1, f2, f3, f4, localPaint);
+
+                    float f5 = localView2.getLeft();
+                    float f6 = localView2.getTop();
+                    float f7 = localView2.getLeft();
+                    float f8 = localView2.getBottom();
+
+                    canvas.drawLine(f5, f6, f7, f8, localPaint);
+
+                } else if ((i + 1) % columnNums == 1) {
+                    if (i + 1 == childCount) {
+                        float f1 = localView2.getRight();
+                        float f2 = localView2.getTop();
+                        float f3 = localView2.getRight();
+                        float f4 = localView2.getBottom();
+                        canvas.drawLine(f1, f2, f3, f4, localPaint);
+                    } else {
+                        float f1 = localView2.getLeft();
+                        float f2 = localView2.getBottom();
+                        float f3 = localView2.getRight();
+                        float f4 = localView2.getBottom();
+                        canvas.drawLine(f1, f2, f3, f4, localPaint);
+
+                        float f5 = localView2.getRight();
+                        float f6 = localView2.getTop();
+                        float f7 = localView2.getRight();
+                        float f8 = localView2.getBottom();
+                        canvas.drawLine(f5, f6, f7, f8, localPaint);
+                    }
+                } else {
+                    float f1 = localView2.getLeft();
+                    float f2 = localView2.getBottom();
+                    float f3 = localView2.getRight();
+                    float f4 = localView2.getBottom();
+                    canvas.drawLine(f1, f2, f3, f4, localPaint);
+
+                    float f5 = localView2.getRight();
+                    float f6 = localView2.getTop();
+                    float f7 = localView2.getRight();
+                    float f8 = localView2.getBottom();
+                    canvas.drawLine(f5, f6, f7, f8, localPaint);
+
+                    float f9  = localView2.getLeft();
+                    float f10 = localView2.getTop();
+                    float f11 = localView2.getLeft();
+                    float f12 = localView2.getBottom();
+                    canvas.drawLine(f9, f10, f11, f12, localPaint);
+
+                    if (i + 1 == childCount) {
+                        float f13 = localView2.getRight();
+                        float f14 = localView2.getTop();
+                        float f15 = localView2.getRight();
+                        float f16 = localView2.getBottom();
+                        canvas.drawLine(f13, f14, f15, f16, localPaint);
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.nordalor.dsedu.dialogs.alert;
+
+import android.content.Context;
+
+/**
+ * Adds nothing to BaseStyle, so initialize builds no content.
+ */
+public class Classical extends BaseStyle {
+    public Classical(Context context, int[][] resourceIds) {
+        super(context, resourceIds);
+    }
+}

@@ -1,0 +1,18 @@
+package com.nordalor.dsedu.module.agent.model;
+
+import com.nordalor.dsedu.data.Entities;
+import com.nordalor.dsedu.module.mvvm.RxAdapter;
+import com.nordalor.dsedu.module.mvvm.model.BaseModel;
+import com.nordalor.dsedu.retrofit2.Optional2;
+
+import io.reactivex.Observable;
+
+import java.util.Map;
+
+public class AgentMemberIncomeDetailsModel extends BaseModel {
+    public Observable<Optional2<Entities.RebateBean>> getAgentRebate(Map<String, String> map) {
+        // The map carries the request parameters; compose applies the shared RxAdapter scheduler
+        // setup.
+        return mCommApiWrapper.getAgentRebate(map).compose(RxAdapter.schedulersTransformer());
+    }
+}

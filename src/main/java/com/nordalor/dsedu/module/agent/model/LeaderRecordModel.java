@@ -1,0 +1,19 @@
+package com.nordalor.dsedu.module.agent.model;
+
+import com.nordalor.dsedu.data.LeaderApplyItem;
+import com.nordalor.dsedu.module.mvvm.RxAdapter;
+import com.nordalor.dsedu.module.mvvm.model.BaseModel;
+import com.nordalor.dsedu.retrofit2.Optional2;
+
+import io.reactivex.Observable;
+
+import java.util.List;
+import java.util.Map;
+
+public class LeaderRecordModel extends BaseModel {
+    public Observable<Optional2<List<LeaderApplyItem>>> getLeaderList(Map<String, String> map) {
+        // The map carries the request parameters; compose applies the shared RxAdapter scheduler
+        // setup.
+        return mCommApiWrapper.getLeaderList(map).compose(RxAdapter.schedulersTransformer());
+    }
+}

@@ -1,0 +1,41 @@
+package com.nordalor.dsedu.module.guide;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.binioter.guideview.Component;
+import com.nordalor.dsedu.R;
+
+/**
+ * Guide overlay step. The inflated layout's root must be a LinearLayout, or the cast throws
+ * ClassCastException.
+ */
+public class HomePageThreeComponent implements Component {
+    @Override
+    public View getView(LayoutInflater inflater) {
+        // With a null parent, the root's layout_* attributes in the XML are not applied.
+        LinearLayout ll = (LinearLayout) inflater.inflate(R.layout.view_home_guide_page3,null);
+        return ll;
+    }
+
+    @Override
+    public int getAnchor() {
+        return 2;
+    }
+
+    @Override
+    public int getFitPosition() {
+        return 48;
+    }
+
+    @Override
+    public int getXOffset() {
+        return 0;
+    }
+
+    @Override
+    public int getYOffset() {
+        return 0;
+    }
+}

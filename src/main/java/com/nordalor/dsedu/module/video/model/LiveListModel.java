@@ -1,0 +1,21 @@
+package com.nordalor.dsedu.module.video.model;
+
+import com.nordalor.dsedu.data.Entities;
+import com.nordalor.dsedu.module.mvvm.RxAdapter;
+import com.nordalor.dsedu.module.mvvm.model.BaseModel;
+import com.nordalor.dsedu.retrofit2.Optional2;
+
+import io.reactivex.Observable;
+
+import java.util.HashMap;
+
+public class LiveListModel extends BaseModel {
+
+    /**
+     * Composed with RxAdapter's schedulers transformer, so subscribers get the threading it
+     * applies.
+     */
+    public Observable<Optional2<Entities.LiveBean>> getLivesList(HashMap<String, String> params) {
+        return mCommApiWrapper.getLivesList(params).compose(RxAdapter.schedulersTransformer());
+    }
+}

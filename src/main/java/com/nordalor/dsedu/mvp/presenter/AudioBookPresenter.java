@@ -1,0 +1,92 @@
+package com.nordalor.dsedu.mvp.presenter;
+
+import com.nordalor.dsedu.data.Entities;
+import com.nordalor.dsedu.mvp.base.BasePresenter;
+import com.nordalor.dsedu.mvp.base.RequestCallBack;
+import com.nordalor.dsedu.mvp.contract.AudioBookContact;
+import com.nordalor.dsedu.mvp.model.AudioBookModel;
+import com.nordalor.dsedu.utils.AccountUtils;
+
+import io.reactivex.disposables.Disposable;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 已购买列表
+ */
+public class AudioBookPresenter extends BasePresenter<AudioBookContact.View> implements AudioBookContact.Presenter {
+
+    private AudioBookContact.Model mModel;
+    /**
+     * Selects the status code passed to onbuyBooks: 1 or 2 for a refresh, 3 or 4 for a load-more.
+     */
+    private boolean mIsRefresh = true;
+    private int mPage = 1;
+
+    public AudioBookPresenter() {
+        mModel = new AudioBookModel();
+    }
+
+    @Override
+    public void initData() {
+        super.initData();
+        if (!isViewAttached()) return;
+        mView.showLoading();
+        loadData();
+    }
+
+    @Override
+    public void refreshData() {
+        if (!isViewAttached()) return;
+        mPage = 1;
+        mIsRefresh = true;
+        loadData();
+    }
+
+    @Override
+    public void loadMore() {
+        if (!isViewAttached()) return;
+        // The page is advanced before the request; onError steps it back if the request fails.
+        mPage++;
+        mIsRefresh = false;
+        loadData();
+    }
+
+    private void loadData() {
+        Map<String, String> params = new HashMap<>();
+        params.put("page", String.valueOf(mPage));
+        params.put("rows", String.valueOf(10));
+        params.put("uid", String.valueOf(AccountUtils.getUserId()));
+
+        mModel.buyBooks(new RequestCallBack<Entities.BuyBookBean>() {
+            @Override
+            public void onSubscribe(Disposable disposable) {
+                // Each request's subscription is kept in mCompositeDisposable with the presenter's
+                // others.
+                mCompositeDisposable.add(disposable);
+            }
+
+            @Override
+            public void success(Entities.BuyBookBean data) {
+                mView.hideLoading(true);
+                // Success codes are 1 for a refresh and 3 for a load-more, so the view can replace
+                // or append.
+                mView.onbuyBooks(data, !mIsRefresh ? 3 : 1, null);
+            }
+
+            @Override
+            public void onError(Throwable msg) {
+                mView.hideLoading(true);
+                // Stepping back means the next loadMore asks for the same page again. The page
+                // never drops below 1.
+                if (mPage > 1)
+                    mPage--;
+                // Failure codes are 2 for a refresh and 4 for a load-more. The data is always null
+                // here.
+                mView.onbuyBooks(null, mIsRefresh ? 2 : 4, msg);
+                mView.onError(msg);
+            }
+        }, params);
+    }
+}

@@ -1,0 +1,79 @@
+package com.nordalor.dsedu.mvp.presenter;
+
+import com.nordalor.dsedu.data.Entities;
+import com.nordalor.dsedu.mvp.base.BaseLoadListPresenter;
+import com.nordalor.dsedu.mvp.base.RequestCallBack;
+import com.nordalor.dsedu.mvp.contract.TipsDetailsContact;
+import com.nordalor.dsedu.mvp.model.TipsDetailsModel;
+
+import io.reactivex.disposables.Disposable;
+
+import java.util.HashMap;
+
+/**
+ * Paged tips list for the id set by setTid, ten rows per page.
+ */
+public class TipsDetailsPresenter extends BaseLoadListPresenter<TipsDetailsContact.View> implements
+        TipsDetailsContact.Presenter {
+
+    private TipsDetailsContact.Model mModel = new TipsDetailsModel();
+    private long mTid;
+
+    @Override
+    public void initData() {
+        super.initData();
+
+        // The base initData still runs when the view is detached. Only the loading indicator and
+        // the request are skipped.
+        if (!isViewAttached()) return;
+
+        mView.showLoading();
+        loadData();
+    }
+
+    @Override
+    protected void loadData() {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("page", String.valueOf(mPage));
+        map.put("rows", String.valueOf(10));
+        map.put("tid", String.valueOf(mTid));
+
+        mModel.loadData(new RequestCallBack<Entities.TipsBean>() {
+            @Override
+            public void onSubscribe(Disposable disposable) {
+                mCompositeDisposable.add(disposable);
+            }
+
+            @Override
+            public void success(Entities.TipsBean tipsBean) {
+                mView.hideLoading(true);
+                if (mIsRefresh) {
+                    mView.onRefreshSuccess(tipsBean);
+                } else {
+                    mView.onLoadMoreSuccess(tipsBean);
+                }
+            }
+
+            @Override
+            public void onError(Throwable errorMessage) {
+                mView.hideLoading(true);
+                // Undoes the page advance from a failed load more, so the retry asks for the same
+                // page. The page never drops below 1.
+                if (mPage > 1) mPage--;
+                if (mIsRefresh) {
+                    mView.onRefreshFailed(errorMessage);
+                } else {
+                    mView.onLoadMoreFailed(errorMessage);
+                }
+            }
+        }, map);
+    }
+
+    /**
+     * Call this before initData. Until then mTid stays 0 and is sent as "0".
+     */
+    @Override
+    public void setTid(long tid) {
+        this.mTid = tid;
+    }
+}

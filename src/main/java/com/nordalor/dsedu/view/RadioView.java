@@ -1,0 +1,188 @@
+package com.nordalor.dsedu.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.nordalor.dsedu.R;
+import com.nordalor.dsedu.base.BaseViewHolder;
+import com.nordalor.dsedu.data.ExpertItem;
+
+import java.util.List;
+
+/**
+ * Three-column grid of ExpertItem entries with one entry marked selected, compared by id; cells
+ * use view_radio_item.
+ */
+public class RadioView extends CategoryGridView {
+
+    private MyAdatpter mAdapter;
+
+    public RadioView(Context context) {
+        super(context);
+    }
+
+    public RadioView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public RadioView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+
+        mAdapter = new MyAdatpter(getContext());
+        setLayoutManager(new GridLayoutManager(getContext(), 3));
+        setNestedScrollingEnabled(false);
+        setAdapter(mAdapter);
+
+    }
+
+    /**
+     * Call only after onFinishInflate; mAdapter is null before that. The passed list replaces the
+     * current one.
+     */
+    public void addData(List<ExpertItem> datas) {
+        mAdapter.addData(datas);
+    }
+
+    /**
+     * Before any tap this returns the placeholder with id 0, not an item from the list.
+     */
+    public ExpertItem getSeclectItem(){
+        return mAdapter.getSeclectItem();
+    }
+
+    private static class MyAdatpter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+        private Context mContext;
+        private List<ExpertItem> mExpertItems;
+        private ExpertItem mSeclectItem;
+
+        public MyAdatpter(Context context) {
+            mContext = context;
+            // Placeholder selection with id 0: an item whose id is 0 shows as selected before any
+            // tap.
+            mSeclectItem = new ExpertItem(0, "");
+        }
+
+        public void addData(List<ExpertItem> datas) {
+            // Keeps the caller's list object itself; later changes to it show on the next rebind.
+            mExpertItems = datas;
+            notifyDataSetChanged();
+        }
+
+        public ExpertItem getSeclectItem() {
+            return mSeclectItem;
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View view = LayoutInflater.from(mContext).inflate(R.layout.view_radio_item, parent, false);
+            ExpertViewHolder holder = new ExpertViewHolder(view);
+            // One shared callback for every holder keeps a single selection across the grid.
+            holder.setICallBack(mICallback);
+            return holder;
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            if (holder == null || !(holder instanceof BaseViewHolder)) {
+                return;
+            }
+            final ExpertItem expertItem = getItem(position);
+            // Matched by id, so a reloaded list with equal ids keeps the highlight.
+            boolean isSelect = expertItem != null && mSeclectItem != null && expertItem.id == mSeclectItem.id;
+            ((BaseViewHolder) holder).update(expertItem, position, 0, isSelect);
+        }
+
+        @Override
+        public int getItemCount() {
+            return mExpertItems != null ? mExpertItems.size() : 0;
+        }
+
+        private ExpertItem getItem(int position) {
+            if (mExpertItems != null && position >= 0 && position < mExpertItems.size()) {
+                return mExpertItems.get(position);
+            }
+            return null;
+        }
+
+        private ExpertViewHolder.ICallback mICallback = new ExpertViewHolder.ICallback() {
+            @Override
+            public void onSelectChanged(ExpertItem expertItem, boolean isSeclect) {
+                // A tap always selects; tapping the selected item again does not clear it.
+                mSeclectItem = expertItem;
+                // Full rebind so the previously selected cell also returns to the normal
+                // background.
+                notifyDataSetChanged();
+            }
+        };
+
+        private static class ExpertViewHolder extends BaseViewHolder {
+            private ImageView mImageView;
+            private TextView mTextView;
+
+            /**
+             * Item from the latest bind; the click reports it, so it follows view recycling.
+             */
+            private ExpertItem mExpertItem;
+
+            private ICallback mICallBack;
+
+            public void setICallBack(ICallback mICallBack) {
+                this.mICallBack = mICallBack;
+            }
+
+            public ExpertViewHolder(View itemView) {
+                super(itemView);
+                onFinishInflate(itemView);
+                itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        if (mICallBack != null) {
+                            mICallBack.onSelectChanged(mExpertItem, true);
+                        }
+                    }
+                });
+            }
+
+            private void onFinishInflate(View itemView) {
+                mImageView = (ImageView) itemView.findViewById(R.id.view_feed_image);
+                mTextView = (TextView) itemView.findViewById(R.id.view_feed_title);
+            }
+
+            @Override
+            public void update(Object data, int position, int bind, boolean isSelect) {
+                // A null from an out-of-range getItem leaves the holder's previous content in
+                // place.
+                if (!(data instanceof ExpertItem)) {
+                    return;
+                }
+                mExpertItem = (ExpertItem) data;
+
+                if (isSelect) {
+                    mImageView.setBackgroundResource(R.drawable.ic_tab_agent_service_selected);
+                } else {
+                    mImageView.setBackgroundResource(R.drawable.ic_tab_agent_service_normal);
+                }
+                mTextView.setText(mExpertItem.nickName);
+            }
+
+            public interface ICallback {
+                void onSelectChanged(ExpertItem expertItem, boolean isSeclect);
+            }
+        }
+
+    }
+}
