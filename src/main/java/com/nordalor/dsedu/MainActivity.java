@@ -451,7 +451,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
      * missing banner, type 5 or a request error continues with checkVersion().
      */
     private void getGeneralActivity() {
-        CommApiWrapper.getInstance().getUpWinLatest().compose(RxAdapter.<BannerItem>schedulersTransformer()).subscribe(new Observer<Optional2<BannerItem>>() {
+        CommApiWrapper.getInstance().getUpWinLatest().compose(RxAdapter.schedulersTransformer()).subscribe(new Observer<Optional2<BannerItem>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 mCompositeDisposable.add(d);
@@ -485,7 +485,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
      * or an error just ends here and never continues to the version check.
      */
     private void getGeneralActivity(int id) {
-        CommApiWrapper.getInstance().getUpWin(id).compose(RxAdapter.<BannerItem>schedulersTransformer()).subscribe(new Observer<Optional2<BannerItem>>() {
+        CommApiWrapper.getInstance().getUpWin(id).compose(RxAdapter.schedulersTransformer()).subscribe(new Observer<Optional2<BannerItem>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 mCompositeDisposable.add(d);
@@ -765,7 +765,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         HashMap<String, String> params = new HashMap<>();
         params.put("uid", String.valueOf(AccountUtils.getUserId()));
         CommApiWrapper.getInstance().getSetAreaState(params)
-                .compose(RxAdapter.<Integer>schedulersTransformer()).subscribe(new Observer<Optional2<Integer>>() {
+                .compose(RxAdapter.schedulersTransformer()).subscribe(new Observer<Optional2<Integer>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 mCompositeDisposable.add(d);
@@ -804,7 +804,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
             HashMap<String, String> params = new HashMap<>();
             params.put("frontUserId", String.valueOf(AccountUtils.getUserId()));
             CommApiWrapper.getInstance().getAddress(params)
-                    .compose(RxAdapter.<List<MyAddressItem>>schedulersTransformer()).subscribe(new Observer<Optional2<List<MyAddressItem>>>() {
+                    .compose(RxAdapter.schedulersTransformer()).subscribe(new Observer<Optional2<List<MyAddressItem>>>() {
                 @Override
                 public void onSubscribe(Disposable d) {
                     mCompositeDisposable.add(d);
@@ -2202,7 +2202,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         params.put("uid", String.valueOf(AccountUtils.getUserId()));
         params.put("area", charSequence.toString());
         CommApiWrapper.getInstance().updateArea(params)
-                .compose(RxAdapter.<Object>schedulersTransformer()).subscribe(new Observer<Optional2<Object>>() {
+                .compose(RxAdapter.schedulersTransformer()).subscribe(new Observer<Optional2<Object>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 mCompositeDisposable.add(d);

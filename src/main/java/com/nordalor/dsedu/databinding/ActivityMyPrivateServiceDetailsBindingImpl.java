@@ -129,6 +129,11 @@ public class ActivityMyPrivateServiceDetailsBindingImpl extends ActivityMyPrivat
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         synchronized(this) {
             // No view depends on a variable, so clearing the flag is all a pass does.

@@ -80,6 +80,11 @@ public class ActivityNetdiscTagBindingImpl extends ActivityNetdiscTagBinding  {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         synchronized(this) {
             // No views depend on variables, so a pass only clears the flag. After that,

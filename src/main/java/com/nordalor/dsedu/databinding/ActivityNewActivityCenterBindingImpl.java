@@ -78,6 +78,11 @@ public class ActivityNewActivityCenterBindingImpl extends ActivityNewActivityCen
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         synchronized(this) {
             // Clearing the flag makes hasPendingBindings return false until the next

@@ -128,6 +128,6 @@ public abstract class ViewIdentityInfoHeadListItemBinding extends ViewDataBindin
   @Deprecated
   public static ViewIdentityInfoHeadListItemBinding bind(@NonNull View view,
       @Nullable Object component) {
-    return ViewDataBinding.<ViewIdentityInfoHeadListItemBinding>bind(component, view, R.layout.view_identity_info_head_list_item);
+    return (ViewIdentityInfoHeadListItemBinding)bind(component, view, R.layout.view_identity_info_head_list_item);
   }
 }

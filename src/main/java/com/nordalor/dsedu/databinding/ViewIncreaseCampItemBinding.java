@@ -90,6 +90,6 @@ public abstract class ViewIncreaseCampItemBinding extends ViewDataBinding {
   @Deprecated
   public static ViewIncreaseCampItemBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must be the root inflated from view_increase_camp_item.
-    return ViewDataBinding.<ViewIncreaseCampItemBinding>bind(component, view, R.layout.view_increase_camp_item);
+    return (ViewIncreaseCampItemBinding)bind(component, view, R.layout.view_increase_camp_item);
   }
 }

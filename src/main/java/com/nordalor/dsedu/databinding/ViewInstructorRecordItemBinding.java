@@ -82,6 +82,6 @@ public abstract class ViewInstructorRecordItemBinding extends ViewDataBinding {
   public static ViewInstructorRecordItemBinding bind(@NonNull View view,
       @Nullable Object component) {
     // The view must be the root inflated from view_instructor_record_item.
-    return ViewDataBinding.<ViewInstructorRecordItemBinding>bind(component, view, R.layout.view_instructor_record_item);
+    return (ViewInstructorRecordItemBinding)bind(component, view, R.layout.view_instructor_record_item);
   }
 }

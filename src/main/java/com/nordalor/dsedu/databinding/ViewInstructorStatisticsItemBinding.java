@@ -104,6 +104,6 @@ public abstract class ViewInstructorStatisticsItemBinding extends ViewDataBindin
   public static ViewInstructorStatisticsItemBinding bind(@NonNull View view,
       @Nullable Object component) {
     // The view must be the root inflated from view_instructor_statistics_item.
-    return ViewDataBinding.<ViewInstructorStatisticsItemBinding>bind(component, view, R.layout.view_instructor_statistics_item);
+    return (ViewInstructorStatisticsItemBinding)bind(component, view, R.layout.view_instructor_statistics_item);
   }
 }

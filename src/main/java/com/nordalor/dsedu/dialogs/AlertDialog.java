@@ -1,5 +1,6 @@
 package com.nordalor.dsedu.dialogs;
 
+import com.nordalor.dsedu.R;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;

@@ -1,5 +1,6 @@
 package com.nordalor.dsedu.dialogs;
 
+import com.nordalor.dsedu.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;

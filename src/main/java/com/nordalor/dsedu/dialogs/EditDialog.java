@@ -1,5 +1,6 @@
 package com.nordalor.dsedu.dialogs;
 
+import com.nordalor.dsedu.R;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.os.Bundle;

@@ -35,6 +35,7 @@ import com.nordalor.dsedu.event.ShowClassAudioEvent;
 import com.nordalor.dsedu.event.ShowPaymentEvent;
 import com.nordalor.dsedu.event.ShowPracticeBookEvent;
 import com.nordalor.dsedu.manager.AutoAudioManager;
+import com.nordalor.dsedu.module.video.utils.VideoProxyCacheUtil;
 import com.nordalor.dsedu.play.ManagedMediaPlayer.Status;
 import com.nordalor.dsedu.provider.AppProvider;
 import com.nordalor.dsedu.retrofit2.apiwarpper.CommApiWrapper;
@@ -133,7 +134,7 @@ public class ExoAudioPlayer implements Player.EventListener {
         // acquired in start() and released in pause() and release().
         wifiLock = ((WifiManager) MainApplication.getInstance().getApplicationContext().getSystemService(Context.WIFI_SERVICE)).createWifiLock(WifiManager.WIFI_MODE_FULL, "mylock");
         audioFocusManager = new AudioFocusManager(MainApplication.getInstance());
-        proxy = HttpProxyCacheUtil.getAudioProxy();
+        proxy = VideoProxyCacheUtil.getAudioProxy();
         Handler.Callback callback = new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
@@ -737,7 +738,7 @@ public class ExoAudioPlayer implements Player.EventListener {
         wifiLock = null;
         audioFocusManager = null;
         if (proxy != null) {
-            HttpProxyCacheUtil.shutdown();
+            VideoProxyCacheUtil.shutdown();
             proxy = null;
         }
         BasePlayReceiver.sendBroadcastPlayStatus(MainApplication.getInstance());

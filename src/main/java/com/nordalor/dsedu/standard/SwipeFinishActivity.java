@@ -1,5 +1,6 @@
 package com.nordalor.dsedu.standard;
 
+import com.nordalor.dsedu.R;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 

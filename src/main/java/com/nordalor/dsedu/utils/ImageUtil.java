@@ -99,7 +99,7 @@ public class ImageUtil {
         Uri appUri = null;
         if(fragment != null && SdkVersionUtils.checkedAndroid_Q()){
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE); // 启动系统相机Intent
-            appUri = MediaUtils.createImageUri(MainApplication.getInstance(),null);
+            appUri = MediaUtils.createImageUri(MainApplication.getInstance(), null, null);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, appUri);
             fragment.startActivityForResult(intent, requestCode);// 启动系统相机
         }
@@ -113,7 +113,7 @@ public class ImageUtil {
         Uri appUri = null;
         if(mActivity != null && SdkVersionUtils.checkedAndroid_Q()){
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE); // 启动系统相机Intent
-            appUri = MediaUtils.createImageUri(MainApplication.getInstance(),null);
+            appUri = MediaUtils.createImageUri(MainApplication.getInstance(), null, null);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, appUri);
             mActivity.startActivityForResult(intent, requestCode);// 启动系统相机
         }

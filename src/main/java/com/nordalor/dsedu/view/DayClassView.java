@@ -325,7 +325,7 @@ public class DayClassView extends LinearLayout {
             mView_day_banner2.setUserInputEnabled(false);
             mView_day_banner2.setAdapter(new TopLineAdapter(mAudioItems.subList(1, mAudioItems.size())))
                     .setOrientation(Banner.VERTICAL)
-                    .setDelayTime(4000)
+                    .setLoopTime(4000)
                     .setOnBannerListener((data, position) -> {
                         if (data instanceof AudioItem) {
                             AudioDetailsActivity.audioClassShow(mContext, (AudioItem) data, mType, 0, (ArrayList<AudioItem>) mAudioItems);

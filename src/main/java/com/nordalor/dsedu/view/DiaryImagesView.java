@@ -58,7 +58,7 @@ public class DiaryImagesView extends CategoryGridView {
         setLayoutManager(new GridLayoutManager(getContext(), 3));
         // Adds a 2dp gap between tiles.
         addItemDecoration(new SpaceGridItemDecoration(getResources().getDimensionPixelOffset(R.dimen.dp_2)));
-        mMyAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<String>() {
+        mMyAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position, long rowId) {
                 // KEY_JUMP opens the details page only when the attached object is a
@@ -151,7 +151,7 @@ public class DiaryImagesView extends CategoryGridView {
         @Override
         protected RecyclerView.ViewHolder onCreateDefaultViewHolder(ViewGroup parent, int viewType) {
             View view = mInflater.inflate(R.layout.view_diary_images_list_item, parent, false);
-            return new BaseRecyclerViewHolder<String>(view);
+            return new BaseRecyclerViewHolder(view);
         }
 
         @Override
@@ -159,7 +159,7 @@ public class DiaryImagesView extends CategoryGridView {
             if (!(holder instanceof BaseRecyclerViewHolder)) {
                 return;
             }
-            BaseRecyclerViewHolder<String> vh = (BaseRecyclerViewHolder) holder;
+            BaseRecyclerViewHolder vh = (BaseRecyclerViewHolder) holder;
             ImageView viewIcon = vh.getView(R.id.view_iv_diary_image);
             TextView viewNumberMessage = vh.getView(R.id.view_tv_diary_images_number);
             ImageLoaderUtil.loadRoundedImage(Glide.with(mContext), viewIcon, data, mContext.getResources().getDimensionPixelSize(R.dimen.dp_2));

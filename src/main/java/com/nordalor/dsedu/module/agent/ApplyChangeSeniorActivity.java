@@ -573,7 +573,7 @@ public class ApplyChangeSeniorActivity extends BaseMvvmActivity<ActivityApplyCha
         if (isShow) {
             showLoadingDialog("");
         }
-        CommApiWrapper.getInstance().addRecommenderApply(maps).compose(RxAdapter.<Object>schedulersTransformer())
+        CommApiWrapper.getInstance().addRecommenderApply(maps).compose(RxAdapter.schedulersTransformer())
                 .subscribe(new Observer<Optional2<Object>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -618,7 +618,7 @@ public class ApplyChangeSeniorActivity extends BaseMvvmActivity<ActivityApplyCha
         showCommonLoadingDialog("");
         // The button label changes before the lookup, whatever its outcome.
         mBinding.viewMbtSubmit.setText(R.string.common_reconfirm);
-        CommApiWrapper.getInstance().getUserInfoTel(tel).compose(RxAdapter.<UserItem>schedulersTransformer())
+        CommApiWrapper.getInstance().getUserInfoTel(tel).compose(RxAdapter.schedulersTransformer())
                 .subscribe(new Observer<Optional2<UserItem>>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -216,7 +216,7 @@ public class ServiceQuestionnaireActivity extends BaseNavigationActivity {
 
                 TopicsInfoItem.OptionlistBean optionlistBean = items.get(items.keyAt(i));
                 if (optionlistBean != null) {
-                    idSet.add(optionlistBean.getId());
+                    idSet.add((long) optionlistBean.getId());
                 }
             }
         }

@@ -202,7 +202,7 @@ public class CampPeriodDetailsActivity extends BaseNavigationActivity implements
         map.put("teamName", text);
         CommApiWrapper.getInstance()
                 .addTeam(map)
-                .compose(RxAdapter.<Integer>schedulersTransformer())
+                .compose(RxAdapter.schedulersTransformer())
                 .subscribe(new Observer<Optional2<Integer>>() {
                     @Override
                     public void onSubscribe(@io.reactivex.annotations.NonNull Disposable d) {

@@ -1283,7 +1283,7 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
         map.put("practiceType", String.valueOf(1));
 
         CommApiWrapper.getInstance().getBookPracticeList(map)
-                .compose(RxAdapter.<Entities.PracticeCommentBean>schedulersTransformer())
+                .compose(RxAdapter.schedulersTransformer())
                 .subscribe(new Observer<Optional2<Entities.PracticeCommentBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -1440,7 +1440,7 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
         params.put("bid", String.valueOf(mNewkBookItem.id));
         params.put("uid", String.valueOf(AccountUtils.getUserId()));
         CommApiWrapper.getInstance().getBookQuestion(params)
-                .compose(RxAdapter.<EvaluationTopicsItem>schedulersTransformer())
+                .compose(RxAdapter.schedulersTransformer())
                 .subscribe(new Observer<Optional2<EvaluationTopicsItem>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -2128,7 +2128,7 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
         params.put("uid", String.valueOf(AccountUtils.getUserId()));
         showLoadingDialog("");
         CommApiWrapper.getInstance().scoreExchangeCourse(params)
-                .compose(RxAdapter.<Object>schedulersTransformer())
+                .compose(RxAdapter.schedulersTransformer())
                 .subscribe(new Observer<Optional2<Object>>() {
                     @Override
                     public void onSubscribe(Disposable d) {

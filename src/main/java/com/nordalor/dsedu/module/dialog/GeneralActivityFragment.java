@@ -131,7 +131,7 @@ public class GeneralActivityFragment extends BaseCommonFragment implements View.
                             if (!TextUtils.isEmpty(mBannerItem.getUrl())) {
                                 req.path = "pages/send/send?url=" + URLEncoder.encode(mBannerItem.getUrl(), "UTF-8");
                             }
-                            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+                            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
                             api.sendReq(req);
                         }
 

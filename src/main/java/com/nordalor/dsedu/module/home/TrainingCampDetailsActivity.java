@@ -224,7 +224,7 @@ public class TrainingCampDetailsActivity extends BaseMvvmActivity<ActivityTraini
                 // ms.
                 mBinding.viewBannerPay.setUserInputEnabled(false);
                 mBinding.viewBannerPay.setAdapter(new TopLineAdapter(list)).setOrientation(Banner.VERTICAL)
-                        .setDelayTime(4000);
+                        .setLoopTime(4000);
             }
         });
     }

@@ -186,7 +186,7 @@ public class ConsultingPayActivity extends BackActivity implements PayEntry.OnPa
         keyMap.put("num", String.valueOf(mNewQuantity));
         // Only one teacher id is ever added, so "tids" carries a single id.
         Set<Long> tids = new HashSet<>();
-        tids.add(mTeacherItem.getId());
+        tids.add((long) mTeacherItem.getId());
         String parameter = Utils.getParameter(tids);
         if (!TextUtils.isEmpty(parameter)) {
             keyMap.put("tids", String.valueOf(parameter));

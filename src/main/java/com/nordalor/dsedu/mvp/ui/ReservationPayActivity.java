@@ -292,7 +292,7 @@ public class ReservationPayActivity extends BackActivity implements PayEntry.OnP
         // "tids" is omitted when the set yields an empty string.
         if (mAdvisoryTeacherItems == null) return;
         HashMap<String, String> params = new HashMap<>();
-        int userId = AccountUtils.getUserId();
+        int userId = (int) AccountUtils.getUserId();
         params.put("userId", String.valueOf(userId));
         params.put("payType", String.valueOf(2));
         Set teacherIDs = new HashSet<>();

@@ -21,7 +21,7 @@ public class ExpertListModel extends BaseModel {
      */
     public Observable<Optional2<List<ExpertItem>>> getProfessorList(){
         return mCommApiWrapper.getProfessorList()
-                .compose(RxAdapter.<List<ExpertItem>>schedulersTransformer());
+                .compose(RxAdapter.schedulersTransformer());
     }
 
 }

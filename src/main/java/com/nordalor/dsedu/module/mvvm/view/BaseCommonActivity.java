@@ -27,7 +27,7 @@ import java.util.List;
  * activity_base_common, and the ViewModel's loading, empty, error and success events switch the
  * LoadSir status pages.
  */
-public abstract class BaseCommonActivity<DB extends ViewDataBinding, VM extends BaseViewModel> extends BaseActivity implements IBaseView {
+public abstract class BaseCommonActivity<DB extends ViewDataBinding, VM extends BaseViewModel<?>> extends BaseActivity implements IBaseView {
 
     protected VM mViewModel;
     protected DB mBinding;

@@ -27,7 +27,7 @@ import java.util.List;
  * mvvmActivity对象的基类
  * classname：BaseMvvmActivity.java
  */
-public abstract class BaseMvvmActivity<DB extends ViewDataBinding, VM extends BaseViewModel> extends BackActivity implements IBaseView {
+public abstract class BaseMvvmActivity<DB extends ViewDataBinding, VM extends BaseViewModel<?>> extends BackActivity implements IBaseView {
 
     /**
      * 绑定ViewModel

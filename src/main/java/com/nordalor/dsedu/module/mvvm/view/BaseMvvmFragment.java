@@ -34,7 +34,7 @@ import java.util.List;
  * 所有MVVM的Fragment的基类Fragment
  * classname：BaseMvvmFragment.java
  */
-public abstract class BaseMvvmFragment<DB extends ViewDataBinding, VM extends BaseViewModel> extends Fragment implements IBaseView {
+public abstract class BaseMvvmFragment<DB extends ViewDataBinding, VM extends BaseViewModel<?>> extends Fragment implements IBaseView {
 
     /**
      * 绑定ViewModel

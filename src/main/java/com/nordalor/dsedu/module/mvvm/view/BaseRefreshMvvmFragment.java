@@ -14,7 +14,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
  * 数据下拉刷新上拉加载更多
  * classname：BaseRefreshMvvmFragment.java
  */
-public abstract class BaseRefreshMvvmFragment<DB extends ViewDataBinding, VM extends BaseRefreshViewModel, T> extends BaseMvvmFragment<DB, VM> implements OnRefreshLoadMoreListener {
+public abstract class BaseRefreshMvvmFragment<DB extends ViewDataBinding, VM extends BaseRefreshViewModel<?, T>, T> extends BaseMvvmFragment<DB, VM> implements OnRefreshLoadMoreListener {
 
     /**
      * 加载的内容成功的回调

@@ -15,7 +15,7 @@ import com.nordalor.dsedu.mvp.base.BaseRecyclerAdapter;
 /**
  * 通用带下拉刷新的Fragment
  */
-public abstract class CommonRefreshFragment<VM extends BaseRefreshViewModel, T, D> extends BaseRefreshMvvmFragment<FragmentCommonRecyclerListBinding, VM, T> {
+public abstract class CommonRefreshFragment<VM extends BaseRefreshViewModel<?, T>, T, D> extends BaseRefreshMvvmFragment<FragmentCommonRecyclerListBinding, VM, T> {
 
 
     protected BaseRecyclerAdapter<D> mAdapter;

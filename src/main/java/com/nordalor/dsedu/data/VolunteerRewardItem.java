@@ -1,0 +1,7 @@
+package com.nordalor.dsedu.data;
+
+import java.io.Serializable;
+
+public class VolunteerRewardItem implements Serializable {
+
+}

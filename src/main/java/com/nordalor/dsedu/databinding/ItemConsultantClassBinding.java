@@ -1,0 +1,77 @@
+package com.nordalor.dsedu.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.nordalor.dsedu.R;
+
+/**
+ * Typed view references for R.layout.item_consultant_class.
+ */
+public abstract class ItemConsultantClassBinding extends ViewDataBinding {
+  @NonNull
+  public final ImageView ivImg;
+
+  @NonNull
+  public final TextView tvAuthor;
+
+  @NonNull
+  public final TextView tvJoinCount;
+
+  @NonNull
+  public final TextView tvPrice;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  protected ItemConsultantClassBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView ivImg, TextView tvAuthor, TextView tvJoinCount, TextView tvPrice, TextView tvTitle) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.ivImg = ivImg;
+    this.tvAuthor = tvAuthor;
+    this.tvJoinCount = tvJoinCount;
+    this.tvPrice = tvPrice;
+    this.tvTitle = tvTitle;
+  }
+
+  @NonNull
+  public static ItemConsultantClassBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemConsultantClassBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ItemConsultantClassBinding>inflateInternal(inflater, R.layout.item_consultant_class, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ItemConsultantClassBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemConsultantClassBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ItemConsultantClassBinding>inflateInternal(inflater, R.layout.item_consultant_class, null, false, component);
+  }
+
+  public static ItemConsultantClassBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ItemConsultantClassBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ItemConsultantClassBinding)bind(component, view, R.layout.item_consultant_class);
+  }
+}

@@ -1,0 +1,128 @@
+package com.nordalor.dsedu.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.nordalor.dsedu.BR;
+import com.nordalor.dsedu.R;
+import com.nordalor.dsedu.data.CampItem;
+
+/**
+ * Writes campItem into the views; the views with ids are left to the callers.
+ */
+public class ViewMyParticipationItemBindingImpl extends ViewMyParticipationItemBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.view_cv_cmap_learn, 2);
+        sViewsWithIds.put(R.id.view_ic_camp_book_cover, 3);
+        sViewsWithIds.put(R.id.view_tv_my_camp_title, 4);
+        sViewsWithIds.put(R.id.view_tv_camp_state, 5);
+        sViewsWithIds.put(R.id.view_tv_camp_listen, 6);
+        sViewsWithIds.put(R.id.view_card_test, 7);
+    }
+    @NonNull
+    private final LinearLayout mboundView0;
+    @NonNull
+    private final TextView mboundView1;
+
+    public ViewMyParticipationItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+    }
+    private ViewMyParticipationItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (CardView) bindings[7]
+            , (CardView) bindings[2]
+            , (ImageView) bindings[3]
+            , (TextView) bindings[6]
+            , (TextView) bindings[5]
+            , (TextView) bindings[4]
+            );
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.mboundView1 = (TextView) bindings[1];
+        this.mboundView1.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (BR.campItem == variableId) {
+            setCampItem((CampItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
+    public void setCampItem(@Nullable CampItem campItem) {
+        this.mCampItem = campItem;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.campItem);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        CampItem campItem = mCampItem;
+        if ((dirtyFlags & 0x3L) != 0) {
+            String campItemSummary = null;
+            if (campItem != null) {
+                campItemSummary = campItem.getSummary();
+            }
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, campItemSummary);
+        }
+    }
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): campItem
+        flag 1 (0x2L): null
+    flag mapping end*/
+}

@@ -1,0 +1,33 @@
+package com.nordalor.dsedu.module.base;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.nordalor.dsedu.mvp.base.BaseRecyclerViewHolder;
+
+/**
+ * BaseRecyclerViewHolder for a data-binding row layout.
+ */
+public class BaseBindingViewHolder extends BaseRecyclerViewHolder {
+
+    private ViewDataBinding mBinding;
+
+    public BaseBindingViewHolder(View itemView) {
+        super(itemView);
+    }
+
+    /**
+     * The binding of the row, created on first use. The row layout must be a data-binding layout.
+     */
+    public ViewDataBinding getBinding() {
+        if (mBinding == null) {
+            mBinding = DataBindingUtil.getBinding(itemView);
+            if (mBinding == null) {
+                mBinding = DataBindingUtil.bind(itemView);
+            }
+        }
+        return mBinding;
+    }
+}

@@ -1,0 +1,7 @@
+package com.baidu.mapapi.map;
+
+/**
+ * Stand-in for Baidu Map's OverlayOptions: something drawn over the map.
+ */
+public abstract class OverlayOptions {
+}
