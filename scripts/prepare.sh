@@ -28,7 +28,7 @@ rm -rf target/aar-classes/META-INF
 cp -r target/aar-classes/. target/classes/
 rm -rf target/generated-sources/r; mkdir -p target/generated-sources/r
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
-  -S src/main/res "${resargs[@]}" \
+  -S src/main/res "${resargs[@]}" -A src/main/assets \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J target/generated-sources/r -F target/resources.ap_

@@ -6,7 +6,11 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.nordalor.dsedu.data.DownloadInfo;
+import com.nordalor.dsedu.manager.AddressManager;
+import com.nordalor.dsedu.manager.AutoAudioManager;
+import com.nordalor.dsedu.manager.CheckUpdateManager;
 import com.nordalor.dsedu.module.video.utils.VideoProxyCacheUtil;
+import com.nordalor.dsedu.play.PlayStatusManger;
 import com.nordalor.dsedu.utils.AccountUtils;
 import com.nordalor.dsedu.utils.Logger;
 import com.nordalor.dsedu.utils.PreferencesUtils;
@@ -58,6 +62,10 @@ public class MainApplication extends Application {
         sInstance = this;
         PreferencesUtils.init(this);
         AccountUtils.init(this);
+        new CheckUpdateManager(this);
+        new PlayStatusManger(this);
+        new AddressManager(this);
+        new AutoAudioManager(this);
         registerActivityLifecycleCallbacks(new StackCallbacks());
         ThirdPartyUtils.preInit(this);
         // Without consent the SDKs wait for PrivacyUtil, which calls initSdk after the user agrees.

@@ -8,31 +8,29 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.view.View;
 
+import com.nordalor.dsedu.data.UserItem;
+import com.nordalor.dsedu.utils.AccountUtils;
 import com.nordalor.dsedu.utils.PreferencesUtils;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
+/**
+ * Job 1: the start from the launcher.
+ */
+public class StartTest extends AppTest {
 
     @Test
-    public void firstStartAsksForPrivacyConsent() {
+    public void firstStartAsksForConsentThenShowsTheGuide() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof MainApplication);
-        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = launch();
 
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(dialog);
-        assertTrue(dialog.isShowing());
+        Dialog dialog = latestDialog();
         assertFalse(PreferencesUtils.isPrivacyTips());
-        View message = dialog.findViewById(R.id.view_privacy_tips_message);
-        assertNotNull(message);
-        assertEquals(View.VISIBLE, message.getVisibility());
-        controller.destroy();
+        dialog.findViewById(R.id.view_tv_privacy_consent).performClick();
+
+        assertTrue(PreferencesUtils.isPrivacyTips());
+        assertTrue(PreferencesUtils.isGuide());
+        follow(splash, GuidePagesActivity.class);
     }
 }

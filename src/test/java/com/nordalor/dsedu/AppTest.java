@@ -1,0 +1,266 @@
+package com.nordalor.dsedu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.nordalor.dsedu.data.UserItem;
+import com.nordalor.dsedu.retrofit2.HttpRetrofitClient;
+import com.nordalor.dsedu.retrofit2.UploadRetrofitClient;
+import com.nordalor.dsedu.utils.AccountUtils;
+import com.nordalor.dsedu.utils.PreferencesUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.io.Reader;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.StubServer;
+
+/**
+ * Runs the app under Robolectric against the backend stand-in: each test gets a server with the
+ * records of {@link #dataFile()} on this machine, and the app is pointed at it by its base URLs.
+ * The helpers start the app from its launcher and follow the screens it opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    private static final long TIMEOUT_MS = 10000L;
+
+    /**
+     * One port for the whole run: the app's API client keeps the address of its first request.
+     */
+    private static int sPort;
+
+    protected StubServer server;
+
+    /**
+     * The backend's records for this test class.
+     */
+    protected String dataFile() {
+        return "src/test/resources/data/app.json";
+    }
+
+    @Before
+    public void startBackend() throws IOException {
+        if (sPort == 0) {
+            try (ServerSocket socket = new ServerSocket(0)) {
+                sPort = socket.getLocalPort();
+            }
+        }
+        server = StubServer.start(Paths.get(dataFile()), sPort);
+        HttpRetrofitClient.BASE_URL_DEFAULT = server.baseUrl();
+        UploadRetrofitClient.BASE_URL_DEFAULT = server.baseUrl();
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    /**
+     * Records the consent and the guide as on an earlier launch, and the user of the data file
+     * with the given id as signed in, the way the login screen stores them.
+     */
+    protected void signIn(long userId) throws IOException {
+        PreferencesUtils.setPrivacyTips(true);
+        PreferencesUtils.saveGuide(true);
+        JsonObject user = record("users", userId);
+        AccountUtils.inserUserCache(new Gson().fromJson(user, UserItem.class));
+        AccountUtils.saveToken(user.get("token").getAsString());
+    }
+
+    /**
+     * Starts the launcher activity of the manifest, as Android does when the user taps the icon.
+     */
+    protected SplashActivity launch() {
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertNotNull(intent);
+        assertEquals(SplashActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+    }
+
+    /**
+     * Signs the user in and starts the app; returns the main screen it opens.
+     */
+    protected MainActivity startSignedIn(long userId) throws IOException {
+        signIn(userId);
+        return follow(launch(), MainActivity.class);
+    }
+
+    /**
+     * Waits until the activity starts another one, checks its class and starts it.
+     */
+    protected <T extends Activity> T follow(Activity from, Class<T> expected) {
+        Intent next = waitForNextActivity(from);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    protected Intent waitForNextActivity(Activity from) {
+        final Intent[] next = new Intent[1];
+        waitUntil("an activity started by " + from.getClass().getSimpleName(), () -> {
+            next[0] = shadowOf(from).getNextStartedActivity();
+            return next[0] != null;
+        });
+        return next[0];
+    }
+
+    /**
+     * Runs the main looper until the condition holds: requests run on Rx threads and post their
+     * answers to the main thread. The looper's clock moves on with each round, so delayed posts
+     * come due.
+     */
+    protected void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + TIMEOUT_MS;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                fail("interrupted");
+            }
+        }
+    }
+
+    /**
+     * Waits until a shown view of the activity's window holds the text.
+     */
+    protected TextView waitForText(Activity activity, String text) {
+        return waitForText(activity.getWindow().getDecorView(), text);
+    }
+
+    protected TextView waitForText(View root, String text) {
+        final TextView[] found = new TextView[1];
+        waitUntil("the text \"" + text + "\" in " + texts(root), () -> {
+            found[0] = findText(root, text);
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /**
+     * The shown view whose text contains the given text, or null.
+     */
+    protected static TextView findText(View root, String text) {
+        if (root instanceof TextView && root.isShown()
+                && String.valueOf(((TextView) root).getText()).contains(text)) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The texts of the shown text views, in layout order.
+     */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collectTexts(root, out);
+        return out;
+    }
+
+    private static void collectTexts(View view, List<String> out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) {
+                out.add(text.toString());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    /**
+     * Clicks the shown view with the text, or the nearest clickable view around it.
+     */
+    protected void clickText(Activity activity, String text) {
+        clickText(activity.getWindow().getDecorView(), text);
+    }
+
+    protected void clickText(View root, String text) {
+        View view = waitForText(root, text);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected Dialog latestDialog() {
+        waitUntil("a dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /**
+     * A record of the test's data file, as the backend holds it at the start.
+     */
+    protected JsonObject record(String collection, long id) throws IOException {
+        for (JsonElement element : records(collection)) {
+            JsonObject object = element.getAsJsonObject();
+            if (object.get("id").getAsLong() == id) {
+                return object;
+            }
+        }
+        throw new AssertionError("no " + collection + " record " + id + " in " + dataFile());
+    }
+
+    protected JsonArray records(String collection) throws IOException {
+        Path path = Paths.get(dataFile());
+        try (Reader reader = Files.newBufferedReader(path, StandardCharsets.UTF_8)) {
+            return new Gson().fromJson(reader, JsonObject.class).getAsJsonArray(collection);
+        }
+    }
+}
