@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
  */
 public class OrderInfoView extends LinearLayout {
     private TextView mTitleView;
-    private TextView mContentView;
+    protected TextView mContentView;
 
     public OrderInfoView(Context context) {
         super(context);
@@ -62,7 +62,7 @@ public class OrderInfoView extends LinearLayout {
         }
     }
 
-    private void ensureViews() {
+    protected void ensureViews() {
         if (mTitleView == null || mContentView == null) {
             findTextViews();
         }
