@@ -14,20 +14,22 @@ public class BaseBindingViewHolder extends BaseRecyclerViewHolder {
 
     private ViewDataBinding mBinding;
 
+    /**
+     * Binds the row here, while its root still carries the layout tag: BaseRecyclerAdapter puts
+     * the holder into the view's tag right after creating it.
+     */
     public BaseBindingViewHolder(View itemView) {
         super(itemView);
+        mBinding = DataBindingUtil.getBinding(itemView);
+        if (mBinding == null) {
+            mBinding = DataBindingUtil.bind(itemView);
+        }
     }
 
     /**
-     * The binding of the row, created on first use. The row layout must be a data-binding layout.
+     * The binding of the row. The row layout must be a data-binding layout.
      */
     public ViewDataBinding getBinding() {
-        if (mBinding == null) {
-            mBinding = DataBindingUtil.getBinding(itemView);
-            if (mBinding == null) {
-                mBinding = DataBindingUtil.bind(itemView);
-            }
-        }
         return mBinding;
     }
 }
