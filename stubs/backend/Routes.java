@@ -47,7 +47,7 @@ final class Routes {
             "POST user/scoreExchange save points !cost !uid cost=score type:2",
             "GET user/getAddress get addresses",
             "POST daily/editAddress save addresses !address !province !city",
-            "POST user/editAddress save addresses !address ~frontUserId",
+            "POST user/editAddress save addresses !address ~frontUserId tel=phone",
             "POST user/submitAddress save addresses !address",
             "POST user/exchangeBook save orders !realBookId !address kind:realBook state:0",
             "GET user/queryAddress get addresses",

@@ -1,0 +1,112 @@
+package com.nordalor.dsedu.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.nordalor.dsedu.AppTest;
+import com.nordalor.dsedu.MainActivity;
+import com.nordalor.dsedu.R;
+import com.nordalor.dsedu.SplashActivity;
+import com.nordalor.dsedu.manager.AddressManager;
+import com.nordalor.dsedu.mvp.ui.EditAddressActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Job 24: addresses and deliveries.
+ */
+public class AddressesTest extends AppTest {
+
+    @Override
+    protected String dataFile() {
+        return "src/test/resources/data/g-addresses.json";
+    }
+
+    /**
+     * Signs in and starts the app up to the main screen, which is only created (its tabs do not
+     * lay out yet); creating it loads the province/city/district lists into AddressManager.
+     * Returns the launcher activity to open the job's screen from.
+     */
+    private SplashActivity startToMain() throws Exception {
+        signIn(1);
+        SplashActivity splash = launch();
+        Intent main = waitForNextActivity(splash);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        Robolectric.buildActivity(MainActivity.class, main).create();
+        waitUntil("the regions to load", () -> AddressManager.getInstance().isTnitial());
+        return splash;
+    }
+
+    private EditAddressActivity openEditAddress(SplashActivity from) {
+        EditAddressActivity.show(from);
+        return follow(from, EditAddressActivity.class);
+    }
+
+    @Test
+    public void receiptAddressIsEditedWithTheRegionPicker() throws Exception {
+        SplashActivity splash = startToMain();
+        EditAddressActivity edit = openEditAddress(splash);
+        waitForText(edit, "上海市-上海市-徐汇区");
+        assertEquals("Demo Parent", text(edit, R.id.view_edit_name));
+        assertEquals("13800000001", text(edit, R.id.view_edit_tel));
+        assertEquals("88 Garden Road", text(edit, R.id.view_edit_address));
+
+        ((EditText) edit.findViewById(R.id.view_edit_tel)).setText("13900000002");
+        ((EditText) edit.findViewById(R.id.view_edit_address)).setText("5 River Lane");
+        edit.findViewById(R.id.view_layout_area).performClick();
+        List<NumberPicker> wheels = new ArrayList<>();
+        collectWheels(edit.getWindow().getDecorView(), wheels);
+        assertEquals(3, wheels.size());
+        assertEquals("北京市", wheels.get(0).getDisplayedValues()[wheels.get(0).getValue()]);
+        wheels.get(2).setValue(2);
+        clickText(edit, "确定");
+        waitForText(edit, "北京市-北京市-朝阳区");
+
+        clickText(edit, edit.getString(R.string.common_save));
+        waitUntil("the edit screen to close", edit::isFinishing);
+
+        EditAddressActivity again = openEditAddress(splash);
+        waitForText(again, "北京市-北京市-朝阳区");
+        assertEquals("13900000002", text(again, R.id.view_edit_tel));
+        assertEquals("5 River Lane", text(again, R.id.view_edit_address));
+    }
+
+    @Test
+    public void anInvalidPhoneIsRefused() throws Exception {
+        SplashActivity splash = startToMain();
+        EditAddressActivity edit = openEditAddress(splash);
+        waitForText(edit, "上海市-上海市-徐汇区");
+        ((EditText) edit.findViewById(R.id.view_edit_tel)).setText("12345");
+        clickText(edit, edit.getString(R.string.common_save));
+        assertEquals(edit.getString(R.string.info_edit_tel2), ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void collectWheels(View view, List<NumberPicker> out) {
+        if (view instanceof NumberPicker && view.isShown()) {
+            out.add((NumberPicker) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectWheels(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
