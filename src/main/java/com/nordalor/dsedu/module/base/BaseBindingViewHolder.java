@@ -21,7 +21,7 @@ public class BaseBindingViewHolder extends BaseRecyclerViewHolder {
     public BaseBindingViewHolder(View itemView) {
         super(itemView);
         mBinding = DataBindingUtil.getBinding(itemView);
-        if (mBinding == null) {
+        if (mBinding == null && itemView.getTag() instanceof String) {
             mBinding = DataBindingUtil.bind(itemView);
         }
     }
@@ -30,6 +30,9 @@ public class BaseBindingViewHolder extends BaseRecyclerViewHolder {
      * The binding of the row. The row layout must be a data-binding layout.
      */
     public ViewDataBinding getBinding() {
+        if (mBinding == null) {
+            mBinding = DataBindingUtil.bind(itemView);
+        }
         return mBinding;
     }
 }
