@@ -1,0 +1,138 @@
+package com.nordalor.dsedu.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.nordalor.dsedu.AppTest;
+import com.nordalor.dsedu.CampListActivity;
+import com.nordalor.dsedu.R;
+import com.nordalor.dsedu.module.camp.CampSignUpActivity;
+import com.nordalor.dsedu.module.home.TrainingCampDetailsActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Job 10: training camps. The study tab's camp entry starts CampListActivity with a plain Intent;
+ * the test builds that Intent, since MainActivity does not start yet.
+ */
+public class TrainingCampsTest extends AppTest {
+
+    @Override
+    protected String dataFile() {
+        return "src/test/resources/data/d-camps.json";
+    }
+
+    @Test
+    public void signUpMakesAnUnpaidOrderThatStaysOutOfTheSignUpList() throws Exception {
+        TrainingCampDetailsActivity details = openCamp("21-Day Reading Camp");
+        waitForText(details, "Read every day for three weeks.");
+        waitForText(details, "99.0元");
+
+        details.findViewById(R.id.view_btn_camp_submit).performClick();
+        View bar = dialogWithText("Period 1 (March)");
+        waitForText(bar, "Online class");
+        ((EditText) bar.findViewById(R.id.view_edit_camp_name)).setText("Demo Parent");
+        bar.findViewById(R.id.view_btn_camp_bar_submit).performClick();
+
+        waitUntil("the camp order", () -> campOrders().size() == 1);
+        JsonObject order = campOrders().get(0).getAsJsonObject();
+        assertEquals(0, order.get("state").getAsInt());
+        assertEquals("Demo Parent", order.get("realName").getAsString());
+        assertEquals(1, order.get("campPeriodsId").getAsInt());
+        assertEquals(1, order.get("campTypeId").getAsInt());
+        // The WeChat pay request goes nowhere: no WeChat app, no payment.
+        waitUntil("the install-WeChat toast", () -> details.getString(R.string.login_install_wechat)
+                .equals(ShadowToast.getTextOfLatestToast()));
+
+        details.findViewById(R.id.view_camp_pay_more).performClick();
+        CampSignUpActivity signUps = follow(details, CampSignUpActivity.class);
+        waitForText(signUps, "Demo Partner");
+        waitForText(signUps, "1人在学");
+        assertNull(findText(signUps.getWindow().getDecorView(), "Demo Parent"));
+    }
+
+    @Test
+    public void signUpWithoutANameSendsNoOrder() throws Exception {
+        TrainingCampDetailsActivity details = openCamp("21-Day Reading Camp");
+        waitForText(details, "Read every day for three weeks.");
+        details.findViewById(R.id.view_btn_camp_submit).performClick();
+        View bar = dialogWithText("Period 1 (March)");
+        bar.findViewById(R.id.view_btn_camp_bar_submit).performClick();
+
+        assertEquals(details.getString(R.string.common_setting_edit_name), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, campOrders().size());
+    }
+
+    @Test
+    public void aClosedCampDoesNotOpen() throws Exception {
+        CampListActivity list = openCampList();
+        clickText(list, "Closed Spring Camp");
+        assertEquals(list.getString(R.string.camps_state_ovel), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(list).getNextStartedActivity());
+    }
+
+    private CampListActivity openCampList() throws IOException {
+        signIn(1);
+        return Robolectric.buildActivity(CampListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CampListActivity.class)).setup().get();
+    }
+
+    private TrainingCampDetailsActivity openCamp(String title) throws IOException {
+        CampListActivity list = openCampList();
+        clickText(list, title);
+        return follow(list, TrainingCampDetailsActivity.class);
+    }
+
+    /** The camp orders of user 1, as the backend holds them. */
+    private JsonArray campOrders() {
+        return backendGet("daily/getPayOrders?uid=1&kind=camp").getAsJsonArray("result");
+    }
+
+    private JsonObject backendGet(String pathAndQuery) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + pathAndQuery).openConnection();
+            try (Reader reader = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
+                return new Gson().fromJson(reader, JsonObject.class);
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * The window of the shown dialog that holds the text.
+     */
+    private View dialogWithText(String text) {
+        final View[] found = new View[1];
+        waitUntil("a dialog with \"" + text + "\"", () -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && findText(dialog.getWindow().getDecorView(), text) != null) {
+                    found[0] = dialog.getWindow().getDecorView();
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+}
