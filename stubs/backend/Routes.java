@@ -11,7 +11,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * One line per endpoint of CommApiService/UploadApiService: "VERB path op[:arg] collection opts".
+ * One line per endpoint of CommApiService/UploadApiService: "VERB path op[:arg] collection opts"
+ * ("VERB path?p=v ...": the line for requests whose parameter p has the value v).
  * Options: "p=f" request parameter p is record field f ("p=-": ignored), "!p" p is required,
  * "f:v" fixed field value (a filter on reads, a stored value on writes), "~f,g" fields that
  * identify the record a write updates, "?f:v" / "?f=p" a condition the record must meet before
@@ -213,9 +214,10 @@ final class Routes {
             "POST material/addMaterial save materials !frontUserId !title",
             "GET book/getUserCampClass list signUps",
             "POST book/scoreExchangeCourse save signUps !uid !pid pid=campPeriodsId kind:score",
-            "GET book/getCampGroup list campGroups",
-            "GET book/getCampGroupUserList list classMembers",
-            "GET book/getTeamCampByGrouper list campPeriods type=- uid=-",
+            "GET book/getCampGroup list campGroups cpid=campPeriodsId",
+            "GET book/getCampGroupUserList list classMembers cpid=campPeriodsId",
+            "GET book/getTeamCampByGrouper?type=1 list camps uid=grouperIds type=-",
+            "GET book/getTeamCampByGrouper?type=2 list campPeriods uid=grouperIds type=-",
             "POST school/addTeam save:id teams !cid !teamName",
             "POST practice/addUserPractice save practices !frontUserId !content imgs=imgList",
             "POST practice/deletePractice del practices !pid pid=id uid=frontUserId",

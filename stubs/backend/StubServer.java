@@ -149,15 +149,19 @@ public final class StubServer {
                 serveFile(ex, path.substring(6));
                 return;
             }
+            Request req = parse(ex);
             Routes route = null;
             for (String p = path; route == null && !p.isEmpty(); p = p.indexOf('/') < 0 ? "" : p.substring(p.indexOf('/') + 1)) {
-                route = routes.get(ex.getRequestMethod() + " " + p);
+                // An endpoint that answers by a parameter's value has a line per value ("path?p=v").
+                for (Map.Entry<String, String> e : req.params.entrySet()) {
+                    if (route == null) route = routes.get(ex.getRequestMethod() + " " + p + "?" + e.getKey() + "=" + e.getValue());
+                }
+                if (route == null) route = routes.get(ex.getRequestMethod() + " " + p);
             }
             if (route == null) {
                 send(ex, 404, "{\"status\":404,\"error\":\"no endpoint " + ex.getRequestMethod() + " " + path + "\"}");
                 return;
             }
-            Request req = parse(ex);
             JsonElement answer;
             synchronized (this) {
                 answer = answer(route, req, tokenOf(ex, req));
