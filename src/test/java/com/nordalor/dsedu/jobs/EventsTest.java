@@ -1,0 +1,126 @@
+package com.nordalor.dsedu.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.nordalor.dsedu.AppTest;
+import com.nordalor.dsedu.R;
+import com.nordalor.dsedu.module.activity.EventRegistrationDetailsActivity;
+import com.nordalor.dsedu.module.activity.RegistrationApplyActivity;
+import com.nordalor.dsedu.mvp.ui.NewActivityCenterActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Job 12: events. The study tab's event entry starts NewActivityCenterActivity with a plain
+ * Intent; the test builds that Intent, since MainActivity does not start yet.
+ */
+public class EventsTest extends AppTest {
+
+    @Override
+    protected String dataFile() {
+        return "src/test/resources/data/d-events.json";
+    }
+
+    @Test
+    public void registrationMakesAnUnpaidOrder() throws Exception {
+        RegistrationApplyActivity apply = openApplyForm();
+        View form = apply.getWindow().getDecorView();
+        waitForText(form, "13800000001");
+        ((EditText) form.findViewById(R.id.view_edit_apply_name)).setText("Demo Parent");
+        form.findViewById(R.id.viewDetermine).performClick();
+
+        waitUntil("the registration order", () -> registrationOrders().size() == 1);
+        JsonObject order = registrationOrders().get(0).getAsJsonObject();
+        assertEquals(0, order.get("state").getAsInt());
+        assertEquals(1, order.get("registrationId").getAsInt());
+        assertEquals(1, order.get("registrationPayId").getAsInt());
+        assertEquals("Demo Parent", order.get("realNames").getAsString());
+        assertEquals("13800000001", order.get("tels").getAsString());
+        // Unpaid: the pay request carries no signature, so no payment starts and the
+        // registration details do not open.
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(shadowOf(apply).getNextStartedActivity());
+    }
+
+    @Test
+    public void aParticipantWithoutANameIsRefused() throws Exception {
+        RegistrationApplyActivity apply = openApplyForm();
+        View form = apply.getWindow().getDecorView();
+        waitForText(form, "13800000001");
+        form.findViewById(R.id.viewDetermine).performClick();
+
+        assertEquals("请核对参加人信息是否填写完整", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, registrationOrders().size());
+    }
+
+    /** From the event list through the event's details and the ticket choice to the form. */
+    private RegistrationApplyActivity openApplyForm() throws IOException {
+        signIn(1);
+        NewActivityCenterActivity center = Robolectric.buildActivity(NewActivityCenterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewActivityCenterActivity.class)).setup().get();
+        clickText(center, "Weekend reading club");
+        EventRegistrationDetailsActivity details = follow(center, EventRegistrationDetailsActivity.class);
+        waitForText(details, "City Library");
+        waitForText(details, "￥30.00");
+
+        details.findViewById(R.id.view_tv_registration).performClick();
+        View dialog = dialogWithText("Adult ticket");
+        clickText(dialog, "Adult ticket");
+        dialog.findViewById(R.id.view_tv_dialog_next).performClick();
+        return follow(details, RegistrationApplyActivity.class);
+    }
+
+    /** The event orders of user 1, as the backend holds them. */
+    private JsonArray registrationOrders() {
+        return backendGet("daily/getPayOrders?uid=1&kind=registration").getAsJsonArray("result");
+    }
+
+    private JsonObject backendGet(String pathAndQuery) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + pathAndQuery).openConnection();
+            try (Reader reader = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
+                return new Gson().fromJson(reader, JsonObject.class);
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * The window of the shown dialog that holds the text.
+     */
+    private View dialogWithText(String text) {
+        final View[] found = new View[1];
+        waitUntil("a dialog with \"" + text + "\"", () -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && findText(dialog.getWindow().getDecorView(), text) != null) {
+                    found[0] = dialog.getWindow().getDecorView();
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+}
