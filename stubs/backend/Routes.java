@@ -44,7 +44,7 @@ final class Routes {
             "GET user/smsForRemoveFamily sms users",
             "GET user/getMoneyVIP get wallets",
             "GET user/getScoreList page points",
-            "POST user/scoreExchange save points !cost !uid cost=score type:2",
+            "POST user/scoreExchange save points !cost !uid cost=score type:3",
             "GET user/getAddress get addresses",
             "POST daily/editAddress save addresses !address !province !city",
             "POST user/editAddress save addresses !address ~frontUserId",

@@ -1,0 +1,129 @@
+package com.nordalor.dsedu.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.nordalor.dsedu.AppTest;
+import com.nordalor.dsedu.IntegralActivity;
+import com.nordalor.dsedu.R;
+import com.nordalor.dsedu.module.integral.IntegralInfoActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Job 16: points and exchange. MainActivity does not start yet (its home layouts are another
+ * helper's), so the points screen is started with the Intent that IntegralInfoActivity.show
+ * builds, as the personal tab's points entry does.
+ */
+public class PointsTest extends AppTest {
+
+    @Override
+    protected String dataFile() {
+        return "src/test/resources/data/f-points.json";
+    }
+
+    @Test
+    public void pointsPageShowsScoreAndAnExchangeIsStoredAndListed() throws Exception {
+        signIn(1);
+        IntegralInfoActivity.show(RuntimeEnvironment.getApplication());
+        IntegralInfoActivity points = started(IntegralInfoActivity.class);
+
+        // Score from the wallet and the exchangeable book from the backend.
+        waitForText(points, "250");
+        waitForText(points, "Garden Picture Book");
+
+        // The VIP tab: exchange the 200-point card and confirm.
+        clickText(points, "VIP会员");
+        View row = findText(points.getWindow().getDecorView(), "200积分");
+        View exchange = ((ViewGroup) row.getParent().getParent()).findViewById(R.id.viewExchange);
+        exchange.performClick();
+        Dialog confirm = latestDialog();
+        confirm.findViewById(R.id.view_dialogs_tv_ok).performClick();
+        waitUntil("the exchange stored by the backend", () -> exchanges().size() == 1);
+        JsonObject stored = exchanges().get(0).getAsJsonObject();
+        assertEquals(200, stored.get("score").getAsInt());
+        assertEquals(3, stored.get("type").getAsInt());
+        waitForText(latestDialog().getWindow().getDecorView(), "兑换成功");
+
+        // A later read: the points details list shows the exchange.
+        points.findViewById(R.id.view_tv_agent_detail).performClick();
+        IntegralActivity details = started(IntegralActivity.class);
+        waitForText(details, "-200");
+        waitForText(details, "200积分兑换");
+    }
+
+    @Test
+    public void tooFewPointsOpensTheErrorInsteadOfExchanging() throws Exception {
+        signIn(1);
+        IntegralInfoActivity.show(RuntimeEnvironment.getApplication());
+        IntegralInfoActivity points = started(IntegralInfoActivity.class);
+        waitForText(points, "250");
+
+        clickText(points, "VIP会员");
+        View row = findText(points.getWindow().getDecorView(), "4000积分");
+        View exchange = ((ViewGroup) row.getParent().getParent()).findViewById(R.id.viewExchange);
+        assertFalse(exchange.isActivated());
+        exchange.performClick();
+        waitUntil("the exchange error", () ->
+                points.getSupportFragmentManager().findFragmentByTag("ExchangeErrorFragment") != null);
+        assertEquals(0, exchanges().size());
+    }
+
+    /**
+     * Starts the activity that the app asked for with its own Intent.
+     */
+    private <T extends Activity> T started(Class<T> expected) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    /**
+     * The user's point exchanges as the backend now lists them (type 3 and 4 are exchanges).
+     */
+    private JsonArray exchanges() {
+        JsonArray out = new JsonArray();
+        JsonObject page = backendGet("user/getScoreList?page=1&rows=50&userId=1").getAsJsonObject("result");
+        for (JsonElement item : page.getAsJsonArray("items")) {
+            int type = item.getAsJsonObject().get("type").getAsInt();
+            if (type == 3 || type == 4) {
+                out.add(item);
+            }
+        }
+        return out;
+    }
+
+    private JsonObject backendGet(String pathAndQuery) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + pathAndQuery).openConnection();
+            connection.setRequestProperty("token", "demo-token-1");
+            try (Reader reader = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
+                return new Gson().fromJson(reader, JsonObject.class);
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
