@@ -1,0 +1,89 @@
+package com.nordalor.dsedu.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.nordalor.dsedu.AppTest;
+import com.nordalor.dsedu.R;
+import com.nordalor.dsedu.module.vip.VipRechargeActivity;
+import com.nordalor.dsedu.pay.WeixinPayEntry;
+import com.nordalor.dsedu.utils.AccountUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Job 17: VIP and payment. MainActivity does not start yet (its home layouts are another
+ * helper's), so the VIP screen is started with the Intent that VipRechargeActivity.show builds,
+ * as the personal tab's "buy VIP" entry does.
+ */
+public class VipPaymentTest extends AppTest {
+
+    @Override
+    protected String dataFile() {
+        return "src/test/resources/data/f-vip.json";
+    }
+
+    @Test
+    public void rechargeCreatesAnUnpaidOrderAndTheUserStaysNonVip() throws Exception {
+        signIn(1);
+        VipRechargeActivity.show(RuntimeEnvironment.getApplication());
+        VipRechargeActivity vip = started(VipRechargeActivity.class);
+        waitForText(vip, "Demo Parent");
+        waitForText(vip, "会员专属特权");
+
+        vip.findViewById(R.id.view_btn_go_pay_one).performClick();
+        waitUntil("the VIP order in the backend", () -> orders().size() == 1);
+        JsonObject order = orders().get(0).getAsJsonObject();
+        assertEquals("vip", order.get("kind").getAsString());
+        assertEquals(1, order.get("vipType").getAsInt());
+        assertEquals(0, order.get("state").getAsInt());
+
+        // No WeChat on this device: the payment never starts and the user is told so.
+        waitUntil("the install-WeChat toast", () -> "请先安装微信".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(WeixinPayEntry.getInstance().isPaying());
+        JsonObject user = backendGet("user/getUserInfo?uid=1").getAsJsonObject("result");
+        assertEquals(0, user.get("vipType").getAsInt());
+        assertEquals(0, AccountUtils.getUser().getVipType());
+    }
+
+    private <T extends Activity> T started(Class<T> expected) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    private JsonArray orders() {
+        return backendGet("daily/getPayOrders?userId=1").getAsJsonArray("result");
+    }
+
+    private JsonObject backendGet(String pathAndQuery) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + pathAndQuery).openConnection();
+            connection.setRequestProperty("token", "demo-token-1");
+            try (Reader reader = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
+                return new Gson().fromJson(reader, JsonObject.class);
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
