@@ -364,7 +364,7 @@ final class Routes {
             "GET private/getMoneyList list privateIncomes id=privateId",
             "POST private/editPrivate save privates !id",
             "POST private/editPrivateUser save privateUsers !id",
-            "GET school/getClassListByUidV2 list classes",
+            "GET school/getClassListByUidV2 list classes sid=schoolId",
             "GET school/getClassAttendanceListV3 list classMembers cid=classId cpid=campPeriodsId pid=-",
             "GET school/getStudentPeriodByCid list classPeriods cid=classId",
             "GET school/getStudentListenInfo list listenRecords cid=classId sid=studentId pid=- campId=- uid=-",
