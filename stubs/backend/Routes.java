@@ -16,7 +16,9 @@ import java.util.Map;
  * "f:v" fixed field value (a filter on reads, a stored value on writes), "~f,g" fields that
  * identify the record a write updates, "?f:v" / "?f=p" a condition the record must meet before
  * "upd" changes it, "@coll.field=ref" a counter on the record of coll whose id is this record's
- * ref field, "on:1" / "on:0" a toggle that only sets / only clears, "r2:n" a second result value.
+ * ref field, "on:1" / "on:0" a toggle that only sets / only clears, "r2:n" a second result value,
+ * "+coll/f:v/..." the same operation on another collection (with its own options, "/" between
+ * them) answered as result2, then result3.
  */
 final class Routes {
 
@@ -72,7 +74,7 @@ final class Routes {
             "GET book/getCampClassPeriodsList page campPeriods campRegistrationId=campId",
             "GET book/getClassTypeBookList page books type=classTypes",
             "GET book/getRecommendCampList list camps frontUserId=-",
-            "GET book/getSearchByKey2 page books",
+            "GET book/getSearchByKey2 page books +chapters/kind:chapter +chapters/kind:shortAudio",
             "GET book/queryContent get books",
             "GET book/getFreeBookList page books ifFree:1",
             "GET book/getQualityBookList page books sort=-",
@@ -415,6 +417,7 @@ final class Routes {
     String counter;
     String on;
     String result2;
+    final List<Routes> more = new ArrayList<>();
 
     private Routes(String line) {
         String[] t = line.trim().split("\\s+");
@@ -437,6 +440,8 @@ final class Routes {
                 pre.put(o.substring(1, p), o.substring(p));
             } else if (o.startsWith("on:")) {
                 on = o.substring(3);
+            } else if (o.startsWith("+")) {
+                more.add(new Routes(verb + " " + path + " " + t[2] + " " + o.substring(1).replace('/', ' ')));
             } else if (o.startsWith("r2:")) {
                 result2 = o.substring(3);
             } else if (o.indexOf('=') > 0) {

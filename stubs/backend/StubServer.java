@@ -188,6 +188,7 @@ public final class StubServer {
             envelope.addProperty("resultCode", SUCCESS);
             envelope.add("result", result);
             if (route.result2 != null) envelope.add("result2", Store.value(route.result2));
+            for (int i = 0; i < route.more.size(); i++) envelope.add("result" + (i + 2), run(route.more.get(i), req));
             envelope.addProperty("resultMsg", "ok");
         } catch (ApiError e) {
             envelope.addProperty("resultCode", e.code);
