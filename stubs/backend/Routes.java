@@ -231,7 +231,7 @@ final class Routes {
             "GET practice/getRegistrationPracticeList list practices",
             "GET practice/getActivityClass get activityClasses rid=registrationId uid=-",
             "GET practice/getBookPracticeList page practices uid=-",
-            "GET practice/getUserChapterPracticeList page practices mid=catalogId uid=-",
+            "GET practice/getUserChapterPracticeList page practices mid=- uid=frontUserId",
             "GET Question/getBookQuestion get topics uid=-",
             "GET practice/gePracticetSharePic get practiceShares pid=practiceId uid=-",
             "POST practice/addPracticePraise toggle likes !uid !pid pid=targetId kind:practice state=- fid=- @practices.praiseCount=targetId",

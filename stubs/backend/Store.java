@@ -65,6 +65,15 @@ final class Store {
         return false;
     }
 
+    /** Whether the records of the collection hold the field as a list. */
+    boolean isList(String name, String field) {
+        for (JsonObject r : coll(name)) {
+            JsonElement v = r.get(field);
+            if (v != null && !v.isJsonNull()) return v.isJsonArray();
+        }
+        return false;
+    }
+
     JsonObject insert(String name, Map<String, JsonElement> values) {
         List<JsonObject> list = coll(name);
         long id = 0;

@@ -499,13 +499,20 @@ public final class StubServer {
 
     /**
      * Write values: every parameter under its field name (kept as text where the stored records
-     * hold text, such as phone numbers), plus the route's fixed values.
+     * hold text, such as phone numbers; split at commas where they hold lists), plus the route's
+     * fixed values.
      */
     private Map<String, JsonElement> values(Routes r, Request req) {
         Map<String, JsonElement> v = new LinkedHashMap<>();
         for (Map.Entry<String, String> p : req.params.entrySet()) {
             String field = field(r, p.getKey(), true);
-            if (field != null) v.put(field, store.isText(r.coll, field) ? new JsonPrimitive(p.getValue()) : fieldValue(field, p.getValue()));
+            if (field != null && store.isList(r.coll, field)) {
+                JsonArray list = new JsonArray();
+                for (String item : p.getValue().split(",")) if (!item.trim().isEmpty()) list.add(item.trim());
+                v.put(field, list);
+            } else if (field != null) {
+                v.put(field, store.isText(r.coll, field) ? new JsonPrimitive(p.getValue()) : fieldValue(field, p.getValue()));
+            }
         }
         for (Map.Entry<String, String> e : r.fixed.entrySet()) v.put(e.getKey(), Store.value(e.getValue()));
         return v;
