@@ -1,0 +1,58 @@
+package com.nordalor.dsedu.jobs;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.nordalor.dsedu.AppTest;
+import com.nordalor.dsedu.R;
+import com.nordalor.dsedu.data.AudioItem;
+import com.nordalor.dsedu.mvp.ui.CommentActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job 9: comments and likes. MainActivity does not start yet (helper A mends its layouts), so
+ * the comment screen is started with the Intent CommentActivity.show builds, as the player does.
+ */
+public class CommentsTest extends AppTest {
+
+    @Override
+    protected String dataFile() {
+        return "src/test/resources/data/c-comments.json";
+    }
+
+    private CommentActivity openBookComments() {
+        AudioItem book = new AudioItem(1);
+        book.bookId = 1;
+        book.mAudioType = 1;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class);
+        intent.putExtra("type_audio_item", book);
+        return Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
+    }
+
+    /** A posted comment and a like reach the backend and show when the list is read again. */
+    @Test
+    public void postedCommentAndLikeShowOnTheNextRead() throws Exception {
+        signIn(1);
+        CommentActivity comments = openBookComments();
+        waitForText(comments, "Our child loves this book.");
+
+        ((EditText) comments.findViewById(R.id.view_comment_edit)).setText("We read it every night.");
+        comments.findViewById(R.id.view_comment_send).performClick();
+        waitForText(comments, "We read it every night.");
+
+        View row = (View) findText(comments.getWindow().getDecorView(), "Our child loves this book.").getParent();
+        row.findViewById(R.id.view_comment_like).performClick();
+
+        CommentActivity again = openBookComments();
+        waitForText(again, "We read it every night.");
+        View liked = (View) findText(again.getWindow().getDecorView(), "Our child loves this book.").getParent();
+        assertEquals("1", ((TextView) liked.findViewById(R.id.view_comment_praiseCount)).getText().toString());
+    }
+}
