@@ -10,6 +10,13 @@ public class BDLocation {
     private float mRadius;
     private float mDirection;
 
+    BDLocation(double latitude, double longitude, float radius, float direction) {
+        mLatitude = latitude;
+        mLongitude = longitude;
+        mRadius = radius;
+        mDirection = direction;
+    }
+
     public double getLatitude() {
         return mLatitude;
     }

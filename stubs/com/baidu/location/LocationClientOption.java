@@ -17,6 +17,10 @@ public class LocationClientOption {
         mCoorType = coorType;
     }
 
+    public int getScanSpan() {
+        return mScanSpan;
+    }
+
     public void setScanSpan(int scanSpan) {
         mScanSpan = scanSpan;
     }
