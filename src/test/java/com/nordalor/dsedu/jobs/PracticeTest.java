@@ -56,9 +56,9 @@ public class PracticeTest extends AppTest {
         });
     }
 
-    /** A diary written for a chapter reaches the backend and its details page shows it. */
+    /** A diary written for a chapter reaches the backend and shows in the user's diary list. */
     @Test
-    public void submittedDiaryShowsInItsDetails() throws Exception {
+    public void submittedDiaryShowsInMyDiaries() throws Exception {
         signIn(1);
         AudioItem chapter = new AudioItem(1);
         chapter.bookId = 1;
