@@ -16,7 +16,9 @@ import java.util.Map;
  * "f:v" fixed field value (a filter on reads, a stored value on writes), "~f,g" fields that
  * identify the record a write updates, "?f:v" / "?f=p" a condition the record must meet before
  * "upd" changes it, "@coll.field=ref" a counter on the record of coll whose id is this record's
- * ref field, "on:1" / "on:0" a toggle that only sets / only clears, "r2:n" a second result value.
+ * ref field, "on:1" / "on:0" a toggle that only sets / only clears, "r2:n" a second result value,
+ * "p=f/v" p is field f but the value v means any, "+f=coll.ref" / "++f=coll.ref" reads join in
+ * field f the caller's record of coll that refers to each record (see StubServer.read).
  */
 final class Routes {
 
@@ -297,15 +299,15 @@ final class Routes {
             "GET registrationH5/fuwuzhan/sign/get get stations nid=id",
             "GET registrationH5/fuwuzhan/sign/list list signUps nid=registrationId",
             "GET user/volunteer/grade get volunteerLevels",
-            "GET registrationH5/volunteer/registration get volunteerRegistrations frontUserId=-",
-            "GET user/volunteerSignUp/list list volunteerSignUps",
+            "GET registrationH5/volunteer/registration get volunteerRegistrations registrationId=id frontUserId=- +volunteerSignUp=volunteerSignUps.registrationId",
+            "GET user/volunteerSignUp/list list volunteerRegistrations frontUserId=- ++volunteerSignUp=volunteerSignUps.registrationId volunteerSignUp.state:1",
             "GET registrationH5/volunteer/ranking list volunteerRanks",
             "GET registrationH5/volunteer/grade list volunteerLevels frontUserId=- registrationId=- volunteerId=-",
-            "GET registrationH5/volunteer/registration/frontUser list volunteerSignUps",
-            "GET registrationH5/volunteer/registration/list list volunteerRegistrations frontUserId=-",
+            "GET registrationH5/volunteer/registration/frontUser list volunteerRegistrations frontUserId=- type=volunteerSignUp.state/-1 ++volunteerSignUp=volunteerSignUps.registrationId",
+            "GET registrationH5/volunteer/registration/list list volunteerRegistrations frontUserId=- type=volunteer/0 +volunteerSignUp=volunteerSignUps.registrationId",
             "GET registrationH5/volunteer/classPeriods/sign page signIns",
             "GET registrationH5/volunteer/signinEasy save signIns !registrationId !frontUserId lat=latitude lng=longitude",
-            "GET registrationH5/volunteer/registration/signUp save volunteerSignUps !frontUserId !registrationId ~frontUserId,registrationId",
+            "GET registrationH5/volunteer/registration/signUp save volunteerSignUps !frontUserId !registrationId !volunteerId ~frontUserId,registrationId volunteerId=registrationVolunteerId state:0",
             "GET cover/getAppVolunteerRegistrationCover page banners kind:volunteer",
             "GET registrationH5/getRegInfo list regInfos rid=registrationId uid=-",
             "GET cover/getGrowUpCover page banners kind:growUp",
@@ -412,7 +414,10 @@ final class Routes {
     final Map<String, String> fixed = new LinkedHashMap<>();
     final Map<String, String> pre = new LinkedHashMap<>();
     final List<String> keys = new ArrayList<>();
+    final Map<String, String> any = new LinkedHashMap<>();
     String counter;
+    String join;
+    boolean joinRequired;
     String on;
     String result2;
 
@@ -435,12 +440,17 @@ final class Routes {
             } else if (o.startsWith("?")) {
                 int p = o.indexOf(':') > 0 ? o.indexOf(':') : o.indexOf('=');
                 pre.put(o.substring(1, p), o.substring(p));
+            } else if (o.startsWith("+")) {
+                joinRequired = o.startsWith("++");
+                join = o.replaceFirst("^\\+\\+?", "");
             } else if (o.startsWith("on:")) {
                 on = o.substring(3);
             } else if (o.startsWith("r2:")) {
                 result2 = o.substring(3);
             } else if (o.indexOf('=') > 0) {
-                alias.put(o.substring(0, o.indexOf('=')), o.substring(o.indexOf('=') + 1));
+                String[] f = o.substring(o.indexOf('=') + 1).split("/", 2);
+                alias.put(o.substring(0, o.indexOf('=')), f[0]);
+                if (f.length > 1) any.put(o.substring(0, o.indexOf('=')), f[1]);
             } else {
                 fixed.put(o.substring(0, o.indexOf(':')), o.substring(o.indexOf(':') + 1));
             }

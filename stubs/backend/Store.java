@@ -91,7 +91,8 @@ final class Store {
     /**
      * The records matching every filter (field -> wanted text; a wanted text with commas is a set
      * of values), in listing order: by orderNum when records have one, else newest createTime
-     * first, else as stored. A filter on "*" searches every text field for the wanted text.
+     * first, else as stored. A filter on "*" searches every text field for the wanted text; a
+     * filter on "a.b" looks at field b of the object in field a.
      */
     List<JsonObject> find(String name, Map<String, String> filters) {
         List<JsonObject> out = new ArrayList<>();
@@ -117,7 +118,10 @@ final class Store {
                 if (!hit) return false;
                 continue;
             }
-            JsonElement v = r.get(f.getKey());
+            JsonElement v = r;
+            for (String k : f.getKey().split("\\.")) {
+                v = v != null && v.isJsonObject() ? v.getAsJsonObject().get(k) : null;
+            }
             if (v == null || v.isJsonNull()) return false;
             Set<String> wanted = new HashSet<>();
             for (String w : f.getValue().split(",")) wanted.add(text(value(w.trim())));

@@ -221,7 +221,7 @@ public final class StubServer {
     private JsonElement run(Routes r, Request req) throws ApiError {
         switch (r.op) {
             case "page": {
-                List<JsonObject> all = store.find(r.coll, filters(r, req));
+                List<JsonObject> all = read(r, req);
                 int page = Math.max(1, intParam(req, "page", 1));
                 int rows = Math.max(1, intParam(req, "rows", 10));
                 JsonObject bean = new JsonObject();
@@ -231,12 +231,15 @@ public final class StubServer {
                 return bean;
             }
             case "list": {
-                List<JsonObject> all = store.find(r.coll, filters(r, req));
+                List<JsonObject> all = read(r, req);
                 if (req.params.containsKey("page")) all = slice(all, Math.max(1, intParam(req, "page", 1)), Math.max(1, intParam(req, "rows", 10)));
                 return Store.array(all);
             }
-            case "get":
-                return first(r, req);
+            case "get": {
+                List<JsonObject> found = read(r, req);
+                if (found.isEmpty()) throw new ApiError(NOT_FOUND, "no such record");
+                return found.get(0);
+            }
             case "count": {
                 int n = store.find(r.coll, filters(r, req)).size();
                 if (r.arg == null) return new JsonPrimitive(n);
@@ -299,6 +302,35 @@ public final class StubServer {
             default:
                 throw new IllegalStateException("unknown op " + r.op);
         }
+    }
+
+    /**
+     * The records a read answers. With a join ("+f=coll.ref"), each comes as a copy that holds in
+     * field f the caller's record of coll whose ref is its id ("++": records without one are
+     * left out); filters on "f.x" apply to the joined record.
+     */
+    private List<JsonObject> read(Routes r, Request req) {
+        Map<String, String> f = filters(r, req);
+        if (r.join == null) return store.find(r.coll, f);
+        String[] j = r.join.split("[=.]");
+        Map<String, String> own = new LinkedHashMap<>();
+        Map<String, String> joined = new LinkedHashMap<>();
+        for (Map.Entry<String, String> e : f.entrySet()) {
+            (e.getKey().startsWith(j[0] + ".") ? joined : own).put(e.getKey(), e.getValue());
+        }
+        String caller = req.userId != null ? String.valueOf(req.userId) : req.params.get("frontUserId");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject rec : store.find(r.coll, own)) {
+            Map<String, String> key = new LinkedHashMap<>();
+            key.put(j[2], Store.text(rec.get("id")));
+            key.put("frontUserId", caller == null ? "" : caller);
+            List<JsonObject> match = store.find(j[1], key);
+            if (match.isEmpty() && r.joinRequired) continue;
+            JsonObject copy = rec.deepCopy();
+            if (!match.isEmpty()) copy.add(j[0], match.get(0));
+            if (Store.matches(copy, joined)) out.add(copy);
+        }
+        return out;
     }
 
     private JsonObject first(Routes r, Request req) throws ApiError {
@@ -490,7 +522,7 @@ public final class StubServer {
                 continue;
             }
             String field = field(r, p.getKey(), false);
-            if (field != null) f.put(field, p.getValue());
+            if (field != null && !p.getValue().equals(r.any.get(p.getKey()))) f.put(field, p.getValue());
         }
         f.putAll(r.fixed);
         return f;
