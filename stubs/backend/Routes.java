@@ -159,7 +159,7 @@ final class Routes {
             "GET daily/getShareTips page tipShares",
             "GET daily/addShareTips save tipShares !tid !uid tid=tipsId",
             "GET daily/getEssayInfo get essays eid=id",
-            "GET daily/getEssayPage page essays",
+            "GET daily/getEssayPage page essays type=type/0",
             "GET daily/getEssayStudent page essays kind:student frontUserId=-",
             "POST consult/addComment save consultComments !orderId !content",
             "POST consult/addComplaints save complaints !content",

@@ -1,0 +1,74 @@
+package com.nordalor.dsedu.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.nordalor.dsedu.R;
+import com.nordalor.dsedu.WebActivity;
+import com.nordalor.dsedu.module.home.ArticleBrowserActivity;
+import com.nordalor.dsedu.module.home.ExcellentArticleListActivity;
+import com.nordalor.dsedu.mvp.ui.PastTipsActivity;
+import com.nordalor.dsedu.mvp.ui.TipsDetailsActivity;
+
+import org.junit.Test;
+
+/**
+ * Job 26: tips and articles.
+ */
+public class TipsTest extends HJobTest {
+
+    @Override
+    protected String dataFile() {
+        return "src/test/resources/data/h-tips.json";
+    }
+
+    @Test
+    public void pastTipsOpenATipsDetails() throws Exception {
+        // The home page's tips section opens the list with this intent.
+        PastTipsActivity past = openSignedIn(1, intent(PastTipsActivity.class), PastTipsActivity.class);
+        waitForText(past, "育儿小贴士");
+        waitForText(past, "Bedtime calm");
+        clickText(past, "Tip of the day");
+
+        TipsDetailsActivity details = follow(past, TipsDetailsActivity.class);
+        waitForText(details, "Ask one open question after reading.");
+        // The past tips are listed under it.
+        RecyclerView list = details.findViewById(R.id.recyclerView);
+        waitUntil("the past tips", () -> list.getAdapter().getItemCount() > 2);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitForText(details, "Bedtime calm");
+    }
+
+    @Test
+    public void articleListOpensTheArticleInTheBrowser() throws Exception {
+        ExcellentArticleListActivity list = openSignedIn(1, intent(ExcellentArticleListActivity.class),
+                ExcellentArticleListActivity.class);
+        waitForText(list, "精选文章");
+        waitForText(list, "Talking about school");
+        clickText(list, "A family reading story");
+
+        ArticleBrowserActivity browser = follow(list, ArticleBrowserActivity.class);
+        waitForText(browser, "Read with me tonight!");
+        WebView web = browser.findViewById(R.id.viewWebView);
+        waitUntil("the article page to load", () -> shadowOf(web).getLastLoadedUrl() != null);
+        assertEquals("https://example.com/essays/1.html", shadowOf(web).getLastLoadedUrl());
+        // The bar shows the article's title, cut to 11 characters.
+        waitForText(browser, "A family re...");
+    }
+
+    @Test
+    public void webPageShowsTheGivenUrlAndTitle() throws Exception {
+        signIn(1);
+        WebActivity.show(org.robolectric.RuntimeEnvironment.getApplication(),
+                "https://example.com/help.html", "Help");
+        WebActivity web = open(shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .getNextStartedActivity(), WebActivity.class);
+        waitForText(web, "Help");
+        assertEquals("https://example.com/help.html",
+                shadowOf((WebView) web.findViewById(R.id.viewWebView)).getLastLoadedUrl());
+    }
+}
