@@ -1,0 +1,61 @@
+package com.nordalor.dsedu.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.nordalor.dsedu.R;
+import com.nordalor.dsedu.mvp.ui.InvitationRecordActivity;
+import com.nordalor.dsedu.mvp.ui.InviteOthersActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job 25: invitations and sharing.
+ */
+public class InvitationsTest extends HJobTest {
+
+    @Override
+    protected String dataFile() {
+        return "src/test/resources/data/h-invitations.json";
+    }
+
+    @Test
+    public void inviteScreenShowsTheInvitationCodeAndOffersToShareIt() throws Exception {
+        // The personal tab's invite entry opens it with InviteOthersActivity.show.
+        InviteOthersActivity invite = openSignedIn(1, intent(InviteOthersActivity.class),
+                InviteOthersActivity.class);
+        waitForText(invite, "邀请他人");
+        ImageView code = invite.findViewById(R.id.view_iv_qccode);
+        waitUntil("the QR code poster", () -> code.getDrawable() instanceof BitmapDrawable);
+        Bitmap bitmap = ((BitmapDrawable) code.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        String text = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+        assertEquals("https://portal.example/yc-portal/WXH5/authorize2?returnUrl="
+                + "https://portal.example/yc-portal/payJune/extend/fid/1/uid/1", text);
+
+        // Sharing the same link: WeChat is not on the device, so the app says so.
+        clickText(invite, "立即邀请");
+        clickText(latestDialog().getWindow().getDecorView(), "微信好友");
+        assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void invitationRecordsListThoseWhoPaid() throws Exception {
+        InvitationRecordActivity records = openSignedIn(1, intent(InvitationRecordActivity.class),
+                InvitationRecordActivity.class);
+        waitForText(records, "邀请付费记录");
+        waitForText(records, "Demo Partner开通了会员");
+        assertNull(findText(records.getWindow().getDecorView(), "Someone Else"));
+    }
+}
