@@ -1,0 +1,112 @@
+package com.nordalor.dsedu.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.nordalor.dsedu.AppTest;
+import com.nordalor.dsedu.AudioDetailsActivity;
+import com.nordalor.dsedu.BookListActivity;
+import com.nordalor.dsedu.NowPlayingActivity;
+import com.nordalor.dsedu.R;
+import com.nordalor.dsedu.play.ExoAudioPlayer;
+import com.nordalor.dsedu.play.PlayerService;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+/**
+ * Job 4: audio courses. The study tab's free/VIP entries open BookListActivity the way
+ * StudyFragment does; a course opens AudioDetailsActivity, a chapter of its catalogue goes to the
+ * player (PlayerService/ExoAudioPlayer), and the player's notification opens NowPlayingActivity.
+ * Under Robolectric nothing is decoded: the tests check what the player takes, not sound.
+ */
+public class AudioCoursesTest extends AppTest {
+
+    private ServiceController<PlayerService> mService;
+
+    @Override
+    protected String dataFile() {
+        return "src/test/resources/data/b-courses.json";
+    }
+
+    @After
+    public void stopPlayer() {
+        if (mService != null) {
+            mService.destroy();
+        }
+    }
+
+    @Test
+    public void chosenChapterIsPlayedAndShownOnThePlayScreen() throws Exception {
+        AudioDetailsActivity details = openCourse(true, "Reading Together");
+        waitForText(details, "Demo Author");
+
+        clickText(details, "目录");
+        waitForText(details, "Chapter 1: Hello");
+        clickText(details, "Chapter 2: Colours");
+        runPlayerService();
+
+        assertEquals("Chapter 2: Colours", ExoAudioPlayer.getInstance().getPlaying().title);
+        assertEquals(2, ExoAudioPlayer.getInstance().getQueue().size());
+
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+        NowPlayingActivity nowPlaying = Robolectric.buildActivity(NowPlayingActivity.class, open).setup().get();
+        waitForText(nowPlaying, "Chapter 2: Colours");
+        waitForText(nowPlaying, "Reading Together");
+    }
+
+    @Test
+    public void unpaidCoursePlaysAsTrialAndOffersThePurchase() throws Exception {
+        AudioDetailsActivity details = openCourse(false, "Calm Parenting");
+        View payment = details.findViewById(R.id.viewPayment);
+        clickText(details, "目录");
+        clickText(details, "Talk 1: Listening");
+        assertEquals(View.GONE, payment.getVisibility());
+
+        runPlayerService();
+
+        assertEquals("Talk 1: Listening", ExoAudioPlayer.getInstance().getPlaying().title);
+        waitUntil("the payment bar", payment::isShown);
+        waitForText(details, "￥99.0");
+    }
+
+    /**
+     * Signs in and opens the free (or VIP) course list as the study tab does, then the course.
+     */
+    private AudioDetailsActivity openCourse(boolean free, String title) throws Exception {
+        signIn(1);
+        Activity study = Robolectric.buildActivity(Activity.class).setup().get();
+        BookListActivity.startAdvanceMoreListActivity(study, free);
+        BookListActivity list = follow(study, BookListActivity.class);
+        clickText(list, title);
+        AudioDetailsActivity details = follow(list, AudioDetailsActivity.class);
+        waitForText(details, title);
+        return details;
+    }
+
+    /**
+     * Runs the start command that the app sent to PlayerService, as Android would.
+     */
+    private void runPlayerService() {
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertNotNull("PlayerService was not started", start);
+        assertEquals(PlayerService.ACTION_START, start.getAction());
+        mService = Robolectric.buildService(PlayerService.class, start).create().startCommand(0, 1);
+        assertTrue(ExoAudioPlayer.getInstance().getPlaying() != null);
+    }
+}
