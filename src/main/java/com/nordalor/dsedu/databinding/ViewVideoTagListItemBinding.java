@@ -6,17 +6,30 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.nordalor.dsedu.R;
+import com.nordalor.dsedu.data.ShortVideoItem;
 
 /**
- * Typed view references for R.layout.view_video_tag_list_item; its list (module.video.fragment.VideoTagFragment) is not in the tree yet
+ * Typed view references for R.layout.view_video_tag_list_item, a video of VideoTagFragment's
+ * grid: its cover and title come from the shortVideoItem variable.
  */
 public abstract class ViewVideoTagListItemBinding extends ViewDataBinding {
+  @Bindable
+  protected ShortVideoItem mShortVideoItem;
+
   protected ViewVideoTagListItemBinding(Object _bindingComponent, View _root, int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  public abstract void setShortVideoItem(@Nullable ShortVideoItem shortVideoItem);
+
+  @Nullable
+  public ShortVideoItem getShortVideoItem() {
+    return mShortVideoItem;
   }
 
   @NonNull

@@ -2,17 +2,23 @@ package com.nordalor.dsedu.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.nordalor.dsedu.R;
+import com.nordalor.dsedu.BR;
+import com.nordalor.dsedu.data.ShortVideoItem;
+import com.nordalor.dsedu.module.base.BaseBindingAdapter;
 
 /**
- * Binding with no variables; nothing is written to the views after mapping.
+ * Fills the cover (binding_1) and title (binding_2) of view_video_tag_list_item from one
+ * ShortVideoItem. Flag 0x1 marks an item change and flag 0x2 a full refresh.
  */
 public class ViewVideoTagListItemBindingImpl extends ViewVideoTagListItemBinding {
 
@@ -25,15 +31,23 @@ public class ViewVideoTagListItemBindingImpl extends ViewVideoTagListItemBinding
     }
     @NonNull
     private final LinearLayout mboundView0;
+    @NonNull
+    private final ImageView mboundView1;
+    @NonNull
+    private final TextView mboundView2;
 
     public ViewVideoTagListItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private ViewVideoTagListItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             );
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView1 = (ImageView) bindings[1];
+        this.mboundView1.setTag(null);
+        this.mboundView2 = (TextView) bindings[2];
+        this.mboundView2.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -41,7 +55,7 @@ public class ViewVideoTagListItemBindingImpl extends ViewVideoTagListItemBinding
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x1L;
+                mDirtyFlags = 0x2L;
         }
         requestRebind();
     }
@@ -59,7 +73,23 @@ public class ViewVideoTagListItemBindingImpl extends ViewVideoTagListItemBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
+        if (BR.shortVideoItem == variableId) {
+            setShortVideoItem((ShortVideoItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
             return variableSet;
+    }
+
+    @Override
+    public void setShortVideoItem(@Nullable ShortVideoItem shortVideoItem) {
+        this.mShortVideoItem = shortVideoItem;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.shortVideoItem);
+        super.requestRebind();
     }
 
     @Override
@@ -69,8 +99,21 @@ public class ViewVideoTagListItemBindingImpl extends ViewVideoTagListItemBinding
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        ShortVideoItem shortVideoItem = mShortVideoItem;
+        String coverImage = null;
+        String title = null;
+        if ((dirtyFlags & 0x3L) != 0) {
+            if (shortVideoItem != null) {
+                coverImage = shortVideoItem.getCoverImage();
+                title = shortVideoItem.getTitle();
+            }
+            BaseBindingAdapter.bindImageFromUrl(this.mboundView1, coverImage);
+            TextViewBindingAdapter.setText(this.mboundView2, title);
         }
     }
     private  long mDirtyFlags = 0xffffffffffffffffL;

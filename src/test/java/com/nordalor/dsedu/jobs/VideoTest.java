@@ -1,0 +1,48 @@
+package com.nordalor.dsedu.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+
+import com.nordalor.dsedu.AppTest;
+import com.nordalor.dsedu.R;
+import com.nordalor.dsedu.module.video.ShortVideoPlayActivity;
+import com.nordalor.dsedu.module.video.VideoTagsListActivity;
+import com.nordalor.dsedu.module.video.widget.JzvdStdTikTok;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/**
+ * Job 6: video. The home page's recommended videos open VideoTagsListActivity with its "more"
+ * link (RecommendVideoView); a video of a tag opens ShortVideoPlayActivity, whose player row
+ * (JzvdStdTikTok with JZMediaExo) takes the video. Nothing is decoded under Robolectric.
+ */
+public class VideoTest extends AppTest {
+
+    @Override
+    protected String dataFile() {
+        return "src/test/resources/data/b-courses.json";
+    }
+
+    @Test
+    public void taggedVideoOpensInThePlayer() throws Exception {
+        signIn(1);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoTagsListActivity.show(home);
+        VideoTagsListActivity tags = follow(home, VideoTagsListActivity.class);
+        waitForText(tags, "Stories");
+        waitForText(tags, "Songs");
+
+        clickText(tags, "Story time");
+        ShortVideoPlayActivity play = follow(tags, ShortVideoPlayActivity.class);
+        waitForText(play, "Story time");
+        waitForText(play, "Demo Expert");
+
+        JzvdStdTikTok player = play.findViewById(R.id.video_player);
+        assertNotNull(player);
+        assertNotNull(player.jzDataSource);
+        assertEquals("Story time", player.jzDataSource.title);
+    }
+}
