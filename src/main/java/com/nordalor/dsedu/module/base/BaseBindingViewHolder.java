@@ -14,12 +14,19 @@ public class BaseBindingViewHolder extends BaseRecyclerViewHolder {
 
     private ViewDataBinding mBinding;
 
+    /**
+     * Binds the row at once: the adapter then puts the holder into the row's tag, where the
+     * binding layout's tag was.
+     */
     public BaseBindingViewHolder(View itemView) {
         super(itemView);
+        if (itemView.getTag() instanceof String) {
+            mBinding = DataBindingUtil.bind(itemView);
+        }
     }
 
     /**
-     * The binding of the row, created on first use. The row layout must be a data-binding layout.
+     * The binding of the row. The row layout must be a data-binding layout.
      */
     public ViewDataBinding getBinding() {
         if (mBinding == null) {
