@@ -6,6 +6,9 @@ import com.nordalor.dsedu.R;
 
 import org.junit.Test;
 
+/**
+ * Job 3: the main screen and its five tabs, each showing what it loads from the backend.
+ */
 public class MainTabsTest extends AppTest {
 
     @Override
@@ -14,16 +17,32 @@ public class MainTabsTest extends AppTest {
     }
 
     @Test
-    public void probe() throws Exception {
+    public void eachTabShowsItsBackendData() throws Exception {
         MainActivity main = startSignedIn(1);
-        waitUntil("x", () -> false == true || System.currentTimeMillis() < 0 || true);
-        for (int i = 0; i < 20; i++) { waitUntil("t", () -> true); Thread.sleep(50); }
-        System.out.println("TEXTS0 " + texts(main.getWindow().getDecorView()));
-        int[] tabs = {R.id.tab_dynamic, R.id.tab_study, R.id.tab_history, R.id.tab_settings};
-        for (int t : tabs) {
-            main.setFragment(t);
-            for (int i = 0; i < 20; i++) { waitUntil("t", () -> true); Thread.sleep(50); }
-            System.out.println("TEXTS" + t + " " + texts(main.getWindow().getDecorView()));
-        }
+
+        // Home: the week's recommended book and the tip of the day.
+        waitForText(main, "Reading Together");
+        waitForText(main, "Tip of the day");
+
+        clickTab(main, R.id.tab_dynamic);
+        waitForText(main, "Weekend reading club");
+
+        clickTab(main, R.id.tab_study);
+        waitForText(main, "How I learned to love reading");
+
+        clickTab(main, R.id.tab_history);
+        waitForText(main, "Day 1: we read chapter 1 together.");
+
+        clickTab(main, R.id.tab_settings);
+        waitForText(main, "Demo Parent");
+        waitForText(main, "35.5");
+    }
+
+    /** Tabs take a click only 300 ms after the last one. */
+    private void clickTab(MainActivity main, int tab) {
+        waitUntil("the tab to take clicks", () -> {
+            main.findViewById(tab).performClick();
+            return main.findViewById(tab).isSelected();
+        });
     }
 }
