@@ -1,0 +1,62 @@
+package com.nordalor.dsedu.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.nordalor.dsedu.AppTest;
+import com.nordalor.dsedu.LoginActivity;
+import com.nordalor.dsedu.MainActivity;
+import com.nordalor.dsedu.R;
+import com.nordalor.dsedu.utils.AccountUtils;
+import com.nordalor.dsedu.utils.PreferencesUtils;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job 2: signing in with an SMS code on the login screen, which the start opens for a user
+ * who is not signed in.
+ */
+public class SignInTest extends AppTest {
+
+    private static final String PHONE = "13800000001";
+
+    @Override
+    protected String dataFile() {
+        return "src/test/resources/data/a-app.json";
+    }
+
+    @Test
+    public void smsCodeSignsInAndOpensTheMainScreen() throws Exception {
+        LoginActivity login = openLogin();
+        View form = login.findViewById(R.id.root_Contents);
+
+        ((EditText) form.findViewById(R.id.edit_Phone)).setText(PHONE);
+        form.findViewById(R.id.viewVerify).performClick();
+        waitUntil("the SMS code", () -> server.lastSmsCode(PHONE) != null);
+        ((EditText) form.findViewById(R.id.edit_verify)).setText(server.lastSmsCode(PHONE));
+        ((CheckBox) form.findViewById(R.id.view_login_sms)).setChecked(true);
+        form.findViewById(R.id.viewLogin).performClick();
+
+        follow(login, MainActivity.class);
+        assertEquals(1L, AccountUtils.getUserId());
+        assertTrue(AccountUtils.getToken().length() > 0);
+    }
+
+    /** The start opens the login screen when no user is stored; it offers the SMS form. */
+    private LoginActivity openLogin() {
+        PreferencesUtils.setPrivacyTips(true);
+        PreferencesUtils.saveGuide(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        LoginActivity login = follow(launch(), LoginActivity.class);
+        assertNotNull(login.findViewById(R.id.root_Contents).findViewById(R.id.view_login_sms));
+        return login;
+    }
+}
