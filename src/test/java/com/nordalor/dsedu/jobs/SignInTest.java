@@ -1,11 +1,14 @@
 package com.nordalor.dsedu.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -19,6 +22,7 @@ import com.nordalor.dsedu.utils.PreferencesUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 2: signing in with an SMS code on the login screen, which the start opens for a user
@@ -48,6 +52,26 @@ public class SignInTest extends AppTest {
         follow(login, MainActivity.class);
         assertEquals(1L, AccountUtils.getUserId());
         assertTrue(AccountUtils.getToken().length() > 0);
+    }
+
+    @Test
+    public void aWrongCodeKeepsTheUserOnTheLoginScreen() throws Exception {
+        LoginActivity login = openLogin();
+        View form = login.findViewById(R.id.root_Contents);
+
+        ((EditText) form.findViewById(R.id.edit_Phone)).setText(PHONE);
+        form.findViewById(R.id.viewVerify).performClick();
+        waitUntil("the SMS code", () -> server.lastSmsCode(PHONE) != null);
+        String wrong = server.lastSmsCode(PHONE).equals("000000") ? "111111" : "000000";
+        ((EditText) form.findViewById(R.id.edit_verify)).setText(wrong);
+        ((CheckBox) form.findViewById(R.id.view_login_sms)).setChecked(true);
+        form.findViewById(R.id.viewLogin).performClick();
+
+        waitUntil("the loading dialog to close", () -> ShadowDialog.getLatestDialog() == null
+                || !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(login.isFinishing());
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertTrue(TextUtils.isEmpty(AccountUtils.getToken()));
     }
 
     /** The start opens the login screen when no user is stored; it offers the SMS form. */
