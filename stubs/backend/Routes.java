@@ -52,7 +52,7 @@ final class Routes {
             "POST user/exchangeBook save orders !realBookId !address kind:realBook state:0",
             "GET user/queryAddress get addresses",
             "GET user/getUserDetails get users uid=id pid=- type=-",
-            "POST user/editUser save users uid=id !uid",
+            "POST user/editUser save users !id",
             "POST child/addChild save children !frontUserId !nickName !birthDate !sex",
             "POST child/editChild save children !id !nickName",
             "GET child/getChildren list children",
