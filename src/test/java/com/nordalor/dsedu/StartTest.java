@@ -33,4 +33,36 @@ public class StartTest extends AppTest {
         assertTrue(PreferencesUtils.isGuide());
         follow(splash, GuidePagesActivity.class);
     }
+
+    @Test
+    public void storedUserIsRefreshedAndOpensTheMainScreen() throws Exception {
+        signIn(1);
+        // The stored user differs from the server's record: the start stores the fresh one.
+        UserItem stale = AccountUtils.getUser();
+        stale.setNickName("Stale name");
+        AccountUtils.inserUserCache(stale);
+        String nickName = record("users", 1).get("nickName").getAsString();
+
+        follow(launch(), MainActivity.class);
+        assertEquals(nickName, AccountUtils.getUser().getNickName());
+    }
+
+    @Test
+    public void userWithoutPhoneNumberGoesToLogin() throws Exception {
+        signIn(2);
+        follow(launch(), LoginActivity.class);
+    }
+
+    @Test
+    public void expiredTokenAsksToSignInAgain() throws Exception {
+        signIn(1);
+        AccountUtils.saveToken("expired-token");
+        SplashActivity splash = launch();
+
+        Dialog dialog = latestDialog();
+        View message = dialog.getWindow().getDecorView();
+        assertNotNull(findText(message, splash.getString(R.string.please_login_again)));
+        clickText(message, splash.getString(R.string.common_confirm));
+        follow(splash, LoginActivity.class);
+    }
 }
