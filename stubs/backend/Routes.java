@@ -17,7 +17,11 @@ import java.util.Map;
  * "f:v" fixed field value (a filter on reads, a stored value on writes), "~f,g" fields that
  * identify the record a write updates, "?f:v" / "?f=p" a condition the record must meet before
  * "upd" changes it, "@coll.field=ref" a counter on the record of coll whose id is this record's
- * ref field, "on:1" / "on:0" a toggle that only sets / only clears, "r2:n" a second result value.
+ * ref field, "on:1" / "on:0" a toggle that only sets / only clears, "r2:n" a second result value,
+ * "+coll/f:v/..." the same operation on another collection (with its own options, "/" between
+ * them) answered as result2, then result3, "p=f/v" p is field f but the value v means any,
+ * "+f=coll.ref" / "++f=coll.ref" reads join in field f the caller's record of coll that refers to
+ * each record (see StubServer.read).
  */
 final class Routes {
 
@@ -45,7 +49,7 @@ final class Routes {
             "GET user/smsForRemoveFamily sms users",
             "GET user/getMoneyVIP get wallets",
             "GET user/getScoreList page points",
-            "POST user/scoreExchange save points !cost !uid cost=score type:2",
+            "POST user/scoreExchange save points !cost !uid cost=score type:3",
             "GET user/getAddress get addresses",
             "POST daily/editAddress save addresses !address !province !city",
             "POST user/editAddress save addresses !address ~frontUserId tel=phone",
@@ -53,7 +57,7 @@ final class Routes {
             "POST user/exchangeBook save orders !realBookId !address kind:realBook state:0",
             "GET user/queryAddress get addresses",
             "GET user/getUserDetails get users uid=id pid=- type=-",
-            "POST user/editUser save users uid=id !uid",
+            "POST user/editUser save users !id",
             "POST child/addChild save children !frontUserId !nickName !birthDate !sex",
             "POST child/editChild save children !id !nickName",
             "GET child/getChildren list children",
@@ -73,7 +77,7 @@ final class Routes {
             "GET book/getCampClassPeriodsList page campPeriods campRegistrationId=campId",
             "GET book/getClassTypeBookList page books type=classTypes",
             "GET book/getRecommendCampList list camps frontUserId=-",
-            "GET book/getSearchByKey2 page books",
+            "GET book/getSearchByKey2 page books +chapters/kind:chapter +chapters/kind:shortAudio",
             "GET book/queryContent get books",
             "GET book/getFreeBookList page books ifFree:1",
             "GET book/getQualityBookList page books sort=-",
@@ -82,7 +86,7 @@ final class Routes {
             "GET book/getSortBookList page books",
             "GET book/getCatalog page chapters",
             "GET book/getPracticeCatalog page chapters practiceCard:1",
-            "GET book/getBookFirstCata get chapters id=bookId",
+            "GET book/getBookFirstCata get books uid=-",
             "POST book/addFreePractice save practiceBooks !bid !uid ~bookId,frontUserId kind:free",
             "POST book/addPracticeRecord save practiceRecords !bid !cid !uid cid=catalogId",
             "POST book/addPayPractice save practiceBooks !bid !uid ~bookId,frontUserId kind:paid",
@@ -158,7 +162,7 @@ final class Routes {
             "GET daily/getShareTips page tipShares",
             "GET daily/addShareTips save tipShares !tid !uid tid=tipsId",
             "GET daily/getEssayInfo get essays eid=id",
-            "GET daily/getEssayPage page essays",
+            "GET daily/getEssayPage page essays type=type/0",
             "GET daily/getEssayStudent page essays kind:student frontUserId=-",
             "POST consult/addComment save consultComments !orderId !content",
             "POST consult/addComplaints save complaints !content",
@@ -231,7 +235,7 @@ final class Routes {
             "GET practice/getRegistrationPracticeList list practices",
             "GET practice/getActivityClass get activityClasses rid=registrationId uid=-",
             "GET practice/getBookPracticeList page practices uid=-",
-            "GET practice/getUserChapterPracticeList page practices mid=catalogId uid=-",
+            "GET practice/getUserChapterPracticeList page practices mid=- uid=frontUserId",
             "GET Question/getBookQuestion get topics uid=-",
             "GET practice/gePracticetSharePic get practiceShares pid=practiceId uid=-",
             "POST practice/addPracticePraise toggle likes !uid !pid pid=targetId kind:practice state=- fid=- @practices.praiseCount=targetId",
@@ -262,7 +266,7 @@ final class Routes {
             "GET practice/getDailyDo count practices",
             "GET practice/getCampPeriods list campPeriods cid=campId",
             "GET daily/getQuestionCount field:questionCount/0 users uid=id",
-            "GET book/getPracticeBookFirstCata get chapters id=bookId practiceCard:1",
+            "GET book/getPracticeBookFirstCata get books uid=-",
             "GET Question/getTopicList page topics",
             "GET Question/getTopicUserList page topicAnswers",
             "GET Question/getTopicInfo list topicInfos tid=topicId",
@@ -299,15 +303,15 @@ final class Routes {
             "GET registrationH5/fuwuzhan/sign/get get stations nid=id",
             "GET registrationH5/fuwuzhan/sign/list list signUps nid=registrationId",
             "GET user/volunteer/grade get volunteerLevels",
-            "GET registrationH5/volunteer/registration get volunteerRegistrations frontUserId=-",
-            "GET user/volunteerSignUp/list list volunteerSignUps",
+            "GET registrationH5/volunteer/registration get volunteerRegistrations registrationId=id frontUserId=- +volunteerSignUp=volunteerSignUps.registrationId",
+            "GET user/volunteerSignUp/list list volunteerRegistrations frontUserId=- ++volunteerSignUp=volunteerSignUps.registrationId volunteerSignUp.state:1",
             "GET registrationH5/volunteer/ranking list volunteerRanks",
             "GET registrationH5/volunteer/grade list volunteerLevels frontUserId=- registrationId=- volunteerId=-",
-            "GET registrationH5/volunteer/registration/frontUser list volunteerSignUps",
-            "GET registrationH5/volunteer/registration/list list volunteerRegistrations frontUserId=-",
+            "GET registrationH5/volunteer/registration/frontUser list volunteerRegistrations frontUserId=- type=volunteerSignUp.state/-1 ++volunteerSignUp=volunteerSignUps.registrationId",
+            "GET registrationH5/volunteer/registration/list list volunteerRegistrations frontUserId=- type=volunteer/0 +volunteerSignUp=volunteerSignUps.registrationId",
             "GET registrationH5/volunteer/classPeriods/sign page signIns",
             "GET registrationH5/volunteer/signinEasy save signIns !registrationId !frontUserId lat=latitude lng=longitude",
-            "GET registrationH5/volunteer/registration/signUp save volunteerSignUps !frontUserId !registrationId ~frontUserId,registrationId",
+            "GET registrationH5/volunteer/registration/signUp save volunteerSignUps !frontUserId !registrationId !volunteerId ~frontUserId,registrationId volunteerId=registrationVolunteerId state:0",
             "GET cover/getAppVolunteerRegistrationCover page banners kind:volunteer",
             "GET registrationH5/getRegInfo list regInfos rid=registrationId uid=-",
             "GET cover/getGrowUpCover page banners kind:growUp",
@@ -366,7 +370,7 @@ final class Routes {
             "GET private/getMoneyList list privateIncomes id=privateId",
             "POST private/editPrivate save privates !id",
             "POST private/editPrivateUser save privateUsers !id",
-            "GET school/getClassListByUidV2 list classes",
+            "GET school/getClassListByUidV2 list classes sid=schoolId",
             "GET school/getClassAttendanceListV3 list classMembers cid=classId cpid=campPeriodsId pid=-",
             "GET school/getStudentPeriodByCid list classPeriods cid=classId",
             "GET school/getStudentListenInfo list listenRecords cid=classId sid=studentId pid=- campId=- uid=-",
@@ -414,9 +418,13 @@ final class Routes {
     final Map<String, String> fixed = new LinkedHashMap<>();
     final Map<String, String> pre = new LinkedHashMap<>();
     final List<String> keys = new ArrayList<>();
+    final Map<String, String> any = new LinkedHashMap<>();
     String counter;
+    String join;
+    boolean joinRequired;
     String on;
     String result2;
+    final List<Routes> more = new ArrayList<>();
 
     private Routes(String line) {
         String[] t = line.trim().split("\\s+");
@@ -437,12 +445,19 @@ final class Routes {
             } else if (o.startsWith("?")) {
                 int p = o.indexOf(':') > 0 ? o.indexOf(':') : o.indexOf('=');
                 pre.put(o.substring(1, p), o.substring(p));
+            } else if (o.startsWith("+") && o.split("/")[0].contains("=")) {
+                joinRequired = o.startsWith("++");
+                join = o.replaceFirst("^\\+\\+?", "");
             } else if (o.startsWith("on:")) {
                 on = o.substring(3);
+            } else if (o.startsWith("+")) {
+                more.add(new Routes(verb + " " + path + " " + t[2] + " " + o.substring(1).replace('/', ' ')));
             } else if (o.startsWith("r2:")) {
                 result2 = o.substring(3);
             } else if (o.indexOf('=') > 0) {
-                alias.put(o.substring(0, o.indexOf('=')), o.substring(o.indexOf('=') + 1));
+                String[] f = o.substring(o.indexOf('=') + 1).split("/", 2);
+                alias.put(o.substring(0, o.indexOf('=')), f[0]);
+                if (f.length > 1) any.put(o.substring(0, o.indexOf('=')), f[1]);
             } else {
                 fixed.put(o.substring(0, o.indexOf(':')), o.substring(o.indexOf(':') + 1));
             }

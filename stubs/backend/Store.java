@@ -65,6 +65,15 @@ final class Store {
         return false;
     }
 
+    /** Whether the records of the collection hold the field as a list. */
+    boolean isList(String name, String field) {
+        for (JsonObject r : coll(name)) {
+            JsonElement v = r.get(field);
+            if (v != null && !v.isJsonNull()) return v.isJsonArray();
+        }
+        return false;
+    }
+
     JsonObject insert(String name, Map<String, JsonElement> values) {
         List<JsonObject> list = coll(name);
         long id = 0;
@@ -91,7 +100,8 @@ final class Store {
     /**
      * The records matching every filter (field -> wanted text; a wanted text with commas is a set
      * of values), in listing order: by orderNum when records have one, else newest createTime
-     * first, else as stored. A filter on "*" searches every text field for the wanted text.
+     * first, else as stored. A filter on "*" searches every text field for the wanted text; a
+     * filter on "a.b" looks at field b of the object in field a.
      */
     List<JsonObject> find(String name, Map<String, String> filters) {
         List<JsonObject> out = new ArrayList<>();
@@ -117,7 +127,10 @@ final class Store {
                 if (!hit) return false;
                 continue;
             }
-            JsonElement v = r.get(f.getKey());
+            JsonElement v = r;
+            for (String k : f.getKey().split("\\.")) {
+                v = v != null && v.isJsonObject() ? v.getAsJsonObject().get(k) : null;
+            }
             if (v == null || v.isJsonNull()) return false;
             Set<String> wanted = new HashSet<>();
             for (String w : f.getValue().split(",")) wanted.add(text(value(w.trim())));
