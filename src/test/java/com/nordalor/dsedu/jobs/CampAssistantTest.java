@@ -2,20 +2,17 @@ package com.nordalor.dsedu.jobs;
 
 import static org.junit.Assert.assertNull;
 
-import android.content.Intent;
-
 import com.nordalor.dsedu.AppTest;
+import com.nordalor.dsedu.MainActivity;
 import com.nordalor.dsedu.module.assistant.CampAssistantActivity;
 import com.nordalor.dsedu.module.assistant.CampPeriodDetailsActivity;
 import com.nordalor.dsedu.module.assistant.SelectionCampPeriodActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 11: the camp assistant. The personal tab opens CampAssistantActivity through its show(),
- * whose Intent the test builds, since MainActivity does not start yet.
+ * Job 11: the camp assistant. The personal tab's entry (listed for users who lead a camp group)
+ * opens CampAssistantActivity through its show(); the test calls that from the main screen.
  */
 public class CampAssistantTest extends AppTest {
 
@@ -26,9 +23,9 @@ public class CampAssistantTest extends AppTest {
 
     @Test
     public void assistantSeesTheCampsAndPeriodsTheyLeadAndTheirMembers() throws Exception {
-        signIn(1);
-        CampAssistantActivity camps = Robolectric.buildActivity(CampAssistantActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CampAssistantActivity.class)).setup().get();
+        MainActivity main = startSignedIn(1);
+        CampAssistantActivity.show(main);
+        CampAssistantActivity camps = follow(main, CampAssistantActivity.class);
         waitForText(camps, "21-Day Reading Camp");
         waitForText(camps, "12");
         assertNull(findText(camps.getWindow().getDecorView(), "Spring Writing Camp"));

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -13,14 +13,13 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.nordalor.dsedu.AppTest;
+import com.nordalor.dsedu.MainActivity;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.module.activity.EventRegistrationDetailsActivity;
 import com.nordalor.dsedu.module.activity.RegistrationApplyActivity;
 import com.nordalor.dsedu.mvp.ui.NewActivityCenterActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,8 +31,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Job 12: events. The study tab's event entry starts NewActivityCenterActivity with a plain
- * Intent; the test builds that Intent, since MainActivity does not start yet.
+ * Job 12: events, from the study tab of the main screen.
  */
 public class EventsTest extends AppTest {
 
@@ -59,7 +57,7 @@ public class EventsTest extends AppTest {
         assertEquals("13800000001", order.get("tels").getAsString());
         // Unpaid: the pay request carries no signature, so no payment starts and the
         // registration details do not open.
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(apply).getNextStartedActivity());
     }
 
@@ -74,11 +72,13 @@ public class EventsTest extends AppTest {
         assertEquals(0, registrationOrders().size());
     }
 
-    /** From the event list through the event's details and the ticket choice to the form. */
+    /** From the study tab's event entry through the event's details and the ticket choice to the form. */
     private RegistrationApplyActivity openApplyForm() throws IOException {
-        signIn(1);
-        NewActivityCenterActivity center = Robolectric.buildActivity(NewActivityCenterActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), NewActivityCenterActivity.class)).setup().get();
+        MainActivity main = startSignedIn(1);
+        main.findViewById(R.id.tab_study).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.tv_action_center).performClick();
+        NewActivityCenterActivity center = follow(main, NewActivityCenterActivity.class);
         clickText(center, "Weekend reading club");
         EventRegistrationDetailsActivity details = follow(center, EventRegistrationDetailsActivity.class);
         waitForText(details, "City Library");

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -14,13 +14,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.nordalor.dsedu.AppTest;
 import com.nordalor.dsedu.CampListActivity;
+import com.nordalor.dsedu.MainActivity;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.module.camp.CampSignUpActivity;
 import com.nordalor.dsedu.module.home.TrainingCampDetailsActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,8 +31,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Job 10: training camps. The study tab's camp entry starts CampListActivity with a plain Intent;
- * the test builds that Intent, since MainActivity does not start yet.
+ * Job 10: training camps, from the study tab of the main screen.
  */
 public class TrainingCampsTest extends AppTest {
 
@@ -91,10 +89,13 @@ public class TrainingCampsTest extends AppTest {
         assertNull(shadowOf(list).getNextStartedActivity());
     }
 
+    /** The study tab's camp entry. */
     private CampListActivity openCampList() throws IOException {
-        signIn(1);
-        return Robolectric.buildActivity(CampListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CampListActivity.class)).setup().get();
+        MainActivity main = startSignedIn(1);
+        main.findViewById(R.id.tab_study).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.tv_training_camp).performClick();
+        return follow(main, CampListActivity.class);
     }
 
     private TrainingCampDetailsActivity openCamp(String title) throws IOException {
