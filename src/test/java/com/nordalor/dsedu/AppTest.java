@@ -238,6 +238,20 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Waits until a shown dialog holds the text; it may come after another dialog.
+     */
+    protected void waitForDialogText(String text) {
+        waitUntil("a dialog with the text \"" + text + "\"", () -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && findText(dialog.getWindow().getDecorView(), text) != null) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
     protected Dialog latestDialog() {
         waitUntil("a dialog", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing());

@@ -64,7 +64,7 @@ public class PointsTest extends AppTest {
         JsonObject stored = exchanges().get(0).getAsJsonObject();
         assertEquals(200, stored.get("score").getAsInt());
         assertEquals(3, stored.get("type").getAsInt());
-        waitForText(latestDialog().getWindow().getDecorView(), "兑换成功");
+        waitForDialogText("兑换成功");
 
         // A later read: the points details list shows the exchange.
         points.findViewById(R.id.view_tv_agent_detail).performClick();

@@ -44,18 +44,6 @@ public class PracticeTest extends AppTest {
         return Robolectric.buildActivity(expected, next).setup().get();
     }
 
-    /** Waits until a shown dialog holds the text. */
-    private void waitForDialogText(String text) {
-        waitUntil("a dialog with \"" + text + "\"", () -> {
-            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                if (dialog.isShowing() && findText(dialog.getWindow().getDecorView(), text) != null) {
-                    return true;
-                }
-            }
-            return false;
-        });
-    }
-
     /** A diary written for a chapter reaches the backend and shows in the user's diary list. */
     @Test
     public void submittedDiaryShowsInMyDiaries() throws Exception {
