@@ -2,10 +2,7 @@ package com.nordalor.dsedu.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,19 +12,18 @@ import android.widget.TextView;
 import com.nordalor.dsedu.AppTest;
 import com.nordalor.dsedu.MainActivity;
 import com.nordalor.dsedu.R;
-import com.nordalor.dsedu.SplashActivity;
 import com.nordalor.dsedu.manager.AddressManager;
 import com.nordalor.dsedu.mvp.ui.EditAddressActivity;
+import com.nordalor.dsedu.mvp.ui.IndividualActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 24: addresses and deliveries.
+ * Job 24: addresses and deliveries: the receipt address, opened from the profile.
  */
 public class AddressesTest extends AppTest {
 
@@ -37,29 +33,30 @@ public class AddressesTest extends AppTest {
     }
 
     /**
-     * Signs in and starts the app up to the main screen, which is only created (its tabs do not
-     * lay out yet); creating it loads the province/city/district lists into AddressManager.
-     * Returns the launcher activity to open the job's screen from.
+     * The personal tab's profile entry opens the profile, whose address row opens the address;
+     * the main screen loads the province/city/district lists into AddressManager.
      */
-    private SplashActivity startToMain() throws Exception {
-        signIn(1);
-        SplashActivity splash = launch();
-        Intent main = waitForNextActivity(splash);
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        Robolectric.buildActivity(MainActivity.class, main).create();
+    private IndividualActivity openProfile() throws Exception {
+        MainActivity main = startSignedIn(1);
         waitUntil("the regions to load", () -> AddressManager.getInstance().isTnitial());
-        return splash;
+        waitUntil("the personal tab", () -> {
+            main.findViewById(R.id.tab_settings).performClick();
+            return main.findViewById(R.id.tab_settings).isSelected();
+        });
+        waitUntil("the personal page", () -> main.findViewById(R.id.view_edit_info) != null);
+        main.findViewById(R.id.view_edit_info).performClick();
+        return follow(main, IndividualActivity.class);
     }
 
-    private EditAddressActivity openEditAddress(SplashActivity from) {
-        EditAddressActivity.show(from);
-        return follow(from, EditAddressActivity.class);
+    private EditAddressActivity openEditAddress(IndividualActivity profile) {
+        profile.findViewById(R.id.view_layout_address).performClick();
+        return follow(profile, EditAddressActivity.class);
     }
 
     @Test
     public void receiptAddressIsEditedWithTheRegionPicker() throws Exception {
-        SplashActivity splash = startToMain();
-        EditAddressActivity edit = openEditAddress(splash);
+        IndividualActivity profile = openProfile();
+        EditAddressActivity edit = openEditAddress(profile);
         waitForText(edit, "上海市-上海市-徐汇区");
         assertEquals("Demo Parent", text(edit, R.id.view_edit_name));
         assertEquals("13800000001", text(edit, R.id.view_edit_tel));
@@ -79,7 +76,7 @@ public class AddressesTest extends AppTest {
         clickText(edit, edit.getString(R.string.common_save));
         waitUntil("the edit screen to close", edit::isFinishing);
 
-        EditAddressActivity again = openEditAddress(splash);
+        EditAddressActivity again = openEditAddress(profile);
         waitForText(again, "北京市-北京市-朝阳区");
         assertEquals("13900000002", text(again, R.id.view_edit_tel));
         assertEquals("5 River Lane", text(again, R.id.view_edit_address));
@@ -87,8 +84,8 @@ public class AddressesTest extends AppTest {
 
     @Test
     public void anInvalidPhoneIsRefused() throws Exception {
-        SplashActivity splash = startToMain();
-        EditAddressActivity edit = openEditAddress(splash);
+        IndividualActivity profile = openProfile();
+        EditAddressActivity edit = openEditAddress(profile);
         waitForText(edit, "上海市-上海市-徐汇区");
         ((EditText) edit.findViewById(R.id.view_edit_tel)).setText("12345");
         clickText(edit, edit.getString(R.string.common_save));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -15,6 +14,7 @@ import android.view.View;
 import com.nordalor.dsedu.AppTest;
 import com.nordalor.dsedu.AudioDetailsActivity;
 import com.nordalor.dsedu.BookListActivity;
+import com.nordalor.dsedu.MainActivity;
 import com.nordalor.dsedu.NowPlayingActivity;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.play.ExoAudioPlayer;
@@ -27,9 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 /**
- * Job 4: audio courses. The study tab's free/VIP entries open BookListActivity the way
- * StudyFragment does; a course opens AudioDetailsActivity, a chapter of its catalogue goes to the
- * player (PlayerService/ExoAudioPlayer), and the player's notification opens NowPlayingActivity.
+ * Job 4: audio courses. The study tab's free/VIP entries open BookListActivity; a course opens
+ * AudioDetailsActivity, a chapter of its catalogue goes to the player (PlayerService/
+ * ExoAudioPlayer), and the player's notification opens NowPlayingActivity.
  * Under Robolectric nothing is decoded: the tests check what the player takes, not sound.
  */
 public class AudioCoursesTest extends AppTest {
@@ -86,13 +86,18 @@ public class AudioCoursesTest extends AppTest {
     }
 
     /**
-     * Signs in and opens the free (or VIP) course list as the study tab does, then the course.
+     * Opens the free (or VIP) course list from the study tab, then the course.
      */
     private AudioDetailsActivity openCourse(boolean free, String title) throws Exception {
-        signIn(1);
-        Activity study = Robolectric.buildActivity(Activity.class).setup().get();
-        BookListActivity.startAdvanceMoreListActivity(study, free);
-        BookListActivity list = follow(study, BookListActivity.class);
+        MainActivity main = startSignedIn(1);
+        waitUntil("the study tab", () -> {
+            main.findViewById(R.id.tab_study).performClick();
+            return main.findViewById(R.id.tab_study).isSelected();
+        });
+        int entry = free ? R.id.tv_free_program : R.id.tv_vip_program;
+        waitUntil("the study page", () -> main.findViewById(entry) != null);
+        main.findViewById(entry).performClick();
+        BookListActivity list = follow(main, BookListActivity.class);
         clickText(list, title);
         AudioDetailsActivity details = follow(list, AudioDetailsActivity.class);
         waitForText(details, title);

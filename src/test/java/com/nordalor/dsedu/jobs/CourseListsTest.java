@@ -2,20 +2,19 @@ package com.nordalor.dsedu.jobs;
 
 import static org.junit.Assert.assertNull;
 
-import android.app.Activity;
-
 import com.nordalor.dsedu.AppTest;
 import com.nordalor.dsedu.AudioDetailsActivity;
+import com.nordalor.dsedu.MainActivity;
 import com.nordalor.dsedu.MoreListActivity;
+import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.module.home.CategoryCourseActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /**
- * Job 5: categories and course lists. The grow tab's age icons open CategoryCourseActivity with
+ * Job 5: categories and course lists. The home page's age icons open CategoryCourseActivity with
  * a category (GrowFragment: icon 1 -> 10), and the study tab's "all" link opens MoreListActivity
- * with the user's courses (StudyFragment: type 8); both are started here the way those tabs do.
+ * with the user's courses (StudyFragment: type 8).
  */
 public class CourseListsTest extends AppTest {
 
@@ -26,10 +25,9 @@ public class CourseListsTest extends AppTest {
 
     @Test
     public void categoryShowsItsCoursesAndOpensOne() throws Exception {
-        signIn(1);
-        Activity grow = Robolectric.buildActivity(Activity.class).setup().get();
-        CategoryCourseActivity.show(grow, CategoryCourseActivity.TYPE_TAB_1);
-        CategoryCourseActivity category = follow(grow, CategoryCourseActivity.class);
+        MainActivity main = startSignedIn(1);
+        clickText(main, "1-2岁");
+        CategoryCourseActivity category = follow(main, CategoryCourseActivity.class);
 
         waitForText(category, "Courses for children from one to two years.");
         waitForText(category, "Toddler Talk");
@@ -42,10 +40,14 @@ public class CourseListsTest extends AppTest {
 
     @Test
     public void myCoursesWithoutAnyShowTheEmptyPage() throws Exception {
-        signIn(1);
-        Activity study = Robolectric.buildActivity(Activity.class).setup().get();
-        MoreListActivity.startMoreListActivity(study, MoreListActivity.TYPE_STUDY);
-        MoreListActivity list = follow(study, MoreListActivity.class);
+        MainActivity main = startSignedIn(1);
+        waitUntil("the study tab", () -> {
+            main.findViewById(R.id.tab_study).performClick();
+            return main.findViewById(R.id.tab_study).isSelected();
+        });
+        waitUntil("the study page", () -> main.findViewById(R.id.tv_study_all) != null);
+        main.findViewById(R.id.tv_study_all).performClick();
+        MoreListActivity list = follow(main, MoreListActivity.class);
         waitForText(list, "我的课程");
         waitForText(list, "暂无数据");
     }

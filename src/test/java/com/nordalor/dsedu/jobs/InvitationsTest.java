@@ -11,6 +11,8 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
+import com.nordalor.dsedu.AppTest;
+import com.nordalor.dsedu.MainActivity;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.mvp.ui.InvitationRecordActivity;
 import com.nordalor.dsedu.mvp.ui.InviteOthersActivity;
@@ -21,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Job 25: invitations and sharing.
  */
-public class InvitationsTest extends HJobTest {
+public class InvitationsTest extends AppTest {
 
     @Override
     protected String dataFile() {
@@ -30,9 +32,14 @@ public class InvitationsTest extends HJobTest {
 
     @Test
     public void inviteScreenShowsTheInvitationCodeAndOffersToShareIt() throws Exception {
-        // The personal tab's invite entry opens it with InviteOthersActivity.show.
-        InviteOthersActivity invite = openSignedIn(1, intent(InviteOthersActivity.class),
-                InviteOthersActivity.class);
+        // The personal tab's leader entry "invite to VIP" opens it.
+        MainActivity main = startSignedIn(1);
+        waitUntil("the personal tab", () -> {
+            main.findViewById(R.id.tab_settings).performClick();
+            return main.findViewById(R.id.tab_settings).isSelected();
+        });
+        clickText(main, "邀请加入VIP");
+        InviteOthersActivity invite = follow(main, InviteOthersActivity.class);
         waitForText(invite, "邀请他人");
         ImageView code = invite.findViewById(R.id.view_iv_qccode);
         waitUntil("the QR code poster", () -> code.getDrawable() instanceof BitmapDrawable);
@@ -52,8 +59,10 @@ public class InvitationsTest extends HJobTest {
 
     @Test
     public void invitationRecordsListThoseWhoPaid() throws Exception {
-        InvitationRecordActivity records = openSignedIn(1, intent(InvitationRecordActivity.class),
-                InvitationRecordActivity.class);
+        // The agent centre's record entry is deep; its own show() opens the list.
+        MainActivity main = startSignedIn(1);
+        InvitationRecordActivity.show(main);
+        InvitationRecordActivity records = follow(main, InvitationRecordActivity.class);
         waitForText(records, "邀请付费记录");
         waitForText(records, "Demo Partner开通了会员");
         assertNull(findText(records.getWindow().getDecorView(), "Someone Else"));

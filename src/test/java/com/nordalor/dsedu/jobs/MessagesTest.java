@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.widget.FrameLayout;
 import android.view.View;
 
+import com.nordalor.dsedu.AppTest;
 import com.nordalor.dsedu.MainActivity;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.module.message.MessageNotificationListActivity;
@@ -21,25 +22,34 @@ import com.umeng.message.entity.UMessage;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
 /**
  * Job 27: messages and push.
  */
-public class MessagesTest extends HJobTest {
+public class MessagesTest extends AppTest {
 
     @Override
     protected String dataFile() {
         return "src/test/resources/data/h-messages.json";
     }
 
+    /** The personal tab's message icon opens the list. */
+    private MessageNotificationListActivity openMessages() throws Exception {
+        MainActivity main = startSignedIn(1);
+        waitUntil("the personal tab", () -> {
+            main.findViewById(R.id.tab_settings).performClick();
+            return main.findViewById(R.id.tab_settings).isSelected();
+        });
+        waitUntil("the personal page", () -> main.findViewById(R.id.iv_msg) != null);
+        main.findViewById(R.id.iv_msg).performClick();
+        return follow(main, MessageNotificationListActivity.class);
+    }
+
     @Test
     public void messageListShowsTheUsersMessages() throws Exception {
-        // The personal tab's message entry opens the list with MessageNotificationListActivity.show.
-        MessageNotificationListActivity list = openSignedIn(1,
-                intent(MessageNotificationListActivity.class), MessageNotificationListActivity.class);
+        MessageNotificationListActivity list = openMessages();
         waitForText(list, "消息通知");
         waitForText(list, "Grandma Lee");
         waitForText(list, "Lovely drawing!");
@@ -50,8 +60,7 @@ public class MessagesTest extends HJobTest {
 
     @Test
     public void clearingTheListEmptiesIt() throws Exception {
-        MessageNotificationListActivity list = openSignedIn(1,
-                intent(MessageNotificationListActivity.class), MessageNotificationListActivity.class);
+        MessageNotificationListActivity list = openMessages();
         waitForText(list, "Grandma Lee");
         clickText(list, "清空");
         latestDialog().findViewById(R.id.view_dialogs_tv_ok).performClick();
@@ -61,8 +70,8 @@ public class MessagesTest extends HJobTest {
 
     @Test
     public void pushMessageShowsANotificationThatOpensTheMessages() throws Exception {
-        signIn(1);
-        Application app = RuntimeEnvironment.getApplication();
+        MainActivity main = startSignedIn(1);
+        Application app = main.getApplication();
         UMessage message = new UMessage(new JSONObject(
                 "{\"body\":{\"title\":\"New reply\",\"text\":\"Grandma Lee replied to you\"},"
                         + "\"extra\":{\"push_type\":\"4\"}}"));

@@ -23,7 +23,6 @@ import com.lzy.okserver.OkDownload;
 import com.nordalor.dsedu.AppTest;
 import com.nordalor.dsedu.MainActivity;
 import com.nordalor.dsedu.R;
-import com.nordalor.dsedu.SplashActivity;
 import com.nordalor.dsedu.module.netdisc.UploadVideoActivity;
 import com.nordalor.dsedu.module.netdisc.NetdiscTagListActivity;
 
@@ -47,22 +46,20 @@ public class NetdiscTest extends AppTest {
         return "src/test/resources/data/g-netdisc.json";
     }
 
-    /**
-     * Signs in and starts the app up to the point where it opens the main screen; returns the
-     * launcher activity to open the job's screen from, since the main screen does not start yet.
-     */
-    private SplashActivity startToMain() throws Exception {
-        signIn(1);
-        SplashActivity splash = launch();
-        assertEquals(MainActivity.class.getName(), waitForNextActivity(splash).getComponent().getClassName());
-        return splash;
+    /** The personal tab's leader entry "袋鼠网盘" (for agents in state 4) opens the net disc. */
+    private NetdiscTagListActivity openNetdisc() throws Exception {
+        MainActivity main = startSignedIn(1);
+        waitUntil("the personal tab", () -> {
+            main.findViewById(R.id.tab_settings).performClick();
+            return main.findViewById(R.id.tab_settings).isSelected();
+        });
+        clickText(main, "袋鼠网盘");
+        return follow(main, NetdiscTagListActivity.class);
     }
 
     @Test
     public void netdiscListsTagsAndMaterials() throws Exception {
-        SplashActivity splash = startToMain();
-        NetdiscTagListActivity.show(splash);
-        NetdiscTagListActivity netdisc = follow(splash, NetdiscTagListActivity.class);
+        NetdiscTagListActivity netdisc = openNetdisc();
         waitForText(netdisc, "Parenting Notes");
         waitForText(netdisc, "Class Videos");
         waitForText(netdisc, "Bedtime routine");
@@ -70,9 +67,7 @@ public class NetdiscTest extends AppTest {
 
     @Test
     public void uploadedVideoIsListedAndDownloads() throws Exception {
-        SplashActivity splash = startToMain();
-        NetdiscTagListActivity.show(splash);
-        NetdiscTagListActivity netdisc = follow(splash, NetdiscTagListActivity.class);
+        NetdiscTagListActivity netdisc = openNetdisc();
         waitForText(netdisc, "Bedtime routine");
 
         netdisc.findViewById(R.id.view_fab_diary).performClick();

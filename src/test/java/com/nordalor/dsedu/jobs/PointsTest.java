@@ -2,13 +2,8 @@ package com.nordalor.dsedu.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -18,12 +13,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.nordalor.dsedu.AppTest;
 import com.nordalor.dsedu.IntegralActivity;
+import com.nordalor.dsedu.MainActivity;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.module.integral.IntegralInfoActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -32,9 +27,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Job 16: points and exchange. MainActivity does not start yet (its home layouts are another
- * helper's), so the points screen is started with the Intent that IntegralInfoActivity.show
- * builds, as the personal tab's points entry does.
+ * Job 16: points and exchange, opened from the personal tab's points entry.
  */
 public class PointsTest extends AppTest {
 
@@ -45,9 +38,7 @@ public class PointsTest extends AppTest {
 
     @Test
     public void pointsPageShowsScoreAndAnExchangeIsStoredAndListed() throws Exception {
-        signIn(1);
-        IntegralInfoActivity.show(RuntimeEnvironment.getApplication());
-        IntegralInfoActivity points = started(IntegralInfoActivity.class);
+        IntegralInfoActivity points = openPoints();
 
         // Score from the wallet and the exchangeable book from the backend.
         waitForText(points, "250");
@@ -64,20 +55,19 @@ public class PointsTest extends AppTest {
         JsonObject stored = exchanges().get(0).getAsJsonObject();
         assertEquals(200, stored.get("score").getAsInt());
         assertEquals(3, stored.get("type").getAsInt());
-        waitForText(latestDialog().getWindow().getDecorView(), "兑换成功");
+        waitUntil("the success dialog", () -> ShadowDialog.getShownDialogs().stream().anyMatch(dialog ->
+                dialog.isShowing() && findText(dialog.getWindow().getDecorView(), "兑换成功") != null));
 
         // A later read: the points details list shows the exchange.
         points.findViewById(R.id.view_tv_agent_detail).performClick();
-        IntegralActivity details = started(IntegralActivity.class);
+        IntegralActivity details = follow(points, IntegralActivity.class);
         waitForText(details, "-200");
         waitForText(details, "200积分兑换");
     }
 
     @Test
     public void tooFewPointsOpensTheErrorInsteadOfExchanging() throws Exception {
-        signIn(1);
-        IntegralInfoActivity.show(RuntimeEnvironment.getApplication());
-        IntegralInfoActivity points = started(IntegralInfoActivity.class);
+        IntegralInfoActivity points = openPoints();
         waitForText(points, "250");
 
         clickText(points, "VIP会员");
@@ -90,14 +80,16 @@ public class PointsTest extends AppTest {
         assertEquals(0, exchanges().size());
     }
 
-    /**
-     * Starts the activity that the app asked for with its own Intent.
-     */
-    private <T extends Activity> T started(Class<T> expected) {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, next).setup().get();
+    /** The personal tab's points entry opens the points page. */
+    private IntegralInfoActivity openPoints() throws Exception {
+        MainActivity main = startSignedIn(1);
+        waitUntil("the personal tab", () -> {
+            main.findViewById(R.id.tab_settings).performClick();
+            return main.findViewById(R.id.tab_settings).isSelected();
+        });
+        waitUntil("the personal page", () -> main.findViewById(R.id.ll_integral) != null);
+        main.findViewById(R.id.ll_integral).performClick();
+        return follow(main, IntegralInfoActivity.class);
     }
 
     /**

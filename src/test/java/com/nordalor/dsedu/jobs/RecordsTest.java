@@ -2,19 +2,17 @@ package com.nordalor.dsedu.jobs;
 
 import static org.junit.Assert.assertNull;
 
-import android.app.Activity;
-
 import com.nordalor.dsedu.AppTest;
+import com.nordalor.dsedu.MainActivity;
+import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.module.record.MyInstructorActivity;
 import com.nordalor.dsedu.module.record.UserLearningRecordActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /**
- * Job 19: learning records and instructors. MainActivity does not start yet (its home layouts are
- * another helper's), so MyInstructorActivity.show, which the personal tab's "我的指导师班" entry
- * calls, is called from a plain host activity.
+ * Job 19: learning records and instructors, opened from the personal tab's "我的指导师班" entry
+ * (listed for users in a camp class).
  */
 public class RecordsTest extends AppTest {
 
@@ -25,10 +23,13 @@ public class RecordsTest extends AppTest {
 
     @Test
     public void instructorClassOpensTheLearningRecord() throws Exception {
-        signIn(1);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        MyInstructorActivity.show(host);
-        MyInstructorActivity camps = follow(host, MyInstructorActivity.class);
+        MainActivity main = startSignedIn(1);
+        waitUntil("the personal tab", () -> {
+            main.findViewById(R.id.tab_settings).performClick();
+            return main.findViewById(R.id.tab_settings).isSelected();
+        });
+        clickText(main, "我的指导师班");
+        MyInstructorActivity camps = follow(main, MyInstructorActivity.class);
         waitForText(camps, "Leader Training Camp");
         assertNull(findText(camps.getWindow().getDecorView(), "Someone Else's Camp"));
 

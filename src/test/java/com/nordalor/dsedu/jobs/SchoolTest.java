@@ -2,19 +2,17 @@ package com.nordalor.dsedu.jobs;
 
 import static org.junit.Assert.assertNull;
 
-import android.app.Activity;
-
 import com.nordalor.dsedu.AppTest;
+import com.nordalor.dsedu.MainActivity;
+import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.module.school.SchoolChoiceActivity;
 import com.nordalor.dsedu.module.school.SchoolClassActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /**
- * Job 18: school and classes. MainActivity does not start yet (its home layouts are another
- * helper's), so SchoolChoiceActivity.show, which the personal tab's "学校管理" entry calls, is
- * called from a plain host activity.
+ * Job 18: school and classes, opened from the personal tab's "学校管理" entry (listed for users
+ * with schools).
  */
 public class SchoolTest extends AppTest {
 
@@ -25,10 +23,13 @@ public class SchoolTest extends AppTest {
 
     @Test
     public void schoolListOpensTheSchoolsClasses() throws Exception {
-        signIn(1);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        SchoolChoiceActivity.show(host);
-        SchoolChoiceActivity schools = follow(host, SchoolChoiceActivity.class);
+        MainActivity main = startSignedIn(1);
+        waitUntil("the personal tab", () -> {
+            main.findViewById(R.id.tab_settings).performClick();
+            return main.findViewById(R.id.tab_settings).isSelected();
+        });
+        clickText(main, "学校管理");
+        SchoolChoiceActivity schools = follow(main, SchoolChoiceActivity.class);
         clickText(schools, "Sunrise Parent School");
 
         SchoolClassActivity classes = follow(schools, SchoolClassActivity.class);

@@ -1,19 +1,16 @@
 package com.nordalor.dsedu.jobs;
 
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.nordalor.dsedu.AppTest;
+import com.nordalor.dsedu.MainActivity;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.mvp.ui.SearchActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 7: search. MainActivity does not start yet (helper A mends its layouts), so the search
- * screen is started with the Intent HomeFragment builds for it.
+ * Job 7: search, opened from the home tab's search box.
  */
 public class SearchTest extends AppTest {
 
@@ -23,9 +20,10 @@ public class SearchTest extends AppTest {
     }
 
     private SearchActivity openSearch() throws Exception {
-        signIn(1);
-        return Robolectric.buildActivity(SearchActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)).setup().get();
+        MainActivity main = startSignedIn(1);
+        waitUntil("the home page", () -> main.findViewById(R.id.editGroup) != null);
+        main.findViewById(R.id.editGroup).performClick();
+        return follow(main, SearchActivity.class);
     }
 
     /** A hot key from the backend searches courses, chapters and short audios at once. */

@@ -7,6 +7,8 @@ import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.nordalor.dsedu.AppTest;
+import com.nordalor.dsedu.MainActivity;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.WebActivity;
 import com.nordalor.dsedu.module.home.ArticleBrowserActivity;
@@ -19,7 +21,7 @@ import org.junit.Test;
 /**
  * Job 26: tips and articles.
  */
-public class TipsTest extends HJobTest {
+public class TipsTest extends AppTest {
 
     @Override
     protected String dataFile() {
@@ -28,8 +30,10 @@ public class TipsTest extends HJobTest {
 
     @Test
     public void pastTipsOpenATipsDetails() throws Exception {
-        // The home page's tips section opens the list with this intent.
-        PastTipsActivity past = openSignedIn(1, intent(PastTipsActivity.class), PastTipsActivity.class);
+        // The "more" link of the home page's tips section.
+        MainActivity main = startSignedIn(1);
+        clickMore(main, R.id.view_grow_tips);
+        PastTipsActivity past = follow(main, PastTipsActivity.class);
         waitForText(past, "育儿小贴士");
         waitForText(past, "Bedtime calm");
         clickText(past, "Tip of the day");
@@ -45,8 +49,10 @@ public class TipsTest extends HJobTest {
 
     @Test
     public void articleListOpensTheArticleInTheBrowser() throws Exception {
-        ExcellentArticleListActivity list = openSignedIn(1, intent(ExcellentArticleListActivity.class),
-                ExcellentArticleListActivity.class);
+        // The "more" link of the home page's articles section.
+        MainActivity main = startSignedIn(1);
+        clickMore(main, R.id.view_grow_good);
+        ExcellentArticleListActivity list = follow(main, ExcellentArticleListActivity.class);
         waitForText(list, "精选文章");
         waitForText(list, "Talking about school");
         clickText(list, "A family reading story");
@@ -62,13 +68,18 @@ public class TipsTest extends HJobTest {
 
     @Test
     public void webPageShowsTheGivenUrlAndTitle() throws Exception {
-        signIn(1);
-        WebActivity.show(org.robolectric.RuntimeEnvironment.getApplication(),
-                "https://example.com/help.html", "Help");
-        WebActivity web = open(shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
-                .getNextStartedActivity(), WebActivity.class);
+        // The app's pages (e.g. the personal tab's statistics) open with WebActivity.show.
+        MainActivity main = startSignedIn(1);
+        WebActivity.show(main, "https://example.com/help.html", "Help");
+        WebActivity web = follow(main, WebActivity.class);
         waitForText(web, "Help");
         assertEquals("https://example.com/help.html",
                 shadowOf((WebView) web.findViewById(R.id.viewWebView)).getLastLoadedUrl());
+    }
+
+    /** Clicks the "more" link of a home page section once it shows. */
+    private void clickMore(MainActivity main, int section) {
+        waitUntil("the home section", () -> main.findViewById(section) != null && main.findViewById(section).isShown());
+        main.findViewById(section).findViewById(R.id.view_multiple_more).performClick();
     }
 }

@@ -3,20 +3,19 @@ package com.nordalor.dsedu.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.app.Activity;
 
 import com.nordalor.dsedu.AppTest;
+import com.nordalor.dsedu.MainActivity;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.module.video.ShortVideoPlayActivity;
 import com.nordalor.dsedu.module.video.VideoTagsListActivity;
 import com.nordalor.dsedu.module.video.widget.JzvdStdTikTok;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /**
- * Job 6: video. The home page's recommended videos open VideoTagsListActivity with its "more"
- * link (RecommendVideoView); a video of a tag opens ShortVideoPlayActivity, whose player row
+ * Job 6: video. The home page's recommended videos open VideoTagsListActivity with their header
+ * (RecommendVideoView); a video of a tag opens ShortVideoPlayActivity, whose player row
  * (JzvdStdTikTok with JZMediaExo) takes the video. Nothing is decoded under Robolectric.
  */
 public class VideoTest extends AppTest {
@@ -28,10 +27,11 @@ public class VideoTest extends AppTest {
 
     @Test
     public void taggedVideoOpensInThePlayer() throws Exception {
-        signIn(1);
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        VideoTagsListActivity.show(home);
-        VideoTagsListActivity tags = follow(home, VideoTagsListActivity.class);
+        MainActivity main = startSignedIn(1);
+        waitUntil("the recommended videos", () -> main.findViewById(R.id.recommendVideoView) != null
+                && main.findViewById(R.id.recommendVideoView).isShown());
+        main.findViewById(R.id.view_video_Main).performClick();
+        VideoTagsListActivity tags = follow(main, VideoTagsListActivity.class);
         waitForText(tags, "Stories");
         waitForText(tags, "Songs");
 

@@ -2,24 +2,18 @@ package com.nordalor.dsedu.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.content.Intent;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.nordalor.dsedu.AppTest;
+import com.nordalor.dsedu.MainActivity;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.module.vip.VipRechargeActivity;
 import com.nordalor.dsedu.pay.WeixinPayEntry;
 import com.nordalor.dsedu.utils.AccountUtils;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -30,9 +24,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Job 17: VIP and payment. MainActivity does not start yet (its home layouts are another
- * helper's), so the VIP screen is started with the Intent that VipRechargeActivity.show builds,
- * as the personal tab's "buy VIP" entry does.
+ * Job 17: VIP and payment, opened from the personal tab's "buy VIP" entry.
  */
 public class VipPaymentTest extends AppTest {
 
@@ -43,9 +35,14 @@ public class VipPaymentTest extends AppTest {
 
     @Test
     public void rechargeCreatesAnUnpaidOrderAndTheUserStaysNonVip() throws Exception {
-        signIn(1);
-        VipRechargeActivity.show(RuntimeEnvironment.getApplication());
-        VipRechargeActivity vip = started(VipRechargeActivity.class);
+        MainActivity main = startSignedIn(1);
+        waitUntil("the personal tab", () -> {
+            main.findViewById(R.id.tab_settings).performClick();
+            return main.findViewById(R.id.tab_settings).isSelected();
+        });
+        waitUntil("the personal page", () -> main.findViewById(R.id.tv_buy_vip) != null);
+        main.findViewById(R.id.tv_buy_vip).performClick();
+        VipRechargeActivity vip = follow(main, VipRechargeActivity.class);
         waitForText(vip, "Demo Parent");
         waitForText(vip, "会员专属特权");
 
@@ -62,13 +59,6 @@ public class VipPaymentTest extends AppTest {
         JsonObject user = backendGet("user/getUserInfo?uid=1").getAsJsonObject("result");
         assertEquals(0, user.get("vipType").getAsInt());
         assertEquals(0, AccountUtils.getUser().getVipType());
-    }
-
-    private <T extends Activity> T started(Class<T> expected) {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, next).setup().get();
     }
 
     private JsonArray orders() {

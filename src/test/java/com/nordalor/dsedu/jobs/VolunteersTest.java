@@ -1,7 +1,9 @@
 package com.nordalor.dsedu.jobs;
 
-import static org.junit.Assert.assertEquals;
+import android.view.ViewGroup;
 
+import com.nordalor.dsedu.AppTest;
+import com.nordalor.dsedu.MainActivity;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.VolunteerApplyActivity;
 import com.nordalor.dsedu.VolunteerApplySuccessActivity;
@@ -13,18 +15,30 @@ import org.junit.Test;
 /**
  * Job 28: volunteers.
  */
-public class VolunteersTest extends HJobTest {
+public class VolunteersTest extends AppTest {
 
     @Override
     protected String dataFile() {
         return "src/test/resources/data/h-volunteers.json";
     }
 
+    /** The personal tab's volunteer banner (type 17) opens the volunteer centre. */
+    private VolunteerCenterActivity openCenter() throws Exception {
+        MainActivity main = startSignedIn(1);
+        waitUntil("the personal tab", () -> {
+            main.findViewById(R.id.tab_settings).performClick();
+            return main.findViewById(R.id.tab_settings).isSelected();
+        });
+        waitUntil("the volunteer banner", () -> main.findViewById(R.id.rv_banner) != null
+                && main.findViewById(R.id.rv_banner).isShown()
+                && ((ViewGroup) main.findViewById(R.id.rv_banner)).getChildCount() > 0);
+        ((ViewGroup) main.findViewById(R.id.rv_banner)).getChildAt(0).performClick();
+        return follow(main, VolunteerCenterActivity.class);
+    }
+
     @Test
     public void volunteerAppliesForAnActivityAndFindsItInTheHistory() throws Exception {
-        // The home banner of type 17 opens the centre with this intent.
-        VolunteerCenterActivity center = openSignedIn(1, intent(VolunteerCenterActivity.class),
-                VolunteerCenterActivity.class);
+        VolunteerCenterActivity center = openCenter();
         waitForText(center, "Helping Hand");
         waitForText(center, "Top Helper");
         // The service the user was chosen for, under "will serve".
@@ -50,8 +64,7 @@ public class VolunteersTest extends HJobTest {
 
     @Test
     public void activityTabsFilterByKind() throws Exception {
-        VolunteerCenterActivity center = openSignedIn(1, intent(VolunteerCenterActivity.class),
-                VolunteerCenterActivity.class);
+        VolunteerCenterActivity center = openCenter();
         waitForText(center, "Park Cleanup Day");
         // Regular activities only: the public-welfare cleanup leaves the list.
         clickText(center, "常规活动");
