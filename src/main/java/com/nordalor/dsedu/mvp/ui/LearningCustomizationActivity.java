@@ -159,10 +159,10 @@ public class LearningCustomizationActivity extends SubjectMvpActivity<LearningCu
                 return;
             }
             BaseRecyclerViewHolder h = (BaseRecyclerViewHolder) holder;
-            h.setText(R.id.views_learning_title, item.title);
-            h.setText(R.id.views_learning_summary, item.summary);
+            h.setText(R.id.views_learning_title, item.bookName);
+            h.setText(R.id.views_learning_summary, item.authorDescription);
             ImageView cover = h.getView(R.id.views_learning_cover);
-            ImageLoaderUtil.loadImage(com.bumptech.glide.Glide.with(mContext), cover, item.coverImage);
+            ImageLoaderUtil.loadImage(com.bumptech.glide.Glide.with(mContext), cover, item.bookCover);
         }
     }
 }
