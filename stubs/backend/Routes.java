@@ -11,7 +11,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * One line per endpoint of CommApiService/UploadApiService: "VERB path op[:arg] collection opts".
+ * One line per endpoint of CommApiService/UploadApiService: "VERB path op[:arg] collection opts"
+ * ("VERB path?p=v ...": the line for requests whose parameter p has the value v).
  * Options: "p=f" request parameter p is record field f ("p=-": ignored), "!p" p is required,
  * "f:v" fixed field value (a filter on reads, a stored value on writes), "~f,g" fields that
  * identify the record a write updates, "?f:v" / "?f=p" a condition the record must meet before
@@ -128,16 +129,16 @@ final class Routes {
             "POST WXpay/createConsultOrder wxpay orders !userId kind:consult",
             "POST WXpay/createBookOrder wxpay orders !userId !bid kind:book",
             "POST WXpay/createAgentOrder wxpay orders !userId kind:agent",
-            "POST WXpay/createCampOrder wxpay orders !uid !cid cid=campId kind:camp",
+            "POST WXpay/createCampOrder wxpay orders !uid !tid !pid cid=couponId tid=campTypeId pid=campPeriodsId rname=realName kind:camp",
             "POST WXpay/createCampRegistrationOrder wxpay orders !userId !registrationId kind:campRegistration",
             "POST WXpay/createCampRetrainingOrder wxpay orders !uid !pid kind:campRetraining",
-            "POST WXpay/createRegistrationOrder wxpay orders !userId !registrationId kind:registration",
+            "POST WXpay/createRegistrationOrder wxpay orders !userId !registrationId !registrationPayId fid=- kind:registration",
             "POST WXpay/createPrivateRegistrationOrder wxpay orders !userId !privateId kind:privateRegistration",
             "POST WXpay/createShortAudioOrder wxpay orders !uid !aid aid=audioId kind:shortAudio",
             "POST WXpay/createTypeVIPOrder wxpay orders !userId !vipType kind:vip",
             "GET WXpay/notPayOrder unpaid orders oid=id type=-",
             "GET WXpay/getPreviousPay count orders state:1",
-            "GET WXpay/getCampOrderUserInfoList page orders cid=campId kind:camp",
+            "GET WXpay/getCampOrderUserInfoList page orders cid=campId kind:camp state:1",
             "GET book/signinEasy save signIns !registrationId !frontUserId lat=latitude lng=longitude",
             "POST ROOpay/createOrder roopay orders !userId !bid kind:roo",
             "GET WXpay/getActivityTime exists activityTimes",
@@ -217,9 +218,10 @@ final class Routes {
             "POST material/addMaterial save materials !frontUserId !title",
             "GET book/getUserCampClass list signUps",
             "POST book/scoreExchangeCourse save signUps !uid !pid pid=campPeriodsId kind:score",
-            "GET book/getCampGroup list campGroups",
-            "GET book/getCampGroupUserList list classMembers",
-            "GET book/getTeamCampByGrouper list campPeriods type=- uid=-",
+            "GET book/getCampGroup list campGroups cpid=campPeriodsId",
+            "GET book/getCampGroupUserList list classMembers cpid=campPeriodsId",
+            "GET book/getTeamCampByGrouper?type=1 list camps uid=grouperIds type=-",
+            "GET book/getTeamCampByGrouper?type=2 list campPeriods uid=grouperIds type=-",
             "POST school/addTeam save:id teams !cid !teamName",
             "POST practice/addUserPractice save practices !frontUserId !content imgs=imgList",
             "POST practice/deletePractice del practices !pid pid=id uid=frontUserId",
