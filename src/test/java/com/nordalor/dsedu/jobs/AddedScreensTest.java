@@ -16,16 +16,23 @@ import com.nordalor.dsedu.MainActivity;
 import com.nordalor.dsedu.MemberCentreActivity;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.CouponItem;
+import com.nordalor.dsedu.fragment.PurchaseServiceFragment;
+import com.nordalor.dsedu.fragment.RenewalfeeFragment;
 import com.nordalor.dsedu.module.coupon.ChooseCouponActivity;
 import com.nordalor.dsedu.mvp.ui.GrowSelfDetailsActivity;
 import com.nordalor.dsedu.mvp.ui.LearningCustomizationActivity;
 import com.nordalor.dsedu.mvp.ui.MemberHistoryActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashSet;
+import java.util.Locale;
 
 /**
  * The screens that were missing in the first commit, each opened from the screen that starts it
@@ -46,6 +53,8 @@ public class AddedScreensTest extends AppTest {
 
         // The user's remaining questions, from the backend.
         waitForText(centre, "剩余提问次数：2");
+        assertTrue(centre.getSupportFragmentManager().findFragmentById(R.id.rootContents)
+                instanceof PurchaseServiceFragment);
     }
 
     @Test
@@ -54,8 +63,12 @@ public class AddedScreensTest extends AppTest {
         MemberCentreActivity.show(main);
         MemberCentreActivity centre = follow(main, MemberCentreActivity.class);
 
-        waitForText(centre, "2030.01.01到期");
+        // The membership's end date, as this machine's time zone shows it.
+        long end = record("users", 3).get("vipEndTime").getAsLong();
+        waitForText(centre, new SimpleDateFormat("yyyy.MM.dd", Locale.getDefault()).format(new Date(end)) + "到期");
         waitForText(centre, "剩余提问次数：5");
+        assertTrue(centre.getSupportFragmentManager().findFragmentById(R.id.rootContents)
+                instanceof RenewalfeeFragment);
     }
 
     @Test
@@ -96,18 +109,16 @@ public class AddedScreensTest extends AppTest {
         GrowSelfDetailsActivity camps = follow(main, GrowSelfDetailsActivity.class);
 
         // The instructor class's registration bar, and its coupon row.
-        try { waitUntil("x", () -> false); } catch (AssertionError e) { dump(camps.getWindow().getDecorView(), ""); System.out.println("FRAGS " + camps.getSupportFragmentManager().getFragments()); System.out.println(server.getClass()); }
         waitUntil("the sign-up button", () -> {
             View submit = camps.findViewById(R.id.view_btn_camp_submit);
             return submit != null && submit.isShown();
         });
         camps.findViewById(R.id.view_btn_camp_submit).performClick();
-        Dialog bar = latestDialog();
-        waitForText(bar.getWindow().getDecorView(), "Instructor Class");
+        View bar = dialogWithText("Instructor Class");
         bar.findViewById(R.id.view_ll_camp_select).performClick();
         Intent request = waitForNextActivity(camps);
         assertEquals(ChooseCouponActivity.class.getName(), request.getComponent().getClassName());
-        ChooseCouponActivity choose = org.robolectric.Robolectric
+        ChooseCouponActivity choose = Robolectric
                 .buildActivity(ChooseCouponActivity.class, request).setup().get();
 
         // Only the unused coupon for this camp is offered; a tap returns it.
@@ -123,14 +134,22 @@ public class AddedScreensTest extends AppTest {
 
         // The camp page reads the result into its registration bar.
         shadowOf(camps).receiveResult(request, Activity.RESULT_OK, result.getResultIntent());
-        waitForText(bar.getWindow().getDecorView(), "100 off the instructor class");
+        waitForText(bar, "100 off the instructor class");
     }
 
-    private static void dump(View v, String indent) {
-        System.out.println("DUMP " + indent + v.getClass().getSimpleName() + " id=" + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "-") + " vis=" + v.getVisibility() + " shown=" + v.isShown() + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : ""));
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), indent + "  ");
-        }
+    /** The window of the shown dialog that holds the text. */
+    private View dialogWithText(String text) {
+        final View[] found = new View[1];
+        waitUntil("a dialog with \"" + text + "\"", () -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && findText(dialog.getWindow().getDecorView(), text) != null) {
+                    found[0] = dialog.getWindow().getDecorView();
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
     }
 
     /** Tabs take a click only 300 ms after the last one. */
