@@ -345,7 +345,7 @@ final class Routes {
             "GET school/getUserRate field:rate/0 classMembers cid=classId pid=campPeriodsId type=-",
             "GET registrationH5/getUserRegClass page signUps",
             "GET private/getPrivate get privates",
-            "GET private/getPrivateList page privates",
+            "GET private/getPrivateList page privates serviceTag=-",
             "GET Achievement/user get achievements frountUserId=frontUserId",
             "GET category/getContentCategory list contentCategories",
             "GET book/getLeaderCategory list leaderCategories",

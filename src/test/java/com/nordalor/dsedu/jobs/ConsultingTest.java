@@ -1,0 +1,56 @@
+package com.nordalor.dsedu.jobs;
+
+import static org.junit.Assert.assertEquals;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.nordalor.dsedu.MainActivity;
+import com.nordalor.dsedu.R;
+import com.nordalor.dsedu.module.advisory.AdvisoryTypeListActivity;
+import com.nordalor.dsedu.mvp.ui.ConsultantDetailsActivity;
+import com.nordalor.dsedu.mvp.ui.ConsultingPayActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job 13: consulting, from the advice tab of the main screen.
+ */
+public class ConsultingTest extends EAppTest {
+
+    @Override
+    protected String dataFile() {
+        return "src/test/resources/data/e-consulting.json";
+    }
+
+    /**
+     * The advice tab lists the counsellors; one opens its details; a family counsellor booked from
+     * the category list makes a consulting order that stays unpaid (no WeChat, no payment).
+     */
+    @Test
+    public void adviceTabShowsCounsellorsAndBookingMakesAnUnpaidOrder() throws Exception {
+        MainActivity main = startOnTab(1, R.id.tab_dynamic);
+        clickText(main, "Demo Counsellor");
+        ConsultantDetailsActivity details = follow(main, ConsultantDetailsActivity.class);
+        waitForText(details, "剩余可服务名额：2人");
+        waitForText(details, "从业8年");
+
+        main.findViewById(R.id.view_iv_jia_ting).performClick();
+        AdvisoryTypeListActivity list = follow(main, AdvisoryTypeListActivity.class);
+        waitForText(list, "Demo Counsellor");
+        list.findViewById(R.id.view_public_consultation).performClick();
+        ConsultingPayActivity pay = follow(list, ConsultingPayActivity.class);
+        waitForText(pay, "￥100.00");
+        pay.findViewById(R.id.view_btn_reservation).performClick();
+
+        String noWeChat = RuntimeEnvironment.getApplication().getString(R.string.login_install_wechat);
+        waitUntil("the no-WeChat toast", () -> noWeChat.equals(ShadowToast.getTextOfLatestToast()));
+        JsonArray orders = backendGet("daily/getPayOrders?kind=consult", "demo-token-1").getAsJsonArray("result");
+        assertEquals(1, orders.size());
+        JsonObject order = orders.get(0).getAsJsonObject();
+        assertEquals(1, order.get("frontUserId").getAsInt());
+        assertEquals("1", order.get("tids").getAsString());
+        assertEquals(0, order.get("state").getAsInt());
+    }
+}
