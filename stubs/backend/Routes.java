@@ -359,7 +359,7 @@ final class Routes {
             "GET ERcode/getUserJumpCodeV2 field:code qrCodes bid=bookId cid=catalogId",
             "GET ERcode/getExtensionCode field:code qrCodes suid=frontUserId",
             "GET private/getUser get privateUsers",
-            "GET private/getUserListByUser list privateUsers id=privateId",
+            "GET private/getUserListByUser list privateUsers id=frontUserId",
             "GET private/getUserList list privateUsers id=privateId",
             "GET private/getMoneyList list privateIncomes id=privateId",
             "POST private/editPrivate save privates !id",

@@ -11,7 +11,10 @@ public class EditPrivateInfo implements Parcelable {
     private String tel;
     private String introduce;
     private String imagePhoto;
-    private int serviceStatus;
+    /**
+     * -1: unchanged; the save requests leave the service status out.
+     */
+    private int serviceStatus = -1;
 
     public EditPrivateInfo() {
     }
