@@ -1,0 +1,82 @@
+package com.nordalor.dsedu.jobs;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.nordalor.dsedu.MainActivity;
+import com.nordalor.dsedu.MyRebateActivity;
+import com.nordalor.dsedu.R;
+import com.nordalor.dsedu.WithdrawListActivity;
+import com.nordalor.dsedu.mvp.ui.AgentWithdrawActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Job 15: rebates and withdrawals, from the account entry of the personal tab.
+ */
+public class AgentsTest extends EAppTest {
+
+    @Override
+    protected String dataFile() {
+        return "src/test/resources/data/e-agents.json";
+    }
+
+    /**
+     * The rebate screen shows the balance and the rebates, the withdrawal list shows the earlier
+     * withdrawal; a withdrawal to Alipay confirmed with the SMS code is stored on the backend.
+     */
+    @Test
+    public void rebatesShowAndAWithdrawalIsStored() throws Exception {
+        MainActivity main = startOnTab(1, R.id.tab_settings);
+        main.findViewById(R.id.ll_account).performClick();
+        MyRebateActivity rebate = follow(main, MyRebateActivity.class);
+        waitForText(rebate, "35.50");
+        waitForText(rebate, "VIP invite rebate");
+        waitForText(rebate, "+5.50");
+
+        clickText(rebate, "提现记录");
+        WithdrawListActivity list = follow(rebate, WithdrawListActivity.class);
+        waitForText(list, "单号：W0001");
+        waitForText(list, "提现账户：demo@alipay.example");
+
+        clickText(rebate, "申请提现");
+        AgentWithdrawActivity withdraw = follow(rebate, AgentWithdrawActivity.class);
+        waitForText(withdraw, "35.50");
+        withdraw.findViewById(R.id.view_fl_zfb).performClick();
+        ((EditText) withdraw.findViewById(R.id.view_edit_zfb)).setText("parent@alipay.example");
+        ((EditText) withdraw.findViewById(R.id.view_edit_money)).setText("20");
+        ((CheckBox) withdraw.findViewById(R.id.view_protocol_cb)).setChecked(true);
+        withdraw.findViewById(R.id.viewApply).performClick();
+
+        waitUntil("the SMS code dialog", () -> withdraw.getSupportFragmentManager()
+                .findFragmentByTag("withdrawalverification") != null && server.lastSmsCode("13800000001") != null);
+        DialogFragment dialog = (DialogFragment) withdraw.getSupportFragmentManager().findFragmentByTag("withdrawalverification");
+        ((EditText) dialog.getDialog().findViewById(R.id.view_edit_verify)).setText(server.lastSmsCode("13800000001"));
+        dialog.getDialog().findViewById(R.id.view_tv_confirm).performClick();
+
+        String accepted = withdraw.getString(R.string.withdraw_apply_accept);
+        waitUntil("the accepted dialog", () -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && findText(d.getWindow().getDecorView(), accepted) != null) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        JsonArray stored = backendGet("takeOrder/getReflectList?uid=1", "demo-token-1")
+                .getAsJsonObject("result").getAsJsonArray("items");
+        assertEquals(1, stored.size());
+        JsonObject record = stored.get(0).getAsJsonObject();
+        assertEquals(20, record.get("money").getAsInt());
+        assertEquals("parent@alipay.example", record.get("zhifubao").getAsString());
+        assertEquals(0, record.get("state").getAsInt());
+    }
+}
