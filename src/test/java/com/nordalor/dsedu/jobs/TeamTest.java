@@ -1,0 +1,65 @@
+package com.nordalor.dsedu.jobs;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.nordalor.dsedu.MainActivity;
+import com.nordalor.dsedu.R;
+import com.nordalor.dsedu.mvp.info.MyTeamInfoActivity;
+import com.nordalor.dsedu.mvp.info.SubordinateInfoActivity;
+import com.nordalor.dsedu.mvp.info.SubordinateMemberActivity;
+
+import org.junit.Test;
+
+/**
+ * Job 23: the user's team and a subordinate's details and service notes. Nothing in the app
+ * calls MyTeamInfoActivity.show, so the test calls it from the main screen.
+ */
+public class TeamTest extends EAppTest {
+
+    @Override
+    protected String dataFile() {
+        return "src/test/resources/data/e-team.json";
+    }
+
+    /**
+     * The team screen shows the bound agent and the counts; the member list shows the subordinate,
+     * whose details show the study counts and the notes; a new service note is stored and listed
+     * next to the earlier one.
+     */
+    @Test
+    public void teamMemberDetailsAndAServiceNote() throws Exception {
+        MainActivity main = startOnTab(1, R.id.tab_settings);
+        MyTeamInfoActivity.show(main);
+        MyTeamInfoActivity team = follow(main, MyTeamInfoActivity.class);
+        waitForText(team, "Demo Partner");
+        waitForText(team, "13800000002");
+
+        team.findViewById(R.id.view_ll_team_details_all).performClick();
+        SubordinateMemberActivity members = follow(team, SubordinateMemberActivity.class);
+        clickText(members, "Demo Partner");
+        SubordinateInfoActivity info = follow(members, SubordinateInfoActivity.class);
+        waitForText(info, "邀请人：Demo Parent");
+        waitForText(info, "Called about bedtime reading.");
+
+        clickText(info, info.getString(R.string.team_add_service_note));
+        waitUntil("the note dialog", () -> info.getSupportFragmentManager().findFragmentByTag("RemarkSubmitFragment") != null);
+        DialogFragment dialog = (DialogFragment) info.getSupportFragmentManager().findFragmentByTag("RemarkSubmitFragment");
+        ((EditText) dialog.getDialog().findViewById(R.id.view_edit_advisory_info_multiline)).setText("Sent the sleep checklist.");
+        dialog.getDialog().findViewById(R.id.view_tv_submit_complaint).performClick();
+
+        waitForText(info, "Sent the sleep checklist.");
+        waitForText(info, "Called about bedtime reading.");
+        JsonArray notes = backendGet("user/getUserNotes?frontUserId=2", "demo-token-1")
+                .getAsJsonObject("result").getAsJsonArray("items");
+        assertEquals(2, notes.size());
+        JsonObject added = notes.get(0).getAsJsonObject();
+        assertEquals("Sent the sleep checklist.", added.get("remark").getAsString());
+        assertEquals(1, added.get("remarkId").getAsInt());
+    }
+}
