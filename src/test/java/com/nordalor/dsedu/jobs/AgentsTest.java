@@ -2,7 +2,6 @@ package com.nordalor.dsedu.jobs;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Dialog;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -17,7 +16,6 @@ import com.nordalor.dsedu.WithdrawListActivity;
 import com.nordalor.dsedu.mvp.ui.AgentWithdrawActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 15: rebates and withdrawals, from the account entry of the personal tab.
@@ -63,14 +61,7 @@ public class AgentsTest extends EAppTest {
         dialog.getDialog().findViewById(R.id.view_tv_confirm).performClick();
 
         String accepted = withdraw.getString(R.string.withdraw_apply_accept);
-        waitUntil("the accepted dialog", () -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                if (d.isShowing() && findText(d.getWindow().getDecorView(), accepted) != null) {
-                    return true;
-                }
-            }
-            return false;
-        });
+        waitForDialogText(accepted);
         JsonArray stored = backendGet("takeOrder/getReflectList?uid=1", "demo-token-1")
                 .getAsJsonObject("result").getAsJsonArray("items");
         assertEquals(1, stored.size());

@@ -5,17 +5,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.nordalor.dsedu.MainActivity;
 import com.nordalor.dsedu.R;
+import com.nordalor.dsedu.data.ActivityItem;
+import com.nordalor.dsedu.mvp.ui.ConsultantDetailsActivity;
 import com.nordalor.dsedu.personal.activity.EditPrivateInfoActivity;
 import com.nordalor.dsedu.personal.activity.PersonTrainerInfoActivity;
 import com.nordalor.dsedu.personal.activity.PersonalTrainerActivity;
+import com.nordalor.dsedu.personal.activity.PrivateTeacherPayActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 14: the private trainer's own screens, from the "私教管理" entry of the personal tab.
@@ -59,5 +66,52 @@ public class PrivateTrainerTest extends EAppTest {
         shadowOf(info).receiveResult(editIntent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
         waitForText(info, "Sleep, routines and play");
         assertTrue(findText(info.getWindow().getDecorView(), "Sleep and routines") == null);
+    }
+
+    /**
+     * A parent books the trainer from the advice tab: the trainer's details lead to the booking
+     * screen; the service event is picked, its ticket chosen; without a name the order is refused,
+     * with one the backend gets a private-service order that stays unpaid (no WeChat, no payment).
+     */
+    @Test
+    public void bookingATrainerNeedsANameAndMakesAnUnpaidOrder() throws Exception {
+        MainActivity main = startOnTab(2, R.id.tab_dynamic);
+        clickText(main, "Demo Trainer");
+        ConsultantDetailsActivity details = follow(main, ConsultantDetailsActivity.class);
+        waitForText(details, "剩余可服务名额：4人");
+        details.findViewById(R.id.view_btn_reservation).performClick();
+        PrivateTeacherPayActivity pay = follow(details, PrivateTeacherPayActivity.class);
+        waitForText(pay, "当前服务名额：1");
+
+        // The event picker (job 12's NewActivityCenterActivity) answers with the picked event.
+        pay.findViewById(R.id.tv_activity).performClick();
+        Intent pick = waitForNextActivity(pay);
+        ActivityItem event = new Gson().fromJson(record("events", 1), ActivityItem.class);
+        shadowOf(pay).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("activity_item", event));
+
+        pay.findViewById(R.id.btn_pay).performClick();
+        Dialog sheet = waitForDialogText("One month of coaching");
+        clickText(sheet.getWindow().getDecorView(), "One month of coaching");
+        sheet.findViewById(R.id.view_tv_dialog_next).performClick();
+        idle();
+        assertEquals("请输入姓名~", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, backendGet("daily/getPayOrders?kind=privateRegistration", "demo-token-2")
+                .getAsJsonArray("result").size());
+
+        ((EditText) pay.findViewById(R.id.et_name)).setText("Partner Family");
+        pay.findViewById(R.id.btn_pay).performClick();
+        sheet = waitForDialogText("One month of coaching");
+        clickText(sheet.getWindow().getDecorView(), "One month of coaching");
+        sheet.findViewById(R.id.view_tv_dialog_next).performClick();
+        String noWeChat = pay.getString(R.string.login_install_wechat);
+        waitUntil("the no-WeChat toast", () -> noWeChat.equals(ShadowToast.getTextOfLatestToast()));
+        JsonArray orders = backendGet("daily/getPayOrders?kind=privateRegistration", "demo-token-2")
+                .getAsJsonArray("result");
+        assertEquals(1, orders.size());
+        JsonObject order = orders.get(0).getAsJsonObject();
+        assertEquals(1, order.get("privateId").getAsInt());
+        assertEquals(1, order.get("registrationPayId").getAsInt());
+        assertEquals("Partner Family", order.get("realNames").getAsString());
+        assertEquals(0, order.get("state").getAsInt());
     }
 }
