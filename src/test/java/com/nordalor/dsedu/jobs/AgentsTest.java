@@ -1,6 +1,7 @@
 package com.nordalor.dsedu.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -16,6 +17,7 @@ import com.nordalor.dsedu.WithdrawListActivity;
 import com.nordalor.dsedu.mvp.ui.AgentWithdrawActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 15: rebates and withdrawals, from the account entry of the personal tab.
@@ -69,5 +71,29 @@ public class AgentsTest extends EAppTest {
         assertEquals(20, record.get("money").getAsInt());
         assertEquals("parent@alipay.example", record.get("zhifubao").getAsString());
         assertEquals(0, record.get("state").getAsInt());
+    }
+
+    /**
+     * A withdrawal above the balance is refused on the screen and nothing reaches the backend.
+     */
+    @Test
+    public void aWithdrawalAboveTheBalanceIsRefused() throws Exception {
+        MainActivity main = startOnTab(1, R.id.tab_settings);
+        main.findViewById(R.id.ll_account).performClick();
+        MyRebateActivity rebate = follow(main, MyRebateActivity.class);
+        clickText(rebate, "申请提现");
+        AgentWithdrawActivity withdraw = follow(rebate, AgentWithdrawActivity.class);
+        waitForText(withdraw, "35.50");
+        withdraw.findViewById(R.id.view_fl_zfb).performClick();
+        ((EditText) withdraw.findViewById(R.id.view_edit_zfb)).setText("parent@alipay.example");
+        ((EditText) withdraw.findViewById(R.id.view_edit_money)).setText("50");
+        ((CheckBox) withdraw.findViewById(R.id.view_protocol_cb)).setChecked(true);
+        withdraw.findViewById(R.id.viewApply).performClick();
+        idle();
+
+        assertEquals(withdraw.getString(R.string.withdraw_amount_of_cash_available), ShadowToast.getTextOfLatestToast());
+        assertNull(withdraw.getSupportFragmentManager().findFragmentByTag("withdrawalverification"));
+        assertEquals(0, backendGet("takeOrder/getReflectList?uid=1", "demo-token-1")
+                .getAsJsonObject("result").getAsJsonArray("items").size());
     }
 }
