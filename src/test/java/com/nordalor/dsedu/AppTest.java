@@ -239,17 +239,20 @@ public abstract class AppTest {
     }
 
     /**
-     * Waits until a shown dialog holds the text; it may come after another dialog.
+     * Waits until a shown dialog holds the text (it may come after another dialog); returns it.
      */
-    protected void waitForDialogText(String text) {
+    protected Dialog waitForDialogText(String text) {
+        final Dialog[] found = new Dialog[1];
         waitUntil("a dialog with the text \"" + text + "\"", () -> {
             for (Dialog dialog : ShadowDialog.getShownDialogs()) {
                 if (dialog.isShowing() && findText(dialog.getWindow().getDecorView(), text) != null) {
+                    found[0] = dialog;
                     return true;
                 }
             }
             return false;
         });
+        return found[0];
     }
 
     protected Dialog latestDialog() {

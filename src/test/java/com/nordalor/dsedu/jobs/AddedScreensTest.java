@@ -78,7 +78,8 @@ public class AddedScreensTest extends AppTest {
         // Home's growth page offers the customization to a user who has none yet.
         waitUntil("the customize card", () -> {
             View card = main.findViewById(R.id.view_cv_customize);
-            return card != null && card.isShown();
+            return card != null && card.isShown()
+                    && findText(card, main.getString(R.string.start_customizing)) != null;
         });
         main.findViewById(R.id.view_cv_customize).performClick();
         ExclusiveChoiceActivity choice = follow(main, ExclusiveChoiceActivity.class);

@@ -80,21 +80,4 @@ public abstract class EAppTest extends AppTest {
             c.disconnect();
         }
     }
-
-    /**
-     * Waits until a showing dialog holds the text; returns that dialog.
-     */
-    protected android.app.Dialog waitForDialogText(String text) {
-        final android.app.Dialog[] found = new android.app.Dialog[1];
-        waitUntil("a dialog with \"" + text + "\"", () -> {
-            for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-                if (d.isShowing() && findText(d.getWindow().getDecorView(), text) != null) {
-                    found[0] = d;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
-    }
 }

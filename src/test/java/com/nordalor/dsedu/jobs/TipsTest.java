@@ -79,7 +79,8 @@ public class TipsTest extends AppTest {
 
     /** Clicks the "more" link of a home page section once it shows. */
     private void clickMore(MainActivity main, int section) {
-        waitUntil("the home section", () -> main.findViewById(section) != null && main.findViewById(section).isShown());
+        waitUntil("the home section", () -> main.findViewById(section) != null
+                && main.findViewById(section).findViewById(R.id.view_multiple_more).isShown());
         main.findViewById(section).findViewById(R.id.view_multiple_more).performClick();
     }
 }
