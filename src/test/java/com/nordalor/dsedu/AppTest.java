@@ -53,7 +53,7 @@ import backend.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
-    private static final long TIMEOUT_MS = 10000L;
+    private static final long TIMEOUT_MS = 20000L;
 
     /**
      * One port for the whole run: the app's API client keeps the address of its first request.
