@@ -2,9 +2,6 @@ package com.nordalor.dsedu.base;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.text.TextUtils;
-import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -164,19 +161,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (isDestroyed() || isFinishing()) {
             return;
         }
-        if (mCommonLoadingDialog == null) {
-            mCommonLoadingDialog = new CommonLoadingDialog(this, R.layout.view_common_loading);
-            mCommonLoadingDialog.setCancelable(true);
-            mCommonLoadingDialog.setCanceledOnTouchOutside(false);
-        }
-        TextView contentTV = mCommonLoadingDialog.findViewById(R.id.view_tv_common_loading_content);
-        if (contentTV != null) {
-            contentTV.setVisibility(TextUtils.isEmpty(tips) ? View.GONE : View.VISIBLE);
-            contentTV.setText(tips);
-        }
-        if (!mCommonLoadingDialog.isShowing()) {
-            mCommonLoadingDialog.show();
-        }
+        mCommonLoadingDialog = CommonLoadingDialog.show(mCommonLoadingDialog, this, tips);
     }
 
     public void dismissCommonLoadingDialog() {

@@ -3,10 +3,8 @@ package com.nordalor.dsedu.base;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -117,19 +115,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
         if (isHostGone()) {
             return;
         }
-        if (mCommonLoadingDialog == null) {
-            mCommonLoadingDialog = new CommonLoadingDialog(getActivity(), R.layout.view_common_loading);
-            mCommonLoadingDialog.setCancelable(true);
-            mCommonLoadingDialog.setCanceledOnTouchOutside(false);
-        }
-        TextView contentTV = mCommonLoadingDialog.findViewById(R.id.view_tv_common_loading_content);
-        if (contentTV != null) {
-            contentTV.setVisibility(TextUtils.isEmpty(tips) ? View.GONE : View.VISIBLE);
-            contentTV.setText(tips);
-        }
-        if (!mCommonLoadingDialog.isShowing()) {
-            mCommonLoadingDialog.show();
-        }
+        mCommonLoadingDialog = CommonLoadingDialog.show(mCommonLoadingDialog, getActivity(), tips);
     }
 
     protected void dismissCommonLoadingDialog() {

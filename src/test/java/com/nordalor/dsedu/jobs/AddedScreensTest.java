@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -26,7 +25,6 @@ import com.nordalor.dsedu.mvp.ui.MemberHistoryActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -115,7 +113,7 @@ public class AddedScreensTest extends AppTest {
             return submit != null && submit.isShown();
         });
         camps.findViewById(R.id.view_btn_camp_submit).performClick();
-        View bar = dialogWithText("Instructor Class");
+        View bar = waitForDialogText("Instructor Class").getWindow().getDecorView();
         bar.findViewById(R.id.view_ll_camp_select).performClick();
         Intent request = waitForNextActivity(camps);
         assertEquals(ChooseCouponActivity.class.getName(), request.getComponent().getClassName());
@@ -136,21 +134,6 @@ public class AddedScreensTest extends AppTest {
         // The camp page reads the result into its registration bar.
         shadowOf(camps).receiveResult(request, Activity.RESULT_OK, result.getResultIntent());
         waitForText(bar, "100 off the instructor class");
-    }
-
-    /** The window of the shown dialog that holds the text. */
-    private View dialogWithText(String text) {
-        final View[] found = new View[1];
-        waitUntil("a dialog with \"" + text + "\"", () -> {
-            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                if (dialog.isShowing() && findText(dialog.getWindow().getDecorView(), text) != null) {
-                    found[0] = dialog.getWindow().getDecorView();
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
     }
 
     /** Tabs take a click only 300 ms after the last one. */

@@ -13,14 +13,7 @@ import com.nordalor.dsedu.SplashActivity;
 
 import org.robolectric.Robolectric;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /**
  * Helpers shared by the tests of helper E's jobs (13, 14, 15, 23).
@@ -63,21 +56,5 @@ public abstract class EAppTest extends AppTest {
 
     protected <T extends Activity> T start(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /**
-     * Reads from the backend the way the app does (GET with query parameters, the user's token),
-     * and returns the answer's envelope.
-     */
-    protected JsonObject backendGet(String pathAndQuery, String token) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + pathAndQuery).openConnection();
-        if (token != null) {
-            c.setRequestProperty("token", token);
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), JsonObject.class);
-        } finally {
-            c.disconnect();
-        }
     }
 }

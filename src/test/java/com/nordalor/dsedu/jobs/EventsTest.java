@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.nordalor.dsedu.AppTest;
@@ -20,15 +18,9 @@ import com.nordalor.dsedu.module.activity.RegistrationApplyActivity;
 import com.nordalor.dsedu.mvp.ui.NewActivityCenterActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /**
  * Job 12: events, from the study tab of the main screen.
@@ -85,7 +77,7 @@ public class EventsTest extends AppTest {
         waitForText(details, "￥30.00");
 
         details.findViewById(R.id.view_tv_registration).performClick();
-        View dialog = dialogWithText("Adult ticket");
+        View dialog = waitForDialogText("Adult ticket").getWindow().getDecorView();
         clickText(dialog, "Adult ticket");
         dialog.findViewById(R.id.view_tv_dialog_next).performClick();
         return follow(details, RegistrationApplyActivity.class);
@@ -93,34 +85,6 @@ public class EventsTest extends AppTest {
 
     /** The event orders of user 1, as the backend holds them. */
     private JsonArray registrationOrders() {
-        return backendGet("daily/getPayOrders?uid=1&kind=registration").getAsJsonArray("result");
-    }
-
-    private JsonObject backendGet(String pathAndQuery) {
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + pathAndQuery).openConnection();
-            try (Reader reader = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
-                return new Gson().fromJson(reader, JsonObject.class);
-            }
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /**
-     * The window of the shown dialog that holds the text.
-     */
-    private View dialogWithText(String text) {
-        final View[] found = new View[1];
-        waitUntil("a dialog with \"" + text + "\"", () -> {
-            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                if (dialog.isShowing() && findText(dialog.getWindow().getDecorView(), text) != null) {
-                    found[0] = dialog.getWindow().getDecorView();
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
+        return backendGet("daily/getPayOrders?uid=1&kind=registration", null).getAsJsonArray("result");
     }
 }

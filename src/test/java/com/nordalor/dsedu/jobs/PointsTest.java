@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -18,12 +17,6 @@ import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.module.integral.IntegralInfoActivity;
 
 import org.junit.Test;
-
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /**
  * Job 16: points and exchange, opened from the personal tab's points entry.
@@ -95,7 +88,7 @@ public class PointsTest extends AppTest {
      */
     private JsonArray exchanges() {
         JsonArray out = new JsonArray();
-        JsonObject page = backendGet("user/getScoreList?page=1&rows=50&userId=1").getAsJsonObject("result");
+        JsonObject page = backendGet("user/getScoreList?page=1&rows=50&userId=1", "demo-token-1").getAsJsonObject("result");
         for (JsonElement item : page.getAsJsonArray("items")) {
             int type = item.getAsJsonObject().get("type").getAsInt();
             if (type == 3 || type == 4) {
@@ -103,17 +96,5 @@ public class PointsTest extends AppTest {
             }
         }
         return out;
-    }
-
-    private JsonObject backendGet(String pathAndQuery) {
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + pathAndQuery).openConnection();
-            connection.setRequestProperty("token", "demo-token-1");
-            try (Reader reader = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
-                return new Gson().fromJson(reader, JsonObject.class);
-            }
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.nordalor.dsedu.AppTest;
@@ -20,15 +18,9 @@ import com.nordalor.dsedu.module.camp.CampSignUpActivity;
 import com.nordalor.dsedu.module.home.TrainingCampDetailsActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /**
  * Job 10: training camps, from the study tab of the main screen.
@@ -47,7 +39,7 @@ public class TrainingCampsTest extends AppTest {
         waitForText(details, "99.0元");
 
         details.findViewById(R.id.view_btn_camp_submit).performClick();
-        View bar = dialogWithText("Period 1 (March)");
+        View bar = waitForDialogText("Period 1 (March)").getWindow().getDecorView();
         waitForText(bar, "Online class");
         ((EditText) bar.findViewById(R.id.view_edit_camp_name)).setText("Demo Parent");
         bar.findViewById(R.id.view_btn_camp_bar_submit).performClick();
@@ -74,7 +66,7 @@ public class TrainingCampsTest extends AppTest {
         TrainingCampDetailsActivity details = openCamp("21-Day Reading Camp");
         waitForText(details, "Read every day for three weeks.");
         details.findViewById(R.id.view_btn_camp_submit).performClick();
-        View bar = dialogWithText("Period 1 (March)");
+        View bar = waitForDialogText("Period 1 (March)").getWindow().getDecorView();
         bar.findViewById(R.id.view_btn_camp_bar_submit).performClick();
 
         assertEquals(details.getString(R.string.common_setting_edit_name), ShadowToast.getTextOfLatestToast());
@@ -106,34 +98,6 @@ public class TrainingCampsTest extends AppTest {
 
     /** The camp orders of user 1, as the backend holds them. */
     private JsonArray campOrders() {
-        return backendGet("daily/getPayOrders?uid=1&kind=camp").getAsJsonArray("result");
-    }
-
-    private JsonObject backendGet(String pathAndQuery) {
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + pathAndQuery).openConnection();
-            try (Reader reader = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
-                return new Gson().fromJson(reader, JsonObject.class);
-            }
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /**
-     * The window of the shown dialog that holds the text.
-     */
-    private View dialogWithText(String text) {
-        final View[] found = new View[1];
-        waitUntil("a dialog with \"" + text + "\"", () -> {
-            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                if (dialog.isShowing() && findText(dialog.getWindow().getDecorView(), text) != null) {
-                    found[0] = dialog.getWindow().getDecorView();
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
+        return backendGet("daily/getPayOrders?uid=1&kind=camp", null).getAsJsonArray("result");
     }
 }

@@ -3,7 +3,6 @@ package com.nordalor.dsedu.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.nordalor.dsedu.AppTest;
@@ -15,13 +14,6 @@ import com.nordalor.dsedu.utils.AccountUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /**
  * Job 17: VIP and payment, opened from the personal tab's "buy VIP" entry.
@@ -56,24 +48,12 @@ public class VipPaymentTest extends AppTest {
         // No WeChat on this device: the payment never starts and the user is told so.
         waitUntil("the install-WeChat toast", () -> "请先安装微信".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(WeixinPayEntry.getInstance().isPaying());
-        JsonObject user = backendGet("user/getUserInfo?uid=1").getAsJsonObject("result");
+        JsonObject user = backendGet("user/getUserInfo?uid=1", "demo-token-1").getAsJsonObject("result");
         assertEquals(0, user.get("vipType").getAsInt());
         assertEquals(0, AccountUtils.getUser().getVipType());
     }
 
     private JsonArray orders() {
-        return backendGet("daily/getPayOrders?userId=1").getAsJsonArray("result");
-    }
-
-    private JsonObject backendGet(String pathAndQuery) {
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + pathAndQuery).openConnection();
-            connection.setRequestProperty("token", "demo-token-1");
-            try (Reader reader = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
-                return new Gson().fromJson(reader, JsonObject.class);
-            }
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        return backendGet("daily/getPayOrders?userId=1", "demo-token-1").getAsJsonArray("result");
     }
 }
