@@ -1,13 +1,26 @@
 package com.nordalor.dsedu.jobs;
 
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.pm.PackageInfo;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.nordalor.dsedu.AppTest;
 import com.nordalor.dsedu.MainActivity;
 import com.nordalor.dsedu.R;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 3: the main screen and its five tabs, each showing what it loads from the backend.
+ * Job 3: the main screen and its five tabs, each showing what it loads from the backend; the
+ * startup popup and version check; the unread-message count.
  */
 public class MainTabsTest extends AppTest {
 
@@ -36,6 +49,60 @@ public class MainTabsTest extends AppTest {
         clickTab(main, R.id.tab_settings);
         waitForText(main, "Demo Parent");
         waitForText(main, "35.5");
+    }
+
+    @Test
+    public void theVersionCheckOffersOnlyANewerVersion() throws Exception {
+        MainActivity main = startSignedIn(1);
+        // The first launch of the day shows the backend's popup instead of the version check.
+        waitUntil("the popup", () -> main.getSupportFragmentManager()
+                .findFragmentByTag("GeneralActivityFragment") != null);
+        main.finish();
+
+        // A later launch checks the version: the backend's 1.0.0 is older than this build, so
+        // no update is offered and the start goes on to the tip of the day.
+        MainActivity second = follow(launch(), MainActivity.class);
+        waitForDialogText("Ask one open question after reading.");
+        assertNull(findDialogText("Demo version"));
+        second.finish();
+
+        // An installed build older than the backend's version is offered the update.
+        PackageInfo installed = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
+        installed.versionName = "0.9.0";
+        follow(launch(), MainActivity.class);
+        Dialog update = waitForDialogText("Demo version");
+        waitForText(update.getWindow().getDecorView(), "1.0.0");
+    }
+
+    @Test
+    public void unreadMessagesShowAsTheCount() throws Exception {
+        MainActivity main = startSignedIn(1);
+        long unread = 0;
+        for (JsonElement message : records("messages")) {
+            JsonObject m = message.getAsJsonObject();
+            if (m.get("frontUserId").getAsLong() == 1 && m.get("state").getAsInt() == 0) {
+                unread++;
+            }
+        }
+        assertTrue(unread > 0);
+        waitForText(main.findViewById(R.id.dot_history), String.valueOf(unread));
+
+        clickTab(main, R.id.tab_settings);
+        waitForText(main, "Demo Parent");
+        waitUntil("the message dot", () -> main.findViewById(R.id.view_msg_dot).isShown());
+    }
+
+    private static TextView findDialogText(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                TextView found = findText(dialog.getWindow().getDecorView(), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Tabs take a click only 300 ms after the last one. */
