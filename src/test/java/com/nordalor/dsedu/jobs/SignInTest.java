@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
@@ -17,6 +18,8 @@ import com.nordalor.dsedu.AppTest;
 import com.nordalor.dsedu.LoginActivity;
 import com.nordalor.dsedu.MainActivity;
 import com.nordalor.dsedu.R;
+import com.nordalor.dsedu.SettingActivity;
+import com.nordalor.dsedu.provider.AppProvider;
 import com.nordalor.dsedu.utils.AccountUtils;
 import com.nordalor.dsedu.utils.PreferencesUtils;
 
@@ -72,6 +75,26 @@ public class SignInTest extends AppTest {
         assertFalse(login.isFinishing());
         assertNull(shadowOf(login).getNextStartedActivity());
         assertTrue(TextUtils.isEmpty(AccountUtils.getToken()));
+    }
+
+    @Test
+    public void logoutFromTheSettingsClearsTheUserAndOpensTheLoginScreen() throws Exception {
+        MainActivity main = startSignedIn(1);
+        waitUntil("the personal tab", () -> {
+            main.findViewById(R.id.tab_settings).performClick();
+            return main.findViewById(R.id.iv_setting) != null && main.findViewById(R.id.iv_setting).isShown();
+        });
+        main.findViewById(R.id.iv_setting).performClick();
+        SettingActivity settings = follow(main, SettingActivity.class);
+
+        settings.findViewById(R.id.viewLogout).performClick();
+        Dialog confirm = waitForDialogText(settings.getString(R.string.personal_logout));
+        confirm.findViewById(R.id.view_dialogs_tv_ok).performClick();
+
+        follow(settings, LoginActivity.class);
+        assertTrue(settings.isFinishing());
+        assertFalse(AccountUtils.isLogin());
+        assertNull(AppProvider.loadUserData(RuntimeEnvironment.getApplication()));
     }
 
     /** The start opens the login screen when no user is stored; it offers the SMS form. */
