@@ -8,23 +8,29 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.nordalor.dsedu.AppTest;
 import com.nordalor.dsedu.LoginActivity;
 import com.nordalor.dsedu.MainActivity;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.SettingActivity;
+import com.nordalor.dsedu.module.country.SelectAreaCodeActivity;
 import com.nordalor.dsedu.provider.AppProvider;
 import com.nordalor.dsedu.utils.AccountUtils;
 import com.nordalor.dsedu.utils.PreferencesUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -95,6 +101,30 @@ public class SignInTest extends AppTest {
         assertTrue(settings.isFinishing());
         assertFalse(AccountUtils.isLogin());
         assertNull(AppProvider.loadUserData(RuntimeEnvironment.getApplication()));
+    }
+
+    /** The countries come from the app's code.json, named and sorted for a Chinese device. */
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void anAreaCodePickedFromTheListShowsOnTheLoginScreen() throws Exception {
+        LoginActivity login = openLogin();
+        View form = login.findViewById(R.id.root_Contents);
+        form.findViewById(R.id.view_ll_select_code).performClick();
+
+        Intent pick = waitForNextActivity(login);
+        assertEquals(SelectAreaCodeActivity.class.getName(), pick.getComponent().getClassName());
+        SelectAreaCodeActivity picker = Robolectric.buildActivity(SelectAreaCodeActivity.class, pick).setup().get();
+        View list = picker.findViewById(R.id.rv_pick);
+        waitForText(list, "+61");
+        // Sorted by pinyin: 澳大利亚 (AO...) heads the list, though the file lists it later.
+        assertEquals("澳大利亚", texts(list).get(0));
+        ((EditText) picker.findViewById(R.id.edt_search)).setText("香港");
+        clickText(list, "中国香港");
+
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        shadowOf(login).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals("+852", ((TextView) form.findViewById(R.id.view_tv_select_code)).getText().toString());
     }
 
     /** The start opens the login screen when no user is stored; it offers the SMS form. */
