@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,6 +24,8 @@ import com.nordalor.dsedu.MainActivity;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.SettingActivity;
 import com.nordalor.dsedu.module.country.SelectAreaCodeActivity;
+import com.nordalor.dsedu.module.login.UsersAndPrivacyActivity;
+import com.nordalor.dsedu.mvp.ui.AboutActivity;
 import com.nordalor.dsedu.provider.AppProvider;
 import com.nordalor.dsedu.utils.AccountUtils;
 import com.nordalor.dsedu.utils.PreferencesUtils;
@@ -85,13 +88,7 @@ public class SignInTest extends AppTest {
 
     @Test
     public void logoutFromTheSettingsClearsTheUserAndOpensTheLoginScreen() throws Exception {
-        MainActivity main = startSignedIn(1);
-        waitUntil("the personal tab", () -> {
-            main.findViewById(R.id.tab_settings).performClick();
-            return main.findViewById(R.id.iv_setting) != null && main.findViewById(R.id.iv_setting).isShown();
-        });
-        main.findViewById(R.id.iv_setting).performClick();
-        SettingActivity settings = follow(main, SettingActivity.class);
+        SettingActivity settings = openSettings();
 
         settings.findViewById(R.id.viewLogout).performClick();
         Dialog confirm = waitForDialogText(settings.getString(R.string.personal_logout));
@@ -126,6 +123,32 @@ public class SignInTest extends AppTest {
         shadowOf(login).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         assertEquals("+852", ((TextView) form.findViewById(R.id.view_tv_select_code)).getText().toString());
     }
+
+    @Test
+    public void theAboutPageOpensTheUserAgreementAndPrivacyPages() throws Exception {
+        SettingActivity settings = openSettings();
+        settings.findViewById(R.id.view_about).performClick();
+        AboutActivity about = follow(settings, AboutActivity.class);
+        about.findViewById(R.id.view_registration_agreement).performClick();
+
+        UsersAndPrivacyActivity pages = follow(about, UsersAndPrivacyActivity.class);
+        waitForText(pages, "用户协议");
+        waitForText(pages, "隐私政策");
+        WebView web = pages.findViewById(R.id.view_pager).findViewById(R.id.viewWebView);
+        assertEquals(server.baseUrl() + "Agreement/getRegistered", shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** The personal tab's settings button opens the settings of the signed-in user. */
+    private SettingActivity openSettings() throws Exception {
+        MainActivity main = startSignedIn(1);
+        waitUntil("the personal tab", () -> {
+            main.findViewById(R.id.tab_settings).performClick();
+            return main.findViewById(R.id.iv_setting) != null && main.findViewById(R.id.iv_setting).isShown();
+        });
+        main.findViewById(R.id.iv_setting).performClick();
+        return follow(main, SettingActivity.class);
+    }
+
 
     /** The start opens the login screen when no user is stored; it offers the SMS form. */
     private LoginActivity openLogin() {
