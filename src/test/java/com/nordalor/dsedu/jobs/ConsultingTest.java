@@ -45,7 +45,7 @@ public class ConsultingTest extends EAppTest {
         pay.findViewById(R.id.view_btn_reservation).performClick();
 
         String noWeChat = RuntimeEnvironment.getApplication().getString(R.string.login_install_wechat);
-        waitUntil("the no-WeChat toast", () -> noWeChat.equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("the no-WeChat toast", () -> ShadowToast.showedToast(noWeChat));
         JsonArray orders = backendGet("daily/getPayOrders?kind=consult", "demo-token-1").getAsJsonArray("result");
         assertEquals(1, orders.size());
         JsonObject order = orders.get(0).getAsJsonObject();

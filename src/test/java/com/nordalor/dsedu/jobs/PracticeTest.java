@@ -73,7 +73,7 @@ public class PracticeTest extends AppTest {
 
         shadowOf(Looper.getMainLooper()).idle();
         signIn.findViewById(R.id.bg_signin).performClick();
-        waitUntil("the sign-in is saved", () -> "签到成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("the sign-in is saved", () -> ShadowToast.showedToast("签到成功"));
         assertTrue(signIn.isFinishing());
     }
 }

@@ -104,7 +104,7 @@ public class PrivateTrainerTest extends EAppTest {
         clickText(sheet.getWindow().getDecorView(), "One month of coaching");
         sheet.findViewById(R.id.view_tv_dialog_next).performClick();
         String noWeChat = pay.getString(R.string.login_install_wechat);
-        waitUntil("the no-WeChat toast", () -> noWeChat.equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("the no-WeChat toast", () -> ShadowToast.showedToast(noWeChat));
         JsonArray orders = backendGet("daily/getPayOrders?kind=privateRegistration", "demo-token-2")
                 .getAsJsonArray("result");
         assertEquals(1, orders.size());

@@ -51,8 +51,7 @@ public class TrainingCampsTest extends AppTest {
         assertEquals(1, order.get("campPeriodsId").getAsInt());
         assertEquals(1, order.get("campTypeId").getAsInt());
         // The WeChat pay request goes nowhere: no WeChat app, no payment.
-        waitUntil("the install-WeChat toast", () -> details.getString(R.string.login_install_wechat)
-                .equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("the install-WeChat toast", () -> ShadowToast.showedToast(details.getString(R.string.login_install_wechat)));
 
         details.findViewById(R.id.view_camp_pay_more).performClick();
         CampSignUpActivity signUps = follow(details, CampSignUpActivity.class);

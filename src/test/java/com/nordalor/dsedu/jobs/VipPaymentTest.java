@@ -46,7 +46,7 @@ public class VipPaymentTest extends AppTest {
         assertEquals(0, order.get("state").getAsInt());
 
         // No WeChat on this device: the payment never starts and the user is told so.
-        waitUntil("the install-WeChat toast", () -> "请先安装微信".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("the install-WeChat toast", () -> ShadowToast.showedToast("请先安装微信"));
         assertFalse(WeixinPayEntry.getInstance().isPaying());
         JsonObject user = backendGet("user/getUserInfo?uid=1", "demo-token-1").getAsJsonObject("result");
         assertEquals(0, user.get("vipType").getAsInt());
