@@ -3,6 +3,7 @@ package com.nordalor.dsedu.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -14,7 +15,7 @@ import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.LiveItem;
 
 /**
- * Holds liveItem for its list; no view of this layout reads it.
+ * A row of the live list: the live's title and its presenter.
  */
 public class ViewLiveListItemBindingImpl extends ViewLiveListItemBinding {
 
@@ -27,15 +28,23 @@ public class ViewLiveListItemBindingImpl extends ViewLiveListItemBinding {
     }
     @NonNull
     private final LinearLayout mboundView0;
+    @NonNull
+    private final TextView mboundView1;
+    @NonNull
+    private final TextView mboundView2;
 
     public ViewLiveListItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private ViewLiveListItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             );
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView1 = (TextView) bindings[1];
+        this.mboundView1.setTag(null);
+        this.mboundView2 = (TextView) bindings[2];
+        this.mboundView2.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -93,6 +102,16 @@ public class ViewLiveListItemBindingImpl extends ViewLiveListItemBinding {
             mDirtyFlags = 0;
         }
         LiveItem liveItem = mLiveItem;
+        String title = null;
+        String hoster = null;
+        if ((dirtyFlags & 0x3L) != 0 && liveItem != null) {
+            title = liveItem.getTitle();
+            hoster = liveItem.getHoster();
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, hoster);
+        }
     }
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping

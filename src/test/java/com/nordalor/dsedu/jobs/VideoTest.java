@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import com.nordalor.dsedu.AppTest;
 import com.nordalor.dsedu.MainActivity;
 import com.nordalor.dsedu.R;
+import com.nordalor.dsedu.module.video.LiveListActivity;
+import com.nordalor.dsedu.module.video.LivePlaybackDetailsActivity;
 import com.nordalor.dsedu.module.video.ShortVideoPlayActivity;
 import com.nordalor.dsedu.module.video.VideoTagsListActivity;
 import com.nordalor.dsedu.module.video.widget.JzvdStdTikTok;
@@ -16,6 +18,8 @@ import org.junit.Test;
  * Job 6: video. The home page's recommended videos open VideoTagsListActivity with their header
  * (RecommendVideoView); a video of a tag opens ShortVideoPlayActivity, whose player row
  * (JzvdStdTikTok with JZMediaExo) takes the video. Nothing is decoded under Robolectric.
+ * The live list (LiveListActivity, no entry in the main screen: its own show) has a tab of
+ * current lives and one of past lives (the "replay" filter); a past live opens its details.
  */
 public class VideoTest extends AppTest {
 
@@ -43,5 +47,19 @@ public class VideoTest extends AppTest {
         assertNotNull(player);
         assertNotNull(player.jzDataSource);
         assertEquals("Story time", player.jzDataSource.title);
+    }
+
+    @Test
+    public void pastLiveOpensItsDetails() throws Exception {
+        MainActivity main = startSignedIn(1);
+        LiveListActivity.show(main);
+        LiveListActivity lives = follow(main, LiveListActivity.class);
+        waitForText(lives, "Live now: bedtime routines");
+
+        clickText(lives, main.getResources().getStringArray(R.array.live_data_items)[1]);
+        clickText(lives, "Replay: first words");
+        LivePlaybackDetailsActivity details = follow(lives, LivePlaybackDetailsActivity.class);
+        waitForText(details, "Replay: first words");
+        waitForText(details, "Demo Expert");
     }
 }
