@@ -21,7 +21,8 @@ import java.util.Map;
  * "+coll/f:v/..." the same operation on another collection (with its own options, "/" between
  * them) answered as result2, then result3, "p=f/v" p is field f but the value v means any,
  * "+f=coll.ref" / "++f=coll.ref" reads join in field f the caller's record of coll that refers to
- * each record (see StubServer.read).
+ * each record, "+f=coll.field=ref" the record of coll whose field is this record's ref (see
+ * StubServer.read).
  */
 final class Routes {
 
@@ -184,7 +185,7 @@ final class Routes {
             "POST daily/addCollection toggle collections !frontUserId state=-",
             "GET daily/getCampCardList list campCardTypes",
             "GET daily/sendCampCard save campCards !uid !yid yid=campCardTypeId",
-            "GET daily/getUserCollectPage page collections",
+            "GET daily/getUserCollectPage page collections +book=books.id=bookId",
             "GET daily/checkCode upd cards !tel !code ~code ?state:0 state:1",
             "POST user/addAddressApply save addressApplies !frontUserId !address ~frontUserId state:0",
             "GET Agent/getSendCardList page cards uid=ownerId",

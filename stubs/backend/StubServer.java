@@ -312,7 +312,8 @@ public final class StubServer {
     /**
      * The records a read answers. With a join ("+f=coll.ref"), each comes as a copy that holds in
      * field f the caller's record of coll whose ref is its id ("++": records without one are
-     * left out); filters on "f.x" apply to the joined record.
+     * left out); "+f=coll.field=ref" joins instead the record of coll whose field is this record's
+     * ref; filters on "f.x" apply to the joined record.
      */
     private List<JsonObject> read(Routes r, Request req) {
         Map<String, String> f = filters(r, req);
@@ -327,8 +328,12 @@ public final class StubServer {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject rec : store.find(r.coll, own)) {
             Map<String, String> key = new LinkedHashMap<>();
-            key.put(j[2], Store.text(rec.get("id")));
-            key.put("frontUserId", caller == null ? "" : caller);
+            if (j.length > 3) {
+                key.put(j[2], Store.text(rec.get(j[3])));
+            } else {
+                key.put(j[2], Store.text(rec.get("id")));
+                key.put("frontUserId", caller == null ? "" : caller);
+            }
             List<JsonObject> match = store.find(j[1], key);
             if (match.isEmpty() && r.joinRequired) continue;
             JsonObject copy = rec.deepCopy();

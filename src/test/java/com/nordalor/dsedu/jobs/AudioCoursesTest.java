@@ -11,12 +11,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import com.nordalor.dsedu.AppTest;
 import com.nordalor.dsedu.AudioDetailsActivity;
 import com.nordalor.dsedu.BookListActivity;
 import com.nordalor.dsedu.MainActivity;
 import com.nordalor.dsedu.NowPlayingActivity;
 import com.nordalor.dsedu.R;
+import com.nordalor.dsedu.module.collect.CollectListActivity;
+import com.nordalor.dsedu.module.video.VideoPlayActivity;
 import com.nordalor.dsedu.play.ExoAudioPlayer;
 import com.nordalor.dsedu.play.PlayerService;
 
@@ -83,6 +88,39 @@ public class AudioCoursesTest extends AppTest {
         assertEquals("Talk 1: Listening", ExoAudioPlayer.getInstance().getPlaying().title);
         waitUntil("the payment bar", payment::isShown);
         waitForText(details, "￥99.0");
+    }
+
+    @Test
+    public void collectedChapterShowsInTheCollectList() throws Exception {
+        AudioDetailsActivity details = openCourse(true, "Reading Together");
+        clickText(details, "目录");
+        clickText(details, "Chapter 1: Hello");
+        runPlayerService();
+
+        // The details screen opens the play screen once the chapter is prepared (no media here).
+        VideoPlayActivity.show(details);
+        VideoPlayActivity play = follow(details, VideoPlayActivity.class);
+        View collect = play.findViewById(R.id.view_iv_play_collect);
+        // The button acts once the play screen knows the chapter (a click before that does nothing).
+        waitUntil("the collection", () -> {
+            if (!collect.isSelected()) collect.performClick();
+            return collections().size() == 1;
+        });
+        JsonObject saved = collections().get(0).getAsJsonObject();
+        assertEquals(1, saved.get("catalogId").getAsLong());
+        assertEquals(1, saved.get("bookId").getAsLong());
+
+        MainActivity main = startSignedIn(1);
+        main.findViewById(R.id.tab_settings).performClick();
+        waitUntil("the collect entry", () -> main.findViewById(R.id.ll_collect) != null);
+        main.findViewById(R.id.ll_collect).performClick();
+        CollectListActivity list = follow(main, CollectListActivity.class);
+        waitForText(list, "来自Reading Together");
+    }
+
+    private JsonArray collections() {
+        return backendGet("daily/getUserCollectPage?uid=1&page=1&rows=50", "demo-token-1")
+                .getAsJsonObject("result").getAsJsonArray("items");
     }
 
     /**
