@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 
 import com.nordalor.dsedu.AppTest;
 import com.nordalor.dsedu.MainActivity;
@@ -33,25 +32,8 @@ public abstract class EAppTest extends AppTest {
         return follow(splash, MainActivity.class);
     }
 
-    /**
-     * Runs the app's own start call (a static show/start method) from the given activity and starts
-     * the activity it asks for.
-     */
-    protected <T extends Activity> T open(Activity from, Class<T> expected, Runnable starter) {
-        starter.run();
-        return follow(from, expected);
-    }
-
     protected void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    protected static View byId(Activity activity, int id) {
-        return activity.findViewById(id);
-    }
-
-    protected Intent nextIntent(Activity from) {
-        return waitForNextActivity(from);
     }
 
     protected <T extends Activity> T start(Class<T> type, Intent intent) {
