@@ -3,9 +3,12 @@ package com.nordalor.dsedu;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 
 import com.nordalor.dsedu.data.DownloadInfo;
+import com.nordalor.dsedu.dialogs.AlertDialog;
+import com.nordalor.dsedu.event.TokenExpiredEvent;
 import com.nordalor.dsedu.manager.AddressManager;
 import com.nordalor.dsedu.manager.AutoAudioManager;
 import com.nordalor.dsedu.manager.CheckUpdateManager;
@@ -14,6 +17,7 @@ import com.nordalor.dsedu.play.PlayStatusManger;
 import com.nordalor.dsedu.utils.AccountUtils;
 import com.nordalor.dsedu.utils.Logger;
 import com.nordalor.dsedu.utils.PreferencesUtils;
+import com.nordalor.dsedu.utils.RxBus;
 import com.nordalor.dsedu.utils.ThirdPartyUtils;
 
 import java.io.InputStream;
@@ -22,6 +26,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 /**
  * The application: keeps the open activities, the download ids of DownloadManager requests and
@@ -48,6 +55,13 @@ public class MainApplication extends Application {
 
     private boolean mSdkInitialized;
 
+    /**
+     * The activity in front (resumed), on which the re-login dialog shows.
+     */
+    private Activity mResumedActivity;
+
+    private boolean mReloginShowing;
+
     public static MainApplication getInstance() {
         return sInstance;
     }
@@ -67,6 +81,14 @@ public class MainApplication extends Application {
         new AddressManager(this);
         new AutoAudioManager(this);
         registerActivityLifecycleCallbacks(new StackCallbacks());
+        RxBus.getInstance().toObservable(TokenExpiredEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<TokenExpiredEvent>() {
+                    @Override
+                    public void accept(TokenExpiredEvent event) {
+                        showReloginDialog();
+                    }
+                });
         ThirdPartyUtils.preInit(this);
         // Without consent the SDKs wait for PrivacyUtil, which calls initSdk after the user agrees.
         if (PreferencesUtils.isPrivacyTips()) {
@@ -84,6 +106,38 @@ public class MainApplication extends Application {
         mSdkInitialized = true;
         ThirdPartyUtils.initOkGo(this);
         ThirdPartyUtils.initUmengShare(this);
+    }
+
+    /**
+     * Asks the user in front to log in again, as the start does for an expired token: one dialog
+     * however many requests fail, whose confirm opens the login screen.
+     */
+    private void showReloginDialog() {
+        final Activity activity = mResumedActivity;
+        if (mReloginShowing || activity == null || activity.isFinishing()) {
+            return;
+        }
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle(getString(R.string.common_prompt));
+        builder.setMessage(getString(R.string.please_login_again));
+        builder.setPositiveButton(getString(R.string.common_confirm), new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+                AccountUtils.clearActivity(activity);
+            }
+        });
+        AlertDialog dialog = builder.create();
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                mReloginShowing = false;
+            }
+        });
+        mReloginShowing = true;
+        dialog.show();
     }
 
     public Context getContext() {
@@ -172,10 +226,14 @@ public class MainApplication extends Application {
 
         @Override
         public void onActivityResumed(Activity activity) {
+            mResumedActivity = activity;
         }
 
         @Override
         public void onActivityPaused(Activity activity) {
+            if (mResumedActivity == activity) {
+                mResumedActivity = null;
+            }
         }
 
         @Override

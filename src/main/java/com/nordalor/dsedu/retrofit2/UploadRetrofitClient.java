@@ -188,6 +188,7 @@ public class UploadRetrofitClient<V> implements HttpLoggingInterceptor.Logger{
             		.readTimeout(5 * 60, TimeUnit.SECONDS)
 					.cookieJar(cookieJar)
 					.sslSocketFactory(getSslSocketFactory(), getTrustManager())
+					.addInterceptor(commonInterceptor)
 					;
             okHttpClient = builder.build();
     	}
