@@ -286,6 +286,11 @@ public final class StubServer {
                 return toggle(r, req);
             case "sms":
                 return sms(req);
+            case "smscheck":
+                // The code of the SMS sent to the phone, under the route's parameter name.
+                req.params.put("vCode", req.params.get(r.arg));
+                checkSmsCode(req);
+                return JsonNull.INSTANCE;
             case "login":
                 return login(r, req);
             case "upload":
@@ -371,6 +376,11 @@ public final class StubServer {
                 if (user != null && schema.contains(f) && !rec.has(f) && user.has(f)) rec.add(f, user.get(f));
             }
             count(r, rec, 1);
+            // A volunteer sign-up names its job in the activity's list of jobs: it shows the job's name.
+            JsonObject activity = rec.has("registrationVolunteerId") ? store.byId("volunteerRegistrations", Store.text(rec.get("registrationId"))) : null;
+            for (JsonElement job : activity != null && activity.has("volunteers") ? activity.getAsJsonArray("volunteers") : new JsonArray()) {
+                if (Store.text(job.getAsJsonObject().get("id")).equals(Store.text(rec.get("registrationVolunteerId")))) rec.add("volunteer", job.getAsJsonObject().get("name"));
+            }
         } else {
             for (Map.Entry<String, JsonElement> e : values.entrySet()) rec.add(e.getKey(), e.getValue());
         }

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNull;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
@@ -16,6 +19,8 @@ import com.nordalor.dsedu.MainActivity;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.mvp.ui.InvitationRecordActivity;
 import com.nordalor.dsedu.mvp.ui.InviteOthersActivity;
+import com.nordalor.dsedu.mvp.ui.RecordInvitationActivity;
+import com.nordalor.dsedu.mvp.ui.fragment.InvitationUserPayedFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -66,5 +71,37 @@ public class InvitationsTest extends AppTest {
         waitForText(records, "邀请付费记录");
         waitForText(records, "Demo Partner开通了会员");
         assertNull(findText(records.getWindow().getDecorView(), "Someone Else"));
+    }
+
+    @Test
+    public void invitationRecordsPaidTabListsOnlyTheInvitedWhoPaid() throws Exception {
+        // The personal tab's leader entry "invitation records".
+        MainActivity main = startSignedIn(1);
+        waitUntil("the personal tab", () -> {
+            main.findViewById(R.id.tab_settings).performClick();
+            return main.findViewById(R.id.tab_settings).isSelected();
+        });
+        clickText(main, "邀请记录");
+        RecordInvitationActivity records = follow(main, RecordInvitationActivity.class);
+        // The registered tab counts every invited user, the paid tab only the one who paid.
+        waitForText(records, "已邀请2人");
+        clickText(records, "已付费");
+        View paid = paidTab(records);
+        waitForText(paid, "已邀请1人");
+        waitForText(paid, "Demo Partner");
+        assertNull(findText(paid, "Unpaid Friend"));
+    }
+
+    private View paidTab(RecordInvitationActivity records) {
+        final View[] view = new View[1];
+        waitUntil("the paid tab", () -> {
+            for (Fragment fragment : records.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof InvitationUserPayedFragment) {
+                    view[0] = fragment.getView();
+                }
+            }
+            return view[0] != null;
+        });
+        return view[0];
     }
 }

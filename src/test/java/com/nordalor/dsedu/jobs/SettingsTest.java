@@ -1,16 +1,23 @@
 package com.nordalor.dsedu.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.nordalor.dsedu.AppTest;
 import com.nordalor.dsedu.FeedBackActivity;
+import com.nordalor.dsedu.HelpDescriptionActivity;
 import com.nordalor.dsedu.MainActivity;
 import com.nordalor.dsedu.R;
+import com.nordalor.dsedu.module.integral.IntegralInfoActivity;
+import com.nordalor.dsedu.mvp.ui.AgentBrowseActivity;
 import com.nordalor.dsedu.mvp.ui.HelpCenterActivity;
 
 import org.junit.Test;
@@ -38,7 +45,13 @@ public class SettingsTest extends AppTest {
         HelpCenterActivity.show(main);
 
         HelpCenterActivity help = follow(main, HelpCenterActivity.class);
-        waitForText(help, "How do I get a login code?");
+        // A question opens its answer from the backend.
+        clickText(help, "How do I get a login code?");
+        AgentBrowseActivity answer = follow(help, AgentBrowseActivity.class);
+        waitForText(answer, "How do I ge");
+        WebView page = answer.findViewById(R.id.view_web_browse);
+        waitUntil("the answer", () -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("Tap the code button and read the SMS."));
 
         help.findViewById(R.id.view_ll_help_feedback).performClick();
         FeedBackActivity feedback = follow(help, FeedBackActivity.class);
@@ -48,5 +61,24 @@ public class SettingsTest extends AppTest {
 
         waitUntil("the thank-you page", () -> feedback.findViewById(R.id.viewCompleteLayout).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, feedback.findViewById(R.id.viewSubmitLayout).getVisibility());
+    }
+
+    @Test
+    public void pointsHelpShowsThePointsRules() throws Exception {
+        // The points page; the first commit creates no IntegralExchangeFragment, whose header's
+        // help opens it, so the page starts it as that click does.
+        MainActivity main = startSignedIn(1);
+        waitUntil("the personal tab", () -> {
+            main.findViewById(R.id.tab_settings).performClick();
+            return main.findViewById(R.id.tab_settings).isSelected();
+        });
+        waitUntil("the personal page", () -> main.findViewById(R.id.ll_integral) != null);
+        main.findViewById(R.id.ll_integral).performClick();
+        IntegralInfoActivity points = follow(main, IntegralInfoActivity.class);
+        points.startActivity(new Intent(points, HelpDescriptionActivity.class));
+
+        HelpDescriptionActivity rules = follow(points, HelpDescriptionActivity.class);
+        waitForText(rules, "积分说明");
+        waitForText(rules, "每日签到");
     }
 }

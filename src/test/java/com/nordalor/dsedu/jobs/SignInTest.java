@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
@@ -20,12 +21,16 @@ import android.widget.TextView;
 
 import com.nordalor.dsedu.AppTest;
 import com.nordalor.dsedu.LoginActivity;
+import com.nordalor.dsedu.LogoutActivity;
+import com.nordalor.dsedu.LogoutSuccessActivity;
 import com.nordalor.dsedu.MainActivity;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.SettingActivity;
+import com.nordalor.dsedu.UserAgreementActivity;
 import com.nordalor.dsedu.module.country.SelectAreaCodeActivity;
 import com.nordalor.dsedu.module.login.UsersAndPrivacyActivity;
 import com.nordalor.dsedu.mvp.ui.AboutActivity;
+import com.nordalor.dsedu.mvp.ui.BindPhoneActivity;
 import com.nordalor.dsedu.provider.AppProvider;
 import com.nordalor.dsedu.utils.AccountUtils;
 import com.nordalor.dsedu.utils.PreferencesUtils;
@@ -35,6 +40,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /**
  * Job 2: signing in with an SMS code on the login screen, which the start opens for a user
@@ -58,6 +66,10 @@ public class SignInTest extends AppTest {
         form.findViewById(R.id.viewVerify).performClick();
         waitUntil("the SMS code", () -> server.lastSmsCode(PHONE) != null);
         ((EditText) form.findViewById(R.id.edit_verify)).setText(server.lastSmsCode(PHONE));
+        // The agreement box unticked: the login is refused and asks to agree first.
+        form.findViewById(R.id.viewLogin).performClick();
+        assertEquals("请先阅读并同意《用户协议》和《隐私政策》", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(login).getNextStartedActivity());
         ((CheckBox) form.findViewById(R.id.view_login_sms)).setChecked(true);
         form.findViewById(R.id.viewLogin).performClick();
 
@@ -100,6 +112,48 @@ public class SignInTest extends AppTest {
         assertNull(AppProvider.loadUserData(RuntimeEnvironment.getApplication()));
     }
 
+    @Test
+    public void cancellingTheAccountSendsTheReasonThenSignsOut() throws Exception {
+        SettingActivity settings = openSettings();
+        clickText(settings, "注销账号");
+        LogoutActivity logout = follow(settings, LogoutActivity.class);
+        waitForText(logout, "注销账号");
+        View submit = logout.findViewById(R.id.viewSubmit);
+        assertFalse(submit.isEnabled());
+        ((EditText) logout.findViewById(R.id.viewScrollEdit)).setText("I no longer need it");
+        submit.performClick();
+        waitForDialogText(logout.getString(R.string.logout_confirm)).findViewById(R.id.view_dialogs_tv_ok).performClick();
+
+        // The reason is stored as a feedback; then the count down signs the user out.
+        LogoutSuccessActivity done = follow(logout, LogoutSuccessActivity.class);
+        waitForText(done, "注销申请已提交");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+        follow(done, LoginActivity.class);
+        assertFalse(AccountUtils.isLogin());
+    }
+
+    @Test
+    public void phoneNumberIsChangedAfterBothCodes() throws Exception {
+        // The account page's phone row opens it; the old number's code comes first.
+        MainActivity main = startSignedIn(1);
+        BindPhoneActivity.show(main);
+        BindPhoneActivity bind = follow(main, BindPhoneActivity.class);
+        waitForText(bind, "更换手机号");
+        waitUntil("the code for the old number", () -> server.lastSmsCode(PHONE) != null);
+        ((EditText) bind.findViewById(R.id.verificationCodeEditText)).setText(server.lastSmsCode(PHONE));
+
+        waitUntil("the new number's form", () -> bind.findViewById(R.id.viewVerify) != null);
+        ((EditText) bind.findViewById(R.id.verificationCodeEditText)).setText("13900000009");
+        bind.findViewById(R.id.viewVerify).performClick();
+        waitUntil("the code for the new number", () -> server.lastSmsCode("13900000009") != null);
+        ((EditText) bind.findViewById(R.id.verificationCodeEditText)).setText(server.lastSmsCode("13900000009"));
+
+        waitUntil("the binding to finish", bind::isFinishing);
+        assertEquals("13900000009", AccountUtils.getUser().getTel());
+        assertEquals("13900000009", backendGet("user/getUserInfo?uid=1", AccountUtils.getToken())
+                .getAsJsonObject("result").get("tel").getAsString());
+    }
+
     /** The countries come from the app's code.json, named and sorted for a Chinese device. */
     @Test
     @Config(qualifiers = "zh-rCN")
@@ -136,6 +190,13 @@ public class SignInTest extends AppTest {
         waitForText(pages, "隐私政策");
         WebView web = pages.findViewById(R.id.view_pager).findViewById(R.id.viewWebView);
         assertEquals(server.baseUrl() + "Agreement/getRegistered", shadowOf(web).getLastLoadedUrl());
+
+        // The login screen's privacy link opens both under one title.
+        UserAgreementActivity.show(pages, 17);
+        UserAgreementActivity agreement = follow(pages, UserAgreementActivity.class);
+        waitForText(agreement, "用户协议与隐私政策");
+        assertEquals(server.baseUrl() + "privacy.html",
+                shadowOf((WebView) agreement.findViewById(R.id.viewWebView)).getLastLoadedUrl());
     }
 
     /** The personal tab's settings button opens the settings of the signed-in user. */

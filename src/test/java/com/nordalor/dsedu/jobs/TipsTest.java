@@ -1,16 +1,22 @@
 package com.nordalor.dsedu.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.nordalor.dsedu.AppTest;
 import com.nordalor.dsedu.MainActivity;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.WebActivity;
+import com.nordalor.dsedu.data.BookItem;
+import com.nordalor.dsedu.module.audio.AudioWebActivity;
+import com.nordalor.dsedu.module.category.CourseWebActivity;
 import com.nordalor.dsedu.module.home.ArticleBrowserActivity;
 import com.nordalor.dsedu.module.home.ExcellentArticleListActivity;
 import com.nordalor.dsedu.mvp.ui.PastTipsActivity;
@@ -75,6 +81,27 @@ public class TipsTest extends AppTest {
         waitForText(web, "Help");
         assertEquals("https://example.com/help.html",
                 shadowOf((WebView) web.findViewById(R.id.viewWebView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void courseContentPagesShowTheCourse() throws Exception {
+        MainActivity main = startSignedIn(1);
+        BookItem book = new Gson().fromJson(record("books", 1), BookItem.class);
+
+        // A book's content page shows its description.
+        AudioWebActivity.show(main, book);
+        AudioWebActivity content = follow(main, AudioWebActivity.class);
+        waitForText(content, "课程内容");
+        WebView page = content.findViewById(R.id.viewContent);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("Picture books for parent and child."));
+
+        // Course details' "more" opens the course page: its description over the courses of its
+        // category.
+        CourseWebActivity.show(main, book);
+        CourseWebActivity course = follow(main, CourseWebActivity.class);
+        waitForText(course, "课程详情");
+        waitForText(course, "Reading Together");
+        assertNull(findText(course.getWindow().getDecorView(), "Calm Parenting"));
     }
 
     /** Clicks the "more" link of a home page section once it shows. */

@@ -54,12 +54,14 @@ public class VolunteersTest extends AppTest {
         waitForText(apply, "Trail Guide");
         // The first job is chosen when the screen opens.
         apply.findViewById(R.id.iv_apply).performClick();
-        follow(apply, VolunteerApplySuccessActivity.class);
+        VolunteerApplySuccessActivity success = follow(apply, VolunteerApplySuccessActivity.class);
+        waitForText(success, "申请提交成功");
 
-        // The application history lists it as applied for.
-        clickText(center, "申请记录");
+        // Its button shows the application history, which lists it as applied for, with the job.
+        clickText(success, "查看申请记录");
         waitForText(center, "Park Cleanup Day");
         waitForText(center, "请耐心等待哦");
+        waitForText(center, "工作岗位: Trail Guide");
     }
 
     @Test
