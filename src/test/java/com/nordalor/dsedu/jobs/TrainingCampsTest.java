@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -11,13 +13,19 @@ import android.widget.EditText;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.nordalor.dsedu.AppTest;
+import com.nordalor.dsedu.CampCourseListActivity;
 import com.nordalor.dsedu.CampListActivity;
+import com.nordalor.dsedu.ClockInActivity;
+import com.nordalor.dsedu.ClockInPracticeListActivity;
+import com.nordalor.dsedu.OffLineCampPeriodListActivity;
+import com.nordalor.dsedu.RetrainingListActivity;
 import com.nordalor.dsedu.MainActivity;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.module.camp.CampSignUpActivity;
 import com.nordalor.dsedu.module.home.TrainingCampDetailsActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -78,6 +86,64 @@ public class TrainingCampsTest extends AppTest {
         clickText(list, "Closed Spring Camp");
         assertEquals(list.getString(R.string.camps_state_ovel), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(list).getNextStartedActivity());
+    }
+
+    /**
+     * A class of the study tab opens its course list; its retraining entry lists the free online
+     * retraining, whose sign-up sends an order.
+     */
+    @Test
+    public void aCampClassListsItsCoursesAndSignsUpForARetraining() throws Exception {
+        CampCourseListActivity courses = openCampClass();
+        waitForText(courses, "Reading Workshop");
+        waitForText(courses, "已完成50%");
+        View retraining = courses.findViewById(R.id.rl_retraining);
+        waitUntil("the retraining entry", retraining::isShown);
+        retraining.performClick();
+        RetrainingListActivity list = follow(courses, RetrainingListActivity.class);
+        waitForText(list, "复训列表");
+        waitForText(list, "Reading Camp Period 2");
+        clickText(list, "报名");
+        latestDialog().findViewById(R.id.iv_done).performClick();
+        waitUntil("the retraining order", () -> backendGet("daily/getPayOrders?uid=1&kind=campRetraining", null)
+                .getAsJsonArray("result").size() == 1);
+    }
+
+    /**
+     * An offline course lists its sessions; a session to clock in for lists the user's clock-ins,
+     * and a new clock-in posted there shows in that list.
+     */
+    @Test
+    public void anOfflineSessionTakesAClockIn() throws Exception {
+        CampCourseListActivity courses = openCampClass();
+        clickText(courses, "Reading Workshop");
+        OffLineCampPeriodListActivity sessions = follow(courses, OffLineCampPeriodListActivity.class);
+        waitForText(sessions, "Learn to read aloud with your child.");
+        waitForText(sessions, "去签到");
+        clickText(sessions, "Teacher Li");
+        ClockInPracticeListActivity clockIns = follow(sessions, ClockInPracticeListActivity.class);
+        waitForText(clockIns, "Read one picture book aloud.");
+        waitForText(clockIns, "We read the story aloud twice.");
+
+        clockIns.findViewById(R.id.view_right).performClick();
+        Intent next = shadowOf(clockIns).getNextStartedActivityForResult().intent;
+        ClockInActivity clockIn = Robolectric.buildActivity(ClockInActivity.class, next).setup().get();
+        waitForText(clockIn, "Reading Workshop");
+        ((EditText) clockIn.findViewById(R.id.et_title)).setText("Homework day 2");
+        ((EditText) clockIn.findViewById(R.id.et_content)).setText("Today we acted the story out.");
+        clockIn.findViewById(R.id.view_right).performClick();
+        waitUntil("the clock-in is saved", () -> ShadowToast.showedToast("打卡成功"));
+        shadowOf(clockIns).receiveResult(next, Activity.RESULT_OK, null);
+        waitForText(clockIns, "Today we acted the story out.");
+    }
+
+    /** The study tab's recent class, as the user taps it. */
+    private CampCourseListActivity openCampClass() throws IOException {
+        MainActivity main = startSignedIn(1);
+        main.findViewById(R.id.tab_study).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        clickText(main, "Reading Camp Class");
+        return follow(main, CampCourseListActivity.class);
     }
 
     /** The study tab's camp entry. */
