@@ -21,8 +21,8 @@ import java.util.Map;
  * "+coll/f:v/..." the same operation on another collection (with its own options, "/" between
  * them) answered as result2, then result3, "p=f/v" p is field f but the value v means any,
  * "+f=coll.ref" / "++f=coll.ref" reads join in field f the caller's record of coll that refers to
- * each record, "+f=coll.field=ref" the record of coll whose field is this record's ref (see
- * StubServer.read).
+ * each record, "+f=coll.field=ref" the record of coll whose field is this record's ref
+ * ("+f=coll.field=ref.g" its field g: see StubServer.read).
  */
 final class Routes {
 
@@ -165,7 +165,7 @@ final class Routes {
             "GET daily/getEssayInfo get essays eid=id",
             "GET daily/getEssayPage page essays type=type/0",
             "GET daily/getEssayStudent page essays kind:student frontUserId=-",
-            "POST consult/addComment save consultComments !orderId !content",
+            "POST consult/addComment save consultComments !orderId",
             "POST consult/addComplaints save complaints !content",
             "POST consult/addQuestionInfo save consultQuestions !frontUserId",
             "POST consult/addQuestionInfoV2 save:id consultQuestions !frontUserId !name",
@@ -232,13 +232,13 @@ final class Routes {
             "POST practice/updateUserRegistrationPractice save practices !id",
             "GET practice/getWatchConfused field:state/0 watchConfused",
             "POST practice/addUserCoursePractice save practices !frontUserId",
-            "GET practice/getPracticeDetail get practices pid=id uid=-",
+            "GET practice/getPracticeDetail get practices pid=id uid=- +catalogTitle=chapters.id=cid.title",
             "GET practice/getRegistrationPracticeList list practices campClassPeriodsId=registrationId",
             "GET practice/getActivityClass get activityClasses rid=registrationId uid=-",
-            "GET practice/getBookPracticeList page practices uid=-",
-            "GET practice/getUserChapterPracticeList page practices mid=- uid=frontUserId",
+            "GET practice/getBookPracticeList page practices uid=- +catalogTitle=chapters.id=cid.title",
+            "GET practice/getUserChapterPracticeList page practices mid=- uid=frontUserId +catalogTitle=chapters.id=cid.title",
             "GET Question/getBookQuestion get topics uid=-",
-            "GET practice/gePracticetSharePic get practiceShares pid=practiceId uid=-",
+            "GET practice/gePracticetSharePic get practiceShares pid=practiceId uid=- +practiceComment=practices.id=practiceId",
             "POST practice/addPracticePraise toggle likes !uid !pid pid=targetId kind:practice state=- fid=- @practices.praiseCount=targetId",
             "POST practice/addPracticeComment save practiceComments !frontUserId !content !projectId kind:practice @practices.commentCount=projectId",
             "GET practice/getPracticeCommetList page practiceComments pid=projectId uid=- userId=-",
@@ -256,8 +256,8 @@ final class Routes {
             "POST comment/addConfusedComment save practiceComments !frontUserId !content !projectId kind:confused @practices.confusedCommentCount=projectId",
             "POST comment/deleteConfusedComment del practiceComments !userId !cid cid=id kind:confused",
             "POST comment/deleteBookComment del comments !userId !cid cid=id kind:book",
-            "GET practice/getPracticeDiaryList page practices uid=-",
-            "GET practice/getPracticeDiaryDetail get practices pid=id uid=-",
+            "GET practice/getPracticeDiaryList page practices uid=- +catalogTitle=chapters.id=cid.title",
+            "GET practice/getPracticeDiaryDetail get practices pid=id uid=- +catalogTitle=chapters.id=cid.title",
             "GET practice/getPracticeConfusedListV2 page practices uid=- confused:1",
             "GET comment/getCommentMyPage page comments",
             "GET comment/getCommetCount count comments",

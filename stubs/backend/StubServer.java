@@ -313,7 +313,7 @@ public final class StubServer {
      * The records a read answers. With a join ("+f=coll.ref"), each comes as a copy that holds in
      * field f the caller's record of coll whose ref is its id ("++": records without one are
      * left out); "+f=coll.field=ref" joins instead the record of coll whose field is this record's
-     * ref; filters on "f.x" apply to the joined record.
+     * ref ("+f=coll.field=ref.g": only its field g); filters on "f.x" apply to the joined record.
      */
     private List<JsonObject> read(Routes r, Request req) {
         Map<String, String> f = filters(r, req);
@@ -337,7 +337,7 @@ public final class StubServer {
             List<JsonObject> match = store.find(j[1], key);
             if (match.isEmpty() && r.joinRequired) continue;
             JsonObject copy = rec.deepCopy();
-            if (!match.isEmpty()) copy.add(j[0], match.get(0));
+            if (!match.isEmpty()) copy.add(j[0], j.length > 4 ? match.get(0).get(j[4]) : match.get(0));
             if (Store.matches(copy, joined)) out.add(copy);
         }
         return out;

@@ -2,10 +2,16 @@ package com.nordalor.dsedu.jobs;
 
 import static org.junit.Assert.assertNull;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+
 import com.nordalor.dsedu.AppTest;
 import com.nordalor.dsedu.MainActivity;
+import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.module.assistant.CampAssistantActivity;
 import com.nordalor.dsedu.module.assistant.CampPeriodDetailsActivity;
+import com.nordalor.dsedu.module.assistant.CampProgressActivity;
 import com.nordalor.dsedu.module.assistant.SelectionCampPeriodActivity;
 
 import org.junit.Test;
@@ -22,7 +28,7 @@ public class CampAssistantTest extends AppTest {
     }
 
     @Test
-    public void assistantSeesTheCampsAndPeriodsTheyLeadAndTheirMembers() throws Exception {
+    public void assistantSeesTheCampsAndPeriodsTheyLeadAndTheirMembersByGroup() throws Exception {
         MainActivity main = startSignedIn(1);
         CampAssistantActivity.show(main);
         CampAssistantActivity camps = follow(main, CampAssistantActivity.class);
@@ -40,5 +46,35 @@ public class CampAssistantTest extends AppTest {
         waitForText(details, "Demo Partner");
         waitForText(details, "Group A");
         assertNull(findText(details.getWindow().getDecorView(), "Other Student"));
+
+        // The bar's group button picks a group: members of other groups leave the list.
+        details.findViewById(R.id.view_edit_info).performClick();
+        waitForText(details, "确定");
+        firstWheel(details.getWindow().getDecorView()).setValue(1);
+        clickText(details, "确定");
+        waitForText(details, "Group A");
+        waitUntil("the other members leave", () -> findText(details.getWindow().getDecorView(), "Solo Student") == null);
+
+        // A member's listening time opens their progress in the camp.
+        View row = (View) findText(details.getWindow().getDecorView(), "Demo Partner").getParent();
+        row.findViewById(R.id.view_tv_item_state).performClick();
+        CampProgressActivity progress = follow(details, CampProgressActivity.class);
+        waitForText(progress, "64%");
+    }
+
+    /** The picker's first wheel (its groups, "all groups" first). */
+    private static NumberPicker firstWheel(View view) {
+        if (view instanceof NumberPicker) {
+            return (NumberPicker) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                NumberPicker found = firstWheel(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

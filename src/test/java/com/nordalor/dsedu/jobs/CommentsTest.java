@@ -3,16 +3,21 @@ package com.nordalor.dsedu.jobs;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.widget.RatingBar;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.nordalor.dsedu.AppTest;
 import com.nordalor.dsedu.MainActivity;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.AudioItem;
+import com.nordalor.dsedu.data.ConsultingOrderItem;
 import com.nordalor.dsedu.mvp.ui.CommentActivity;
+import com.nordalor.dsedu.mvp.ui.SubmitReviewActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 9: comments and likes. The player's comment entry is deep, so the comment screen is opened
@@ -51,5 +56,25 @@ public class CommentsTest extends AppTest {
         waitForText(again, "We read it every night.");
         View liked = (View) findText(again.getWindow().getDecorView(), "Our child loves this book.").getParent();
         assertEquals("1", ((TextView) liked.findViewById(R.id.view_comment_praiseCount)).getText().toString());
+    }
+
+    /**
+     * A consultation review with stars and no text is sent without content (as the screen
+     * leaves an empty text out) and is saved; without stars nothing is sent.
+     */
+    @Test
+    public void aReviewNeedsStarsButNoText() throws Exception {
+        MainActivity main = startSignedIn(1);
+        // As the consulting order's details open it for a finished order.
+        ConsultingOrderItem order = new Gson().fromJson("{\"id\": 7, \"teacherId\": 3, \"name\": \"Dr. Demo\"}", ConsultingOrderItem.class);
+        SubmitReviewActivity.show(main, order);
+        SubmitReviewActivity review = follow(main, SubmitReviewActivity.class);
+        waitForText(review, "Dr. Demo");
+        review.findViewById(R.id.view_edit_advisory_info_submit).performClick();
+        assertEquals(review.getString(R.string.review_submit_prompt_message), ShadowToast.getTextOfLatestToast());
+
+        ((RatingBar) review.findViewById(R.id.view_tv_evaluation_total_rating_bar)).setRating(4);
+        review.findViewById(R.id.view_edit_advisory_info_submit).performClick();
+        waitUntil("the review is saved", review::isFinishing);
     }
 }

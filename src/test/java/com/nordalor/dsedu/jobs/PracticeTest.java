@@ -16,8 +16,10 @@ import com.nordalor.dsedu.MainActivity;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.SignInActivity;
 import com.nordalor.dsedu.data.AudioItem;
+import com.nordalor.dsedu.mvp.ui.PracticeDetailsActivity;
 import com.nordalor.dsedu.mvp.ui.PracticeRecordActivity;
 import com.nordalor.dsedu.mvp.ui.PracticeSubmitActivity;
+import com.nordalor.dsedu.mvp.ui.SharePracticeActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -33,13 +35,16 @@ public class PracticeTest extends AppTest {
         return "src/test/resources/data/c-practice.json";
     }
 
-    /** A diary written for a chapter reaches the backend and shows in the user's diary list. */
+    /**
+     * A diary written for a chapter reaches the backend and shows in the user's diary list under
+     * its chapter's title; a diary's row opens its details, whose share sheet makes its poster.
+     */
     @Test
     public void submittedDiaryShowsInMyDiaries() throws Exception {
         MainActivity main = startSignedIn(1);
-        AudioItem chapter = new AudioItem(1);
+        AudioItem chapter = new AudioItem(2);
         chapter.bookId = 1;
-        chapter.title = "Chapter 1: Hello";
+        chapter.title = "Chapter 2: Colours";
         PracticeSubmitActivity.show(main, chapter);
         PracticeSubmitActivity submit = follow(main, PracticeSubmitActivity.class);
         ((EditText) submit.findViewById(R.id.viewScrollEdit)).setText("We read the hello chapter twice today.");
@@ -49,6 +54,15 @@ public class PracticeTest extends AppTest {
         PracticeRecordActivity.show(submit, 1, null);
         PracticeRecordActivity record = follow(submit, PracticeRecordActivity.class);
         waitForText(record, "We read the hello chapter twice today.");
+        waitForText(record, "Chapter 2: Colours");
+
+        clickText(record, "Day 1: we read chapter 1 together.");
+        PracticeDetailsActivity details = follow(record, PracticeDetailsActivity.class);
+        waitForText(details, "Chapter 1: Hello");
+        details.findViewById(R.id.view_iv_diary_share).performClick();
+        clickText(waitForDialogText("生成海报").getWindow().getDecorView(), "生成海报");
+        SharePracticeActivity share = follow(details, SharePracticeActivity.class);
+        waitForText(share, "Day 1: we read chapter 1 together.");
     }
 
     /**
