@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -17,6 +18,9 @@ import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.SignInActivity;
 import com.nordalor.dsedu.data.AudioItem;
 import com.nordalor.dsedu.mvp.ui.PracticeDetailsActivity;
+import com.nordalor.dsedu.mvp.ui.PracticeEditActivity;
+import com.nordalor.dsedu.mvp.ui.PracticeHistoryActivity;
+import com.nordalor.dsedu.mvp.ui.PracticeListActivity;
 import com.nordalor.dsedu.mvp.ui.PracticeRecordActivity;
 import com.nordalor.dsedu.mvp.ui.PracticeSubmitActivity;
 import com.nordalor.dsedu.mvp.ui.SharePracticeActivity;
@@ -63,6 +67,22 @@ public class PracticeTest extends AppTest {
         clickText(waitForDialogText("生成海报").getWindow().getDecorView(), "生成海报");
         SharePracticeActivity share = follow(details, SharePracticeActivity.class);
         waitForText(share, "Day 1: we read chapter 1 together.");
+    }
+
+    /**
+     * The practice history (no entry in the app opens it) lists the user's practice books; a book
+     * lists its practices, and an open one opens the editor.
+     */
+    @Test
+    public void practiceHistoryOpensABooksPracticeInTheEditor() throws Exception {
+        MainActivity main = startSignedIn(1);
+        main.startActivity(new Intent(main, PracticeHistoryActivity.class));
+        PracticeHistoryActivity history = follow(main, PracticeHistoryActivity.class);
+        clickText(history, "Reading Together");
+        PracticeListActivity list = follow(history, PracticeListActivity.class);
+        clickText(list, "Chapter 1: Hello");
+        PracticeEditActivity edit = follow(list, PracticeEditActivity.class);
+        assertTrue(edit.findViewById(R.id.view_sl_scrol).isShown());
     }
 
     /**
