@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -16,8 +17,13 @@ import com.nordalor.dsedu.MainActivity;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.SignInActivity;
 import com.nordalor.dsedu.data.AudioItem;
+import com.nordalor.dsedu.mvp.ui.PracticeDetailsActivity;
+import com.nordalor.dsedu.mvp.ui.PracticeEditActivity;
+import com.nordalor.dsedu.mvp.ui.PracticeHistoryActivity;
+import com.nordalor.dsedu.mvp.ui.PracticeListActivity;
 import com.nordalor.dsedu.mvp.ui.PracticeRecordActivity;
 import com.nordalor.dsedu.mvp.ui.PracticeSubmitActivity;
+import com.nordalor.dsedu.mvp.ui.SharePracticeActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -33,13 +39,16 @@ public class PracticeTest extends AppTest {
         return "src/test/resources/data/c-practice.json";
     }
 
-    /** A diary written for a chapter reaches the backend and shows in the user's diary list. */
+    /**
+     * A diary written for a chapter reaches the backend and shows in the user's diary list under
+     * its chapter's title; a diary's row opens its details, whose share sheet makes its poster.
+     */
     @Test
     public void submittedDiaryShowsInMyDiaries() throws Exception {
         MainActivity main = startSignedIn(1);
-        AudioItem chapter = new AudioItem(1);
+        AudioItem chapter = new AudioItem(2);
         chapter.bookId = 1;
-        chapter.title = "Chapter 1: Hello";
+        chapter.title = "Chapter 2: Colours";
         PracticeSubmitActivity.show(main, chapter);
         PracticeSubmitActivity submit = follow(main, PracticeSubmitActivity.class);
         ((EditText) submit.findViewById(R.id.viewScrollEdit)).setText("We read the hello chapter twice today.");
@@ -49,6 +58,31 @@ public class PracticeTest extends AppTest {
         PracticeRecordActivity.show(submit, 1, null);
         PracticeRecordActivity record = follow(submit, PracticeRecordActivity.class);
         waitForText(record, "We read the hello chapter twice today.");
+        waitForText(record, "Chapter 2: Colours");
+
+        clickText(record, "Day 1: we read chapter 1 together.");
+        PracticeDetailsActivity details = follow(record, PracticeDetailsActivity.class);
+        waitForText(details, "Chapter 1: Hello");
+        details.findViewById(R.id.view_iv_diary_share).performClick();
+        clickText(waitForDialogText("生成海报").getWindow().getDecorView(), "生成海报");
+        SharePracticeActivity share = follow(details, SharePracticeActivity.class);
+        waitForText(share, "Day 1: we read chapter 1 together.");
+    }
+
+    /**
+     * The practice history (no entry in the app opens it) lists the user's practice books; a book
+     * lists its practices, and an open one opens the editor.
+     */
+    @Test
+    public void practiceHistoryOpensABooksPracticeInTheEditor() throws Exception {
+        MainActivity main = startSignedIn(1);
+        main.startActivity(new Intent(main, PracticeHistoryActivity.class));
+        PracticeHistoryActivity history = follow(main, PracticeHistoryActivity.class);
+        clickText(history, "Reading Together");
+        PracticeListActivity list = follow(history, PracticeListActivity.class);
+        clickText(list, "Chapter 1: Hello");
+        PracticeEditActivity edit = follow(list, PracticeEditActivity.class);
+        assertTrue(edit.findViewById(R.id.view_sl_scrol).isShown());
     }
 
     /**
