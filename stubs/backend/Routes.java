@@ -326,7 +326,7 @@ final class Routes {
             "GET user/queryUserAgentState field:state/-1 applies kind:agent",
             "GET user/queryUserAgentInfo get applies kind:agent",
             "GET user/getAddressApplyState field:state/-1 addressApplies",
-            "POST user/applyReflect save:id withdrawals !frontUserId !money state:0 kind:user",
+            "POST user/applyReflect save:count withdrawals !uid !money state:0 kind:user",
             "POST user/deleteAddressApply del addressApplies !frontUserId",
             "GET user/getReflectList page withdrawals kind:user",
             "GET takeOrder/getReflectList page withdrawals kind:agent",

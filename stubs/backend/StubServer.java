@@ -374,6 +374,7 @@ public final class StubServer {
         } else {
             for (Map.Entry<String, JsonElement> e : values.entrySet()) rec.add(e.getKey(), e.getValue());
         }
+        if ("count".equals(r.arg)) return new JsonPrimitive(1);
         return "id".equals(r.arg) ? new JsonPrimitive(rec.get("id").getAsLong()) : rec;
     }
 

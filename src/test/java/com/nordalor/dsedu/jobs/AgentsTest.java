@@ -6,15 +6,23 @@ import static org.junit.Assert.assertNull;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import android.content.Intent;
+
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.nordalor.dsedu.MainActivity;
 import com.nordalor.dsedu.MyRebateActivity;
 import com.nordalor.dsedu.R;
+import com.nordalor.dsedu.WithdrawApplyActivity;
 import com.nordalor.dsedu.WithdrawListActivity;
+import com.nordalor.dsedu.module.agent.AgentMemberIncomeDetailsActivity;
+import com.nordalor.dsedu.module.agent.AgentMemberIncomeListActivity;
+import com.nordalor.dsedu.mvp.ui.AgencyIncomeActivity;
 import com.nordalor.dsedu.mvp.ui.AgentWithdrawActivity;
+import com.nordalor.dsedu.mvp.ui.IncomeBreakdownActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -95,5 +103,64 @@ public class AgentsTest extends EAppTest {
         assertNull(withdraw.getSupportFragmentManager().findFragmentByTag("withdrawalverification"));
         assertEquals(0, backendGet("takeOrder/getReflectList?uid=1", "demo-token-1")
                 .getAsJsonObject("result").getAsJsonArray("items").size());
+    }
+    /**
+     * An approved agent opens the share centre from the personal tab: it shows the level, the
+     * income and the quotas; the income row leads to the rebates, and the member income to each
+     * member's rebates.
+     */
+    @Test
+    public void shareCentreShowsTheIncomeAndEachMembersRebates() throws Exception {
+        MainActivity main = startOnTab(1, R.id.tab_settings);
+        waitForText(main, "分享中心");
+        // The grid's click needs BaseQuickAdapter 3 on recyclerview 1.2 (served: 1.1), so the
+        // Intent PersonalFragment starts for "分享中心" is started directly.
+        AgencyIncomeActivity centre = start(AgencyIncomeActivity.class, new Intent(main, AgencyIncomeActivity.class));
+        waitForText(centre, "代理等级：Silver");
+        waitForText(centre, "12.50");
+        waitForText(centre, "剩余会员名额：3");
+
+        centre.findViewById(R.id.view_ll_agent_detail).performClick();
+        IncomeBreakdownActivity breakdown = follow(centre, IncomeBreakdownActivity.class);
+        waitForText(breakdown, "VIP invite rebate");
+        waitForText(breakdown, "+5.50");
+        assertNull(findText(breakdown.getWindow().getDecorView(), "Member course rebate"));
+
+        breakdown.findViewById(R.id.view_agent_tv_go).performClick();
+        AgentMemberIncomeListActivity members = follow(breakdown, AgentMemberIncomeListActivity.class);
+        RecyclerView list = members.findViewById(R.id.recyclerView);
+        waitUntil("the member rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        list.getChildAt(0).performClick();
+        AgentMemberIncomeDetailsActivity member = follow(members, AgentMemberIncomeDetailsActivity.class);
+        waitForText(member, "Member course rebate");
+        assertNull(findText(member.getWindow().getDecorView(), "VIP invite rebate"));
+    }
+
+    /**
+     * The withdrawal application (WithdrawApplyActivity, opened by its show() from the rebate
+     * screen: the first commit has no entry to it) needs an amount and an Alipay account; the
+     * application reaches the backend as the user's and is confirmed.
+     */
+    @Test
+    public void withdrawApplicationNeedsAnAmountAndIsStored() throws Exception {
+        MainActivity main = startOnTab(1, R.id.tab_settings);
+        main.findViewById(R.id.ll_account).performClick();
+        MyRebateActivity rebate = follow(main, MyRebateActivity.class);
+        WithdrawApplyActivity.show(rebate);
+        WithdrawApplyActivity apply = follow(rebate, WithdrawApplyActivity.class);
+        waitForText(apply, "35.5");
+        apply.findViewById(R.id.viewApply).performClick();
+        assertEquals(apply.getString(R.string.withdraw_apply_edit_money), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) apply.findViewById(R.id.edit_money)).setText("15");
+        ((EditText) apply.findViewById(R.id.edit_zhifubao)).setText("parent@alipay.example");
+        apply.findViewById(R.id.viewApply).performClick();
+        waitForDialogText(apply.getString(R.string.withdraw_apply_accept));
+        JsonArray stored = backendGet("user/getReflectList?uid=1", "demo-token-1")
+                .getAsJsonObject("result").getAsJsonArray("items");
+        assertEquals(2, stored.size());
+        JsonObject record = stored.get(0).getAsJsonObject();
+        assertEquals(15, record.get("money").getAsInt());
+        assertEquals("parent@alipay.example", record.get("zhifubao").getAsString());
     }
 }

@@ -37,6 +37,7 @@ import com.nordalor.dsedu.module.agent.model.ApplyChangeSeniorModel;
 import com.nordalor.dsedu.module.agent.model.BankCardAddModel;
 import com.nordalor.dsedu.module.agent.model.LeaderRecordModel;
 import com.nordalor.dsedu.module.agent.model.SuccessfullyOpenedModel;
+import com.nordalor.dsedu.module.agent.model.WithdrawOrderModel;
 import com.nordalor.dsedu.module.agent.viewmodel.AgentAssignmentListViewModel;
 import com.nordalor.dsedu.module.agent.viewmodel.AgentAssignmentViewModel;
 import com.nordalor.dsedu.module.agent.viewmodel.AgentMemberIncomeDetailsViewModel;
@@ -49,6 +50,7 @@ import com.nordalor.dsedu.module.agent.viewmodel.ApplyChangeSeniorViewModel;
 import com.nordalor.dsedu.module.agent.viewmodel.BankCardAddViewModel;
 import com.nordalor.dsedu.module.agent.viewmodel.LeaderRecordViewModel;
 import com.nordalor.dsedu.module.agent.viewmodel.SuccessfullyOpenedViewModel;
+import com.nordalor.dsedu.module.agent.viewmodel.WithdrawOrderViewModel;
 import com.nordalor.dsedu.module.assistant.model.CampAssistantModel;
 import com.nordalor.dsedu.module.assistant.model.CampExpensesRecordModel;
 import com.nordalor.dsedu.module.assistant.model.CampIdentityDetailsModel;
@@ -486,6 +488,9 @@ public class ViewModelFactory extends ViewModelProvider.NewInstanceFactory {
         } else if (modelClass.isAssignableFrom(BankCardAddViewModel.class)) {
             //noinspection unchecked
             return (T) new BankCardAddViewModel(mApplication, new BankCardAddModel());
+        } else if (modelClass.isAssignableFrom(WithdrawOrderViewModel.class)) {
+            //noinspection unchecked
+            return (T) new WithdrawOrderViewModel(mApplication, new WithdrawOrderModel());
         }
         // Reached only when no listed class matched. NewInstanceFactory then instantiates
         // modelClass through its no-argument constructor and throws a RuntimeException if that
