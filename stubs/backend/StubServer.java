@@ -270,6 +270,23 @@ public final class StubServer {
                 rec.addProperty(r.arg, (long) Store.number(rec.get(r.arg)) + 1);
                 return rec;
             }
+            case "nest": {
+                // "nest:a[,b=coll.field]": {a: the record[, b: the records of coll whose ids its field lists]}
+                String[] a = r.arg.split("[,=.]");
+                List<JsonObject> found = read(r, req);
+                if (found.isEmpty()) throw new ApiError(NOT_FOUND, "no such record");
+                JsonObject out = new JsonObject();
+                out.add(a[0], found.get(0));
+                if (a.length < 4) return out;
+                JsonArray list = new JsonArray();
+                JsonElement ids = found.get(0).get(a[3]);
+                for (JsonElement id : ids != null && ids.isJsonArray() ? ids.getAsJsonArray() : new JsonArray()) {
+                    JsonObject rec = store.byId(a[2], Store.text(id));
+                    if (rec != null) list.add(rec);
+                }
+                out.add(a[1], list);
+                return out;
+            }
             case "save":
                 return save(r, req);
             case "upd":

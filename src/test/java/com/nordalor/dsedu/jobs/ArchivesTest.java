@@ -1,14 +1,21 @@
 package com.nordalor.dsedu.jobs;
 
+import static org.junit.Assert.assertEquals;
+
+import com.google.gson.JsonObject;
 import com.nordalor.dsedu.AppTest;
 import com.nordalor.dsedu.MainActivity;
 import com.nordalor.dsedu.R;
+import com.nordalor.dsedu.module.archives.CreateArchiveActivity;
+import com.nordalor.dsedu.module.archives.ServiceQuestionnaireActivity;
+import com.nordalor.dsedu.mvp.info.AssessmentTestActivity;
+import com.nordalor.dsedu.mvp.info.EvaluationReportActivity;
 import com.nordalor.dsedu.mvp.info.EvaluationTopicsActivity;
 
 import org.junit.Test;
 
 /**
- * Job 22: archives and questionnaires, opened from the personal tab.
+ * Job 22: archives and questionnaires, opened from the personal tab's 测评问卷 entry.
  */
 public class ArchivesTest extends AppTest {
 
@@ -17,8 +24,7 @@ public class ArchivesTest extends AppTest {
         return "src/test/resources/data/g-archives.json";
     }
 
-    @Test
-    public void evaluationTopicsAreListed() throws Exception {
+    private EvaluationTopicsActivity openTopics() throws Exception {
         MainActivity main = startSignedIn(1);
         waitUntil("the personal tab", () -> {
             main.findViewById(R.id.tab_settings).performClick();
@@ -27,7 +33,50 @@ public class ArchivesTest extends AppTest {
         clickText(main, "测评问卷");
         EvaluationTopicsActivity topics = follow(main, EvaluationTopicsActivity.class);
         waitForText(topics, topics.getString(R.string.evaluation_topics_title));
-        waitForText(topics, "Family Habits Check");
+        return topics;
+    }
+
+    /**
+     * An assessment is answered question by question; its total score is stored and the report
+     * shows it.
+     */
+    @Test
+    public void anAssessmentIsAnsweredAndItsReportShowsTheScore() throws Exception {
+        EvaluationTopicsActivity topics = openTopics();
         waitForText(topics, "Emotion Coaching Quiz");
+        clickText(topics, "Family Habits Check");
+        AssessmentTestActivity test = follow(topics, AssessmentTestActivity.class);
+
+        waitForText(test, "1.Do you read with your child every day?");
+        clickText(test, "Yes");
+        clickText(test, test.getString(R.string.common_next_question));
+        waitForText(test, "2.How long is bedtime reading?");
+        clickText(test, "Half an hour");
+        clickText(test, test.getString(R.string.common_submit_message));
+
+        EvaluationReportActivity report = follow(test, EvaluationReportActivity.class);
+        waitForText(report, "9");
+        JsonObject answer = backendGet("Question/getQResult?uid=1&tid=1", "demo-token-1").getAsJsonObject("result");
+        assertEquals(9, answer.get("score").getAsInt());
+    }
+
+    /**
+     * The service questionnaire (a topic of type 1) sends its answers and opens the archive page,
+     * which names the customer service when the user has no bound agent.
+     */
+    @Test
+    public void theServiceQuestionnaireCreatesTheArchive() throws Exception {
+        EvaluationTopicsActivity topics = openTopics();
+        clickText(topics, "Family Service Survey");
+        ServiceQuestionnaireActivity survey = follow(topics, ServiceQuestionnaireActivity.class);
+        waitForText(survey, "What would you like help with?");
+        clickText(survey, "Sleep routines");
+        clickText(survey, survey.getString(R.string.common_submit_message));
+
+        CreateArchiveActivity archive = follow(survey, CreateArchiveActivity.class);
+        waitForText(archive, archive.getString(R.string.create_archive_done));
+        waitForText(archive, archive.getString(R.string.common_customer_name));
+        JsonObject answer = backendGet("Question/getQResult?uid=1&type=1", "demo-token-1").getAsJsonObject("result");
+        assertEquals(3, answer.get("score").getAsInt());
     }
 }
