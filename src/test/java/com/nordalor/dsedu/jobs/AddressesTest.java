@@ -9,11 +9,18 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.nordalor.dsedu.AppTest;
 import com.nordalor.dsedu.MainActivity;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.manager.AddressManager;
+import com.nordalor.dsedu.mvp.info.AddressInfoActivity;
+import com.nordalor.dsedu.mvp.info.CompleteMaterialActivity;
+import com.nordalor.dsedu.mvp.info.EditAddressInfoActivity;
 import com.nordalor.dsedu.mvp.ui.EditAddressActivity;
+import com.nordalor.dsedu.mvp.ui.ExpressDetailsActivity;
+import com.nordalor.dsedu.mvp.ui.ExpressMoreActivity;
 import com.nordalor.dsedu.mvp.ui.IndividualActivity;
 
 import org.junit.Test;
@@ -23,7 +30,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 24: addresses and deliveries: the receipt address, opened from the profile.
+ * Job 24: addresses and deliveries: the receipt address and the home/work addresses, opened from
+ * the profile, and the news pages of the grow tab.
  */
 public class AddressesTest extends AppTest {
 
@@ -91,6 +99,49 @@ public class AddressesTest extends AppTest {
         clickText(edit, edit.getString(R.string.common_save));
         assertEquals(edit.getString(R.string.info_edit_tel2), ShadowToast.getTextOfLatestToast());
         assertFalse(edit.isFinishing());
+    }
+
+    /**
+     * The home address, edited from the profile's 完善资料 page, replaces the user's address of
+     * that type; the receipt address is a record of its own and stays as it was.
+     */
+    @Test
+    public void homeAddressIsReplacedApartFromTheReceiptAddress() throws Exception {
+        IndividualActivity profile = openProfile();
+        profile.findViewById(R.id.view_rl_info_data).performClick();
+        CompleteMaterialActivity material = follow(profile, CompleteMaterialActivity.class);
+        material.findViewById(R.id.view_setting_info_address).performClick();
+        AddressInfoActivity addresses = follow(material, AddressInfoActivity.class);
+        waitForText(addresses, "北京市 北京市 海淀区 9 Home Court");
+        waitForText(addresses, "上海市 上海市 黄浦区 3 Office Tower");
+
+        View home = waitForText(addresses, "9 Home Court");
+        clickText((View) home.getParent(), addresses.getString(R.string.address_edit));
+        EditAddressInfoActivity edit = follow(addresses, EditAddressInfoActivity.class);
+        waitForText(edit, "北京市-北京市-海淀区");
+        ((EditText) edit.findViewById(R.id.view_edit_address)).setText("12 New Home Court");
+        clickText(edit, edit.getString(R.string.common_save));
+        waitUntil("the editor to close", edit::isFinishing);
+
+        waitForText(addresses, "北京市 北京市 海淀区 12 New Home Court");
+        JsonArray stored = backendGet("daily/getAddress?frontUserId=1", "demo-token-1").getAsJsonArray("result");
+        assertEquals(2, stored.size());
+        JsonObject receipt = backendGet("user/queryAddress?frontUserId=1", "demo-token-1").getAsJsonObject("result");
+        assertEquals("88 Garden Road", receipt.get("address").getAsString());
+    }
+
+    /** The grow tab's news entry lists the news; a news page shows its record and related course. */
+    @Test
+    public void newsDetailsShowTheRecordAndItsRelatedCourse() throws Exception {
+        MainActivity main = startSignedIn(1);
+        waitUntil("the news entry", () -> main.findViewById(R.id.view_tv_news_more) != null);
+        main.findViewById(R.id.view_tv_news_more).performClick();
+        ExpressMoreActivity more = follow(main, ExpressMoreActivity.class);
+        clickText(more, "Five minutes of reading");
+        ExpressDetailsActivity details = follow(more, ExpressDetailsActivity.class);
+        waitForText(details, "Five minutes of reading");
+        waitForText(details, details.getString(R.string.news_related_class));
+        waitForText(details, records("books").get(0).getAsJsonObject().get("bookName").getAsString());
     }
 
     private static String text(android.app.Activity activity, int id) {
