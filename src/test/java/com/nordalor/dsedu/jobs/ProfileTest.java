@@ -10,10 +10,16 @@ import com.google.gson.JsonObject;
 import com.nordalor.dsedu.AppTest;
 import com.nordalor.dsedu.MainActivity;
 import com.nordalor.dsedu.R;
+import com.nordalor.dsedu.module.personal.HomePageActivity;
+import com.nordalor.dsedu.module.personal.WatchlistActivity;
+import com.nordalor.dsedu.mvp.info.EditBabyInfoActivity;
+import com.nordalor.dsedu.mvp.ui.AccountSettingActivity;
 import com.nordalor.dsedu.mvp.ui.EditInfoActivity;
 import com.nordalor.dsedu.mvp.ui.IndividualActivity;
+import com.nordalor.dsedu.mvp.ui.NameAuthenticationActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -24,25 +30,34 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * Job 21: the profile screen opened from the personal tab, with the user's data and children,
- * and a nickname change that reaches the backend.
+ * a nickname change that reaches the backend, the child editor, the bindings and real-name pages,
+ * and the user's home page with its fans.
  */
 public class ProfileTest extends AppTest {
 
     @Override
     protected String dataFile() {
-        return "src/test/resources/data/a-app.json";
+        return "src/test/resources/data/g-profile.json";
     }
 
-    @Test
-    public void profileShowsTheUserAndChildAndSavesANewNickname() throws Exception {
+    private MainActivity openPersonalTab() throws IOException {
         MainActivity main = startSignedIn(1);
         waitUntil("the personal tab", () -> {
             main.findViewById(R.id.tab_settings).performClick();
             return main.findViewById(R.id.tab_settings).isSelected();
         });
-        waitForText(main, "Demo Parent").getRootView().findViewById(R.id.view_edit_info).performClick();
+        return main;
+    }
 
-        IndividualActivity profile = follow(main, IndividualActivity.class);
+    private IndividualActivity openProfile() throws IOException {
+        MainActivity main = openPersonalTab();
+        waitForText(main, "Demo Parent").getRootView().findViewById(R.id.view_edit_info).performClick();
+        return follow(main, IndividualActivity.class);
+    }
+
+    @Test
+    public void profileShowsTheUserAndChildAndSavesANewNickname() throws Exception {
+        IndividualActivity profile = openProfile();
         waitForText(profile, "Demo Parent");
         waitForText(profile, "Little One");
 
@@ -53,6 +68,59 @@ public class ProfileTest extends AppTest {
 
         waitForText(profile, "Parent Renamed");
         assertEquals("Parent Renamed", userOnBackend(1).get("nickName").getAsString());
+    }
+
+    /** The child editor, opened from the child's row, stores the child's new nickname. */
+    @Test
+    public void childEditorSavesTheChildsNickname() throws Exception {
+        IndividualActivity profile = openProfile();
+        clickText(profile, "Little One");
+        EditBabyInfoActivity edit = follow(profile, EditBabyInfoActivity.class);
+        EditText nickName = edit.findViewById(R.id.viewNickNameLayout).findViewById(R.id.viewEdit);
+        waitUntil("the child's nickname", () -> "Little One".equals(nickName.getText().toString()));
+        nickName.setText("Little Star");
+        clickText(edit, edit.getString(R.string.common_save));
+        waitUntil("the editor to close", edit::isFinishing);
+        JsonObject child = backendGet("child/getChildren?frontUserId=1", "demo-token-1")
+                .getAsJsonArray("result").get(0).getAsJsonObject();
+        assertEquals("Little Star", child.get("nickName").getAsString());
+    }
+
+    /**
+     * The bindings page shows the masked phone; the real-name page shows the stored name (its
+     * check failed, so it can be sent again) and asks for the card photos before it sends.
+     */
+    @Test
+    public void bindingsAndRealNamePagesShowTheStoredDetails() throws Exception {
+        IndividualActivity profile = openProfile();
+        profile.findViewById(R.id.view_layout_bind).performClick();
+        AccountSettingActivity bindings = follow(profile, AccountSettingActivity.class);
+        waitForText(bindings, "138****0001");
+        waitForText(bindings, bindings.getString(R.string.account_change_senior));
+
+        profile.findViewById(R.id.view_layout_real_ame).performClick();
+        NameAuthenticationActivity realName = follow(profile, NameAuthenticationActivity.class);
+        EditText name = realName.findViewById(R.id.edit_agent_name);
+        waitUntil("the stored real name", () -> "Wang Fang".equals(name.getText().toString()));
+        ((EditText) realName.findViewById(R.id.edit_agent_id_card)).setText("110101199001011234");
+        clickText(realName, realName.getString(R.string.comme_submit));
+        assertEquals(realName.getString(R.string.upload_card_front_photo), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** 个人中心 opens the user's home page, whose fans count opens the list of fans. */
+    @Test
+    public void homePageShowsTheUserAndOpensTheFans() throws Exception {
+        MainActivity main = openPersonalTab();
+        clickText(main, "个人中心");
+        HomePageActivity home = follow(main, HomePageActivity.class);
+        waitForText(home, home.getString(R.string.home_page_name_message, "Demo Parent"));
+        waitForText(home, home.getString(R.string.home_page_baby_mom));
+
+        home.findViewById(R.id.view_home_page_ll_followers).performClick();
+        WatchlistActivity fans = follow(home, WatchlistActivity.class);
+        waitForText(fans, fans.getString(R.string.watchlist_my_fans_title));
+        waitForText(fans, "Demo Partner");
+        waitForText(fans, fans.getString(R.string.watchlist_practiced_today));
     }
 
     /** A later read of the user from the backend, as the app's user/getUserInfo does it. */
