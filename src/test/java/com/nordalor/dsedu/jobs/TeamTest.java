@@ -11,8 +11,11 @@ import com.google.gson.JsonObject;
 import com.nordalor.dsedu.MainActivity;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.mvp.info.MyTeamInfoActivity;
+import com.nordalor.dsedu.mvp.info.OfflineActivityRecordActivity;
+import com.nordalor.dsedu.mvp.info.ServiceNotesListActivity;
 import com.nordalor.dsedu.mvp.info.SubordinateInfoActivity;
 import com.nordalor.dsedu.mvp.info.SubordinateMemberActivity;
+import com.nordalor.dsedu.mvp.info.TipsShareHistoryActivity;
 
 import org.junit.Test;
 
@@ -32,8 +35,7 @@ public class TeamTest extends EAppTest {
      * whose details show the study counts and the notes; a new service note is stored and listed
      * next to the earlier one.
      */
-    @Test
-    public void teamMemberDetailsAndAServiceNote() throws Exception {
+    private SubordinateInfoActivity openSubordinate() throws Exception {
         MainActivity main = startOnTab(1, R.id.tab_settings);
         MyTeamInfoActivity.show(main);
         MyTeamInfoActivity team = follow(main, MyTeamInfoActivity.class);
@@ -45,6 +47,12 @@ public class TeamTest extends EAppTest {
         clickText(members, "Demo Partner");
         SubordinateInfoActivity info = follow(members, SubordinateInfoActivity.class);
         waitForText(info, "邀请人：Demo Parent");
+        return info;
+    }
+
+    @Test
+    public void teamMemberDetailsAndAServiceNote() throws Exception {
+        SubordinateInfoActivity info = openSubordinate();
         waitForText(info, "Called about bedtime reading.");
 
         clickText(info, info.getString(R.string.team_add_service_note));
@@ -61,5 +69,27 @@ public class TeamTest extends EAppTest {
         JsonObject added = notes.get(0).getAsJsonObject();
         assertEquals("Sent the sleep checklist.", added.get("remark").getAsString());
         assertEquals(1, added.get("remarkId").getAsInt());
+    }
+
+    /**
+     * The subordinate's study rows open the tips they shared and the events they signed up for;
+     * the notes row opens the full list of service notes.
+     */
+    @Test
+    public void subordinateRecordsOpenFromTheStudyRows() throws Exception {
+        SubordinateInfoActivity info = openSubordinate();
+        waitForText(info, "Called about bedtime reading.");
+
+        clickText(info, info.getString(R.string.team_tips_share));
+        TipsShareHistoryActivity tips = follow(info, TipsShareHistoryActivity.class);
+        waitForText(tips, "Calm bedtime tips");
+
+        clickText(info, info.getString(R.string.offline_activity_record_title));
+        OfflineActivityRecordActivity events = follow(info, OfflineActivityRecordActivity.class);
+        waitForText(events, "Parents Reading Day");
+
+        clickText(info, info.getString(R.string.team_notes_all));
+        ServiceNotesListActivity notes = follow(info, ServiceNotesListActivity.class);
+        waitForText(notes, "Called about bedtime reading.");
     }
 }
