@@ -185,7 +185,7 @@ final class Routes {
             "POST daily/addCollection toggle collections !frontUserId state=-",
             "GET daily/getCampCardList list campCardTypes",
             "GET daily/sendCampCard save campCards !uid !yid yid=campCardTypeId",
-            "GET daily/getUserCollectPage page collections +book=books.id=bookId",
+            "GET daily/getUserCollectPage page collections +book=books.id=bookId,catalogName=chapters.id=catalogId.title",
             "GET daily/checkCode upd cards !tel !code ~code ?state:0 state:1",
             "POST user/addAddressApply save addressApplies !frontUserId !address ~frontUserId state:0",
             "GET Agent/getSendCardList page cards uid=ownerId",

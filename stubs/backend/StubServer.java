@@ -311,33 +311,38 @@ public final class StubServer {
 
     /**
      * The records a read answers. With a join ("+f=coll.ref"), each comes as a copy that holds in
-     * field f the caller's record of coll whose ref is its id ("++": records without one are
+     * field f the caller's record of coll that refers to it by ref ("++": records without one are
      * left out); "+f=coll.field=ref" joins instead the record of coll whose field is this record's
-     * ref; filters on "f.x" apply to the joined record.
+     * ref, "+f=coll.field=ref.g" only that record's field g; joins are separated by commas;
+     * filters on "f.x" apply to the joined record.
      */
     private List<JsonObject> read(Routes r, Request req) {
         Map<String, String> f = filters(r, req);
         if (r.join == null) return store.find(r.coll, f);
-        String[] j = r.join.split("[=.]");
+        String[] joins = r.join.split(",");
         Map<String, String> own = new LinkedHashMap<>();
         Map<String, String> joined = new LinkedHashMap<>();
         for (Map.Entry<String, String> e : f.entrySet()) {
-            (e.getKey().startsWith(j[0] + ".") ? joined : own).put(e.getKey(), e.getValue());
+            (e.getKey().startsWith(joins[0].split("=")[0] + ".") ? joined : own).put(e.getKey(), e.getValue());
         }
         String caller = req.userId != null ? String.valueOf(req.userId) : req.params.get("frontUserId");
         List<JsonObject> out = new ArrayList<>();
+        records:
         for (JsonObject rec : store.find(r.coll, own)) {
-            Map<String, String> key = new LinkedHashMap<>();
-            if (j.length > 3) {
-                key.put(j[2], Store.text(rec.get(j[3])));
-            } else {
-                key.put(j[2], Store.text(rec.get("id")));
-                key.put("frontUserId", caller == null ? "" : caller);
-            }
-            List<JsonObject> match = store.find(j[1], key);
-            if (match.isEmpty() && r.joinRequired) continue;
             JsonObject copy = rec.deepCopy();
-            if (!match.isEmpty()) copy.add(j[0], match.get(0));
+            for (String join : joins) {
+                String[] j = join.split("[=.]");
+                Map<String, String> key = new LinkedHashMap<>();
+                if (j.length > 3) {
+                    key.put(j[2], Store.text(rec.get(j[3])));
+                } else {
+                    key.put(j[2], Store.text(rec.get("id")));
+                    key.put("frontUserId", caller == null ? "" : caller);
+                }
+                List<JsonObject> match = store.find(j[1], key);
+                if (match.isEmpty() && r.joinRequired) continue records;
+                if (!match.isEmpty()) copy.add(j[0], j.length > 4 ? match.get(0).get(j[4]) : match.get(0));
+            }
             if (Store.matches(copy, joined)) out.add(copy);
         }
         return out;

@@ -16,6 +16,13 @@ import com.google.gson.JsonObject;
 
 import com.nordalor.dsedu.AppTest;
 import com.nordalor.dsedu.AudioDetailsActivity;
+import com.nordalor.dsedu.AudioPlayActivity;
+import com.nordalor.dsedu.DayClassActivity;
+import com.nordalor.dsedu.MyCoursesActivity;
+import com.nordalor.dsedu.data.BookItem;
+import com.nordalor.dsedu.module.audio.AudioSelectionActivity;
+import com.nordalor.dsedu.module.audio.AuditionListActivity;
+import com.nordalor.dsedu.module.audio.CourseDetailsActivity;
 import com.nordalor.dsedu.BookListActivity;
 import com.nordalor.dsedu.MainActivity;
 import com.nordalor.dsedu.NowPlayingActivity;
@@ -116,6 +123,83 @@ public class AudioCoursesTest extends AppTest {
         main.findViewById(R.id.ll_collect).performClick();
         CollectListActivity list = follow(main, CollectListActivity.class);
         waitForText(list, "来自Reading Together");
+        // The row's title is the collected chapter's, which the app never sends with the collection.
+        waitForText(list, "Chapter 1: Hello");
+    }
+
+    @Test
+    public void dayClassListOpensFromTheHomeCardAndPlaysALesson() throws Exception {
+        MainActivity main = startSignedIn(1);
+        waitUntil("the day class card", () -> main.findViewById(R.id.viewDayRight) != null
+                && main.findViewById(R.id.viewDayRight).isShown());
+        main.findViewById(R.id.viewDayClass).performClick();
+        DayClassActivity day = follow(main, DayClassActivity.class);
+        waitForText(day, "全部日课");
+        waitForText(day, "Bedtime story");
+        waitForText(day, "适合人群：3-6岁");
+
+        clickText(day, "Morning song");
+        AudioDetailsActivity details = follow(day, AudioDetailsActivity.class);
+        waitForText(details, "Morning song");
+    }
+
+    @Test
+    public void courseDetailsOpenTheFreeTrialListWhoseChapterPlays() throws Exception {
+        BookListActivity list = openCourseList(false);
+        // No screen of the first commit starts the course details: opened from the course list.
+        list.startActivity(new Intent(list, CourseDetailsActivity.class).putExtra("BookItem", new BookItem(4)));
+        CourseDetailsActivity details = follow(list, CourseDetailsActivity.class);
+        waitForText(details, "Sleep Routines");
+        waitForText(details, "购买 ￥59.0");
+        clickText(details, "免费试听");
+
+        AuditionListActivity audition = follow(details, AuditionListActivity.class);
+        waitForText(audition, "试听列表");
+        clickText(audition, "Sleep 1: Evening calm");
+        runPlayerService();
+        assertEquals("Sleep 1: Evening calm", ExoAudioPlayer.getInstance().getPlaying().title);
+    }
+
+    @Test
+    public void playScreenListsItsCatalogueAndPlaysTheCourse() throws Exception {
+        BookListActivity list = openCourseList(true);
+        // No screen of the first commit starts the play screen: its own show, from the course list.
+        AudioPlayActivity.bookShow(list, new BookItem(1));
+        AudioPlayActivity play = follow(list, AudioPlayActivity.class);
+        waitForText(play, "Demo Author");
+        // The second tab holds the catalogue; the play button starts the course's first chapter.
+        clickText(play, "评论");
+        waitForText(play, "Chapter 2: Colours");
+        clickText(play, "立即播放");
+        runPlayerService();
+        assertEquals("Chapter 1: Hello", ExoAudioPlayer.getInstance().getPlaying().title);
+    }
+
+    @Test
+    public void selectionAndMyCoursesOpenWithTheirData() throws Exception {
+        BookListActivity list = openCourseList(true);
+        // Neither has an entry in the first commit: opened from the course list.
+        list.startActivity(new Intent(list, AudioSelectionActivity.class).putExtra("BookItem", new BookItem(1)));
+        AudioSelectionActivity selection = follow(list, AudioSelectionActivity.class);
+        waitForText(selection, "Demo Author");
+        waitForText(selection, "Chapter 2: Colours");
+
+        list.startActivity(new Intent(list, MyCoursesActivity.class));
+        MyCoursesActivity courses = follow(list, MyCoursesActivity.class);
+        waitForText(courses, "我的班级");
+        waitForText(courses, "还没有课程");
+    }
+
+    private BookListActivity openCourseList(boolean free) throws Exception {
+        MainActivity main = startSignedIn(1);
+        waitUntil("the study tab", () -> {
+            main.findViewById(R.id.tab_study).performClick();
+            return main.findViewById(R.id.tab_study).isSelected();
+        });
+        int entry = free ? R.id.tv_free_program : R.id.tv_vip_program;
+        waitUntil("the study page", () -> main.findViewById(entry) != null);
+        main.findViewById(entry).performClick();
+        return follow(main, BookListActivity.class);
     }
 
     private JsonArray collections() {
@@ -127,15 +211,7 @@ public class AudioCoursesTest extends AppTest {
      * Opens the free (or VIP) course list from the study tab, then the course.
      */
     private AudioDetailsActivity openCourse(boolean free, String title) throws Exception {
-        MainActivity main = startSignedIn(1);
-        waitUntil("the study tab", () -> {
-            main.findViewById(R.id.tab_study).performClick();
-            return main.findViewById(R.id.tab_study).isSelected();
-        });
-        int entry = free ? R.id.tv_free_program : R.id.tv_vip_program;
-        waitUntil("the study page", () -> main.findViewById(entry) != null);
-        main.findViewById(entry).performClick();
-        BookListActivity list = follow(main, BookListActivity.class);
+        BookListActivity list = openCourseList(free);
         clickText(list, title);
         AudioDetailsActivity details = follow(list, AudioDetailsActivity.class);
         waitForText(details, title);

@@ -2,17 +2,24 @@ package com.nordalor.dsedu.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.nordalor.dsedu.AppTest;
 import com.nordalor.dsedu.MainActivity;
 import com.nordalor.dsedu.R;
+import com.nordalor.dsedu.play.ExoAudioPlayer;
+import com.nordalor.dsedu.play.PlayerService;
+import com.nordalor.dsedu.module.video.CoursePlayActivity;
 import com.nordalor.dsedu.module.video.LiveListActivity;
+import com.nordalor.dsedu.mvp.ui.MemberHistoryActivity;
 import com.nordalor.dsedu.module.video.LivePlaybackDetailsActivity;
 import com.nordalor.dsedu.module.video.ShortVideoPlayActivity;
 import com.nordalor.dsedu.module.video.VideoTagsListActivity;
 import com.nordalor.dsedu.module.video.widget.JzvdStdTikTok;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 6: video. The home page's recommended videos open VideoTagsListActivity with their header
@@ -61,5 +68,23 @@ public class VideoTest extends AppTest {
         LivePlaybackDetailsActivity details = follow(lives, LivePlaybackDetailsActivity.class);
         waitForText(details, "Replay: first words");
         waitForText(details, "Demo Expert");
+    }
+
+    @Test
+    public void campCourseOpensFromTheLearningRecord() throws Exception {
+        MainActivity main = startSignedIn(1);
+        main.findViewById(R.id.view_ll_home_history).performClick();
+        MemberHistoryActivity history = follow(main, MemberHistoryActivity.class);
+        clickText(history, "Camp day 1: Picture walk");
+        CoursePlayActivity play = follow(history, CoursePlayActivity.class);
+        waitForText(play, "Bedtime Reading Camp");
+        waitForText(play, "Ten evenings of stories.");
+
+        // The camp period's catalogue goes to the player, which starts on its first chapter
+        // (it has no video, so the audio view shows).
+        waitUntil("the player service", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        assertEquals(PlayerService.ACTION_START, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getAction());
+        assertEquals("Camp day 1: Picture walk", ExoAudioPlayer.getInstance().getSwitchPlay().title);
+        assertTrue(play.findViewById(R.id.view_ll_audio).isShown());
     }
 }
