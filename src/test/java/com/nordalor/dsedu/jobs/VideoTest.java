@@ -5,18 +5,29 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.File;
+
+import cn.jzvd.JzvdStd;
+
 import com.nordalor.dsedu.AppTest;
 import com.nordalor.dsedu.MainActivity;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.play.ExoAudioPlayer;
 import com.nordalor.dsedu.play.PlayerService;
+import com.nordalor.dsedu.data.DownloadModel;
+import com.nordalor.dsedu.module.netdisc.NetdiscTagListActivity;
+import com.nordalor.dsedu.module.netdisc.UploadTagActivity;
 import com.nordalor.dsedu.module.video.CoursePlayActivity;
+import com.nordalor.dsedu.module.video.LocalVideoActivity;
 import com.nordalor.dsedu.module.video.LiveListActivity;
 import com.nordalor.dsedu.mvp.ui.MemberHistoryActivity;
 import com.nordalor.dsedu.module.video.LivePlaybackDetailsActivity;
 import com.nordalor.dsedu.module.video.ShortVideoPlayActivity;
 import com.nordalor.dsedu.module.video.VideoTagsListActivity;
 import com.nordalor.dsedu.module.video.widget.JzvdStdTikTok;
+
+import com.lzy.okgo.db.DownloadManager;
+import com.lzy.okgo.model.Progress;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -86,5 +97,35 @@ public class VideoTest extends AppTest {
         assertEquals(PlayerService.ACTION_START, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getAction());
         assertEquals("Camp day 1: Picture walk", ExoAudioPlayer.getInstance().getSwitchPlay().title);
         assertTrue(play.findViewById(R.id.view_ll_audio).isShown());
+    }
+
+    @Test
+    public void downloadedVideoPlaysFromTheTransferList() throws Exception {
+        // A video the leader downloaded from the net disc earlier, as the download task saved it.
+        File video = File.createTempFile("bath-time", ".mp4");
+        Progress done = new Progress();
+        done.tag = "video-1_U_3";
+        done.status = Progress.FINISH;
+        done.filePath = video.getPath();
+        done.fraction = 1f;
+        done.extra1 = new DownloadModel(1, "Bath time song", 2, "video-1", "");
+        done.extra2 = 3L;
+        DownloadManager.getInstance().replace(done);
+
+        MainActivity main = startSignedIn(3);
+        waitUntil("the personal tab", () -> {
+            main.findViewById(R.id.tab_settings).performClick();
+            return main.findViewById(R.id.tab_settings).isSelected();
+        });
+        clickText(main, "袋鼠网盘");
+        NetdiscTagListActivity netdisc = follow(main, NetdiscTagListActivity.class);
+        netdisc.findViewById(R.id.view_iv_share).performClick();
+        UploadTagActivity transfers = follow(netdisc, UploadTagActivity.class);
+        clickText(transfers, "Bath time song");
+
+        LocalVideoActivity local = follow(transfers, LocalVideoActivity.class);
+        JzvdStd player = local.findViewById(R.id.view_video_player);
+        assertEquals(video.getPath(), player.jzDataSource.getCurrentUrl());
+        assertEquals("Bath time song", player.jzDataSource.title);
     }
 }
