@@ -2,12 +2,17 @@ package com.nordalor.dsedu.jobs;
 
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.nordalor.dsedu.AppTest;
+import com.nordalor.dsedu.LoadMoreActivity;
 import com.nordalor.dsedu.MainActivity;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.mvp.ui.SearchActivity;
 
 import org.junit.Test;
+
+import static org.junit.Assert.assertNull;
 
 /**
  * Job 7: search, opened from the home tab's search box.
@@ -44,5 +49,25 @@ public class SearchTest extends AppTest {
         ((EditText) search.findViewById(R.id.search_edit_text2)).setText("zebra");
         search.findViewById(R.id.viewSearch2).performClick();
         waitForText(search, search.getString(R.string.search_no_data));
+    }
+
+    /**
+     * Past five matches a section shows its "more" row, which opens LoadMoreActivity with the
+     * section's whole list for the key.
+     */
+    @Test
+    public void moreThanFiveChaptersShowTheMoreRowThatListsThemAll() throws Exception {
+        SearchActivity search = openSearch();
+        ((EditText) search.findViewById(R.id.search_edit_text2)).setText("Lullaby");
+        search.findViewById(R.id.viewSearch2).performClick();
+        waitForText(search, "Lullaby 5");
+        assertNull(findText(search.getWindow().getDecorView(), "Lullaby 6"));
+
+        clickText(search, search.getString(R.string.search_more));
+        LoadMoreActivity more = follow(search, LoadMoreActivity.class);
+        waitForText(more, search.getString(R.string.search_recommend_sound_m));
+        waitForText(more, "Lullaby 1");
+        ((RecyclerView) more.findViewById(R.id.recyclerView)).scrollToPosition(5);
+        waitForText(more, "Lullaby 6");
     }
 }
