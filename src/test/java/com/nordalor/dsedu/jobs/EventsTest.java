@@ -7,13 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.nordalor.dsedu.AppTest;
 import com.nordalor.dsedu.MainActivity;
 import com.nordalor.dsedu.R;
+import com.nordalor.dsedu.module.activity.ActivitiesManageActivity;
+import com.nordalor.dsedu.module.activity.ActivitiesSignInActivity;
 import com.nordalor.dsedu.module.activity.EventRegistrationDetailsActivity;
+import com.nordalor.dsedu.module.activity.MyActivitiesActivity;
 import com.nordalor.dsedu.module.activity.RegistrationApplyActivity;
 import com.nordalor.dsedu.mvp.ui.NewActivityCenterActivity;
 
@@ -25,7 +28,7 @@ import java.io.IOException;
 /**
  * Job 12: events, from the study tab of the main screen.
  */
-public class EventsTest extends AppTest {
+public class EventsTest extends EAppTest {
 
     @Override
     protected String dataFile() {
@@ -62,6 +65,28 @@ public class EventsTest extends AppTest {
 
         assertEquals("请核对参加人信息是否填写完整", ShadowToast.getTextOfLatestToast());
         assertEquals(0, registrationOrders().size());
+    }
+
+    /**
+     * An agent's event management: the profile's 活动管理 lists the agent's events, a row opens its
+     * sign-ups, and the share dialog's 签到码 opens the event's sign-in code.
+     */
+    @Test
+    public void agentManagesHisEventAndOpensItsSignInCode() throws Exception {
+        MainActivity main = startOnTab(1, R.id.tab_settings);
+        clickText(main, "活动管理");
+        MyActivitiesActivity mine = follow(main, MyActivitiesActivity.class);
+        waitForText(mine, "60.00");
+        clickText(mine, "Weekend reading club");
+        ActivitiesManageActivity manage = follow(mine, ActivitiesManageActivity.class);
+        waitForText(manage, "13800000002");
+        waitForText(manage, "Demo Partner");
+        manage.findViewById(R.id.view_iv_share).performClick();
+        clickText(waitForDialogText("签到码").getWindow().getDecorView(), "签到码");
+        ActivitiesSignInActivity signIn = follow(manage, ActivitiesSignInActivity.class);
+        waitForText(signIn, "保存到相册");
+        ImageView code = signIn.findViewById(R.id.view_iv_save_img);
+        waitUntil("the sign-in QR code", () -> code.getDrawable() != null);
     }
 
     /** From the study tab's event entry through the event's details and the ticket choice to the form. */

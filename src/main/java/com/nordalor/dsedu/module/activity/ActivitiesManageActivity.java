@@ -3,13 +3,13 @@ package com.nordalor.dsedu.module.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
 
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.ActivityItem;
 import com.nordalor.dsedu.module.activity.fragment.ActivitiesManageFragment;
 import com.nordalor.dsedu.module.base.BaseNavigationActivity;
 
-import java.io.Serializable;
 
 /**
  * 活动管理
@@ -19,7 +19,7 @@ public class ActivitiesManageActivity extends BaseNavigationActivity {
     private ActivitiesManageFragment mFragment;
 
     /**
-     * The item travels as a Serializable extra, and a null context is ignored.
+     * The item travels as a Parcelable extra, and a null context is ignored.
      */
     public static void show(Context context , ActivityItem activityItem) {
         if(context ==null){
@@ -49,7 +49,7 @@ public class ActivitiesManageActivity extends BaseNavigationActivity {
 
         Intent intent = getIntent();
         if (intent != null) {
-            Serializable serializable = intent.getSerializableExtra("KEY_ACTIVITY_SERIALIZABLE");
+            Parcelable serializable = intent.getParcelableExtra("KEY_ACTIVITY_SERIALIZABLE");
             if(serializable instanceof ActivityItem){
                 ActivityItem activityItem = (ActivityItem)serializable;
                 // 状态小于2时显示分享按钮
@@ -59,7 +59,7 @@ public class ActivitiesManageActivity extends BaseNavigationActivity {
             }
             // The extra is passed on even when it is null or not an ActivityItem, so the fragment
             // must cope with either case.
-            bundle.putSerializable("KEY_ACTIVITY_SERIALIZABLE",serializable);
+            bundle.putParcelable("KEY_ACTIVITY_SERIALIZABLE",serializable);
         }
 
         mFragment.setArguments(bundle);

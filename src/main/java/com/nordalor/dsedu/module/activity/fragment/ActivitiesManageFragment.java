@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
@@ -44,7 +45,6 @@ import com.nordalor.dsedu.utils.StringUtils;
 import com.nordalor.dsedu.utils.Utils;
 import com.nordalor.dsedu.widget.LifecycleHandler;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -84,7 +84,7 @@ public class ActivitiesManageFragment extends BaseRefreshMvvmFragment<FragmentAc
         super.onCreate(savedInstanceState);
         Bundle bundle = getArguments();
         if (bundle != null) {
-            Serializable serializable = bundle.getSerializable("KEY_ACTIVITY_SERIALIZABLE");
+            Parcelable serializable = bundle.getParcelable("KEY_ACTIVITY_SERIALIZABLE");
             if (serializable instanceof ActivityItem) {
                 mActivityItem = (ActivityItem) serializable;
             }
