@@ -7,8 +7,12 @@ import com.google.gson.JsonObject;
 import com.nordalor.dsedu.MainActivity;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.module.advisory.AdvisoryTypeListActivity;
+import com.nordalor.dsedu.module.advisory.ConsultingCaseActivity;
 import com.nordalor.dsedu.mvp.ui.ConsultantDetailsActivity;
+import com.nordalor.dsedu.mvp.ui.ConsultingCaseDetailsActivity;
+import com.nordalor.dsedu.mvp.ui.ConsultingCaseListActivity;
 import com.nordalor.dsedu.mvp.ui.ConsultingPayActivity;
+import com.nordalor.dsedu.mvp.ui.UserEvaluationActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -52,5 +56,31 @@ public class ConsultingTest extends EAppTest {
         assertEquals(1, order.get("frontUserId").getAsInt());
         assertEquals("1", order.get("tids").getAsString());
         assertEquals(0, order.get("state").getAsInt());
+    }
+
+    /**
+     * A counsellor's details open the counsellor's reviews; the cases (no entry in the app: the
+     * advice tab hides them) open by their own show() from there, with the counsellor joined.
+     */
+    @Test
+    public void counsellorReviewsAndCasesShow() throws Exception {
+        MainActivity main = startOnTab(1, R.id.tab_dynamic);
+        clickText(main, "Demo Counsellor");
+        ConsultantDetailsActivity details = follow(main, ConsultantDetailsActivity.class);
+        waitForText(details, "从业8年");
+        details.findViewById(R.id.view_tv_consultant_det_total_evaluate).performClick();
+        UserEvaluationActivity reviews = follow(details, UserEvaluationActivity.class);
+        waitForText(reviews, "Calm and practical advice");
+        waitForText(reviews, "Wang Fang");
+
+        ConsultingCaseListActivity.show(details);
+        ConsultingCaseListActivity cases = follow(details, ConsultingCaseListActivity.class);
+        clickText(cases, "Bedtime battles");
+        ConsultingCaseActivity oneCase = follow(cases, ConsultingCaseActivity.class);
+        waitForText(oneCase, "Demo Counsellor");
+        ConsultingCaseDetailsActivity.show(cases, 1, "Bedtime battles");
+        ConsultingCaseDetailsActivity caseDetails = follow(cases, ConsultingCaseDetailsActivity.class);
+        waitForText(caseDetails, "Demo Counsellor");
+        waitForText(caseDetails, "Bedtime battles");
     }
 }
