@@ -2,6 +2,8 @@ package com.nordalor.dsedu.jobs;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.nordalor.dsedu.MainActivity;
@@ -11,6 +13,9 @@ import com.nordalor.dsedu.module.advisory.ConsultingCaseActivity;
 import com.nordalor.dsedu.mvp.ui.ConsultantDetailsActivity;
 import com.nordalor.dsedu.mvp.ui.ConsultingCaseDetailsActivity;
 import com.nordalor.dsedu.mvp.ui.ConsultingCaseListActivity;
+import com.nordalor.dsedu.mvp.ui.ConsultingOrderActivity;
+import com.nordalor.dsedu.mvp.ui.ConsultingOrderDetailsActivity;
+import com.nordalor.dsedu.mvp.ui.EditAdvisoryInfoActivity;
 import com.nordalor.dsedu.mvp.ui.ConsultingPayActivity;
 import com.nordalor.dsedu.mvp.ui.UserEvaluationActivity;
 
@@ -82,5 +87,30 @@ public class ConsultingTest extends EAppTest {
         ConsultingCaseDetailsActivity caseDetails = follow(cases, ConsultingCaseDetailsActivity.class);
         waitForText(caseDetails, "Demo Counsellor");
         waitForText(caseDetails, "Bedtime battles");
+    }
+
+    /**
+     * A paid order still waiting for the client's materials: the advice tab prompts for them and
+     * opens the consulting orders; that order opens the materials form (prefilled, and refused
+     * while incomplete), another paid order its details.
+     */
+    @Test
+    public void paidOrdersOpenTheMaterialsFormAndTheDetails() throws Exception {
+        MainActivity main = startOnTab(1, R.id.tab_dynamic);
+        View prompt = waitForDialogText(main.getString(R.string.common_go_to_submit)).getWindow().getDecorView();
+        clickText(prompt, main.getString(R.string.common_go_to_submit));
+        ConsultingOrderActivity orders = follow(main, ConsultingOrderActivity.class);
+        clickText(orders, "编辑咨询信息");
+        EditAdvisoryInfoActivity form = follow(orders, EditAdvisoryInfoActivity.class);
+        waitForText(form, "Xiao Ming");
+        waitForText(form, "13800000001");
+        form.findViewById(R.id.view_edit_advisory_info_submit).performClick();
+        assertEquals(form.getString(R.string.login_verify_no), ShadowToast.getTextOfLatestToast());
+
+        clickText(orders, "200.00元");
+        ConsultingOrderDetailsActivity order = follow(orders, ConsultingOrderDetailsActivity.class);
+        waitForText(order, "Demo Counsellor");
+        waitForText(order, "Sleep and routines");
+        waitForText(order, "C0002");
     }
 }
