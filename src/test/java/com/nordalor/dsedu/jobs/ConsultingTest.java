@@ -2,13 +2,22 @@ package com.nordalor.dsedu.jobs;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.nordalor.dsedu.MainActivity;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.module.advisory.AdvisoryTypeListActivity;
+import com.nordalor.dsedu.module.advisory.ConsultingCaseActivity;
 import com.nordalor.dsedu.mvp.ui.ConsultantDetailsActivity;
+import com.nordalor.dsedu.mvp.ui.ConsultingCaseDetailsActivity;
+import com.nordalor.dsedu.mvp.ui.ConsultingCaseListActivity;
+import com.nordalor.dsedu.mvp.ui.ConsultingOrderActivity;
+import com.nordalor.dsedu.mvp.ui.ConsultingOrderDetailsActivity;
+import com.nordalor.dsedu.mvp.ui.EditAdvisoryInfoActivity;
 import com.nordalor.dsedu.mvp.ui.ConsultingPayActivity;
+import com.nordalor.dsedu.mvp.ui.UserEvaluationActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -52,5 +61,56 @@ public class ConsultingTest extends EAppTest {
         assertEquals(1, order.get("frontUserId").getAsInt());
         assertEquals("1", order.get("tids").getAsString());
         assertEquals(0, order.get("state").getAsInt());
+    }
+
+    /**
+     * A counsellor's details open the counsellor's reviews; the cases (no entry in the app: the
+     * advice tab hides them) open by their own show() from there, with the counsellor joined.
+     */
+    @Test
+    public void counsellorReviewsAndCasesShow() throws Exception {
+        MainActivity main = startOnTab(1, R.id.tab_dynamic);
+        clickText(main, "Demo Counsellor");
+        ConsultantDetailsActivity details = follow(main, ConsultantDetailsActivity.class);
+        waitForText(details, "从业8年");
+        details.findViewById(R.id.view_tv_consultant_det_total_evaluate).performClick();
+        UserEvaluationActivity reviews = follow(details, UserEvaluationActivity.class);
+        waitForText(reviews, "Calm and practical advice");
+        waitForText(reviews, "Wang Fang");
+
+        ConsultingCaseListActivity.show(details);
+        ConsultingCaseListActivity cases = follow(details, ConsultingCaseListActivity.class);
+        clickText(cases, "Bedtime battles");
+        ConsultingCaseActivity oneCase = follow(cases, ConsultingCaseActivity.class);
+        waitForText(oneCase, "Demo Counsellor");
+        ConsultingCaseDetailsActivity.show(cases, 1, "Bedtime battles");
+        ConsultingCaseDetailsActivity caseDetails = follow(cases, ConsultingCaseDetailsActivity.class);
+        waitForText(caseDetails, "Demo Counsellor");
+        waitForText(caseDetails, "Bedtime battles");
+    }
+
+    /**
+     * A paid order still waiting for the client's materials: the advice tab prompts for them and
+     * opens the consulting orders; that order opens the materials form (prefilled, and refused
+     * while incomplete), another paid order its details.
+     */
+    @Test
+    public void paidOrdersOpenTheMaterialsFormAndTheDetails() throws Exception {
+        MainActivity main = startOnTab(1, R.id.tab_dynamic);
+        View prompt = waitForDialogText(main.getString(R.string.common_go_to_submit)).getWindow().getDecorView();
+        clickText(prompt, main.getString(R.string.common_go_to_submit));
+        ConsultingOrderActivity orders = follow(main, ConsultingOrderActivity.class);
+        clickText(orders, "编辑咨询信息");
+        EditAdvisoryInfoActivity form = follow(orders, EditAdvisoryInfoActivity.class);
+        waitForText(form, "Xiao Ming");
+        waitForText(form, "13800000001");
+        form.findViewById(R.id.view_edit_advisory_info_submit).performClick();
+        assertEquals(form.getString(R.string.login_verify_no), ShadowToast.getTextOfLatestToast());
+
+        clickText(orders, "200.00元");
+        ConsultingOrderDetailsActivity order = follow(orders, ConsultingOrderDetailsActivity.class);
+        waitForText(order, "Demo Counsellor");
+        waitForText(order, "Sleep and routines");
+        waitForText(order, "C0002");
     }
 }
