@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -16,16 +17,21 @@ import com.nordalor.dsedu.MainActivity;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.ActivityItem;
 import com.nordalor.dsedu.mvp.ui.ConsultantDetailsActivity;
+import com.nordalor.dsedu.personal.activity.AllPrivateActivity;
 import com.nordalor.dsedu.personal.activity.EditPrivateInfoActivity;
+import com.nordalor.dsedu.personal.activity.MyPrivateServiceActivity;
+import com.nordalor.dsedu.personal.activity.MyPrivateServiceDetailsActivity;
 import com.nordalor.dsedu.personal.activity.PersonTrainerInfoActivity;
 import com.nordalor.dsedu.personal.activity.PersonalTrainerActivity;
+import com.nordalor.dsedu.personal.activity.PrivateInComeDetailsActiviy;
 import com.nordalor.dsedu.personal.activity.PrivateTeacherPayActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 14: the private trainer's own screens, from the "私教管理" entry of the personal tab.
+ * Job 14: the private trainer's own screens, from the "私教管理" entry of the personal tab, and a
+ * family's booking and service orders, from the advice tab.
  */
 public class PrivateTrainerTest extends EAppTest {
 
@@ -36,7 +42,8 @@ public class PrivateTrainerTest extends EAppTest {
 
     /**
      * The trainer screen shows the trainer and the served families; editing the introduction
-     * stores it on the backend without touching the service status, and the profile shows it.
+     * stores it on the backend without touching the service status, and the profile shows it; the
+     * income and the services in progress open from it.
      */
     @Test
     public void trainerSeesServedFamiliesAndEditsTheIntroduction() throws Exception {
@@ -66,12 +73,24 @@ public class PrivateTrainerTest extends EAppTest {
         shadowOf(info).receiveResult(editIntent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
         waitForText(info, "Sleep, routines and play");
         assertTrue(findText(info.getWindow().getDecorView(), "Sleep and routines") == null);
+
+        // The income: a refund counts against the total; the services in progress list the family.
+        trainer.findViewById(R.id.iv_cashout).performClick();
+        PrivateInComeDetailsActiviy income = start(PrivateInComeDetailsActiviy.class, waitForNextActivity(trainer));
+        waitForText(income, "流水类型：退款");
+        assertEquals("100", ((TextView) income.findViewById(R.id.tv_total)).getText().toString());
+        assertEquals("-50", ((TextView) income.findViewById(R.id.tv_income_5)).getText().toString());
+        trainer.findViewById(R.id.rl_in_service).performClick();
+        AllPrivateActivity services = start(AllPrivateActivity.class, waitForNextActivity(trainer));
+        waitForText(services, "Partner Family");
+        waitForText(services, "服务类型：Sleep coaching month");
     }
 
     /**
      * A parent books the trainer from the advice tab: the trainer's details lead to the booking
      * screen; the service event is picked, its ticket chosen; without a name the order is refused,
      * with one the backend gets a private-service order that stays unpaid (no WeChat, no payment).
+     * The family's service orders show the service in progress and its details.
      */
     @Test
     public void bookingATrainerNeedsANameAndMakesAnUnpaidOrder() throws Exception {
@@ -113,5 +132,14 @@ public class PrivateTrainerTest extends EAppTest {
         assertEquals(1, order.get("registrationPayId").getAsInt());
         assertEquals("Partner Family", order.get("realNames").getAsString());
         assertEquals(0, order.get("state").getAsInt());
+
+        // The family's service orders, from the advice tab, and one order's details.
+        main.findViewById(R.id.view_ll_advice_order).performClick();
+        MyPrivateServiceActivity mine = follow(main, MyPrivateServiceActivity.class);
+        clickText(mine, "Sleep coaching month");
+        MyPrivateServiceDetailsActivity details2 = follow(mine, MyPrivateServiceDetailsActivity.class);
+        waitForText(details2, "1001");
+        waitForText(details2, "服务中");
+        waitForText(details2, "￥300");
     }
 }
