@@ -330,7 +330,7 @@ final class Routes {
             "POST user/deleteAddressApply del addressApplies !frontUserId",
             "GET user/getReflectList page withdrawals kind:user",
             "GET takeOrder/getReflectList page withdrawals kind:agent",
-            "GET Psychology/list list archives",
+            "GET Psychology/list list archives state=state/-1",
             "GET icon/list list tabIcons",
             "GET cover/getNewsCover page banners",
             "POST daily/applyTeacher save applies !frontUserId !name !tel ~frontUserId,kind kind:teacher state:0",

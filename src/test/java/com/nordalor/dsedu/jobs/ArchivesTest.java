@@ -3,7 +3,11 @@ package com.nordalor.dsedu.jobs;
 import static org.junit.Assert.assertEquals;
 
 import com.google.gson.JsonObject;
+import android.widget.EditText;
+
 import com.nordalor.dsedu.AppTest;
+import com.nordalor.dsedu.ArchivesManagerActivity;
+import com.nordalor.dsedu.CampCourseListActivity;
 import com.nordalor.dsedu.MainActivity;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.module.archives.CreateArchiveActivity;
@@ -78,5 +82,29 @@ public class ArchivesTest extends AppTest {
         waitForText(archive, archive.getString(R.string.common_customer_name));
         JsonObject answer = backendGet("Question/getQResult?uid=1&type=1", "demo-token-1").getAsJsonObject("result");
         assertEquals(3, answer.get("score").getAsInt());
+    }
+
+    /**
+     * A counsellor camp of the study tab opens its course list, whose 档案 opens the archives; a
+     * name search narrows them.
+     */
+    @Test
+    public void archivesOpenFromTheCounsellorCampAndAreSearchedByName() throws Exception {
+        MainActivity main = startSignedIn(1);
+        waitUntil("the study tab", () -> {
+            main.findViewById(R.id.tab_study).performClick();
+            return main.findViewById(R.id.tab_study).isSelected();
+        });
+        clickText(main, "Counsellor Camp");
+        CampCourseListActivity camp = follow(main, CampCourseListActivity.class);
+        clickText(camp, "档案");
+        ArchivesManagerActivity archives = follow(camp, ArchivesManagerActivity.class);
+        waitForText(archives, "Li Ming");
+        waitForText(archives, "Zhao Lei");
+
+        ((EditText) archives.findViewById(R.id.et_name)).setText("Zhao Lei");
+        clickText(archives, archives.getString(R.string.search_title));
+        waitUntil("the search result", () -> findText(archives.getWindow().getDecorView(), "Li Ming") == null);
+        waitForText(archives, "已结束");
     }
 }
