@@ -7,6 +7,7 @@ import android.widget.EditText;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import com.nordalor.dsedu.AddBabyActivity;
 import com.nordalor.dsedu.AppTest;
 import com.nordalor.dsedu.MainActivity;
 import com.nordalor.dsedu.R;
@@ -84,6 +85,22 @@ public class ProfileTest extends AppTest {
         JsonObject child = backendGet("child/getChildren?frontUserId=1", "demo-token-1")
                 .getAsJsonArray("result").get(0).getAsJsonObject();
         assertEquals("Little Star", child.get("nickName").getAsString());
+    }
+
+    /**
+     * The child step (AddBabyActivity; nothing in the app starts it, so the test calls its show()
+     * from the personal tab) stores a child with only a gender and a birth date, then offers to
+     * add another.
+     */
+    @Test
+    public void addBabyStoresAChildWithoutANickname() throws Exception {
+        MainActivity main = openPersonalTab();
+        AddBabyActivity.show(main);
+        AddBabyActivity add = follow(main, AddBabyActivity.class);
+        clickText(add, add.getString(R.string.info_female));
+        clickText(add, add.getString(R.string.common_save));
+        waitForDialogText(add.getString(R.string.add_baby_again));
+        assertEquals(2, backendGet("child/getChildren?frontUserId=1", "demo-token-1").getAsJsonArray("result").size());
     }
 
     /**
