@@ -377,13 +377,13 @@ public final class StubServer {
         return "id".equals(r.arg) ? new JsonPrimitive(rec.get("id").getAsLong()) : rec;
     }
 
-    /** Changes existing records: those named by id or the identifying fields ("upd:all": the filters). */
+    /** Changes existing records: those named by id or the identifying fields ("upd:all": every record the filters, or the identifying fields, match). */
     private JsonElement update(Routes r, Request req) throws ApiError {
         Map<String, JsonElement> values = values(r, req);
         Map<String, String> where = new LinkedHashMap<>();
         if ("all".equals(r.arg)) {
             for (Map.Entry<String, JsonElement> e : values.entrySet()) {
-                if (!r.fixed.containsKey(e.getKey())) where.put(e.getKey(), Store.text(e.getValue()));
+                if (!r.fixed.containsKey(e.getKey()) && (r.keys.isEmpty() || r.keys.contains(e.getKey()))) where.put(e.getKey(), Store.text(e.getValue()));
             }
         } else {
             for (String k : r.keys.isEmpty() ? Arrays.asList("id") : r.keys) {
