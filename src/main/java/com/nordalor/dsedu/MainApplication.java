@@ -28,6 +28,7 @@ import java.util.List;
 import java.util.Map;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -62,6 +63,8 @@ public class MainApplication extends Application {
 
     private boolean mReloginShowing;
 
+    private Disposable mTokenExpiredDisposable;
+
     public static MainApplication getInstance() {
         return sInstance;
     }
@@ -81,7 +84,7 @@ public class MainApplication extends Application {
         new AddressManager(this);
         new AutoAudioManager(this);
         registerActivityLifecycleCallbacks(new StackCallbacks());
-        RxBus.getInstance().toObservable(TokenExpiredEvent.class)
+        mTokenExpiredDisposable = RxBus.getInstance().toObservable(TokenExpiredEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<TokenExpiredEvent>() {
                     @Override
@@ -94,6 +97,16 @@ public class MainApplication extends Application {
         if (PreferencesUtils.isPrivacyTips()) {
             initSdk();
         }
+    }
+
+    /**
+     * Called only where the process is emulated (the host here ends each run with it): the bus
+     * outlives the application, so its subscription ends with it.
+     */
+    @Override
+    public void onTerminate() {
+        mTokenExpiredDisposable.dispose();
+        super.onTerminate();
     }
 
     /**
