@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Dialog;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -15,8 +18,12 @@ import com.nordalor.dsedu.IntegralActivity;
 import com.nordalor.dsedu.MainActivity;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.module.integral.IntegralInfoActivity;
+import com.nordalor.dsedu.mvp.ui.ExchangeServiceActivity;
+import com.nordalor.dsedu.mvp.ui.GiveOthersActivity;
+import com.nordalor.dsedu.mvp.ui.RedeemCardActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 16: points and exchange, opened from the personal tab's points entry.
@@ -71,13 +78,43 @@ public class PointsTest extends AppTest {
         assertEquals(0, exchanges().size());
     }
 
+    @Test
+    public void myCardsListTheCouponsAndRedeemACode() throws Exception {
+        MainActivity main = openPersonal();
+        clickText(main, "我的卡券");
+        RedeemCardActivity cards = follow(main, RedeemCardActivity.class);
+        // The user's coupons, valid for their days from the day they were received.
+        waitForText(cards, "10 off any course");
+        waitForText(cards, "有效期至");
+
+        // The bar's "兑换卡" asks for a code; the backend marks the card used.
+        cards.findViewById(R.id.view_edit_info).performClick();
+        waitUntil("the code dialog", () -> cards.getSupportFragmentManager().findFragmentByTag("RedeemCardSubmitFragment") != null);
+        Dialog code = ((DialogFragment) cards.getSupportFragmentManager().findFragmentByTag("RedeemCardSubmitFragment")).getDialog();
+        ((EditText) code.findViewById(R.id.view_edit_advisory_info_multiline)).setText("CARD0001");
+        code.findViewById(R.id.view_tv_submit_complaint).performClick();
+        waitUntil("the exchange", () -> ShadowToast.showedToast("兑换成功"));
+        JsonObject card = backendGet("daily/getCardList?uid=1&type=1", "demo-token-1").getAsJsonObject("result")
+                .getAsJsonArray("items").get(0).getAsJsonObject();
+        assertEquals(1, card.get("state").getAsInt());
+    }
+
+    @Test
+    public void agentGivesAnUnusedVipCardBySharingIt() throws Exception {
+        MainActivity main = openPersonal();
+        // Neither screen's entry runs here (the settings page that opens the exchange is never
+        // created; the share centre's "赠送他人" is job 15's): each opens by its own show().
+        ExchangeServiceActivity.show(main);
+        waitForText(follow(main, ExchangeServiceActivity.class), "兑换会员");
+        GiveOthersActivity.show(main);
+        GiveOthersActivity give = follow(main, GiveOthersActivity.class);
+        give.findViewById(R.id.view_tv_submit).performClick();
+        waitForDialogText("微信好友");
+    }
+
     /** The personal tab's points entry opens the points page. */
     private IntegralInfoActivity openPoints() throws Exception {
-        MainActivity main = startSignedIn(1);
-        waitUntil("the personal tab", () -> {
-            main.findViewById(R.id.tab_settings).performClick();
-            return main.findViewById(R.id.tab_settings).isSelected();
-        });
+        MainActivity main = openPersonal();
         waitUntil("the personal page", () -> main.findViewById(R.id.ll_integral) != null);
         main.findViewById(R.id.ll_integral).performClick();
         return follow(main, IntegralInfoActivity.class);
@@ -96,5 +133,14 @@ public class PointsTest extends AppTest {
             }
         }
         return out;
+    }
+
+    private MainActivity openPersonal() throws Exception {
+        MainActivity main = startSignedIn(1);
+        waitUntil("the personal tab", () -> {
+            main.findViewById(R.id.tab_settings).performClick();
+            return main.findViewById(R.id.tab_settings).isSelected();
+        });
+        return main;
     }
 }

@@ -1,14 +1,30 @@
 package com.nordalor.dsedu.jobs;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
 import com.nordalor.dsedu.AppTest;
 import com.nordalor.dsedu.MainActivity;
 import com.nordalor.dsedu.R;
+import com.nordalor.dsedu.module.school.ClassAddGroupActivity;
+import com.nordalor.dsedu.module.school.ClassGroupActivity;
+import com.nordalor.dsedu.module.school.ClassLeaderListActivity;
+import com.nordalor.dsedu.module.school.IdentityInfoActivity;
+import com.nordalor.dsedu.module.school.LearningProgressActivity;
 import com.nordalor.dsedu.module.school.SchoolChoiceActivity;
 import com.nordalor.dsedu.module.school.SchoolClassActivity;
+import com.nordalor.dsedu.module.school.SchoolClassDetailsActivity;
+import com.nordalor.dsedu.module.school.SelectionPeriodActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 18: school and classes, opened from the personal tab's "学校管理" entry (listed for users
@@ -23,6 +39,63 @@ public class SchoolTest extends AppTest {
 
     @Test
     public void schoolListOpensTheSchoolsClasses() throws Exception {
+        SchoolClassActivity classes = openSchool();
+        // The school's classes (practice totals) and its teachers' page; a class of another
+        // school is not listed.
+        waitForText(classes, "Spring Class One");
+        waitForText(classes, "练习：40");
+        waitForText(classes, "班主任：Teacher Lin");
+        assertNull(findText(classes.getWindow().getDecorView(), "Autumn Class Two"));
+
+        // The teachers' page lists the class's leaders.
+        clickText(classes, "查看详情");
+        ClassLeaderListActivity leaders = follow(classes, ClassLeaderListActivity.class);
+        waitForText(leaders, "Parent Rep Zhao");
+        assertNull(findText(leaders.getWindow().getDecorView(), "Teacher Wu"));
+    }
+
+    @Test
+    public void studentsProgressAndPunchRateInTheClassPeriod() throws Exception {
+        SchoolClassDetailsActivity details = openClassPeriod();
+
+        // A student's learning progress: the listen record of that student in this school.
+        View row = studentRow(details, "Demo Partner");
+        row.findViewById(R.id.view_tv_item_state).performClick();
+        LearningProgressActivity progress = follow(details, LearningProgressActivity.class);
+        waitForText(progress, "85%");
+        waitForText(progress, "25分钟");
+        assertNull(findText(progress.getWindow().getDecorView(), "20%"));
+
+        // The student's page shows the punch rate of the class's project.
+        row.performClick();
+        IdentityInfoActivity student = follow(details, IdentityInfoActivity.class);
+        waitForText(student, "75%");
+    }
+
+    @Test
+    public void chosenStudentIsAddedToANewGroup() throws Exception {
+        SchoolClassDetailsActivity details = openClassPeriod();
+        waitForText(details, "Demo Partner");
+
+        // A new group, named in the dialog, then the chosen student is added to it.
+        details.findViewById(R.id.view_edit_info).performClick();
+        Dialog name = latestDialog();
+        ((EditText) name.findViewById(R.id.view_edit_dialog_text)).setText("Group A");
+        name.findViewById(R.id.view_dialogs_tv_ok).performClick();
+        ClassGroupActivity group = follow(details, ClassGroupActivity.class);
+        waitForText(group, "Group A");
+        group.findViewById(R.id.view_edit_info).performClick();
+        ClassAddGroupActivity add = follow(group, ClassAddGroupActivity.class);
+        clickText(add, "Demo Partner");
+        add.findViewById(R.id.view_tv_add_btn).performClick();
+        waitUntil("the added member", add::isFinishing);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        waitForText(group, "Demo Partner");
+        JsonElement team = backendGet("school/getTeamList?cid=1&tid=1", "demo-token-1").get("result");
+        assertEquals(1, team.getAsJsonArray().size());
+    }
+
+    private SchoolClassActivity openSchool() throws Exception {
         MainActivity main = startSignedIn(1);
         waitUntil("the personal tab", () -> {
             main.findViewById(R.id.tab_settings).performClick();
@@ -31,13 +104,23 @@ public class SchoolTest extends AppTest {
         clickText(main, "学校管理");
         SchoolChoiceActivity schools = follow(main, SchoolChoiceActivity.class);
         clickText(schools, "Sunrise Parent School");
+        return follow(schools, SchoolClassActivity.class);
+    }
 
-        SchoolClassActivity classes = follow(schools, SchoolClassActivity.class);
-        // The school's classes (practice totals) and its teachers' page; a class of another
-        // school is not listed.
-        waitForText(classes, "Spring Class One");
-        waitForText(classes, "练习：40");
-        waitForText(classes, "班主任：Teacher Lin");
-        assertNull(findText(classes.getWindow().getDecorView(), "Autumn Class Two"));
+    /** A class of the school, then its period: the class's students in that period. */
+    private SchoolClassDetailsActivity openClassPeriod() throws Exception {
+        SchoolClassActivity classes = openSchool();
+        clickText(classes, "选择训练营期数");
+        SelectionPeriodActivity period = follow(classes, SelectionPeriodActivity.class);
+        clickText(period, "Reading Together Term 1");
+        return follow(period, SchoolClassDetailsActivity.class);
+    }
+
+    private View studentRow(SchoolClassDetailsActivity details, String name) {
+        View row = waitForText(details, name);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
     }
 }
