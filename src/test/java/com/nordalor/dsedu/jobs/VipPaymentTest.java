@@ -23,6 +23,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -31,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
  */
 public class VipPaymentTest extends AppTest {
 
-    private PlayerService mService;
+    private ServiceController<PlayerService> mService;
 
     @Override
     protected String dataFile() {
@@ -83,7 +84,7 @@ public class VipPaymentTest extends AppTest {
         clickText(details, "目录");
         clickText(details, "Talk 1: Listening");
         Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        mService = Robolectric.buildService(PlayerService.class, start).create().startCommand(0, 1).get();
+        mService = Robolectric.buildService(PlayerService.class, start).create().startCommand(0, 1);
         clickText(details, "购买课程");
         PayActivity pay = follow(details, PayActivity.class);
         waitForText(pay, "Calm Parenting");
