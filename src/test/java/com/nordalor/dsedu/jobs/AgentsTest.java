@@ -20,6 +20,7 @@ import com.nordalor.dsedu.WithdrawApplyActivity;
 import com.nordalor.dsedu.WithdrawListActivity;
 import com.nordalor.dsedu.module.agent.AgentMemberIncomeDetailsActivity;
 import com.nordalor.dsedu.module.agent.AgentMemberIncomeListActivity;
+import com.nordalor.dsedu.module.agent.VisitorsListActivity;
 import com.nordalor.dsedu.mvp.ui.AgencyIncomeActivity;
 import com.nordalor.dsedu.mvp.ui.AgentWithdrawActivity;
 import com.nordalor.dsedu.mvp.ui.IncomeBreakdownActivity;
@@ -106,8 +107,8 @@ public class AgentsTest extends EAppTest {
     }
     /**
      * An approved agent opens the share centre from the personal tab: it shows the level, the
-     * income and the quotas; the income row leads to the rebates, and the member income to each
-     * member's rebates.
+     * income and the quotas, and leads to the visitors; the income row leads to the rebates, and
+     * the member income to each member's rebates.
      */
     @Test
     public void shareCentreShowsTheIncomeAndEachMembersRebates() throws Exception {
@@ -119,6 +120,8 @@ public class AgentsTest extends EAppTest {
         waitForText(centre, "代理等级：Silver");
         waitForText(centre, "12.50");
         waitForText(centre, "剩余会员名额：3");
+        centre.findViewById(R.id.view_ll_visitors_details_all).performClick();
+        waitForText(follow(centre, VisitorsListActivity.class), "Curious Visitor");
 
         centre.findViewById(R.id.view_ll_agent_detail).performClick();
         IncomeBreakdownActivity breakdown = follow(centre, IncomeBreakdownActivity.class);

@@ -57,7 +57,8 @@ public class AgentMemberIncomeDetailsFragment extends CommonRefreshFragment<Agen
     @Override
     protected void initHeader() {
         super.initHeader();
-        if (mAdapter == null || mMemberItem == null) {
+        // The adapter shows a header row in any case, so the header is there even without a member.
+        if (mAdapter == null) {
             return;
         }
         ViewDataBinding headBinding = DataBindingUtil.inflate(LayoutInflater.from(getActivity()),
