@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -25,6 +28,7 @@ import com.nordalor.dsedu.personal.activity.PersonTrainerInfoActivity;
 import com.nordalor.dsedu.personal.activity.PersonalTrainerActivity;
 import com.nordalor.dsedu.personal.activity.PrivateInComeDetailsActiviy;
 import com.nordalor.dsedu.personal.activity.PrivateTeacherPayActivity;
+import com.nordalor.dsedu.personal.activity.PrivateUserInfoActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -43,7 +47,7 @@ public class PrivateTrainerTest extends EAppTest {
     /**
      * The trainer screen shows the trainer and the served families; editing the introduction
      * stores it on the backend without touching the service status, and the profile shows it; the
-     * income and the services in progress open from it.
+     * income and the services in progress open from it, and a family's service is ended there.
      */
     @Test
     public void trainerSeesServedFamiliesAndEditsTheIntroduction() throws Exception {
@@ -84,6 +88,29 @@ public class PrivateTrainerTest extends EAppTest {
         AllPrivateActivity services = start(AllPrivateActivity.class, waitForNextActivity(trainer));
         waitForText(services, "Partner Family");
         waitForText(services, "服务类型：Sleep coaching month");
+
+        // The family's record: the trainer ends the service with the status picker.
+        clickText(services, "Partner Family");
+        PrivateUserInfoActivity family = follow(services, PrivateUserInfoActivity.class);
+        waitForText(family, "Demo Partner");
+        family.findViewById(R.id.tv_service_status_text).performClick();
+        NumberPicker wheel = firstWheel(family.getWindow().getDecorView());
+        wheel.setValue(3);
+        clickText(family, "确定");
+        waitForText(family, "已中止");
+        assertEquals(3, backendGet("private/getUser?id=1", "demo-token-1")
+                .getAsJsonObject("result").get("serviceState").getAsInt());
+    }
+
+    private static NumberPicker firstWheel(View root) {
+        if (root instanceof NumberPicker) return (NumberPicker) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                NumberPicker found = firstWheel(((ViewGroup) root).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /**
