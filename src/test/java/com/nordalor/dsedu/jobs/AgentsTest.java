@@ -137,6 +137,10 @@ public class AgentsTest extends EAppTest {
         AgentMemberIncomeDetailsActivity member = follow(members, AgentMemberIncomeDetailsActivity.class);
         waitForText(member, "Member course rebate");
         assertNull(findText(member.getWindow().getDecorView(), "VIP invite rebate"));
+
+        // The income's withdraw button of an approved agent opens the withdrawal.
+        breakdown.findViewById(R.id.view_withdraw_apply).performClick();
+        waitForText(follow(breakdown, AgentWithdrawActivity.class), "12.50元");
     }
 
     /**
