@@ -20,6 +20,7 @@ import com.nordalor.dsedu.WithdrawApplyActivity;
 import com.nordalor.dsedu.WithdrawListActivity;
 import com.nordalor.dsedu.module.agent.AgentMemberIncomeDetailsActivity;
 import com.nordalor.dsedu.module.agent.AgentMemberIncomeListActivity;
+import com.nordalor.dsedu.module.agent.AgentTrainingTagActivity;
 import com.nordalor.dsedu.module.agent.VisitorsListActivity;
 import com.nordalor.dsedu.mvp.ui.AgencyIncomeActivity;
 import com.nordalor.dsedu.mvp.ui.AgentWithdrawActivity;
@@ -106,14 +107,18 @@ public class AgentsTest extends EAppTest {
                 .getAsJsonObject("result").getAsJsonArray("items").size());
     }
     /**
-     * An approved agent opens the share centre from the personal tab: it shows the level, the
-     * income and the quotas, and leads to the visitors; the income row leads to the rebates, and
-     * the member income to each member's rebates.
+     * An approved agent opens the leader training and the share centre from the personal tab:
+     * the training lists the leader camps; the centre shows the level, the income and the quotas,
+     * and leads to the visitors; the income row leads to the rebates and the withdrawal, and the
+     * member income to each member's rebates.
      */
     @Test
     public void shareCentreShowsTheIncomeAndEachMembersRebates() throws Exception {
         MainActivity main = startOnTab(1, R.id.tab_settings);
         waitForText(main, "分享中心");
+        // "领袖培训" of the same grid: the leader camps under their tag.
+        AgentTrainingTagActivity.show(main);
+        waitForText(follow(main, AgentTrainingTagActivity.class), "Leader camp");
         // The grid's click needs BaseQuickAdapter 3 on recyclerview 1.2 (served: 1.1), so the
         // Intent PersonalFragment starts for "分享中心" is started directly.
         AgencyIncomeActivity centre = start(AgencyIncomeActivity.class, new Intent(main, AgencyIncomeActivity.class));
