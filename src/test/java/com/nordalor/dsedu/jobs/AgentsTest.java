@@ -20,6 +20,8 @@ import com.nordalor.dsedu.WithdrawApplyActivity;
 import com.nordalor.dsedu.WithdrawListActivity;
 import com.nordalor.dsedu.module.agent.AgentMemberIncomeDetailsActivity;
 import com.nordalor.dsedu.module.agent.AgentMemberIncomeListActivity;
+import com.nordalor.dsedu.module.agent.AgentTrainingTagActivity;
+import com.nordalor.dsedu.module.agent.VisitorsListActivity;
 import com.nordalor.dsedu.mvp.ui.AgencyIncomeActivity;
 import com.nordalor.dsedu.mvp.ui.AgentWithdrawActivity;
 import com.nordalor.dsedu.mvp.ui.IncomeBreakdownActivity;
@@ -105,20 +107,26 @@ public class AgentsTest extends EAppTest {
                 .getAsJsonObject("result").getAsJsonArray("items").size());
     }
     /**
-     * An approved agent opens the share centre from the personal tab: it shows the level, the
-     * income and the quotas; the income row leads to the rebates, and the member income to each
-     * member's rebates.
+     * An approved agent opens the leader training and the share centre from the personal tab:
+     * the training lists the leader camps; the centre shows the level, the income and the quotas,
+     * and leads to the visitors; the income row leads to the rebates and the withdrawal, and the
+     * member income to each member's rebates.
      */
     @Test
     public void shareCentreShowsTheIncomeAndEachMembersRebates() throws Exception {
         MainActivity main = startOnTab(1, R.id.tab_settings);
         waitForText(main, "分享中心");
+        // "领袖培训" of the same grid: the leader camps under their tag.
+        AgentTrainingTagActivity.show(main);
+        waitForText(follow(main, AgentTrainingTagActivity.class), "Leader camp");
         // The grid's click needs BaseQuickAdapter 3 on recyclerview 1.2 (served: 1.1), so the
         // Intent PersonalFragment starts for "分享中心" is started directly.
         AgencyIncomeActivity centre = start(AgencyIncomeActivity.class, new Intent(main, AgencyIncomeActivity.class));
         waitForText(centre, "代理等级：Silver");
         waitForText(centre, "12.50");
         waitForText(centre, "剩余会员名额：3");
+        centre.findViewById(R.id.view_ll_visitors_details_all).performClick();
+        waitForText(follow(centre, VisitorsListActivity.class), "Curious Visitor");
 
         centre.findViewById(R.id.view_ll_agent_detail).performClick();
         IncomeBreakdownActivity breakdown = follow(centre, IncomeBreakdownActivity.class);
@@ -134,6 +142,10 @@ public class AgentsTest extends EAppTest {
         AgentMemberIncomeDetailsActivity member = follow(members, AgentMemberIncomeDetailsActivity.class);
         waitForText(member, "Member course rebate");
         assertNull(findText(member.getWindow().getDecorView(), "VIP invite rebate"));
+
+        // The income's withdraw button of an approved agent opens the withdrawal.
+        breakdown.findViewById(R.id.view_withdraw_apply).performClick();
+        waitForText(follow(breakdown, AgentWithdrawActivity.class), "12.50元");
     }
 
     /**
