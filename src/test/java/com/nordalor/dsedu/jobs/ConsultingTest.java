@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.nordalor.dsedu.MainActivity;
 import com.nordalor.dsedu.R;
+import com.nordalor.dsedu.data.AdvisoryTeacherItem;
 import com.nordalor.dsedu.module.advisory.AdvisoryTypeListActivity;
 import com.nordalor.dsedu.module.advisory.ConsultingCaseActivity;
 import com.nordalor.dsedu.mvp.ui.ConsultantDetailsActivity;
@@ -16,12 +19,16 @@ import com.nordalor.dsedu.mvp.ui.ConsultingCaseListActivity;
 import com.nordalor.dsedu.mvp.ui.ConsultingOrderActivity;
 import com.nordalor.dsedu.mvp.ui.ConsultingOrderDetailsActivity;
 import com.nordalor.dsedu.mvp.ui.EditAdvisoryInfoActivity;
+import com.nordalor.dsedu.mvp.ui.ReservationPayActivity;
 import com.nordalor.dsedu.mvp.ui.ConsultingPayActivity;
 import com.nordalor.dsedu.mvp.ui.UserEvaluationActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Job 13: consulting, from the advice tab of the main screen.
@@ -112,5 +119,27 @@ public class ConsultingTest extends EAppTest {
         waitForText(order, "Demo Counsellor");
         waitForText(order, "Sleep and routines");
         waitForText(order, "C0002");
+    }
+
+    /**
+     * A reservation of three counsellors (the appointment list never selects any, so it opens by
+     * its own show() from the advice tab) prices them and makes one unpaid order for all three.
+     */
+    @Test
+    public void reservationOfThreeCounsellorsMakesAnUnpaidOrder() throws Exception {
+        MainActivity main = startOnTab(1, R.id.tab_dynamic);
+        List<AdvisoryTeacherItem> counsellors = new ArrayList<>();
+        for (JsonElement record : records("consultants")) {
+            counsellors.add(new Gson().fromJson(record, AdvisoryTeacherItem.class));
+        }
+        ReservationPayActivity.show(main, counsellors);
+        ReservationPayActivity pay = follow(main, ReservationPayActivity.class);
+        waitForText(pay, "Third Counsellor");
+        waitForText(pay, "￥99.00");
+        clickText(pay, "立即预约");
+        waitUntil("the reservation order", () -> backendGet("daily/getPayOrders?kind=consult", "demo-token-1").getAsJsonArray("result").size() == 1);
+        JsonObject order = backendGet("daily/getPayOrders?kind=consult", "demo-token-1").getAsJsonArray("result").get(0).getAsJsonObject();
+        assertEquals("1,2,3", order.get("tids").getAsString());
+        assertEquals(0, order.get("state").getAsInt());
     }
 }
