@@ -16,7 +16,10 @@ import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.module.activity.ActivitiesManageActivity;
 import com.nordalor.dsedu.module.activity.ActivitiesSignInActivity;
 import com.nordalor.dsedu.module.activity.EventRegistrationDetailsActivity;
+import com.nordalor.dsedu.module.activity.GrowCenterActivity;
 import com.nordalor.dsedu.module.activity.MyActivitiesActivity;
+import com.nordalor.dsedu.module.activity.RegistrationDetailsActivity;
+import com.nordalor.dsedu.mvp.ui.ActivityCenterActivity;
 import com.nordalor.dsedu.module.activity.RegistrationApplyActivity;
 import com.nordalor.dsedu.mvp.ui.NewActivityCenterActivity;
 
@@ -87,6 +90,27 @@ public class EventsTest extends EAppTest {
         waitForText(signIn, "保存到相册");
         ImageView code = signIn.findViewById(R.id.view_iv_save_img);
         waitUntil("the sign-in QR code", () -> code.getDrawable() != null);
+    }
+
+    /**
+     * The home screen's icons: 社区活动 lists the user's community events, whose logo opens the
+     * registration details with the user's paid registration; 成长中心 opens the growth centre.
+     */
+    @Test
+    public void homeIconsOpenTheCommunityEventsAndTheGrowthCentre() throws Exception {
+        MainActivity main = startSignedIn(1);
+        clickText(main, "社区活动");
+        ActivityCenterActivity center = follow(main, ActivityCenterActivity.class);
+        waitForText(center, "Community picnic");
+        center.findViewById(R.id.view_iv_logo).performClick();
+        RegistrationDetailsActivity registration = follow(center, RegistrationDetailsActivity.class);
+        waitForText(registration, "Lin Hua");
+        waitForText(registration, "恭喜您报名成功");
+
+        clickText(main, "成长中心");
+        GrowCenterActivity grow = follow(main, GrowCenterActivity.class);
+        waitForText(grow, "指导师班");
+        waitForText(grow, "Community picnic");
     }
 
     /** From the study tab's event entry through the event's details and the ticket choice to the form. */
