@@ -13,14 +13,17 @@ import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.AdvisoryTeacherItem;
 import com.nordalor.dsedu.module.advisory.AdvisoryTypeListActivity;
 import com.nordalor.dsedu.module.advisory.ConsultingCaseActivity;
+import com.nordalor.dsedu.module.vip.VipRechargeActivity;
+import com.nordalor.dsedu.mvp.ui.AnswerServiceApplyActivity;
 import com.nordalor.dsedu.mvp.ui.ConsultantDetailsActivity;
 import com.nordalor.dsedu.mvp.ui.ConsultingCaseDetailsActivity;
 import com.nordalor.dsedu.mvp.ui.ConsultingCaseListActivity;
 import com.nordalor.dsedu.mvp.ui.ConsultingOrderActivity;
 import com.nordalor.dsedu.mvp.ui.ConsultingOrderDetailsActivity;
+import com.nordalor.dsedu.mvp.ui.ConsultingPayActivity;
 import com.nordalor.dsedu.mvp.ui.EditAdvisoryInfoActivity;
 import com.nordalor.dsedu.mvp.ui.ReservationPayActivity;
-import com.nordalor.dsedu.mvp.ui.ConsultingPayActivity;
+import com.nordalor.dsedu.mvp.ui.UnderstandingConsultingActivity;
 import com.nordalor.dsedu.mvp.ui.UserEvaluationActivity;
 
 import org.junit.Test;
@@ -68,6 +71,29 @@ public class ConsultingTest extends EAppTest {
         assertEquals(1, order.get("frontUserId").getAsInt());
         assertEquals("1", order.get("tids").getAsString());
         assertEquals(0, order.get("state").getAsInt());
+
+        // The ranking window (kept hidden by the tab) opens the consulting introduction.
+        main.findViewById(R.id.view_ranking_window).performClick();
+        UnderstandingConsultingActivity about = follow(main, UnderstandingConsultingActivity.class);
+        waitForText(about, about.getString(R.string.understanding_consulting_title));
+    }
+
+    /**
+     * The VIP page's answer service opens the application form (its fields named by their types);
+     * an incomplete application is refused with the form's message.
+     */
+    @Test
+    public void answerServiceApplicationChecksItsFields() throws Exception {
+        MainActivity main = startOnTab(1, R.id.tab_settings);
+        main.findViewById(R.id.tv_buy_vip).performClick();
+        VipRechargeActivity vip = follow(main, VipRechargeActivity.class);
+        idle();
+        vip.findViewById(R.id.view_ll_vip_answer).performClick();
+        AnswerServiceApplyActivity apply = follow(vip, AnswerServiceApplyActivity.class);
+        waitForText(apply, apply.getString(R.string.answer_service_info_applicant));
+        waitForText(apply, apply.getString(R.string.anwser_service_info_confused));
+        clickText(apply, "提交申请");
+        assertEquals(apply.getString(R.string.common_complete_your_required_information), ShadowToast.getTextOfLatestToast());
     }
 
     /**
