@@ -15,6 +15,7 @@ import com.nordalor.dsedu.MainActivity;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.module.activity.ActivitiesManageActivity;
 import com.nordalor.dsedu.module.activity.ActivitiesSignInActivity;
+import com.nordalor.dsedu.module.activity.ActivitiesUserInfoActivity;
 import com.nordalor.dsedu.module.activity.EventRegistrationDetailsActivity;
 import com.nordalor.dsedu.module.activity.GrowCenterActivity;
 import com.nordalor.dsedu.module.activity.MyActivitiesActivity;
@@ -84,6 +85,10 @@ public class EventsTest extends EAppTest {
         ActivitiesManageActivity manage = follow(mine, ActivitiesManageActivity.class);
         waitForText(manage, "13800000002");
         waitForText(manage, "Demo Partner");
+        clickText(manage, "Demo Partner");
+        ActivitiesUserInfoActivity participant = follow(manage, ActivitiesUserInfoActivity.class);
+        waitForText(participant, "K1002");
+        waitForText(participant, "Lin Mei");
         manage.findViewById(R.id.view_iv_share).performClick();
         clickText(waitForDialogText("签到码").getWindow().getDecorView(), "签到码");
         ActivitiesSignInActivity signIn = follow(manage, ActivitiesSignInActivity.class);
