@@ -13,6 +13,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.nordalor.dsedu.MainActivity;
 import com.nordalor.dsedu.R;
+import com.nordalor.dsedu.module.activity.ActivitiesCenterActivity;
 import com.nordalor.dsedu.module.activity.ActivitiesManageActivity;
 import com.nordalor.dsedu.module.activity.ActivitiesSignInActivity;
 import com.nordalor.dsedu.module.activity.ActivitiesUserInfoActivity;
@@ -111,6 +112,13 @@ public class EventsTest extends EAppTest {
         RegistrationDetailsActivity registration = follow(center, RegistrationDetailsActivity.class);
         waitForText(registration, "Lin Hua");
         waitForText(registration, "恭喜您报名成功");
+
+        // The events centre with its bottom bar has no entry in the app: opened by its show().
+        ActivitiesCenterActivity.show(center);
+        ActivitiesCenterActivity events = follow(center, ActivitiesCenterActivity.class);
+        waitForText(events, "Weekend reading club");
+        clickText(events, "我的活动");
+        waitForText(events, "Community picnic");
 
         clickText(main, "成长中心");
         GrowCenterActivity grow = follow(main, GrowCenterActivity.class);
