@@ -4,24 +4,34 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.nordalor.dsedu.MainActivity;
 import com.nordalor.dsedu.R;
+import com.nordalor.dsedu.data.AdvisoryTeacherItem;
 import com.nordalor.dsedu.module.advisory.AdvisoryTypeListActivity;
 import com.nordalor.dsedu.module.advisory.ConsultingCaseActivity;
+import com.nordalor.dsedu.module.vip.VipRechargeActivity;
+import com.nordalor.dsedu.mvp.ui.AnswerServiceApplyActivity;
 import com.nordalor.dsedu.mvp.ui.ConsultantDetailsActivity;
 import com.nordalor.dsedu.mvp.ui.ConsultingCaseDetailsActivity;
 import com.nordalor.dsedu.mvp.ui.ConsultingCaseListActivity;
 import com.nordalor.dsedu.mvp.ui.ConsultingOrderActivity;
 import com.nordalor.dsedu.mvp.ui.ConsultingOrderDetailsActivity;
-import com.nordalor.dsedu.mvp.ui.EditAdvisoryInfoActivity;
 import com.nordalor.dsedu.mvp.ui.ConsultingPayActivity;
+import com.nordalor.dsedu.mvp.ui.EditAdvisoryInfoActivity;
+import com.nordalor.dsedu.mvp.ui.ReservationPayActivity;
+import com.nordalor.dsedu.mvp.ui.UnderstandingConsultingActivity;
 import com.nordalor.dsedu.mvp.ui.UserEvaluationActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Job 13: consulting, from the advice tab of the main screen.
@@ -61,6 +71,29 @@ public class ConsultingTest extends EAppTest {
         assertEquals(1, order.get("frontUserId").getAsInt());
         assertEquals("1", order.get("tids").getAsString());
         assertEquals(0, order.get("state").getAsInt());
+
+        // The ranking window (kept hidden by the tab) opens the consulting introduction.
+        main.findViewById(R.id.view_ranking_window).performClick();
+        UnderstandingConsultingActivity about = follow(main, UnderstandingConsultingActivity.class);
+        waitForText(about, about.getString(R.string.understanding_consulting_title));
+    }
+
+    /**
+     * The VIP page's answer service opens the application form (its fields named by their types);
+     * an incomplete application is refused with the form's message.
+     */
+    @Test
+    public void answerServiceApplicationChecksItsFields() throws Exception {
+        MainActivity main = startOnTab(1, R.id.tab_settings);
+        main.findViewById(R.id.tv_buy_vip).performClick();
+        VipRechargeActivity vip = follow(main, VipRechargeActivity.class);
+        idle();
+        vip.findViewById(R.id.view_ll_vip_answer).performClick();
+        AnswerServiceApplyActivity apply = follow(vip, AnswerServiceApplyActivity.class);
+        waitForText(apply, apply.getString(R.string.answer_service_info_applicant));
+        waitForText(apply, apply.getString(R.string.anwser_service_info_confused));
+        clickText(apply, "提交申请");
+        assertEquals(apply.getString(R.string.common_complete_your_required_information), ShadowToast.getTextOfLatestToast());
     }
 
     /**
@@ -112,5 +145,27 @@ public class ConsultingTest extends EAppTest {
         waitForText(order, "Demo Counsellor");
         waitForText(order, "Sleep and routines");
         waitForText(order, "C0002");
+    }
+
+    /**
+     * A reservation of three counsellors (the appointment list never selects any, so it opens by
+     * its own show() from the advice tab) prices them and makes one unpaid order for all three.
+     */
+    @Test
+    public void reservationOfThreeCounsellorsMakesAnUnpaidOrder() throws Exception {
+        MainActivity main = startOnTab(1, R.id.tab_dynamic);
+        List<AdvisoryTeacherItem> counsellors = new ArrayList<>();
+        for (JsonElement record : records("consultants")) {
+            counsellors.add(new Gson().fromJson(record, AdvisoryTeacherItem.class));
+        }
+        ReservationPayActivity.show(main, counsellors);
+        ReservationPayActivity pay = follow(main, ReservationPayActivity.class);
+        waitForText(pay, "Third Counsellor");
+        waitForText(pay, "￥99.00");
+        clickText(pay, "立即预约");
+        waitUntil("the reservation order", () -> backendGet("daily/getPayOrders?kind=consult", "demo-token-1").getAsJsonArray("result").size() == 1);
+        JsonObject order = backendGet("daily/getPayOrders?kind=consult", "demo-token-1").getAsJsonArray("result").get(0).getAsJsonObject();
+        assertEquals("1,2,3", order.get("tids").getAsString());
+        assertEquals(0, order.get("state").getAsInt());
     }
 }
