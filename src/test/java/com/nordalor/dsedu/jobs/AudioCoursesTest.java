@@ -41,7 +41,10 @@ import org.robolectric.android.controller.ServiceController;
 /**
  * Job 4: audio courses. The study tab's free/VIP entries open BookListActivity; a course opens
  * AudioDetailsActivity, a chapter of its catalogue goes to the player (PlayerService/
- * ExoAudioPlayer), and the player's notification opens NowPlayingActivity.
+ * ExoAudioPlayer), and the player's notification opens NowPlayingActivity. The home page's day
+ * class card opens DayClassActivity; the course details' free trial opens AuditionListActivity.
+ * CourseDetailsActivity, AudioPlayActivity, AudioSelectionActivity and MyCoursesActivity have no
+ * entry in the first commit: they are opened from the course list, as their callers would.
  * Under Robolectric nothing is decoded: the tests check what the player takes, not sound.
  */
 public class AudioCoursesTest extends AppTest {

@@ -38,6 +38,8 @@ import org.robolectric.RuntimeEnvironment;
  * (JzvdStdTikTok with JZMediaExo) takes the video. Nothing is decoded under Robolectric.
  * The live list (LiveListActivity, no entry in the main screen: its own show) has a tab of
  * current lives and one of past lives (the "replay" filter); a past live opens its details.
+ * A camp in the learning record opens CoursePlayActivity; a finished net disc download opens
+ * LocalVideoActivity from the transfer list.
  */
 public class VideoTest extends AppTest {
 
