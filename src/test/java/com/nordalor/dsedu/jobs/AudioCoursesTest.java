@@ -135,7 +135,7 @@ public class AudioCoursesTest extends AppTest {
         MainActivity main = startSignedIn(1);
         waitUntil("the day class card", () -> main.findViewById(R.id.viewDayRight) != null
                 && main.findViewById(R.id.viewDayRight).isShown());
-        main.findViewById(R.id.viewDayClass).performClick();
+        clickText(main.findViewById(R.id.viewDayRight), main.getString(R.string.day_class_all));
         DayClassActivity day = follow(main, DayClassActivity.class);
         waitForText(day, "全部日课");
         waitForText(day, "Bedtime story");
