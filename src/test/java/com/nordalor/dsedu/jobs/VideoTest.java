@@ -5,32 +5,33 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.io.File;
+import android.view.View;
 
-import cn.jzvd.JzvdStd;
-
+import com.lzy.okgo.db.DownloadManager;
+import com.lzy.okgo.model.Progress;
 import com.nordalor.dsedu.AppTest;
 import com.nordalor.dsedu.MainActivity;
 import com.nordalor.dsedu.R;
-import com.nordalor.dsedu.play.ExoAudioPlayer;
-import com.nordalor.dsedu.play.PlayerService;
 import com.nordalor.dsedu.data.DownloadModel;
 import com.nordalor.dsedu.module.netdisc.NetdiscTagListActivity;
 import com.nordalor.dsedu.module.netdisc.UploadTagActivity;
 import com.nordalor.dsedu.module.video.CoursePlayActivity;
-import com.nordalor.dsedu.module.video.LocalVideoActivity;
 import com.nordalor.dsedu.module.video.LiveListActivity;
-import com.nordalor.dsedu.mvp.ui.MemberHistoryActivity;
 import com.nordalor.dsedu.module.video.LivePlaybackDetailsActivity;
+import com.nordalor.dsedu.module.video.LocalVideoActivity;
 import com.nordalor.dsedu.module.video.ShortVideoPlayActivity;
 import com.nordalor.dsedu.module.video.VideoTagsListActivity;
 import com.nordalor.dsedu.module.video.widget.JzvdStdTikTok;
-
-import com.lzy.okgo.db.DownloadManager;
-import com.lzy.okgo.model.Progress;
+import com.nordalor.dsedu.mvp.ui.MemberHistoryActivity;
+import com.nordalor.dsedu.play.ExoAudioPlayer;
+import com.nordalor.dsedu.play.PlayerService;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+import cn.jzvd.JzvdStd;
 
 /**
  * Job 6: video. The home page's recommended videos open VideoTagsListActivity with their header
@@ -99,6 +100,11 @@ public class VideoTest extends AppTest {
         assertEquals(PlayerService.ACTION_START, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getAction());
         assertEquals("Camp day 1: Picture walk", ExoAudioPlayer.getInstance().getSwitchPlay().title);
         assertTrue(play.findViewById(R.id.view_ll_audio).isShown());
+
+        // The play list shows the period's catalogue.
+        play.findViewById(R.id.iv_play_list).performClick();
+        View list = waitForDialogText("Camp day 1: Picture walk").getWindow().getDecorView();
+        clickText(list, play.getString(R.string.common_cancle));
     }
 
     @Test
@@ -129,5 +135,6 @@ public class VideoTest extends AppTest {
         JzvdStd player = local.findViewById(R.id.view_video_player);
         assertEquals(video.getPath(), player.jzDataSource.getCurrentUrl());
         assertEquals("Bath time song", player.jzDataSource.title);
+        DownloadManager.getInstance().delete(done.tag);
     }
 }
