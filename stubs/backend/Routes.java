@@ -121,7 +121,7 @@ final class Routes {
             "GET book/getCampCourseList page campCourses frontUserId=-",
             "GET consult/getPreConsultNum count consultOrders state:0",
             "GET video/getVideoListByAgeType get videoCourses",
-            "POST WXpay/buyBooks page orders kind:realBook",
+            "POST WXpay/buyBooks page orders kind:book state:1 +bookName=books.id=bookId.bookName,bookCover=books.id=bookId.bookCover,authorDescription=books.id=bookId.authorDescription,catalogCount=books.id=bookId.catalogCount,type=books.id=bookId.type",
             "GET book/getPracticeMyBookList page orders kind:realBook",
             "GET book/getRealBookList page realBooks",
             "GET user/getUserAddress get addresses latitude=- longitude=-",

@@ -190,7 +190,9 @@ public class AudioCoursesTest extends AppTest {
         list.startActivity(new Intent(list, MyCoursesActivity.class));
         MyCoursesActivity courses = follow(list, MyCoursesActivity.class);
         waitForText(courses, "我的班级");
-        waitForText(courses, "还没有课程");
+        // The user's paid course order, with its course's name and chapter count.
+        waitForText(courses, "Calm Parenting");
+        waitForText(courses, "Demo Expert");
     }
 
     private BookListActivity openCourseList(boolean free) throws Exception {
