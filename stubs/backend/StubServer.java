@@ -270,6 +270,23 @@ public final class StubServer {
                 rec.addProperty(r.arg, (long) Store.number(rec.get(r.arg)) + 1);
                 return rec;
             }
+            case "nest": {
+                // "nest:a[,b=coll.field]": {a: the record[, b: the records of coll whose ids its field lists]}
+                String[] a = r.arg.split("[,=.]");
+                List<JsonObject> found = read(r, req);
+                if (found.isEmpty()) throw new ApiError(NOT_FOUND, "no such record");
+                JsonObject out = new JsonObject();
+                out.add(a[0], found.get(0));
+                if (a.length < 4) return out;
+                JsonArray list = new JsonArray();
+                JsonElement ids = found.get(0).get(a[3]);
+                for (JsonElement id : ids != null && ids.isJsonArray() ? ids.getAsJsonArray() : new JsonArray()) {
+                    JsonObject rec = store.byId(a[2], Store.text(id));
+                    if (rec != null) list.add(rec);
+                }
+                out.add(a[1], list);
+                return out;
+            }
             case "save":
                 return save(r, req);
             case "upd":
@@ -286,6 +303,11 @@ public final class StubServer {
                 return toggle(r, req);
             case "sms":
                 return sms(req);
+            case "smscheck":
+                // The code of the SMS sent to the phone, under the route's parameter name.
+                req.params.put("vCode", req.params.get(r.arg));
+                checkSmsCode(req);
+                return JsonNull.INSTANCE;
             case "login":
                 return login(r, req);
             case "upload":
@@ -376,19 +398,25 @@ public final class StubServer {
                 if (user != null && schema.contains(f) && !rec.has(f) && user.has(f)) rec.add(f, user.get(f));
             }
             count(r, rec, 1);
+            // A volunteer sign-up names its job in the activity's list of jobs: it shows the job's name.
+            JsonObject activity = rec.has("registrationVolunteerId") ? store.byId("volunteerRegistrations", Store.text(rec.get("registrationId"))) : null;
+            for (JsonElement job : activity != null && activity.has("volunteers") ? activity.getAsJsonArray("volunteers") : new JsonArray()) {
+                if (Store.text(job.getAsJsonObject().get("id")).equals(Store.text(rec.get("registrationVolunteerId")))) rec.add("volunteer", job.getAsJsonObject().get("name"));
+            }
         } else {
             for (Map.Entry<String, JsonElement> e : values.entrySet()) rec.add(e.getKey(), e.getValue());
         }
+        if ("count".equals(r.arg)) return new JsonPrimitive(1);
         return "id".equals(r.arg) ? new JsonPrimitive(rec.get("id").getAsLong()) : rec;
     }
 
-    /** Changes existing records: those named by id or the identifying fields ("upd:all": the filters). */
+    /** Changes existing records: those named by id or the identifying fields ("upd:all": every record the filters, or the identifying fields, match). */
     private JsonElement update(Routes r, Request req) throws ApiError {
         Map<String, JsonElement> values = values(r, req);
         Map<String, String> where = new LinkedHashMap<>();
         if ("all".equals(r.arg)) {
             for (Map.Entry<String, JsonElement> e : values.entrySet()) {
-                if (!r.fixed.containsKey(e.getKey())) where.put(e.getKey(), Store.text(e.getValue()));
+                if (!r.fixed.containsKey(e.getKey()) && (r.keys.isEmpty() || r.keys.contains(e.getKey()))) where.put(e.getKey(), Store.text(e.getValue()));
             }
         } else {
             for (String k : r.keys.isEmpty() ? Arrays.asList("id") : r.keys) {
