@@ -131,7 +131,7 @@ public class AudioCoursesTest extends AppTest {
     }
 
     @Test
-    public void dayClassListOpensFromTheHomeCardAndPlaysALesson() throws Exception {
+    public void dayClassListOpensFromTheHomeCardAndOpensALesson() throws Exception {
         MainActivity main = startSignedIn(1);
         waitUntil("the day class card", () -> main.findViewById(R.id.viewDayRight) != null
                 && main.findViewById(R.id.viewDayRight).isShown());
@@ -190,7 +190,7 @@ public class AudioCoursesTest extends AppTest {
         list.startActivity(new Intent(list, MyCoursesActivity.class));
         MyCoursesActivity courses = follow(list, MyCoursesActivity.class);
         waitForText(courses, "我的班级");
-        // The user's paid course order, with its course's name and chapter count.
+        // The user's paid course order, with its course's name and author.
         waitForText(courses, "Calm Parenting");
         waitForText(courses, "Demo Expert");
     }
