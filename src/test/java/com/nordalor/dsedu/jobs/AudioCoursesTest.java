@@ -41,7 +41,10 @@ import org.robolectric.android.controller.ServiceController;
 /**
  * Job 4: audio courses. The study tab's free/VIP entries open BookListActivity; a course opens
  * AudioDetailsActivity, a chapter of its catalogue goes to the player (PlayerService/
- * ExoAudioPlayer), and the player's notification opens NowPlayingActivity.
+ * ExoAudioPlayer), and the player's notification opens NowPlayingActivity. The home page's day
+ * class card opens DayClassActivity; the course details' free trial opens AuditionListActivity.
+ * CourseDetailsActivity, AudioPlayActivity, AudioSelectionActivity and MyCoursesActivity have no
+ * entry in the first commit: they are opened from the course list, as their callers would.
  * Under Robolectric nothing is decoded: the tests check what the player takes, not sound.
  */
 public class AudioCoursesTest extends AppTest {
@@ -128,11 +131,11 @@ public class AudioCoursesTest extends AppTest {
     }
 
     @Test
-    public void dayClassListOpensFromTheHomeCardAndPlaysALesson() throws Exception {
+    public void dayClassListOpensFromTheHomeCardAndOpensALesson() throws Exception {
         MainActivity main = startSignedIn(1);
         waitUntil("the day class card", () -> main.findViewById(R.id.viewDayRight) != null
                 && main.findViewById(R.id.viewDayRight).isShown());
-        main.findViewById(R.id.viewDayClass).performClick();
+        clickText(main.findViewById(R.id.viewDayRight), main.getString(R.string.day_class_all));
         DayClassActivity day = follow(main, DayClassActivity.class);
         waitForText(day, "全部日课");
         waitForText(day, "Bedtime story");
@@ -187,7 +190,9 @@ public class AudioCoursesTest extends AppTest {
         list.startActivity(new Intent(list, MyCoursesActivity.class));
         MyCoursesActivity courses = follow(list, MyCoursesActivity.class);
         waitForText(courses, "我的班级");
-        waitForText(courses, "还没有课程");
+        // The user's paid course order, with its course's name and author.
+        waitForText(courses, "Calm Parenting");
+        waitForText(courses, "Demo Expert");
     }
 
     private BookListActivity openCourseList(boolean free) throws Exception {
