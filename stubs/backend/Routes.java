@@ -20,7 +20,8 @@ import java.util.Map;
  * ref field, "on:1" / "on:0" a toggle that only sets / only clears, "r2:n" a second result value,
  * "+coll/f:v/..." the same operation on another collection (with its own options, "/" between
  * them) answered as result2, then result3, "p=f/v" p is field f but the value v means any,
- * "+f=coll.ref" / "++f=coll.ref" reads join in field f the caller's record of coll that refers to
+ * "+f=coll.ref" / "++f=coll.ref" reads join in field f the record of coll of the user that the
+ * request names (uid), else of the caller, that refers to
  * each record, "+f=coll.field=ref" the record of coll whose field is this record's ref
  * ("+f=coll.field=ref.g" its field g: see StubServer.read).
  */

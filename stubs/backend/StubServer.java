@@ -347,7 +347,9 @@ public final class StubServer {
         for (Map.Entry<String, String> e : f.entrySet()) {
             (e.getKey().startsWith(joins[0].split("=")[0] + ".") ? joined : own).put(e.getKey(), e.getValue());
         }
-        String caller = req.userId != null ? String.valueOf(req.userId) : req.params.get("frontUserId");
+        // The user whose records a join reads: the one the request names (uid), else the caller.
+        String caller = req.params.containsKey("uid") ? req.params.get("uid")
+                : req.userId != null ? String.valueOf(req.userId) : req.params.get("frontUserId");
         List<JsonObject> out = new ArrayList<>();
         records:
         for (JsonObject rec : store.find(r.coll, own)) {
