@@ -1,13 +1,22 @@
 package com.nordalor.dsedu.jobs;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
-import com.nordalor.dsedu.AppTest;
 import com.nordalor.dsedu.AudioDetailsActivity;
+import com.nordalor.dsedu.ExclusiveChoiceActivity;
+import com.nordalor.dsedu.LearningHomeActivity;
 import com.nordalor.dsedu.MainActivity;
 import com.nordalor.dsedu.MoreListActivity;
 import com.nordalor.dsedu.R;
+import com.nordalor.dsedu.data.AudioItem;
 import com.nordalor.dsedu.module.home.CategoryCourseActivity;
+import com.nordalor.dsedu.module.home.FineClassListActivity;
+import com.nordalor.dsedu.module.practice.CourseChapterActivity;
+import com.nordalor.dsedu.mvp.ui.CurriculumActivity;
+import com.nordalor.dsedu.mvp.ui.LearningCustomizationActivity;
+import com.nordalor.dsedu.mvp.ui.PracticeSubmitActivity;
 
 import org.junit.Test;
 
@@ -16,11 +25,11 @@ import org.junit.Test;
  * a category (GrowFragment: icon 1 -> 10), and the study tab's "all" link opens MoreListActivity
  * with the user's courses (StudyFragment: type 8).
  */
-public class CourseListsTest extends AppTest {
+public class CourseListsTest extends EAppTest {
 
     @Override
     protected String dataFile() {
-        return "src/test/resources/data/b-courses.json";
+        return "src/test/resources/data/b-lists.json";
     }
 
     @Test
@@ -50,5 +59,77 @@ public class CourseListsTest extends AppTest {
         MoreListActivity list = follow(main, MoreListActivity.class);
         waitForText(list, "我的课程");
         waitForText(list, "暂无数据");
+    }
+
+    /**
+     * The fine-class list, opened by its own show() from the home page: the home page's preview
+     * that links to it is hidden in the first commit (GrowFragment never calls qualityBookList).
+     */
+    @Test
+    public void fineClassListShowsTheFineClasses() throws Exception {
+        MainActivity main = startSignedIn(1);
+        FineClassListActivity.show(main);
+        FineClassListActivity list = follow(main, FineClassListActivity.class);
+        waitForText(list, "Reading Together");
+        waitForText(list, "Calm Parenting");
+    }
+
+    /**
+     * The personal page's "我的已购" opens the user's camps, and its "学习之家" (shown to a family
+     * user) the family's members.
+     */
+    @Test
+    public void personalPageOpensTheUsersCampsAndFamily() throws Exception {
+        MainActivity main = startOnTab(1, R.id.tab_settings);
+        clickText(main, "我的已购");
+        CurriculumActivity curriculum = follow(main, CurriculumActivity.class);
+        waitForText(curriculum, "Read every day for three weeks.");
+
+        clickText(main, "学习之家");
+        LearningHomeActivity home = follow(main, LearningHomeActivity.class);
+        waitForText(home, "Demo Parent");
+        waitForText(home, "Demo Partner");
+    }
+
+    /**
+     * The home card's customization walks the child's gender and the three questions; the last
+     * "next" stores the user's categories and opens the customized courses.
+     */
+    @Test
+    public void customizationQuestionsStoreTheChoiceAndOpenTheCourses() throws Exception {
+        MainActivity main = startSignedIn(1);
+        clickText(main, main.getString(R.string.start_customizing));
+        ExclusiveChoiceActivity choice = follow(main, ExclusiveChoiceActivity.class);
+        String next = choice.getString(R.string.exclusive_next);
+        clickText(choice, choice.getString(R.string.info_female));
+        clickText(choice, next);
+        clickText(choice, choice.getString(R.string.question_first_item_two));
+        clickText(choice, next);
+        clickText(choice, choice.getString(R.string.question_second_item_one));
+        clickText(choice, next);
+        clickText(choice, next);
+
+        LearningCustomizationActivity courses = follow(choice, LearningCustomizationActivity.class);
+        waitForText(courses, "Calm Parenting");
+        assertEquals(1, backendGet("category/getUserCustom?uid=1", "demo-token-1").get("result").getAsInt());
+    }
+
+    /**
+     * A diary's "select chapter" row opens the chapter picker; the chapter picked from a book goes
+     * back to the diary, which shows its points.
+     */
+    @Test
+    public void chapterPickedForADiaryShowsItsPoints() throws Exception {
+        MainActivity main = startSignedIn(1);
+        PracticeSubmitActivity.show(main, new AudioItem(1));
+        PracticeSubmitActivity submit = follow(main, PracticeSubmitActivity.class);
+        submit.findViewById(R.id.view_ll_submit_select).performClick();
+        CourseChapterActivity chapters = follow(submit, CourseChapterActivity.class);
+        clickText(chapters, "书籍");
+        clickText(chapters, "Chapter 2: Colours");
+
+        shadowOf(submit).receiveResult(chapters.getIntent(), shadowOf(chapters).getResultCode(),
+                shadowOf(chapters).getResultIntent());
+        waitForText(submit, "Name three colours you see.");
     }
 }

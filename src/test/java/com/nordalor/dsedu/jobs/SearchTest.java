@@ -1,14 +1,16 @@
 package com.nordalor.dsedu.jobs;
 
+import android.app.Activity;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.nordalor.dsedu.AppTest;
 import com.nordalor.dsedu.LoadMoreActivity;
 import com.nordalor.dsedu.MainActivity;
 import com.nordalor.dsedu.R;
+import com.nordalor.dsedu.module.practice.DiarySearchActivity;
 import com.nordalor.dsedu.mvp.ui.SearchActivity;
+import com.nordalor.dsedu.mvp.ui.SearchAdvisoryActivity;
 
 import org.junit.Test;
 
@@ -17,7 +19,7 @@ import static org.junit.Assert.assertNull;
 /**
  * Job 7: search, opened from the home tab's search box.
  */
-public class SearchTest extends AppTest {
+public class SearchTest extends EAppTest {
 
     @Override
     protected String dataFile() {
@@ -29,6 +31,12 @@ public class SearchTest extends AppTest {
         waitUntil("the home page", () -> main.findViewById(R.id.editGroup) != null);
         main.findViewById(R.id.editGroup).performClick();
         return follow(main, SearchActivity.class);
+    }
+
+    /** Types the key into the title bar's search box and taps its search button. */
+    private void search(Activity activity, String key) {
+        ((EditText) activity.findViewById(R.id.search_edit_text2)).setText(key);
+        activity.findViewById(R.id.viewSearch2).performClick();
     }
 
     /** A hot key from the backend searches courses, chapters and short audios at once. */
@@ -46,8 +54,7 @@ public class SearchTest extends AppTest {
     @Test
     public void keyWithoutResultsShowsNoData() throws Exception {
         SearchActivity search = openSearch();
-        ((EditText) search.findViewById(R.id.search_edit_text2)).setText("zebra");
-        search.findViewById(R.id.viewSearch2).performClick();
+        search(search, "zebra");
         waitForText(search, search.getString(R.string.search_no_data));
     }
 
@@ -58,8 +65,7 @@ public class SearchTest extends AppTest {
     @Test
     public void moreThanFiveChaptersShowTheMoreRowThatListsThemAll() throws Exception {
         SearchActivity search = openSearch();
-        ((EditText) search.findViewById(R.id.search_edit_text2)).setText("Lullaby");
-        search.findViewById(R.id.viewSearch2).performClick();
+        search(search, "Lullaby");
         waitForText(search, "Lullaby 5");
         assertNull(findText(search.getWindow().getDecorView(), "Lullaby 6"));
 
@@ -69,5 +75,30 @@ public class SearchTest extends AppTest {
         waitForText(more, "Lullaby 1");
         ((RecyclerView) more.findViewById(R.id.recyclerView)).scrollToPosition(5);
         waitForText(more, "Lullaby 6");
+    }
+
+    /** The advice tab's search finds the private trainers by name. */
+    @Test
+    public void adviceSearchFindsATrainerByName() throws Exception {
+        MainActivity main = startOnTab(1, R.id.tab_dynamic);
+        main.findViewById(R.id.view_ll_advice_search).performClick();
+        SearchAdvisoryActivity search = follow(main, SearchAdvisoryActivity.class);
+        search(search, "Trainer");
+        waitForText(search, "Demo Trainer");
+    }
+
+    /** The diary tab's search narrows the diaries to the key, and its user page finds users. */
+    @Test
+    public void diarySearchFindsDiariesAndUsers() throws Exception {
+        MainActivity main = startOnTab(1, R.id.tab_history);
+        main.findViewById(R.id.view_iv_growth_search).performClick();
+        DiarySearchActivity search = follow(main, DiarySearchActivity.class);
+        search(search, "park");
+        waitForText(search, "A walk in the park after lunch.");
+        waitUntil("the other diary gone", () -> findText(search.getWindow().getDecorView(), "Day 1: we read") == null);
+
+        clickText(search, "用户");
+        search(search, "Partner");
+        waitForText(search, "Demo Partner");
     }
 }
