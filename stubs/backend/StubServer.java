@@ -270,6 +270,23 @@ public final class StubServer {
                 rec.addProperty(r.arg, (long) Store.number(rec.get(r.arg)) + 1);
                 return rec;
             }
+            case "nest": {
+                // "nest:a[,b=coll.field]": {a: the record[, b: the records of coll whose ids its field lists]}
+                String[] a = r.arg.split("[,=.]");
+                List<JsonObject> found = read(r, req);
+                if (found.isEmpty()) throw new ApiError(NOT_FOUND, "no such record");
+                JsonObject out = new JsonObject();
+                out.add(a[0], found.get(0));
+                if (a.length < 4) return out;
+                JsonArray list = new JsonArray();
+                JsonElement ids = found.get(0).get(a[3]);
+                for (JsonElement id : ids != null && ids.isJsonArray() ? ids.getAsJsonArray() : new JsonArray()) {
+                    JsonObject rec = store.byId(a[2], Store.text(id));
+                    if (rec != null) list.add(rec);
+                }
+                out.add(a[1], list);
+                return out;
+            }
             case "save":
                 return save(r, req);
             case "upd":
@@ -286,6 +303,11 @@ public final class StubServer {
                 return toggle(r, req);
             case "sms":
                 return sms(req);
+            case "smscheck":
+                // The code of the SMS sent to the phone, under the route's parameter name.
+                req.params.put("vCode", req.params.get(r.arg));
+                checkSmsCode(req);
+                return JsonNull.INSTANCE;
             case "login":
                 return login(r, req);
             case "upload":
@@ -311,33 +333,38 @@ public final class StubServer {
 
     /**
      * The records a read answers. With a join ("+f=coll.ref"), each comes as a copy that holds in
-     * field f the caller's record of coll whose ref is its id ("++": records without one are
+     * field f the caller's record of coll that refers to it by ref ("++": records without one are
      * left out); "+f=coll.field=ref" joins instead the record of coll whose field is this record's
-     * ref; filters on "f.x" apply to the joined record.
+     * ref, "+f=coll.field=ref.g" only that record's field g; joins are separated by commas;
+     * filters on "f.x" apply to the joined record.
      */
     private List<JsonObject> read(Routes r, Request req) {
         Map<String, String> f = filters(r, req);
         if (r.join == null) return store.find(r.coll, f);
-        String[] j = r.join.split("[=.]");
+        String[] joins = r.join.split(",");
         Map<String, String> own = new LinkedHashMap<>();
         Map<String, String> joined = new LinkedHashMap<>();
         for (Map.Entry<String, String> e : f.entrySet()) {
-            (e.getKey().startsWith(j[0] + ".") ? joined : own).put(e.getKey(), e.getValue());
+            (e.getKey().startsWith(joins[0].split("=")[0] + ".") ? joined : own).put(e.getKey(), e.getValue());
         }
         String caller = req.userId != null ? String.valueOf(req.userId) : req.params.get("frontUserId");
         List<JsonObject> out = new ArrayList<>();
+        records:
         for (JsonObject rec : store.find(r.coll, own)) {
-            Map<String, String> key = new LinkedHashMap<>();
-            if (j.length > 3) {
-                key.put(j[2], Store.text(rec.get(j[3])));
-            } else {
-                key.put(j[2], Store.text(rec.get("id")));
-                key.put("frontUserId", caller == null ? "" : caller);
-            }
-            List<JsonObject> match = store.find(j[1], key);
-            if (match.isEmpty() && r.joinRequired) continue;
             JsonObject copy = rec.deepCopy();
-            if (!match.isEmpty()) copy.add(j[0], match.get(0));
+            for (String join : joins) {
+                String[] j = join.split("[=.]");
+                Map<String, String> key = new LinkedHashMap<>();
+                if (j.length > 3) {
+                    key.put(j[2], Store.text(rec.get(j[3])));
+                } else {
+                    key.put(j[2], Store.text(rec.get("id")));
+                    key.put("frontUserId", caller == null ? "" : caller);
+                }
+                List<JsonObject> match = store.find(j[1], key);
+                if (match.isEmpty() && r.joinRequired) continue records;
+                if (!match.isEmpty()) copy.add(j[0], j.length > 4 ? match.get(0).get(j[4]) : match.get(0));
+            }
             if (Store.matches(copy, joined)) out.add(copy);
         }
         return out;
@@ -371,19 +398,25 @@ public final class StubServer {
                 if (user != null && schema.contains(f) && !rec.has(f) && user.has(f)) rec.add(f, user.get(f));
             }
             count(r, rec, 1);
+            // A volunteer sign-up names its job in the activity's list of jobs: it shows the job's name.
+            JsonObject activity = rec.has("registrationVolunteerId") ? store.byId("volunteerRegistrations", Store.text(rec.get("registrationId"))) : null;
+            for (JsonElement job : activity != null && activity.has("volunteers") ? activity.getAsJsonArray("volunteers") : new JsonArray()) {
+                if (Store.text(job.getAsJsonObject().get("id")).equals(Store.text(rec.get("registrationVolunteerId")))) rec.add("volunteer", job.getAsJsonObject().get("name"));
+            }
         } else {
             for (Map.Entry<String, JsonElement> e : values.entrySet()) rec.add(e.getKey(), e.getValue());
         }
+        if ("count".equals(r.arg)) return new JsonPrimitive(1);
         return "id".equals(r.arg) ? new JsonPrimitive(rec.get("id").getAsLong()) : rec;
     }
 
-    /** Changes existing records: those named by id or the identifying fields ("upd:all": the filters). */
+    /** Changes existing records: those named by id or the identifying fields ("upd:all": every record the filters, or the identifying fields, match). */
     private JsonElement update(Routes r, Request req) throws ApiError {
         Map<String, JsonElement> values = values(r, req);
         Map<String, String> where = new LinkedHashMap<>();
         if ("all".equals(r.arg)) {
             for (Map.Entry<String, JsonElement> e : values.entrySet()) {
-                if (!r.fixed.containsKey(e.getKey())) where.put(e.getKey(), Store.text(e.getValue()));
+                if (!r.fixed.containsKey(e.getKey()) && (r.keys.isEmpty() || r.keys.contains(e.getKey()))) where.put(e.getKey(), Store.text(e.getValue()));
             }
         } else {
             for (String k : r.keys.isEmpty() ? Arrays.asList("id") : r.keys) {
