@@ -13,6 +13,8 @@ import com.nordalor.dsedu.MainActivity;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.AudioItem;
 import com.nordalor.dsedu.data.ConsultingOrderItem;
+import com.nordalor.dsedu.module.message.MessageNotificationListActivity;
+import com.nordalor.dsedu.module.practice.ConfusedCommentActivity;
 import com.nordalor.dsedu.mvp.ui.CommentActivity;
 import com.nordalor.dsedu.mvp.ui.SubmitReviewActivity;
 
@@ -56,6 +58,29 @@ public class CommentsTest extends AppTest {
         waitForText(again, "We read it every night.");
         View liked = (View) findText(again.getWindow().getDecorView(), "Our child loves this book.").getParent();
         assertEquals("1", ((TextView) liked.findViewById(R.id.view_comment_praiseCount)).getText().toString());
+    }
+
+    /**
+     * A message about a reply to the user's question opens the question with its answers; an
+     * answer written there is saved and shows in the list.
+     */
+    @Test
+    public void questionFromAMessageTakesAnAnswer() throws Exception {
+        MainActivity main = startSignedIn(1);
+        main.findViewById(R.id.tab_settings).performClick();
+        waitUntil("the personal tab's message icon", () -> main.findViewById(R.id.iv_msg) != null);
+        main.findViewById(R.id.iv_msg).performClick();
+        MessageNotificationListActivity messages = follow(main, MessageNotificationListActivity.class);
+        clickText(messages, "Try reading at bedtime.");
+        ConfusedCommentActivity question = follow(messages, ConfusedCommentActivity.class);
+        waitForText(question, "How do I keep my child reading?");
+        waitForText(question, "Try reading at bedtime.");
+
+        clickText(question, question.getString(R.string.common_write_comments));
+        View bar = latestDialog().getWindow().getDecorView();
+        ((EditText) bar.findViewById(R.id.view_comment_edit)).setText("Short stories help us.");
+        bar.findViewById(R.id.view_comment_send).performClick();
+        waitForText(question, "Short stories help us.");
     }
 
     /**

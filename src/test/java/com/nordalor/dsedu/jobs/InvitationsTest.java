@@ -17,6 +17,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.nordalor.dsedu.AppTest;
 import com.nordalor.dsedu.MainActivity;
 import com.nordalor.dsedu.R;
+import com.nordalor.dsedu.module.audio.ParticipantsShareActivity;
 import com.nordalor.dsedu.mvp.ui.InvitationRecordActivity;
 import com.nordalor.dsedu.mvp.ui.InviteOthersActivity;
 import com.nordalor.dsedu.mvp.ui.RecordInvitationActivity;
@@ -82,6 +83,17 @@ public class InvitationsTest extends AppTest {
         waitForText(paid, "已邀请1人");
         waitForText(paid, "Demo Partner");
         assertNull(findText(paid, "Unpaid Friend"));
+    }
+
+    @Test
+    public void participantsShareListsTheCoursesDiaries() throws Exception {
+        // Its entry (the course page's "more" of 学员分享) is on a screen that nothing opens;
+        // its own show() opens it for book 1.
+        MainActivity main = startSignedIn(1);
+        ParticipantsShareActivity.show(main, 1);
+        ParticipantsShareActivity share = follow(main, ParticipantsShareActivity.class);
+        waitForText(share, "学员分享");
+        waitForText(share, "Day 1: we read chapter 1 together.");
     }
 
     private View paidTab(RecordInvitationActivity records) {

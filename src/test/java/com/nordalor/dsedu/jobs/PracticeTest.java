@@ -17,6 +17,9 @@ import com.nordalor.dsedu.MainActivity;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.SignInActivity;
 import com.nordalor.dsedu.data.AudioItem;
+import com.nordalor.dsedu.data.PracticeCommentItem;
+import com.nordalor.dsedu.module.home.ClassPracticeListActivity;
+import com.nordalor.dsedu.module.practice.DiaryDetailsActivity;
 import com.nordalor.dsedu.mvp.ui.PracticeDetailsActivity;
 import com.nordalor.dsedu.mvp.ui.PracticeEditActivity;
 import com.nordalor.dsedu.mvp.ui.PracticeHistoryActivity;
@@ -83,6 +86,28 @@ public class PracticeTest extends AppTest {
         clickText(list, "Chapter 1: Hello");
         PracticeEditActivity edit = follow(list, PracticeEditActivity.class);
         assertTrue(edit.findViewById(R.id.view_sl_scrol).isShown());
+    }
+
+    /** A diary's details (no entry in the app opens them) list the comments under it. */
+    @Test
+    public void diaryDetailsListTheDiarysComments() throws Exception {
+        MainActivity main = startSignedIn(1);
+        PracticeCommentItem diary = new PracticeCommentItem();
+        diary.setId(1);
+        DiaryDetailsActivity.show(main, diary);
+        DiaryDetailsActivity details = follow(main, DiaryDetailsActivity.class);
+        waitForText(details, "What a lovely reading day!");
+        waitForText(details, "下一篇");
+    }
+
+    /** The personal tab's study records list the classes the user signed up for. */
+    @Test
+    public void studyRecordsListTheUsersClasses() throws Exception {
+        MainActivity main = startSignedIn(1);
+        main.findViewById(R.id.tab_settings).performClick();
+        clickText(main, "学习记录");
+        ClassPracticeListActivity records = follow(main, ClassPracticeListActivity.class);
+        waitForText(records, "Spring Parent Class");
     }
 
     /**
