@@ -23,7 +23,8 @@ import java.util.Map;
  * "+f=coll.ref" / "++f=coll.ref" reads join in field f the record of coll of the user that the
  * request names (uid), else of the caller, that refers to
  * each record, "+f=coll.field=ref" the record of coll whose field is this record's ref
- * ("+f=coll.field=ref.g" its field g: see StubServer.read).
+ * ("+f=coll.field=ref.g" its field g: see StubServer.read; "/h:v" after a join: only on the
+ * records whose field h is v).
  */
 final class Routes {
 
@@ -234,11 +235,11 @@ final class Routes {
             "POST practice/updateUserRegistrationPractice save practices !id",
             "GET practice/getWatchConfused field:state/0 watchConfused",
             "POST practice/addUserCoursePractice save practices !frontUserId",
-            "GET practice/getPracticeDetail get practices pid=id uid=- +catalogTitle=chapters.id=cid.title",
+            "GET practice/getPracticeDetail get practices pid=id uid=- +catalogTitle=chapters.id=cid.title,bookTitle=books.id=bid.bookName/practiceType:1",
             "GET practice/getRegistrationPracticeList list practices campClassPeriodsId=registrationId",
             "GET practice/getActivityClass get activityClasses rid=registrationId",
-            "GET practice/getBookPracticeList page practices uid=- +catalogTitle=chapters.id=cid.title",
-            "GET practice/getUserChapterPracticeList page practices mid=- uid=frontUserId +catalogTitle=chapters.id=cid.title",
+            "GET practice/getBookPracticeList page practices uid=- +catalogTitle=chapters.id=cid.title,bookTitle=books.id=bid.bookName/practiceType:1",
+            "GET practice/getUserChapterPracticeList page practices mid=- uid=frontUserId +catalogTitle=chapters.id=cid.title,bookTitle=books.id=bid.bookName/practiceType:1",
             "GET Question/getBookQuestion get topics uid=-",
             "GET practice/gePracticetSharePic get practiceShares pid=practiceId uid=- +practiceComment=practices.id=practiceId",
             "POST practice/addPracticePraise toggle likes !uid !pid pid=targetId kind:practice state=- fid=- @practices.praiseCount=targetId",
@@ -258,8 +259,8 @@ final class Routes {
             "POST comment/addConfusedComment save practiceComments !frontUserId !content !projectId kind:confused @practices.confusedCommentCount=projectId",
             "POST comment/deleteConfusedComment del practiceComments !userId !cid cid=id kind:confused",
             "POST comment/deleteBookComment del comments !userId !cid cid=id kind:book",
-            "GET practice/getPracticeDiaryList page practices uid=- +catalogTitle=chapters.id=cid.title",
-            "GET practice/getPracticeDiaryDetail get practices pid=id uid=- +catalogTitle=chapters.id=cid.title",
+            "GET practice/getPracticeDiaryList page practices uid=- +catalogTitle=chapters.id=cid.title,bookTitle=books.id=bid.bookName/practiceType:1",
+            "GET practice/getPracticeDiaryDetail get practices pid=id uid=- +catalogTitle=chapters.id=cid.title,bookTitle=books.id=bid.bookName/practiceType:1",
             "GET practice/getPracticeConfusedListV2 page practices uid=- confused:1",
             "GET comment/getCommentMyPage page comments",
             "GET comment/getCommetCount count comments",

@@ -335,8 +335,9 @@ public final class StubServer {
      * The records a read answers. With a join ("+f=coll.ref"), each comes as a copy that holds in
      * field f the caller's record of coll that refers to it by ref ("++": records without one are
      * left out); "+f=coll.field=ref" joins instead the record of coll whose field is this record's
-     * ref, "+f=coll.field=ref.g" only that record's field g; joins are separated by commas;
-     * filters on "f.x" apply to the joined record.
+     * ref, "+f=coll.field=ref.g" only that record's field g; joins are separated by commas, one
+     * ending in "/h:v" fills only the records whose field h is v; filters on "f.x" apply to the
+     * joined record.
      */
     private List<JsonObject> read(Routes r, Request req) {
         Map<String, String> f = filters(r, req);
@@ -355,7 +356,9 @@ public final class StubServer {
         for (JsonObject rec : store.find(r.coll, own)) {
             JsonObject copy = rec.deepCopy();
             for (String join : joins) {
-                String[] j = join.split("[=.]");
+                String[] j = join.split("/")[0].split("[=.]");
+                String[] only = join.contains("/") ? join.split("/")[1].split(":") : null;
+                if (only != null && !Store.text(rec.get(only[0])).equals(only[1])) continue;
                 Map<String, String> key = new LinkedHashMap<>();
                 if (j.length > 3) {
                     key.put(j[2], Store.text(rec.get(j[3])));

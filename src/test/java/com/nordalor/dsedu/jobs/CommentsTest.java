@@ -67,8 +67,8 @@ public class CommentsTest extends AppTest {
     @Test
     public void questionFromAMessageTakesAnAnswer() throws Exception {
         MainActivity main = startSignedIn(1);
-        main.findViewById(R.id.tab_settings).performClick();
-        waitUntil("the personal tab's message icon", () -> main.findViewById(R.id.iv_msg) != null);
+        waitUntil("the personal tab's message icon", () -> main.findViewById(R.id.tab_settings).performClick()
+                && main.findViewById(R.id.iv_msg) != null);
         main.findViewById(R.id.iv_msg).performClick();
         MessageNotificationListActivity messages = follow(main, MessageNotificationListActivity.class);
         clickText(messages, "Try reading at bedtime.");

@@ -44,7 +44,8 @@ public class PracticeTest extends AppTest {
 
     /**
      * A diary written for a chapter reaches the backend and shows in the user's diary list under
-     * its chapter's title; a diary's row opens its details, whose share sheet makes its poster.
+     * its book's and chapter's titles; a diary's row opens its details, whose share sheet makes
+     * its poster.
      */
     @Test
     public void submittedDiaryShowsInMyDiaries() throws Exception {
@@ -61,7 +62,7 @@ public class PracticeTest extends AppTest {
         PracticeRecordActivity.show(submit, 1, null);
         PracticeRecordActivity record = follow(submit, PracticeRecordActivity.class);
         waitForText(record, "We read the hello chapter twice today.");
-        waitForText(record, "Chapter 2: Colours");
+        waitForText(record, "《Reading Together》 Chapter 2: Colours");
 
         clickText(record, "Day 1: we read chapter 1 together.");
         PracticeDetailsActivity details = follow(record, PracticeDetailsActivity.class);
@@ -104,7 +105,8 @@ public class PracticeTest extends AppTest {
     @Test
     public void studyRecordsListTheUsersClasses() throws Exception {
         MainActivity main = startSignedIn(1);
-        main.findViewById(R.id.tab_settings).performClick();
+        waitUntil("the personal tab", () -> main.findViewById(R.id.tab_settings).performClick()
+                && main.findViewById(R.id.tab_settings).isSelected());
         clickText(main, "学习记录");
         ClassPracticeListActivity records = follow(main, ClassPracticeListActivity.class);
         waitForText(records, "Spring Parent Class");

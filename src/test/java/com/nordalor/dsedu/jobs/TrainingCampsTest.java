@@ -22,6 +22,8 @@ import com.nordalor.dsedu.RetrainingListActivity;
 import com.nordalor.dsedu.MainActivity;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.module.camp.CampSignUpActivity;
+import com.nordalor.dsedu.module.camp.IncreaseCampActivity;
+import com.nordalor.dsedu.mvp.ui.AgencyIncomeActivity;
 import com.nordalor.dsedu.module.home.TrainingCampDetailsActivity;
 
 import org.junit.Test;
@@ -135,6 +137,26 @@ public class TrainingCampsTest extends AppTest {
         waitUntil("the clock-in is saved", () -> ShadowToast.showedToast("打卡成功"));
         shadowOf(clockIns).receiveResult(next, Activity.RESULT_OK, null);
         waitForText(clockIns, "Today we acted the story out.");
+    }
+
+    /**
+     * An approved agent's share centre lists the camp cards they hold; giving one away makes a
+     * card and offers its link to share.
+     */
+    @Test
+    public void shareCentreGivesAwayACampCard() throws Exception {
+        MainActivity main = startSignedIn(1);
+        waitUntil("the personal tab", () -> main.findViewById(R.id.tab_settings).performClick()
+                && main.findViewById(R.id.tab_settings).isSelected());
+        clickText(main, "分享中心");
+        AgencyIncomeActivity centre = follow(main, AgencyIncomeActivity.class);
+        clickText(centre, centre.getString(R.string.agent_camp_item_title));
+        IncreaseCampActivity cards = follow(centre, IncreaseCampActivity.class);
+        waitForText(cards, "21-Day Reading Camp");
+        waitForText(cards, "剩余2");
+        clickText(cards, cards.getString(R.string.common_give_away));
+        clickText(waitForDialogText("朋友圈").getWindow().getDecorView(), "微信");
+        assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
     }
 
     /** The study tab's recent class, as the user taps it. */
