@@ -17,6 +17,9 @@ import com.nordalor.dsedu.MainActivity;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.SignInActivity;
 import com.nordalor.dsedu.data.AudioItem;
+import com.nordalor.dsedu.data.PracticeCommentItem;
+import com.nordalor.dsedu.module.home.ClassPracticeListActivity;
+import com.nordalor.dsedu.module.practice.DiaryDetailsActivity;
 import com.nordalor.dsedu.mvp.ui.PracticeDetailsActivity;
 import com.nordalor.dsedu.mvp.ui.PracticeEditActivity;
 import com.nordalor.dsedu.mvp.ui.PracticeHistoryActivity;
@@ -41,7 +44,8 @@ public class PracticeTest extends AppTest {
 
     /**
      * A diary written for a chapter reaches the backend and shows in the user's diary list under
-     * its chapter's title; a diary's row opens its details, whose share sheet makes its poster.
+     * its book's and chapter's titles; a diary's row opens its details, whose share sheet makes
+     * its poster.
      */
     @Test
     public void submittedDiaryShowsInMyDiaries() throws Exception {
@@ -58,7 +62,7 @@ public class PracticeTest extends AppTest {
         PracticeRecordActivity.show(submit, 1, null);
         PracticeRecordActivity record = follow(submit, PracticeRecordActivity.class);
         waitForText(record, "We read the hello chapter twice today.");
-        waitForText(record, "Chapter 2: Colours");
+        waitForText(record, "《Reading Together》 Chapter 2: Colours");
 
         clickText(record, "Day 1: we read chapter 1 together.");
         PracticeDetailsActivity details = follow(record, PracticeDetailsActivity.class);
@@ -83,6 +87,29 @@ public class PracticeTest extends AppTest {
         clickText(list, "Chapter 1: Hello");
         PracticeEditActivity edit = follow(list, PracticeEditActivity.class);
         assertTrue(edit.findViewById(R.id.view_sl_scrol).isShown());
+    }
+
+    /** A diary's details (no entry in the app opens them) list the comments under it. */
+    @Test
+    public void diaryDetailsListTheDiarysComments() throws Exception {
+        MainActivity main = startSignedIn(1);
+        PracticeCommentItem diary = new PracticeCommentItem();
+        diary.setId(1);
+        DiaryDetailsActivity.show(main, diary);
+        DiaryDetailsActivity details = follow(main, DiaryDetailsActivity.class);
+        waitForText(details, "What a lovely reading day!");
+        waitForText(details, "下一篇");
+    }
+
+    /** The personal tab's study records list the classes the user signed up for. */
+    @Test
+    public void studyRecordsListTheUsersClasses() throws Exception {
+        MainActivity main = startSignedIn(1);
+        waitUntil("the personal tab", () -> main.findViewById(R.id.tab_settings).performClick()
+                && main.findViewById(R.id.tab_settings).isSelected());
+        clickText(main, "学习记录");
+        ClassPracticeListActivity records = follow(main, ClassPracticeListActivity.class);
+        waitForText(records, "Spring Parent Class");
     }
 
     /**
