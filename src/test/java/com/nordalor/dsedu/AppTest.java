@@ -121,6 +121,26 @@ public abstract class AppTest {
     }
 
     /**
+     * Signs the user in, starts the app and opens the main screen's personal tab.
+     */
+    protected MainActivity openPersonalTab(long userId) throws IOException {
+        MainActivity main = startSignedIn(userId);
+        clickTab(main, R.id.tab_settings);
+        return main;
+    }
+
+    /**
+     * Clicks a tab of the main screen until it is chosen: tabs take a click only 300 ms after the
+     * last one.
+     */
+    protected void clickTab(MainActivity main, int tab) {
+        waitUntil("the tab to take clicks", () -> {
+            main.findViewById(tab).performClick();
+            return main.findViewById(tab).isSelected();
+        });
+    }
+
+    /**
      * Waits until the activity starts another one, checks its class and starts it.
      */
     protected <T extends Activity> T follow(Activity from, Class<T> expected) {

@@ -136,11 +136,4 @@ public class AddedScreensTest extends AppTest {
         waitForText(bar, "100 off the instructor class");
     }
 
-    /** Tabs take a click only 300 ms after the last one. */
-    private void clickTab(MainActivity main, int tab) {
-        waitUntil("the tab to take clicks", () -> {
-            main.findViewById(tab).performClick();
-            return main.findViewById(tab).isSelected();
-        });
-    }
 }

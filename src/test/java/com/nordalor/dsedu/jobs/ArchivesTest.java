@@ -30,10 +30,7 @@ public class ArchivesTest extends AppTest {
 
     private EvaluationTopicsActivity openTopics() throws Exception {
         MainActivity main = startSignedIn(1);
-        waitUntil("the personal tab", () -> {
-            main.findViewById(R.id.tab_settings).performClick();
-            return main.findViewById(R.id.tab_settings).isSelected();
-        });
+        clickTab(main, R.id.tab_settings);
         clickText(main, "测评问卷");
         EvaluationTopicsActivity topics = follow(main, EvaluationTopicsActivity.class);
         waitForText(topics, topics.getString(R.string.evaluation_topics_title));
@@ -91,10 +88,7 @@ public class ArchivesTest extends AppTest {
     @Test
     public void archivesOpenFromTheCounsellorCampAndAreSearchedByName() throws Exception {
         MainActivity main = startSignedIn(1);
-        waitUntil("the study tab", () -> {
-            main.findViewById(R.id.tab_study).performClick();
-            return main.findViewById(R.id.tab_study).isSelected();
-        });
+        clickTab(main, R.id.tab_study);
         clickText(main, "Counsellor Camp");
         CampCourseListActivity camp = follow(main, CampCourseListActivity.class);
         clickText(camp, "档案");

@@ -197,10 +197,7 @@ public class AudioCoursesTest extends AppTest {
 
     private BookListActivity openCourseList(boolean free) throws Exception {
         MainActivity main = startSignedIn(1);
-        waitUntil("the study tab", () -> {
-            main.findViewById(R.id.tab_study).performClick();
-            return main.findViewById(R.id.tab_study).isSelected();
-        });
+        clickTab(main, R.id.tab_study);
         int entry = free ? R.id.tv_free_program : R.id.tv_vip_program;
         waitUntil("the study page", () -> main.findViewById(entry) != null);
         main.findViewById(entry).performClick();

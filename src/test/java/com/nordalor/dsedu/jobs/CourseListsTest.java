@@ -50,10 +50,7 @@ public class CourseListsTest extends EAppTest {
     @Test
     public void myCoursesWithoutAnyShowTheEmptyPage() throws Exception {
         MainActivity main = startSignedIn(1);
-        waitUntil("the study tab", () -> {
-            main.findViewById(R.id.tab_study).performClick();
-            return main.findViewById(R.id.tab_study).isSelected();
-        });
+        clickTab(main, R.id.tab_study);
         waitUntil("the study page", () -> main.findViewById(R.id.tv_study_all) != null);
         main.findViewById(R.id.tv_study_all).performClick();
         MoreListActivity list = follow(main, MoreListActivity.class);

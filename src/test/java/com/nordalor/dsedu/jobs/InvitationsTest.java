@@ -39,7 +39,7 @@ public class InvitationsTest extends AppTest {
     @Test
     public void inviteScreenShowsTheInvitationCodeAndOffersToShareIt() throws Exception {
         // The personal tab's leader entry "invite to VIP" opens it.
-        MainActivity main = openPersonalTab();
+        MainActivity main = openPersonalTab(1);
         clickText(main, "邀请加入VIP");
         InviteOthersActivity invite = follow(main, InviteOthersActivity.class);
         waitForText(invite, "邀请他人");
@@ -73,7 +73,7 @@ public class InvitationsTest extends AppTest {
     @Test
     public void invitationRecordsPaidTabListsOnlyTheInvitedWhoPaid() throws Exception {
         // The personal tab's leader entry "invitation records".
-        MainActivity main = openPersonalTab();
+        MainActivity main = openPersonalTab(1);
         clickText(main, "邀请记录");
         RecordInvitationActivity records = follow(main, RecordInvitationActivity.class);
         // The registered tab counts every invited user, the paid tab only the one who paid.
@@ -109,13 +109,4 @@ public class InvitationsTest extends AppTest {
         return view[0];
     }
 
-    /** Starts the app signed in and opens the personal tab. */
-    private MainActivity openPersonalTab() throws Exception {
-        MainActivity main = startSignedIn(1);
-        waitUntil("the personal tab", () -> {
-            main.findViewById(R.id.tab_settings).performClick();
-            return main.findViewById(R.id.tab_settings).isSelected();
-        });
-        return main;
-    }
 }

@@ -105,11 +105,4 @@ public class MainTabsTest extends AppTest {
         return null;
     }
 
-    /** Tabs take a click only 300 ms after the last one. */
-    private void clickTab(MainActivity main, int tab) {
-        waitUntil("the tab to take clicks", () -> {
-            main.findViewById(tab).performClick();
-            return main.findViewById(tab).isSelected();
-        });
-    }
 }

@@ -38,10 +38,7 @@ public class MessagesTest extends AppTest {
     /** The personal tab's message icon opens the list. */
     private MessageNotificationListActivity openMessages() throws Exception {
         MainActivity main = startSignedIn(1);
-        waitUntil("the personal tab", () -> {
-            main.findViewById(R.id.tab_settings).performClick();
-            return main.findViewById(R.id.tab_settings).isSelected();
-        });
+        clickTab(main, R.id.tab_settings);
         waitUntil("the personal page", () -> main.findViewById(R.id.iv_msg) != null);
         main.findViewById(R.id.iv_msg).performClick();
         return follow(main, MessageNotificationListActivity.class);

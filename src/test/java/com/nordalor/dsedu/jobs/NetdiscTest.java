@@ -49,10 +49,7 @@ public class NetdiscTest extends AppTest {
     /** The personal tab's leader entry "袋鼠网盘" (for agents in state 4) opens the net disc. */
     private NetdiscTagListActivity openNetdisc() throws Exception {
         MainActivity main = startSignedIn(1);
-        waitUntil("the personal tab", () -> {
-            main.findViewById(R.id.tab_settings).performClick();
-            return main.findViewById(R.id.tab_settings).isSelected();
-        });
+        clickTab(main, R.id.tab_settings);
         clickText(main, "袋鼠网盘");
         return follow(main, NetdiscTagListActivity.class);
     }

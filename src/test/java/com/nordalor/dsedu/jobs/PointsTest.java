@@ -80,7 +80,7 @@ public class PointsTest extends AppTest {
 
     @Test
     public void myCardsListTheCouponsAndRedeemACode() throws Exception {
-        MainActivity main = openPersonal();
+        MainActivity main = openPersonalTab(1);
         clickText(main, "我的卡券");
         RedeemCardActivity cards = follow(main, RedeemCardActivity.class);
         // The user's coupons, valid for their days from the day they were received.
@@ -101,7 +101,7 @@ public class PointsTest extends AppTest {
 
     @Test
     public void agentGivesAnUnusedVipCardBySharingIt() throws Exception {
-        MainActivity main = openPersonal();
+        MainActivity main = openPersonalTab(1);
         // Neither screen's entry runs here (the settings page that opens the exchange is never
         // created; the share centre's "赠送他人" is job 15's): each opens by its own show().
         ExchangeServiceActivity.show(main);
@@ -114,7 +114,7 @@ public class PointsTest extends AppTest {
 
     /** The personal tab's points entry opens the points page. */
     private IntegralInfoActivity openPoints() throws Exception {
-        MainActivity main = openPersonal();
+        MainActivity main = openPersonalTab(1);
         waitUntil("the personal page", () -> main.findViewById(R.id.ll_integral) != null);
         main.findViewById(R.id.ll_integral).performClick();
         return follow(main, IntegralInfoActivity.class);
@@ -135,12 +135,4 @@ public class PointsTest extends AppTest {
         return out;
     }
 
-    private MainActivity openPersonal() throws Exception {
-        MainActivity main = startSignedIn(1);
-        waitUntil("the personal tab", () -> {
-            main.findViewById(R.id.tab_settings).performClick();
-            return main.findViewById(R.id.tab_settings).isSelected();
-        });
-        return main;
-    }
 }

@@ -41,17 +41,9 @@ public class ProfileTest extends AppTest {
         return "src/test/resources/data/g-profile.json";
     }
 
-    private MainActivity openPersonalTab() throws IOException {
-        MainActivity main = startSignedIn(1);
-        waitUntil("the personal tab", () -> {
-            main.findViewById(R.id.tab_settings).performClick();
-            return main.findViewById(R.id.tab_settings).isSelected();
-        });
-        return main;
-    }
 
     private IndividualActivity openProfile() throws IOException {
-        MainActivity main = openPersonalTab();
+        MainActivity main = openPersonalTab(1);
         waitForText(main, "Demo Parent").getRootView().findViewById(R.id.view_edit_info).performClick();
         return follow(main, IndividualActivity.class);
     }
@@ -94,7 +86,7 @@ public class ProfileTest extends AppTest {
      */
     @Test
     public void addBabyStoresAChildWithoutANickname() throws Exception {
-        MainActivity main = openPersonalTab();
+        MainActivity main = openPersonalTab(1);
         AddBabyActivity.show(main);
         AddBabyActivity add = follow(main, AddBabyActivity.class);
         clickText(add, add.getString(R.string.info_female));
@@ -127,7 +119,7 @@ public class ProfileTest extends AppTest {
     /** 个人中心 opens the user's home page, whose fans count opens the list of fans. */
     @Test
     public void homePageShowsTheUserAndOpensTheFans() throws Exception {
-        MainActivity main = openPersonalTab();
+        MainActivity main = openPersonalTab(1);
         clickText(main, "个人中心");
         HomePageActivity home = follow(main, HomePageActivity.class);
         waitForText(home, home.getString(R.string.home_page_name_message, "Demo Parent"));

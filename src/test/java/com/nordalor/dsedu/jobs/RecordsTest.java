@@ -31,7 +31,7 @@ public class RecordsTest extends AppTest {
 
     @Test
     public void instructorClassOpensTheLearningRecord() throws Exception {
-        MainActivity main = openPersonal();
+        MainActivity main = openPersonalTab(1);
         clickText(main, "我的指导师班");
         MyInstructorActivity camps = follow(main, MyInstructorActivity.class);
         waitForText(camps, "Leader Training Camp");
@@ -46,7 +46,7 @@ public class RecordsTest extends AppTest {
 
     @Test
     public void learningRecordShowsTheClassRankingAndTheUsersCredits() throws Exception {
-        MainActivity main = openPersonal();
+        MainActivity main = openPersonalTab(1);
         clickText(main, "学习记录");
         ClassPracticeListActivity record = follow(main, ClassPracticeListActivity.class);
         clickText(record, "Leader Training Camp");
@@ -83,12 +83,4 @@ public class RecordsTest extends AppTest {
         waitForText(classes, "199.0元");
     }
 
-    private MainActivity openPersonal() throws Exception {
-        MainActivity main = startSignedIn(1);
-        waitUntil("the personal tab", () -> {
-            main.findViewById(R.id.tab_settings).performClick();
-            return main.findViewById(R.id.tab_settings).isSelected();
-        });
-        return main;
-    }
 }

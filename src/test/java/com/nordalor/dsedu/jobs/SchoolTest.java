@@ -97,10 +97,7 @@ public class SchoolTest extends AppTest {
 
     private SchoolClassActivity openSchool() throws Exception {
         MainActivity main = startSignedIn(1);
-        waitUntil("the personal tab", () -> {
-            main.findViewById(R.id.tab_settings).performClick();
-            return main.findViewById(R.id.tab_settings).isSelected();
-        });
+        clickTab(main, R.id.tab_settings);
         clickText(main, "学校管理");
         SchoolChoiceActivity schools = follow(main, SchoolChoiceActivity.class);
         clickText(schools, "Sunrise Parent School");

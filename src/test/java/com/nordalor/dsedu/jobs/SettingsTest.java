@@ -34,7 +34,7 @@ public class SettingsTest extends AppTest {
 
     @Test
     public void helpCentreShowsTheManualAndFeedbackIsSent() throws Exception {
-        MainActivity main = openPersonalTab();
+        MainActivity main = openPersonalTab(1);
         waitForText(main, "帮助与反馈");
         // The row's click goes through BaseQuickAdapter, which needs RecyclerView 1.2 (on main);
         // the tab opens the help centre with its own show().
@@ -63,7 +63,7 @@ public class SettingsTest extends AppTest {
     public void pointsHelpShowsThePointsRules() throws Exception {
         // The points page; the first commit creates no IntegralExchangeFragment, whose header's
         // help opens it, so the page starts it as that click does.
-        MainActivity main = openPersonalTab();
+        MainActivity main = openPersonalTab(1);
         waitUntil("the personal page", () -> main.findViewById(R.id.ll_integral) != null);
         main.findViewById(R.id.ll_integral).performClick();
         IntegralInfoActivity points = follow(main, IntegralInfoActivity.class);
@@ -74,13 +74,4 @@ public class SettingsTest extends AppTest {
         waitForText(rules, "每日签到");
     }
 
-    /** Starts the app signed in and opens the personal tab. */
-    private MainActivity openPersonalTab() throws Exception {
-        MainActivity main = startSignedIn(1);
-        waitUntil("the personal tab", () -> {
-            main.findViewById(R.id.tab_settings).performClick();
-            return main.findViewById(R.id.tab_settings).isSelected();
-        });
-        return main;
-    }
 }

@@ -121,10 +121,7 @@ public class VideoTest extends AppTest {
         DownloadManager.getInstance().replace(done);
 
         MainActivity main = startSignedIn(3);
-        waitUntil("the personal tab", () -> {
-            main.findViewById(R.id.tab_settings).performClick();
-            return main.findViewById(R.id.tab_settings).isSelected();
-        });
+        clickTab(main, R.id.tab_settings);
         clickText(main, "袋鼠网盘");
         NetdiscTagListActivity netdisc = follow(main, NetdiscTagListActivity.class);
         netdisc.findViewById(R.id.view_iv_share).performClick();

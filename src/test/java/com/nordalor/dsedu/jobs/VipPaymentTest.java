@@ -42,10 +42,7 @@ public class VipPaymentTest extends AppTest {
     @Test
     public void rechargeCreatesAnUnpaidOrderAndTheUserStaysNonVip() throws Exception {
         MainActivity main = startSignedIn(1);
-        waitUntil("the personal tab", () -> {
-            main.findViewById(R.id.tab_settings).performClick();
-            return main.findViewById(R.id.tab_settings).isSelected();
-        });
+        clickTab(main, R.id.tab_settings);
         waitUntil("the personal page", () -> main.findViewById(R.id.tv_buy_vip) != null);
         main.findViewById(R.id.tv_buy_vip).performClick();
         VipRechargeActivity vip = follow(main, VipRechargeActivity.class);
@@ -70,10 +67,7 @@ public class VipPaymentTest extends AppTest {
     @Test
     public void coursePurchaseCreatesAnUnpaidBookOrder() throws Exception {
         MainActivity main = startSignedIn(1);
-        waitUntil("the study tab", () -> {
-            main.findViewById(R.id.tab_study).performClick();
-            return main.findViewById(R.id.tab_study).isSelected();
-        });
+        clickTab(main, R.id.tab_study);
         waitUntil("the study page", () -> main.findViewById(R.id.tv_vip_program) != null);
         main.findViewById(R.id.tv_vip_program).performClick();
         BookListActivity list = follow(main, BookListActivity.class);

@@ -25,10 +25,7 @@ public class VolunteersTest extends AppTest {
     /** The personal tab's volunteer banner (type 17) opens the volunteer centre. */
     private VolunteerCenterActivity openCenter() throws Exception {
         MainActivity main = startSignedIn(1);
-        waitUntil("the personal tab", () -> {
-            main.findViewById(R.id.tab_settings).performClick();
-            return main.findViewById(R.id.tab_settings).isSelected();
-        });
+        clickTab(main, R.id.tab_settings);
         waitUntil("the volunteer banner", () -> main.findViewById(R.id.rv_banner) != null
                 && main.findViewById(R.id.rv_banner).isShown()
                 && ((ViewGroup) main.findViewById(R.id.rv_banner)).getChildCount() > 0);
