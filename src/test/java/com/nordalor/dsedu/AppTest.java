@@ -6,8 +6,10 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -84,8 +87,31 @@ public abstract class AppTest {
         UploadRetrofitClient.BASE_URL_DEFAULT = server.baseUrl();
     }
 
+    /**
+     * The activities the test creates. Robolectric never destroys them, so their listeners on the
+     * app's event buses and singletons would answer the next tests (as other users, against their
+     * backend): the end of the test destroys them, as the end of a run does.
+     */
+    private final List<Activity> activities = new ArrayList<>();
+
+    @Before
+    public void trackActivities() {
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity activity, Bundle state) { activities.add(activity); }
+            @Override public void onActivityStarted(Activity activity) { }
+            @Override public void onActivityResumed(Activity activity) { }
+            @Override public void onActivityPaused(Activity activity) { }
+            @Override public void onActivityStopped(Activity activity) { }
+            @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
+            @Override public void onActivityDestroyed(Activity activity) { activities.remove(activity); }
+        });
+    }
+
     @After
     public void stopBackend() {
+        for (Activity activity : new ArrayList<>(activities)) {
+            ReflectionHelpers.callInstanceMethod(activity, "performDestroy");
+        }
         server.stop();
     }
 
