@@ -1,6 +1,7 @@
 package com.nordalor.dsedu.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -87,8 +88,11 @@ public class ConsultingTest extends EAppTest {
         MainActivity main = startOnTab(1, R.id.tab_settings);
         main.findViewById(R.id.tv_buy_vip).performClick();
         VipRechargeActivity vip = follow(main, VipRechargeActivity.class);
-        idle();
-        vip.findViewById(R.id.view_ll_vip_answer).performClick();
+        // The row opens the form only once the user's question count has come back.
+        waitUntil("the answer service to open", () -> {
+            vip.findViewById(R.id.view_ll_vip_answer).performClick();
+            return shadowOf(vip).peekNextStartedActivity() != null;
+        });
         AnswerServiceApplyActivity apply = follow(vip, AnswerServiceApplyActivity.class);
         waitForText(apply, apply.getString(R.string.answer_service_info_applicant));
         waitForText(apply, apply.getString(R.string.anwser_service_info_confused));
