@@ -304,10 +304,24 @@ public abstract class AppTest {
         return found[0];
     }
 
-    protected Dialog latestDialog() {
-        waitUntil("a dialog", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing());
-        return ShadowDialog.getLatestDialog();
+    /**
+     * Waits until a shown dialog holds the view (another dialog may come up beside it); returns the
+     * newest such dialog.
+     */
+    protected Dialog dialogWith(int viewId) {
+        final Dialog[] found = new Dialog[1];
+        waitUntil("a dialog with the view " + viewId, () -> {
+            List<Dialog> shown = ShadowDialog.getShownDialogs();
+            for (int i = shown.size() - 1; i >= 0; i--) {
+                Dialog dialog = shown.get(i);
+                if (dialog.isShowing() && dialog.findViewById(viewId) != null) {
+                    found[0] = dialog;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
     }
 
     /**

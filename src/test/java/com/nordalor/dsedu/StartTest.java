@@ -2,7 +2,6 @@ package com.nordalor.dsedu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -25,7 +24,7 @@ public class StartTest extends AppTest {
         assertTrue(RuntimeEnvironment.getApplication() instanceof MainApplication);
         SplashActivity splash = launch();
 
-        Dialog dialog = latestDialog();
+        Dialog dialog = dialogWith(R.id.view_tv_privacy_consent);
         assertFalse(PreferencesUtils.isPrivacyTips());
         dialog.findViewById(R.id.view_tv_privacy_consent).performClick();
 
@@ -59,9 +58,7 @@ public class StartTest extends AppTest {
         AccountUtils.saveToken("expired-token");
         SplashActivity splash = launch();
 
-        Dialog dialog = latestDialog();
-        View message = dialog.getWindow().getDecorView();
-        assertNotNull(findText(message, splash.getString(R.string.please_login_again)));
+        View message = waitForDialogText(splash.getString(R.string.please_login_again)).getWindow().getDecorView();
         clickText(message, splash.getString(R.string.common_confirm));
         follow(splash, LoginActivity.class);
     }

@@ -77,8 +77,7 @@ public class CommentsTest extends AppTest {
         waitForText(question, "Try reading at bedtime.");
 
         clickText(question, question.getString(R.string.common_write_comments));
-        waitUntil("the comment bar", () -> latestDialog().findViewById(R.id.view_comment_edit) != null);
-        View bar = latestDialog().getWindow().getDecorView();
+        View bar = dialogWith(R.id.view_comment_edit).getWindow().getDecorView();
         ((EditText) bar.findViewById(R.id.view_comment_edit)).setText("Short stories help us.");
         bar.findViewById(R.id.view_comment_send).performClick();
         waitForText(question, "Short stories help us.");

@@ -55,7 +55,7 @@ public class InvitationsTest extends AppTest {
 
         // Sharing the same link: WeChat is not on the device, so the app says so.
         clickText(invite, "立即邀请");
-        clickText(latestDialog().getWindow().getDecorView(), "微信好友");
+        clickText(waitForDialogText("微信好友").getWindow().getDecorView(), "微信好友");
         assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
     }
 

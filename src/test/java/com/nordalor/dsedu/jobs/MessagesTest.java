@@ -60,7 +60,7 @@ public class MessagesTest extends AppTest {
         MessageNotificationListActivity list = openMessages();
         waitForText(list, "Grandma Lee");
         clickText(list, "清空");
-        latestDialog().findViewById(R.id.view_dialogs_tv_ok).performClick();
+        waitForDialogText(list.getString(R.string.common_clear_message_list)).findViewById(R.id.view_dialogs_tv_ok).performClick();
         waitForText(list, "暂无数据");
         assertNull(findText(list.getWindow().getDecorView(), "Grandma Lee"));
     }

@@ -68,7 +68,8 @@ public class NetdiscTest extends AppTest {
         waitForText(netdisc, "Bedtime routine");
 
         netdisc.findViewById(R.id.view_fab_diary).performClick();
-        clickText(latestDialog().getWindow().getDecorView(), netdisc.getString(R.string.common_create_vedio));
+        clickText(waitForDialogText(netdisc.getString(R.string.common_create_vedio)).getWindow().getDecorView(),
+                netdisc.getString(R.string.common_create_vedio));
         UploadVideoActivity upload = follow(netdisc, UploadVideoActivity.class);
         waitForText(upload, "Parenting Notes");
         ((EditText) upload.findViewById(R.id.view_upload_title)).setText("Bath time song");

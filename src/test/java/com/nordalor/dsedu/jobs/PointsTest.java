@@ -48,7 +48,7 @@ public class PointsTest extends AppTest {
         View row = findText(points.getWindow().getDecorView(), "200积分");
         View exchange = ((ViewGroup) row.getParent().getParent()).findViewById(R.id.viewExchange);
         exchange.performClick();
-        Dialog confirm = latestDialog();
+        Dialog confirm = dialogWith(R.id.view_dialogs_tv_ok);
         confirm.findViewById(R.id.view_dialogs_tv_ok).performClick();
         waitUntil("the exchange stored by the backend", () -> exchanges().size() == 1);
         JsonObject stored = exchanges().get(0).getAsJsonObject();

@@ -79,7 +79,7 @@ public class SchoolTest extends AppTest {
 
         // A new group, named in the dialog, then the chosen student is added to it.
         details.findViewById(R.id.view_edit_info).performClick();
-        Dialog name = latestDialog();
+        Dialog name = dialogWith(R.id.view_edit_dialog_text);
         ((EditText) name.findViewById(R.id.view_edit_dialog_text)).setText("Group A");
         name.findViewById(R.id.view_dialogs_tv_ok).performClick();
         ClassGroupActivity group = follow(details, ClassGroupActivity.class);

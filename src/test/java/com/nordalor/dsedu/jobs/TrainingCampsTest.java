@@ -106,7 +106,7 @@ public class TrainingCampsTest extends AppTest {
         waitForText(list, "复训列表");
         waitForText(list, "Reading Camp Period 2");
         clickText(list, "报名");
-        latestDialog().findViewById(R.id.iv_done).performClick();
+        dialogWith(R.id.iv_done).findViewById(R.id.iv_done).performClick();
         waitUntil("the retraining order", () -> backendGet("daily/getPayOrders?uid=1&kind=campRetraining", null)
                 .getAsJsonArray("result").size() == 1);
     }
