@@ -7,6 +7,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -134,7 +135,11 @@ public class AgentsTest extends EAppTest {
         waitForText(breakdown, "+5.50");
         assertNull(findText(breakdown.getWindow().getDecorView(), "Member course rebate"));
 
-        breakdown.findViewById(R.id.view_agent_tv_go).performClick();
+        // The go button leads on once the agent's state and income have come back.
+        waitForText(breakdown, "12.50");
+        View go = breakdown.findViewById(R.id.view_agent_tv_go);
+        waitUntil("the member income entry", go::isShown);
+        go.performClick();
         AgentMemberIncomeListActivity members = follow(breakdown, AgentMemberIncomeListActivity.class);
         RecyclerView list = members.findViewById(R.id.recyclerView);
         waitUntil("the member rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
