@@ -79,6 +79,9 @@ public final class StubServer {
     private final Store store;
     private final Path uploadDir;
     private final HttpServer http;
+    /** When the last request came in or was answered (ms), and whether one is being answered. */
+    private volatile long lastRequestAt;
+    private volatile boolean answering;
 
     private StubServer(Path dataFile, int port) throws IOException {
         store = Store.load(dataFile);
@@ -109,6 +112,11 @@ public final class StubServer {
 
     public void stop() {
         http.stop(0);
+    }
+
+    /** True when no request is being answered and none came in or was answered for the given time. */
+    public boolean quietFor(long millis) {
+        return !answering && System.currentTimeMillis() - lastRequestAt >= millis;
     }
 
     /** The last SMS code made for a phone number, or null. */
@@ -143,6 +151,8 @@ public final class StubServer {
     }
 
     private void handle(HttpExchange ex) throws IOException {
+        answering = true;
+        lastRequestAt = System.currentTimeMillis();
         try {
             String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
             if (path.startsWith("files/") && ex.getRequestMethod().equals("GET")) {
@@ -170,6 +180,9 @@ public final class StubServer {
         } catch (RuntimeException e) {
             e.printStackTrace();
             send(ex, 500, "{\"status\":500,\"error\":\"" + e + "\"}");
+        } finally {
+            lastRequestAt = System.currentTimeMillis();
+            answering = false;
         }
     }
 

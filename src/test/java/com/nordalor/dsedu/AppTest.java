@@ -209,6 +209,15 @@ public abstract class AppTest {
     }
 
     /**
+     * Waits until the backend has answered the app's requests and no new one has come for a
+     * while, as a user reads a page before the next tap: an answer that comes later may still
+     * change what the app keeps (the user info that a sign-out has just cleared).
+     */
+    protected void waitForRequests() {
+        waitUntil("the app's requests to be answered", () -> server.quietFor(500));
+    }
+
+    /**
      * Waits until a shown view of the activity's window holds the text.
      */
     protected TextView waitForText(Activity activity, String text) {

@@ -207,7 +207,9 @@ public class SignInTest extends AppTest {
             return main.findViewById(R.id.iv_setting) != null && main.findViewById(R.id.iv_setting).isShown();
         });
         main.findViewById(R.id.iv_setting).performClick();
-        return follow(main, SettingActivity.class);
+        SettingActivity settings = follow(main, SettingActivity.class);
+        waitForRequests();
+        return settings;
     }
 
 
