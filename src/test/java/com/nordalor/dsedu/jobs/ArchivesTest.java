@@ -95,6 +95,9 @@ public class ArchivesTest extends AppTest {
         ArchivesManagerActivity archives = follow(camp, ArchivesManagerActivity.class);
         waitForText(archives, "Li Ming");
         waitForText(archives, "Zhao Lei");
+        // The list is asked for twice as the screen opens (onCreate, onResume); the search comes
+        // after both answers, or a late one shows the whole list again.
+        waitForRequests();
 
         ((EditText) archives.findViewById(R.id.et_name)).setText("Zhao Lei");
         clickText(archives, archives.getString(R.string.search_title));
