@@ -48,6 +48,7 @@ public class CampAssistantTest extends AppTest {
         assertNull(findText(details.getWindow().getDecorView(), "Other Student"));
 
         // The bar's group button picks a group: members of other groups leave the list.
+        waitForRequests();
         details.findViewById(R.id.view_edit_info).performClick();
         waitForText(details, "确定");
         firstWheel(details.getWindow().getDecorView()).setValue(1);

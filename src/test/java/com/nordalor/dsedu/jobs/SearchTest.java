@@ -93,6 +93,7 @@ public class SearchTest extends EAppTest {
         MainActivity main = startOnTab(1, R.id.tab_history);
         main.findViewById(R.id.view_iv_growth_search).performClick();
         DiarySearchActivity search = follow(main, DiarySearchActivity.class);
+        waitForRequests();
         search(search, "park");
         waitForText(search, "A walk in the park after lunch.");
         waitUntil("the other diary gone", () -> findText(search.getWindow().getDecorView(), "Day 1: we read") == null);

@@ -65,6 +65,7 @@ public class VolunteersTest extends AppTest {
     public void activityTabsFilterByKind() throws Exception {
         VolunteerCenterActivity center = openCenter();
         waitForText(center, "Park Cleanup Day");
+        waitForRequests();
         // Regular activities only: the public-welfare cleanup leaves the list.
         clickText(center, "常规活动");
         waitUntil("the cleanup to leave the list", () -> findText(
