@@ -98,7 +98,10 @@ public class SearchTest extends EAppTest {
         waitForText(search, "A walk in the park after lunch.");
         waitUntil("the other diary gone", () -> findText(search.getWindow().getDecorView(), "Day 1: we read") == null);
 
+        // The user page comes up on its tab's click and listens for searches once its first
+        // requests are out.
         clickText(search, "用户");
+        waitForRequests();
         search(search, "Partner");
         waitForText(search, "Demo Partner");
     }
