@@ -48,6 +48,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import backend.StubServer;
 
@@ -300,30 +301,25 @@ public abstract class AppTest {
      * Waits until a shown dialog holds the text (it may come after another dialog); returns it.
      */
     protected Dialog waitForDialogText(String text) {
-        final Dialog[] found = new Dialog[1];
-        waitUntil("a dialog with the text \"" + text + "\"", () -> {
-            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                if (dialog.isShowing() && findText(dialog.getWindow().getDecorView(), text) != null) {
-                    found[0] = dialog;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
+        return waitForDialog("a dialog with the text \"" + text + "\"",
+                dialog -> findText(dialog.getWindow().getDecorView(), text) != null);
     }
 
     /**
-     * Waits until a shown dialog holds the view (another dialog may come up beside it); returns the
-     * newest such dialog.
+     * Waits until a shown dialog holds the view (another dialog may come up beside it); returns it.
      */
     protected Dialog dialogWith(int viewId) {
+        return waitForDialog("a dialog with the view " + viewId, dialog -> dialog.findViewById(viewId) != null);
+    }
+
+    /** Waits until a shown dialog meets the condition; returns the newest such dialog. */
+    private Dialog waitForDialog(String what, Predicate<Dialog> condition) {
         final Dialog[] found = new Dialog[1];
-        waitUntil("a dialog with the view " + viewId, () -> {
+        waitUntil(what, () -> {
             List<Dialog> shown = ShadowDialog.getShownDialogs();
             for (int i = shown.size() - 1; i >= 0; i--) {
                 Dialog dialog = shown.get(i);
-                if (dialog.isShowing() && dialog.findViewById(viewId) != null) {
+                if (dialog.isShowing() && condition.test(dialog)) {
                     found[0] = dialog;
                     return true;
                 }
