@@ -37,7 +37,7 @@ public class AddressesTest extends AppTest {
 
     @Override
     protected String dataFile() {
-        return "src/test/resources/data/g-addresses.json";
+        return "src/test/resources/data/addresses.json";
     }
 
     /**

@@ -33,11 +33,11 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Job 15: rebates and withdrawals, from the account entry of the personal tab.
  */
-public class AgentsTest extends EAppTest {
+public class AgentsTest extends TabAppTest {
 
     @Override
     protected String dataFile() {
-        return "src/test/resources/data/e-agents.json";
+        return "src/test/resources/data/agents.json";
     }
 
     /**

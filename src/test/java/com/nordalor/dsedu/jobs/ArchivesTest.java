@@ -25,7 +25,7 @@ public class ArchivesTest extends AppTest {
 
     @Override
     protected String dataFile() {
-        return "src/test/resources/data/g-archives.json";
+        return "src/test/resources/data/archives.json";
     }
 
     private EvaluationTopicsActivity openTopics() throws Exception {

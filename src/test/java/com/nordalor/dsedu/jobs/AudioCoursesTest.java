@@ -53,7 +53,7 @@ public class AudioCoursesTest extends AppTest {
 
     @Override
     protected String dataFile() {
-        return "src/test/resources/data/b-courses.json";
+        return "src/test/resources/data/courses.json";
     }
 
     @After

@@ -24,7 +24,7 @@ public class CampAssistantTest extends AppTest {
 
     @Override
     protected String dataFile() {
-        return "src/test/resources/data/d-assistant.json";
+        return "src/test/resources/data/assistant.json";
     }
 
     @Test

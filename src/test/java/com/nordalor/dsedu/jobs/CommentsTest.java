@@ -29,7 +29,7 @@ public class CommentsTest extends AppTest {
 
     @Override
     protected String dataFile() {
-        return "src/test/resources/data/c-comments.json";
+        return "src/test/resources/data/comments.json";
     }
 
     private CommentActivity openBookComments(MainActivity main) {

@@ -37,11 +37,11 @@ import java.util.List;
 /**
  * Job 13: consulting, from the advice tab of the main screen.
  */
-public class ConsultingTest extends EAppTest {
+public class ConsultingTest extends TabAppTest {
 
     @Override
     protected String dataFile() {
-        return "src/test/resources/data/e-consulting.json";
+        return "src/test/resources/data/consulting.json";
     }
 
     /**

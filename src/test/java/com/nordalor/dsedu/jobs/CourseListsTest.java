@@ -25,11 +25,11 @@ import org.junit.Test;
  * a category (GrowFragment: icon 1 -> 10), and the study tab's "all" link opens MoreListActivity
  * with the user's courses (StudyFragment: type 8).
  */
-public class CourseListsTest extends EAppTest {
+public class CourseListsTest extends TabAppTest {
 
     @Override
     protected String dataFile() {
-        return "src/test/resources/data/b-lists.json";
+        return "src/test/resources/data/course-lists.json";
     }
 
     @Test

@@ -33,11 +33,11 @@ import java.io.IOException;
 /**
  * Job 12: events, from the study tab of the main screen.
  */
-public class EventsTest extends EAppTest {
+public class EventsTest extends TabAppTest {
 
     @Override
     protected String dataFile() {
-        return "src/test/resources/data/d-events.json";
+        return "src/test/resources/data/events.json";
     }
 
     @Test

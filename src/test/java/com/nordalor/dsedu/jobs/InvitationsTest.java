@@ -33,7 +33,7 @@ public class InvitationsTest extends AppTest {
 
     @Override
     protected String dataFile() {
-        return "src/test/resources/data/h-invitations.json";
+        return "src/test/resources/data/invitations.json";
     }
 
     @Test

@@ -26,7 +26,7 @@ public class MainTabsTest extends AppTest {
 
     @Override
     protected String dataFile() {
-        return "src/test/resources/data/a-app.json";
+        return "src/test/resources/data/start.json";
     }
 
     @Test

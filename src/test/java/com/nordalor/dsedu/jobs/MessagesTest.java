@@ -32,7 +32,7 @@ public class MessagesTest extends AppTest {
 
     @Override
     protected String dataFile() {
-        return "src/test/resources/data/h-messages.json";
+        return "src/test/resources/data/messages.json";
     }
 
     /** The personal tab's message icon opens the list. */

@@ -43,7 +43,7 @@ public class NetdiscTest extends AppTest {
 
     @Override
     protected String dataFile() {
-        return "src/test/resources/data/g-netdisc.json";
+        return "src/test/resources/data/netdisc.json";
     }
 
     /** The personal tab's leader entry "袋鼠网盘" (for agents in state 4) opens the net disc. */

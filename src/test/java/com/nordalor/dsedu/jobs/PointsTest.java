@@ -32,7 +32,7 @@ public class PointsTest extends AppTest {
 
     @Override
     protected String dataFile() {
-        return "src/test/resources/data/f-points.json";
+        return "src/test/resources/data/points.json";
     }
 
     @Test

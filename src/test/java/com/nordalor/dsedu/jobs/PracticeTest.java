@@ -39,7 +39,7 @@ public class PracticeTest extends AppTest {
 
     @Override
     protected String dataFile() {
-        return "src/test/resources/data/c-practice.json";
+        return "src/test/resources/data/practice.json";
     }
 
     /**

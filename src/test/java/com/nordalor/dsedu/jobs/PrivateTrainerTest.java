@@ -37,11 +37,11 @@ import org.robolectric.shadows.ShadowToast;
  * Job 14: the private trainer's own screens, from the "私教管理" entry of the personal tab, and a
  * family's booking and service orders, from the advice tab.
  */
-public class PrivateTrainerTest extends EAppTest {
+public class PrivateTrainerTest extends TabAppTest {
 
     @Override
     protected String dataFile() {
-        return "src/test/resources/data/e-private.json";
+        return "src/test/resources/data/private-trainer.json";
     }
 
     /**

@@ -38,7 +38,7 @@ public class ProfileTest extends AppTest {
 
     @Override
     protected String dataFile() {
-        return "src/test/resources/data/g-profile.json";
+        return "src/test/resources/data/profile.json";
     }
 
 

@@ -26,7 +26,7 @@ public class RecordsTest extends AppTest {
 
     @Override
     protected String dataFile() {
-        return "src/test/resources/data/f-records.json";
+        return "src/test/resources/data/records.json";
     }
 
     @Test

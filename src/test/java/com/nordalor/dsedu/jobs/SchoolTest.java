@@ -34,7 +34,7 @@ public class SchoolTest extends AppTest {
 
     @Override
     protected String dataFile() {
-        return "src/test/resources/data/f-school.json";
+        return "src/test/resources/data/school.json";
     }
 
     @Test

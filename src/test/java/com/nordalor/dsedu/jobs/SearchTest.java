@@ -19,11 +19,11 @@ import static org.junit.Assert.assertNull;
 /**
  * Job 7: search, opened from the home tab's search box.
  */
-public class SearchTest extends EAppTest {
+public class SearchTest extends TabAppTest {
 
     @Override
     protected String dataFile() {
-        return "src/test/resources/data/c-search.json";
+        return "src/test/resources/data/search.json";
     }
 
     private SearchActivity openSearch() throws Exception {

@@ -29,7 +29,7 @@ public class SettingsTest extends AppTest {
 
     @Override
     protected String dataFile() {
-        return "src/test/resources/data/a-app.json";
+        return "src/test/resources/data/start.json";
     }
 
     @Test

@@ -54,7 +54,7 @@ public class SignInTest extends AppTest {
 
     @Override
     protected String dataFile() {
-        return "src/test/resources/data/a-app.json";
+        return "src/test/resources/data/start.json";
     }
 
     @Test

@@ -23,11 +23,11 @@ import org.junit.Test;
  * Job 23: the user's team and a subordinate's details and service notes. Nothing in the app
  * calls MyTeamInfoActivity.show, so the test calls it from the main screen.
  */
-public class TeamTest extends EAppTest {
+public class TeamTest extends TabAppTest {
 
     @Override
     protected String dataFile() {
-        return "src/test/resources/data/e-team.json";
+        return "src/test/resources/data/team.json";
     }
 
     /**

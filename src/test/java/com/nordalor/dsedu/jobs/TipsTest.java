@@ -31,7 +31,7 @@ public class TipsTest extends AppTest {
 
     @Override
     protected String dataFile() {
-        return "src/test/resources/data/h-tips.json";
+        return "src/test/resources/data/tips.json";
     }
 
     @Test

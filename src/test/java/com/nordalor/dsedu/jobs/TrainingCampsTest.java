@@ -39,7 +39,7 @@ public class TrainingCampsTest extends AppTest {
 
     @Override
     protected String dataFile() {
-        return "src/test/resources/data/d-camps.json";
+        return "src/test/resources/data/camps.json";
     }
 
     @Test

@@ -46,7 +46,7 @@ public class VideoTest extends AppTest {
 
     @Override
     protected String dataFile() {
-        return "src/test/resources/data/b-courses.json";
+        return "src/test/resources/data/courses.json";
     }
 
     @Test

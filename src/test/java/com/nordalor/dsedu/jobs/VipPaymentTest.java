@@ -36,7 +36,7 @@ public class VipPaymentTest extends AppTest {
 
     @Override
     protected String dataFile() {
-        return "src/test/resources/data/f-vip.json";
+        return "src/test/resources/data/vip.json";
     }
 
     @Test

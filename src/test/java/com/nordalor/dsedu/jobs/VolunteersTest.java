@@ -19,7 +19,7 @@ public class VolunteersTest extends AppTest {
 
     @Override
     protected String dataFile() {
-        return "src/test/resources/data/h-volunteers.json";
+        return "src/test/resources/data/volunteers.json";
     }
 
     /** The personal tab's volunteer banner (type 17) opens the volunteer centre. */

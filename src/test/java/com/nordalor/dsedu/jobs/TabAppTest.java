@@ -15,9 +15,9 @@ import org.robolectric.Robolectric;
 import java.io.IOException;
 
 /**
- * Helpers shared by the tests of helper E's jobs (13, 14, 15, 23).
+ * Helpers for the tests that open the main screen on a given tab (jobs 13, 14, 15, 23).
  */
-public abstract class EAppTest extends AppTest {
+public abstract class TabAppTest extends AppTest {
 
     /**
      * Signs the user in, starts the app from its launcher and opens the main screen on the given
