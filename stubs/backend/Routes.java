@@ -13,6 +13,10 @@ import java.util.Map;
 /**
  * One line per endpoint of CommApiService/UploadApiService: "VERB path op[:arg] collection opts"
  * ("VERB path?p=v ...": the line for requests whose parameter p has the value v).
+ * Operation "case:f:v=a,g=b,c" answers, for the first record the filters find, a when its field f
+ * is v, else b when its field g is set (not 0, empty or false), else c. A join "+f=coll.ref:g"
+ * (see below) refers by this record's field g instead of its id (a ref that is a list or a comma
+ * list holds each of its items).
  * Options: "p=f" request parameter p is record field f ("p=-": ignored), "!p" p is required,
  * "f:v" fixed field value (a filter on reads, a stored value on writes), "~f,g" fields that
  * identify the record a write updates, "?f:v" / "?f=p" a condition the record must meet before
@@ -43,7 +47,7 @@ final class Routes {
             "POST user/addFamily upd users !userId userId=id ifFamily:1",
             "GET daily/getAddress list addresses",
             "POST login/bindingForTel save users uid=id !tel",
-            "GET user/queryFamilyUser count users userId=familyId",
+            "GET user/queryFamilyUser case:ifFamily:1=3,familyId=1,2 users userId=id",
             "GET user/queryFamilyMemberList list users userId=familyId r2:5",
             "POST user/smsForKnow sms users",
             "POST user/addFamilyMemberByTel upd users !tel !userId ~tel userId=familyId",
@@ -286,7 +290,7 @@ final class Routes {
             "GET daily/getUpWinLatest get popups",
             "GET book/getProfessorList list experts",
             "GET book/getWeekRecBook get books",
-            "GET book/getLabelBookList page books uid=-",
+            "GET book/getLabelBookList page books uid=- ++userCategory=userCategories.cids:categoryId",
             "GET daily/getCouponsList page coupons",
             "GET daily/getLqCouponsList page coupons state:1",
             "GET daily/turnCoupon upd coupons !cid !uid cid=id uid=userId",

@@ -267,6 +267,17 @@ public final class StubServer {
             }
             case "exists":
                 return new JsonPrimitive(!store.find(r.coll, filters(r, req)).isEmpty());
+            case "case": {
+                // "case:f:v=a,g=b,c": a when field f is v, b when field g is set, else c
+                List<JsonObject> found = store.find(r.coll, filters(r, req));
+                String[] cases = r.arg.split(",");
+                for (int i = 0; i < cases.length - 1; i++) {
+                    String[] when = cases[i].split("=")[0].split(":");
+                    String v = found.isEmpty() ? "" : Store.text(found.get(0).get(when[0]));
+                    if (when.length > 1 ? v.equals(when[1]) : !v.matches("|0|false")) return Store.value(cases[i].split("=")[1]);
+                }
+                return Store.value(cases[cases.length - 1]);
+            }
             case "field": {
                 String[] a = r.arg.split("/");
                 List<JsonObject> found = store.find(r.coll, filters(r, req));
@@ -346,7 +357,8 @@ public final class StubServer {
 
     /**
      * The records a read answers. With a join ("+f=coll.ref"), each comes as a copy that holds in
-     * field f the caller's record of coll that refers to it by ref ("++": records without one are
+     * field f the caller's record of coll that refers to it by ref (":g": by its field g, not its
+     * id) ("++": records without one are
      * left out); "+f=coll.field=ref" joins instead the record of coll whose field is this record's
      * ref, "+f=coll.field=ref.g" only that record's field g; joins are separated by commas, one
      * ending in "/h:v" fills only the records whose field h is v; filters on "f.x" apply to the
@@ -376,7 +388,8 @@ public final class StubServer {
                 if (j.length > 3) {
                     key.put(j[2], Store.text(rec.get(j[3])));
                 } else {
-                    key.put(j[2], Store.text(rec.get("id")));
+                    String[] ref = j[2].split(":");
+                    key.put(ref[0], Store.text(rec.get(ref.length > 1 ? ref[1] : "id")));
                     key.put("frontUserId", caller == null ? "" : caller);
                 }
                 List<JsonObject> match = store.find(j[1], key);

@@ -243,6 +243,7 @@ public class AudioPlayActivity extends BaseActivity implements View.OnClickListe
         _viewDetailes_Content = findViewById(R.id.viewDetailes_Content);
         _viewDetailes_Organization = findViewById(R.id.viewDetailes_Organization);
         _viewDetailes_list = findViewById(R.id.viewDetailes_list);
+        _viewDetailes_list.setAudioOrType(DetailesListView.AUDIO_PLAY_LIST_TYPE);
         viewPurchasingPrice = findViewById(R.id.viewPurchasingPrice);
         view_tv_practice = findViewById(R.id.view_tv_practice); //陪练课程
 
@@ -1296,13 +1297,13 @@ public class AudioPlayActivity extends BaseActivity implements View.OnClickListe
 
             }
         });
-        // Only entries 0 and 2 of the array become tabs, so there are two tabs. Tab position 1
-        // shows the text of mArray[2], and position 2 is never reached from these tabs.
+        // Entries 0 and 1 of the array (简介, 目录) become the two tabs; position 2 is never
+        // reached from these tabs.
         mArray = getResources().getStringArray(R.array.class_selection);
 
         if (mArray != null) {
             addTab(mArray[0]);
-            addTab(mArray[2]);
+            addTab(mArray[1]);
         }
     }
 

@@ -2,6 +2,7 @@ package com.nordalor.dsedu.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -170,12 +171,17 @@ public class AudioCoursesTest extends AppTest {
         AudioPlayActivity.bookShow(list, new BookItem(1));
         AudioPlayActivity play = follow(list, AudioPlayActivity.class);
         waitForText(play, "Demo Author");
-        // The second tab holds the catalogue; the play button starts the course's first chapter.
-        clickText(play, "评论");
+        // The tabs are 简介 and 目录, which holds the catalogue; the play button starts the course's
+        // first chapter, a tapped chapter plays that chapter.
+        assertNull(findText(play.findViewById(R.id.tabs), "评论"));
+        clickText(play, "目录");
         waitForText(play, "Chapter 2: Colours");
         clickText(play, "立即播放");
         runPlayerService();
         assertEquals("Chapter 1: Hello", ExoAudioPlayer.getInstance().getPlaying().title);
+        clickText(play, "Chapter 2: Colours");
+        runPlayerService();
+        assertEquals("Chapter 2: Colours", ExoAudioPlayer.getInstance().getPlaying().title);
     }
 
     @Test
@@ -227,6 +233,7 @@ public class AudioCoursesTest extends AppTest {
         Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertNotNull("PlayerService was not started", start);
         assertEquals(PlayerService.ACTION_START, start.getAction());
+        stopPlayer();
         mService = Robolectric.buildService(PlayerService.class, start).create().startCommand(0, 1);
         assertTrue(ExoAudioPlayer.getInstance().getPlaying() != null);
     }

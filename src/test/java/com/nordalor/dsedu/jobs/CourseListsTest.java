@@ -2,15 +2,21 @@ package com.nordalor.dsedu.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.view.View;
+
 import com.nordalor.dsedu.AudioDetailsActivity;
+import com.nordalor.dsedu.CategoryActivity;
 import com.nordalor.dsedu.ExclusiveChoiceActivity;
 import com.nordalor.dsedu.LearningHomeActivity;
 import com.nordalor.dsedu.MainActivity;
 import com.nordalor.dsedu.MoreListActivity;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.AudioItem;
+import com.nordalor.dsedu.module.category.CourseWebActivity;
 import com.nordalor.dsedu.module.home.CategoryCourseActivity;
 import com.nordalor.dsedu.module.home.FineClassListActivity;
 import com.nordalor.dsedu.module.practice.CourseChapterActivity;
@@ -41,10 +47,28 @@ public class CourseListsTest extends TabAppTest {
         waitForText(category, "Courses for children from one to two years.");
         waitForText(category, "Toddler Talk");
         assertNull(findText(category.getWindow().getDecorView(), "Reading Together"));
+        // The description is cut at six lines; its link opens the whole text.
+        clickText(category, "查看更多");
+        follow(category, CourseWebActivity.class);
 
         clickText(category, "Toddler Talk");
         AudioDetailsActivity details = follow(category, AudioDetailsActivity.class);
         waitForText(details, "Toddler Talk");
+    }
+
+    /**
+     * The age-tab category page (no screen of the first commit starts it: opened as a caller
+     * would, on the 0-2 tab) lists the courses of its tab in a list that takes the page's height.
+     */
+    @Test
+    public void categoryPageListsTheCoursesOfItsAgeTab() throws Exception {
+        MainActivity main = startSignedIn(1);
+        main.startActivity(new Intent(main, CategoryActivity.class).putExtra("type", CategoryActivity.TYPE_TAB_1));
+        CategoryActivity category = follow(main, CategoryActivity.class);
+        View row = waitForText(category, "Toddler Talk");
+        assertNull(findText(category.getWindow().getDecorView(), "Reading Together"));
+        waitUntil("the course list laid out", () -> row.getHeight() > 0);
+        assertTrue(category.findViewById(R.id.recyclerView).getHeight() > category.findViewById(R.id.tabs).getHeight());
     }
 
     @Test
@@ -73,7 +97,7 @@ public class CourseListsTest extends TabAppTest {
 
     /**
      * The personal page's "我的已购" opens the user's camps, and its "学习之家" (shown to a family
-     * user) the family's members.
+     * user) the family's members (the head's family has two); the head may add more.
      */
     @Test
     public void personalPageOpensTheUsersCampsAndFamily() throws Exception {
@@ -86,11 +110,13 @@ public class CourseListsTest extends TabAppTest {
         LearningHomeActivity home = follow(main, LearningHomeActivity.class);
         waitForText(home, "Demo Parent");
         waitForText(home, "Demo Partner");
+        waitForText(home, home.getString(R.string.family_add_member));
     }
 
     /**
      * The home card's customization walks the child's gender and the three questions; the last
-     * "next" stores the user's categories and opens the customized courses.
+     * "next" stores the user's categories and opens the courses of those categories (the child's
+     * age group 10 and 夫妻关系, 37).
      */
     @Test
     public void customizationQuestionsStoreTheChoiceAndOpenTheCourses() throws Exception {
@@ -100,14 +126,17 @@ public class CourseListsTest extends TabAppTest {
         String next = choice.getString(R.string.exclusive_next);
         clickText(choice, choice.getString(R.string.info_female));
         clickText(choice, next);
-        clickText(choice, choice.getString(R.string.question_first_item_two));
+        clickText(choice, "夫妻关系");
         clickText(choice, next);
-        clickText(choice, choice.getString(R.string.question_second_item_one));
+        clickText(choice, "厌学");
         clickText(choice, next);
+        waitForText(choice, "看视频课");
         clickText(choice, next);
 
         LearningCustomizationActivity courses = follow(choice, LearningCustomizationActivity.class);
         waitForText(courses, "Calm Parenting");
+        waitForText(courses, "Toddler Talk");
+        assertNull(findText(courses.getWindow().getDecorView(), "Reading Together"));
         assertEquals(1, backendGet("category/getUserCustom?uid=1", "demo-token-1").get("result").getAsInt());
     }
 
