@@ -122,7 +122,7 @@ public class SignInTest extends AppTest {
         assertFalse(submit.isEnabled());
         ((EditText) logout.findViewById(R.id.viewScrollEdit)).setText("I no longer need it");
         submit.performClick();
-        waitForDialogText(logout.getString(R.string.logout_confirm)).findViewById(R.id.view_dialogs_tv_ok).performClick();
+        waitForDialogText("确定申请注销账号吗？").findViewById(R.id.view_dialogs_tv_ok).performClick();
 
         // The reason is stored as a feedback; then the count down signs the user out.
         LogoutSuccessActivity done = follow(logout, LogoutSuccessActivity.class);
