@@ -100,6 +100,9 @@ public class SchoolTest extends AppTest {
         clickTab(main, R.id.tab_settings);
         clickText(main, "学校管理");
         SchoolChoiceActivity schools = follow(main, SchoolChoiceActivity.class);
+        // The school's row counts its classes and its pupils.
+        waitForText(schools, "班级 2");
+        waitForText(schools, "学员 30");
         clickText(schools, "Sunrise Parent School");
         return follow(schools, SchoolClassActivity.class);
     }
