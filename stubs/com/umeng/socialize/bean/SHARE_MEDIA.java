@@ -4,11 +4,11 @@ import com.umeng.socialize.shareboard.SnsPlatform;
 
 /**
  * Stand-in for UMeng share's SHARE_MEDIA (com.umeng.socialize): the share platforms the app
- * names, with the package of the app each needs and the label shown for it.
+ * names, with the package of the app each needs and that app's name (朋友圈 is shared through 微信).
  */
 public enum SHARE_MEDIA {
     WEIXIN("com.tencent.mm", "微信"),
-    WEIXIN_CIRCLE("com.tencent.mm", "朋友圈");
+    WEIXIN_CIRCLE("com.tencent.mm", "微信");
 
     private final String mPackageName;
     private final String mShowWord;

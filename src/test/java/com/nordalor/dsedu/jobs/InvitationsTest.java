@@ -72,10 +72,7 @@ public class InvitationsTest extends AppTest {
 
     @Test
     public void invitationRecordsPaidTabListsOnlyTheInvitedWhoPaid() throws Exception {
-        // The personal tab's leader entry "invitation records".
-        MainActivity main = openPersonalTab(1);
-        clickText(main, "邀请记录");
-        RecordInvitationActivity records = follow(main, RecordInvitationActivity.class);
+        RecordInvitationActivity records = openRecords(1);
         // The registered tab counts every invited user, the paid tab only the one who paid.
         waitForText(records, "已邀请2人");
         clickText(records, "已付费");
@@ -83,6 +80,17 @@ public class InvitationsTest extends AppTest {
         waitForText(paid, "已邀请1人");
         waitForText(paid, "Demo Partner");
         assertNull(findText(paid, "Unpaid Friend"));
+    }
+
+    @Test
+    public void emptyInvitationRecordsOfferToShareAndMomentsAskForWeChat() throws Exception {
+        // A user who has invited no one is offered to invite from the empty list; sharing to
+        // 朋友圈 goes through WeChat, which is not on the device.
+        RecordInvitationActivity records = openRecords(2);
+        waitForText(records, "还没有邀请记录");
+        clickText(records, "邀请学习");
+        clickText(waitForDialogText("朋友圈").getWindow().getDecorView(), "朋友圈");
+        assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -94,6 +102,13 @@ public class InvitationsTest extends AppTest {
         ParticipantsShareActivity share = follow(main, ParticipantsShareActivity.class);
         waitForText(share, "学员分享");
         waitForText(share, "Day 1: we read chapter 1 together.");
+    }
+
+    /** The personal tab's leader entry "invitation records". */
+    private RecordInvitationActivity openRecords(long userId) throws Exception {
+        MainActivity main = openPersonalTab(userId);
+        clickText(main, "邀请记录");
+        return follow(main, RecordInvitationActivity.class);
     }
 
     private View paidTab(RecordInvitationActivity records) {
