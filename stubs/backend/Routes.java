@@ -24,7 +24,9 @@ import java.util.Map;
  * request names (uid), else of the caller, that refers to
  * each record, "+f=coll.field=ref" the record of coll whose field is this record's ref
  * ("+f=coll.field=ref.g" its field g: see StubServer.read; "/h:v" after a join: only on the
- * records whose field h is v).
+ * records whose field h is v), "^f" a new record takes the nickName and headIcon of the user its
+ * field f names (without it: frontUserId; "^-": of no user, as a record that names its own person),
+ * "get:f/v" a get that answers {f: v} when no record matches.
  */
 final class Routes {
 
@@ -61,7 +63,7 @@ final class Routes {
             "GET user/queryAddress get receiptAddresses",
             "GET user/getUserDetails get userDetails pid=- type=-",
             "POST user/editUser save users !id",
-            "POST child/addChild save children !frontUserId !birthDate !sex",
+            "POST child/addChild save children !frontUserId !birthDate !sex ^-",
             "POST child/editChild save children !id",
             "GET child/getChildren list children",
             "POST Update/picture upload:url files",
@@ -190,7 +192,7 @@ final class Routes {
             "GET daily/sendCampCard save campCards !uid !yid yid=campCardTypeId",
             "GET daily/getUserCollectPage page collections +book=books.id=bookId,catalogName=chapters.id=catalogId.title",
             "GET daily/checkCode smscheck:code users !tel !code",
-            "POST user/addAddressApply save addressApplies !frontUserId !address ~frontUserId state:0",
+            "POST user/addAddressApply save addressApplies !frontUserId !address ~frontUserId state:1",
             "GET Agent/getSendCardList page cards uid=ownerId",
             "POST Agent/giveCard get cards !uid uid=ownerId state:0",
             "GET daily/getPayUserList page bindUsers ++order=orders.frontUserId=id order.state:1",
@@ -324,12 +326,12 @@ final class Routes {
             "GET cover/getAppPracticeCover page banners kind:practice",
             "POST user/applyPromotion save:id applies !userId ~frontUserId kind:promotion state:0",
             "POST user/applyAgent save applies !uid ~frontUserId,kind kind:agent state:0",
-            "POST user/addRecommenderApply save applies !frontUserId ~frontUserId,kind kind:recommender state:0",
+            "POST user/addRecommenderApply save applies !frontUserId id=recommenderId ~frontUserId,kind kind:recommender state:1",
             "POST user/deleteRecommenderApply del applies !frontUserId kind:recommender",
-            "GET user/getRecommenderApplyState get applies kind:recommender",
+            "GET user/getRecommenderApplyState get:state/0 applies uid=frontUserId kind:recommender +name=users.id=recommenderId.nickName",
             "GET user/queryUserAgentState field:state/-1 applies kind:agent",
             "GET user/queryUserAgentInfo get applies kind:agent",
-            "GET user/getAddressApplyState field:state/-1 addressApplies",
+            "GET user/getAddressApplyState field:state/0 addressApplies uid=frontUserId",
             "POST user/applyReflect save:count withdrawals !uid !money state:0 kind:user",
             "POST user/deleteAddressApply del addressApplies !frontUserId",
             "GET user/getReflectList page withdrawals kind:user",
@@ -347,7 +349,7 @@ final class Routes {
             "GET user/getMyTeam get teams",
             "GET user/getUserVisit get users uid=id fid=-",
             "GET user/getUserNotes page notes",
-            "POST user/addUserNotes save notes !frontUserId !remark",
+            "POST user/addUserNotes save notes !frontUserId !remark ^remarkId",
             "GET user/card/list list bankCards",
             "GET user/deleteCard del bankCards !bid bid=id",
             "GET user/addCard save bankCards !uid !bankNo !phoneNumber",
@@ -425,6 +427,7 @@ final class Routes {
     final List<String> keys = new ArrayList<>();
     final Map<String, String> any = new LinkedHashMap<>();
     String counter;
+    String author = "frontUserId";
     String join;
     boolean joinRequired;
     String on;
@@ -453,6 +456,8 @@ final class Routes {
             } else if (o.startsWith("+") && o.split("/")[0].contains("=")) {
                 joinRequired = o.startsWith("++");
                 join = o.replaceFirst("^\\+\\+?", "");
+            } else if (o.startsWith("^")) {
+                author = o.substring(1);
             } else if (o.startsWith("on:")) {
                 on = o.substring(3);
             } else if (o.startsWith("+")) {

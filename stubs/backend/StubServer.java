@@ -255,6 +255,12 @@ public final class StubServer {
             }
             case "get": {
                 List<JsonObject> found = read(r, req);
+                if (found.isEmpty() && r.arg != null) {
+                    // "get:f/v": no record is answered as {f: v}, as "field:f/v" answers v.
+                    JsonObject none = new JsonObject();
+                    none.add(r.arg.split("/")[0], Store.value(r.arg.split("/")[1]));
+                    return none;
+                }
                 if (found.isEmpty()) throw new ApiError(NOT_FOUND, "no such record");
                 return found.get(0);
             }
@@ -410,7 +416,7 @@ public final class StubServer {
         }
         if (rec == null) {
             rec = store.insert(r.coll, values);
-            JsonObject user = rec.has("frontUserId") ? store.byId("users", Store.text(rec.get("frontUserId"))) : null;
+            JsonObject user = rec.has(r.author) ? store.byId("users", Store.text(rec.get(r.author))) : null;
             Set<String> schema = store.schema(r.coll);
             for (String f : new String[]{"nickName", "headIcon"}) {
                 if (user != null && schema.contains(f) && !rec.has(f) && user.has(f)) rec.add(f, user.get(f));

@@ -1,16 +1,22 @@
 package com.nordalor.dsedu.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.widget.EditText;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import com.nordalor.dsedu.AddBabyActivity;
 import com.nordalor.dsedu.AppTest;
 import com.nordalor.dsedu.MainActivity;
 import com.nordalor.dsedu.R;
+import com.nordalor.dsedu.manager.AddressManager;
+import com.nordalor.dsedu.module.agent.ApplyChangeAttributionActivity;
+import com.nordalor.dsedu.module.agent.ApplyChangeSeniorActivity;
+import com.nordalor.dsedu.module.agent.ChangeSeniorStateActivity;
 import com.nordalor.dsedu.module.personal.HomePageActivity;
 import com.nordalor.dsedu.module.personal.WatchlistActivity;
 import com.nordalor.dsedu.mvp.info.EditBabyInfoActivity;
@@ -92,7 +98,10 @@ public class ProfileTest extends AppTest {
         clickText(add, add.getString(R.string.info_female));
         clickText(add, add.getString(R.string.common_save));
         waitForDialogText(add.getString(R.string.add_baby_again));
-        assertEquals(2, backendGet("child/getChildren?frontUserId=1", "demo-token-1").getAsJsonArray("result").size());
+        JsonArray children = backendGet("child/getChildren?frontUserId=1", "demo-token-1").getAsJsonArray("result");
+        assertEquals(2, children.size());
+        // The child has no name yet: it does not take the parent's.
+        assertFalse(children.get(0).getAsJsonObject().has("nickName"));
     }
 
     /**
@@ -114,6 +123,42 @@ public class ProfileTest extends AppTest {
         ((EditText) realName.findViewById(R.id.edit_agent_id_card)).setText("110101199001011234");
         clickText(realName, realName.getString(R.string.comme_submit));
         assertEquals(realName.getString(R.string.upload_card_front_photo), ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * Bindings: a user who never applied gets the forms; once sent, each application is pending
+     * (撤回审核) when its row is tapped again, and the senior's is stored under the senior's id.
+     */
+    @Test
+    public void attributionAndSeniorChangesAreSentThenPending() throws Exception {
+        IndividualActivity profile = openProfile();
+        waitUntil("the regions to load", () -> AddressManager.getInstance().isTnitial());
+        profile.findViewById(R.id.view_layout_bind).performClick();
+        AccountSettingActivity bindings = follow(profile, AccountSettingActivity.class);
+
+        clickText(bindings, bindings.getString(R.string.account_change_attribution));
+        ApplyChangeAttributionActivity attribution = follow(bindings, ApplyChangeAttributionActivity.class);
+        attribution.findViewById(R.id.view_tv_address).performClick();
+        clickText(attribution, "确定");
+        ((EditText) attribution.findViewById(R.id.view_edit_address)).setText("5 River Lane");
+        ((EditText) attribution.findViewById(R.id.view_edit_message)).setText("We moved.");
+        attribution.findViewById(R.id.view_mbt_submit).performClick();
+        follow(attribution, ChangeSeniorStateActivity.class);
+        clickText(bindings, bindings.getString(R.string.account_change_attribution));
+        waitForText(follow(bindings, ChangeSeniorStateActivity.class), "撤回审核");
+
+        clickText(bindings, bindings.getString(R.string.account_change_senior));
+        ApplyChangeSeniorActivity senior = follow(bindings, ApplyChangeSeniorActivity.class);
+        ((EditText) senior.findViewById(R.id.view_edit_tel)).setText("13800000002");
+        senior.findViewById(R.id.view_mbt_submit).performClick();
+        waitForText(senior, "Demo Partner");
+        ((EditText) senior.findViewById(R.id.view_edit_content)).setText("Closer to home.");
+        senior.findViewById(R.id.view_mbt_submit_content).performClick();
+        follow(senior, ChangeSeniorStateActivity.class);
+        clickText(bindings, bindings.getString(R.string.account_change_senior));
+        waitForText(follow(bindings, ChangeSeniorStateActivity.class), "撤回审核");
+        JsonObject apply = backendGet("user/getRecommenderApplyState?uid=1", "demo-token-1").getAsJsonObject("result");
+        assertEquals(2, apply.get("recommenderId").getAsInt());
     }
 
     /** 个人中心 opens the user's home page, whose fans count opens the list of fans. */

@@ -69,6 +69,8 @@ public class TeamTest extends TabAppTest {
         JsonObject added = notes.get(0).getAsJsonObject();
         assertEquals("Sent the sleep checklist.", added.get("remark").getAsString());
         assertEquals(1, added.get("remarkId").getAsInt());
+        // The note shows its author, not the member it is about.
+        assertEquals("Demo Parent", added.get("nickName").getAsString());
     }
 
     /**
