@@ -24,7 +24,12 @@ import java.util.Map;
  * request names (uid), else of the caller, that refers to
  * each record, "+f=coll.field=ref" the record of coll whose field is this record's ref
  * ("+f=coll.field=ref.g" its field g: see StubServer.read; "/h:v" after a join: only on the
- * records whose field h is v).
+ * records whose field h is v), "p=*f" p matches a part of field f ("p=*": of any text field),
+ * "&f" field f of a written record is the caller's (the token's) user id when no parameter
+ * names it, "-coll.field[.key]=ref[*amount]" a write spends: the record of coll whose key (id
+ * when not given) is the written record's ref field loses amount from field (amount: 1 when not
+ * given, a number, a field of the written record, or "c.f.r" field f of the record of c whose id
+ * is the written record's field r); a write that would take a field below 0 is refused.
  */
 final class Routes {
 
@@ -52,12 +57,12 @@ final class Routes {
             "GET user/smsForRemoveFamily sms users",
             "GET user/getMoneyVIP get wallets",
             "GET user/getScoreList page points",
-            "POST user/scoreExchange save points !cost !uid cost=score type:3",
+            "POST user/scoreExchange save points !cost !uid cost=score type:3 -wallets.score.frontUserId=frontUserId*score -users.score=frontUserId*score",
             "GET user/getAddress get addresses",
             "POST daily/editAddress save addresses !province !city !frontUserId !type ~frontUserId,type",
             "POST user/editAddress save receiptAddresses !address ~frontUserId tel=phone",
             "POST user/submitAddress save addresses !address",
-            "POST user/exchangeBook save orders !realBookId !address kind:realBook state:0",
+            "POST user/exchangeBook save orders !realBookId !address kind:realBook state:0 -wallets.score.frontUserId=frontUserId*realBooks.score.realBookId -users.score=frontUserId*realBooks.score.realBookId -realBooks.quantity=realBookId",
             "GET user/queryAddress get receiptAddresses",
             "GET user/getUserDetails get userDetails pid=- type=-",
             "POST user/editUser save users !id",
@@ -108,7 +113,7 @@ final class Routes {
             "GET comment/getCommentPage?type=8 page practiceComments type=- userId=- kind:confused",
             "GET consult/getTagsList page consultTags",
             "GET consult/getConsultPackage get consultants tid=id",
-            "GET consult/getSearch page consultants",
+            "GET consult/getSearch page consultants serviceTag=serviceTag/-1 name=*name",
             "GET consult/getTeacherBannerList list consultBanners",
             "GET consult/getBannerList list consultBanners",
             "GET consult/getHotList page consultants",
@@ -171,7 +176,7 @@ final class Routes {
             "POST consult/addComment save consultComments !orderId",
             "POST consult/addComplaints save complaints !content",
             "POST consult/addQuestionInfo save consultQuestions !frontUserId",
-            "POST consult/addQuestionInfoV2 save:id consultQuestions !frontUserId !name",
+            "POST consult/addQuestionInfoV2 save:id consultQuestions &frontUserId !name",
             "GET consult/getConsultQuestion get consultQuestions",
             "GET consult/getUserConsultQuestion count consultOrders payStatue:1 state:1",
             "GET consult/getVoiceList page consultVoices tid=teacherId",
@@ -221,7 +226,7 @@ final class Routes {
             "GET material/getMaterialById get materials",
             "POST material/addMaterial save materials !frontUserId !title",
             "GET book/getUserCampClass list signUps",
-            "POST book/scoreExchangeCourse save signUps !uid !pid pid=campPeriodsId kind:score",
+            "POST book/scoreExchangeCourse save signUps !uid !pid pid=campPeriodsId kind:score -wallets.score.frontUserId=frontUserId*books.exchangeScore.campPeriodsId -users.score=frontUserId*books.exchangeScore.campPeriodsId",
             "GET book/getCampGroup list campGroups cpid=campPeriodsId",
             "GET book/getCampGroupUserList list classMembers cpid=campPeriodsId",
             "GET book/getTeamCampByGrouper?type=1 list camps uid=grouperIds type=-",
@@ -334,7 +339,7 @@ final class Routes {
             "POST user/deleteAddressApply del addressApplies !frontUserId",
             "GET user/getReflectList page withdrawals kind:user",
             "GET takeOrder/getReflectList page withdrawals kind:agent",
-            "GET Psychology/list list archives state=state/-1",
+            "GET Psychology/list list archives state=state/-1 name=*name",
             "GET icon/list list tabIcons",
             "GET cover/getNewsCover page banners",
             "POST daily/applyTeacher save applies !frontUserId !name !tel ~frontUserId,kind kind:teacher state:0",
@@ -396,7 +401,7 @@ final class Routes {
             "GET Agent/getAgentKLState get applies kind:agent",
             "GET Agent/getAgentInfo get agents",
             "GET Agent/getSetAreaState field:areaState/0 agents",
-            "POST Agent/agentConverVip save agents !uid ~frontUserId vip:1",
+            "POST Agent/agentConverVip save agents !uid ~frontUserId vip:1 -agents.numVip.frontUserId=frontUserId -communities.cardNum.frontUserId=frontUserId",
             "GET daily/getHelpManualList page manuals",
             "GET daily/getManualInfo get manuals aid=id",
             "GET daily/getVisitorsInfo get visitorInfos uid=-",
@@ -424,6 +429,8 @@ final class Routes {
     final Map<String, String> pre = new LinkedHashMap<>();
     final List<String> keys = new ArrayList<>();
     final Map<String, String> any = new LinkedHashMap<>();
+    final List<String> spends = new ArrayList<>();
+    String caller;
     String counter;
     String join;
     boolean joinRequired;
@@ -453,6 +460,10 @@ final class Routes {
             } else if (o.startsWith("+") && o.split("/")[0].contains("=")) {
                 joinRequired = o.startsWith("++");
                 join = o.replaceFirst("^\\+\\+?", "");
+            } else if (o.startsWith("-")) {
+                spends.add(o.substring(1));
+            } else if (o.startsWith("&")) {
+                caller = o.substring(1);
             } else if (o.startsWith("on:")) {
                 on = o.substring(3);
             } else if (o.startsWith("+")) {

@@ -100,8 +100,8 @@ final class Store {
     /**
      * The records matching every filter (field -> wanted text; a wanted text with commas is a set
      * of values), in listing order: by orderNum when records have one, else newest createTime
-     * first, else as stored. A filter on "*" searches every text field for the wanted text; a
-     * filter on "a.b" looks at field b of the object in field a.
+     * first, else as stored. A filter on "*" searches every text field for the wanted text, one on
+     * "*f" field f only; a filter on "a.b" looks at field b of the object in field a.
      */
     List<JsonObject> find(String name, Map<String, String> filters) {
         List<JsonObject> out = new ArrayList<>();
@@ -118,11 +118,12 @@ final class Store {
 
     static boolean matches(JsonObject r, Map<String, String> filters) {
         for (Map.Entry<String, String> f : filters.entrySet()) {
-            if (f.getKey().equals("*")) {
+            if (f.getKey().startsWith("*")) {
                 boolean hit = false;
                 for (Map.Entry<String, JsonElement> e : r.entrySet()) {
                     JsonElement v = e.getValue();
-                    if (v.isJsonPrimitive() && v.getAsJsonPrimitive().isString() && v.getAsString().contains(f.getValue())) hit = true;
+                    boolean searched = f.getKey().length() == 1 || f.getKey().substring(1).equals(e.getKey());
+                    if (searched && v.isJsonPrimitive() && v.getAsJsonPrimitive().isString() && v.getAsString().contains(f.getValue())) hit = true;
                 }
                 if (!hit) return false;
                 continue;

@@ -20,6 +20,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -408,6 +409,7 @@ public final class StubServer {
             List<JsonObject> found = store.find(r.coll, key);
             rec = found.isEmpty() ? null : found.get(0);
         }
+        spend(r, rec, values);
         if (rec == null) {
             rec = store.insert(r.coll, values);
             JsonObject user = rec.has("frontUserId") ? store.byId("users", Store.text(rec.get("frontUserId"))) : null;
@@ -426,6 +428,45 @@ public final class StubServer {
         }
         if ("count".equals(r.arg)) return new JsonPrimitive(1);
         return "id".equals(r.arg) ? new JsonPrimitive(rec.get("id").getAsLong()) : rec;
+    }
+
+    /**
+     * Takes what the route's write spends ("-coll.field[.key]=ref[*amount]", see Routes) from the
+     * records the written record (rec as it will be after values) names; refuses the write, with
+     * nothing changed, when one of them has less than the amount.
+     */
+    private void spend(Routes r, JsonObject rec, Map<String, JsonElement> values) throws ApiError {
+        JsonObject written = rec == null ? new JsonObject() : rec.deepCopy();
+        for (Map.Entry<String, JsonElement> e : values.entrySet()) written.add(e.getKey(), e.getValue());
+        List<JsonObject> targets = new ArrayList<>();
+        List<String> fields = new ArrayList<>();
+        List<BigDecimal> left = new ArrayList<>();
+        for (String s : r.spends) {
+            String[] t = s.split("=", 2)[0].split("\\.");
+            String[] ref = s.split("=", 2)[1].split("\\*", 2);
+            String[] a = ref.length > 1 ? ref[1].split("\\.") : new String[]{"1"};
+            JsonObject priced = a.length > 2 ? recordOf(a[0], "id", written.get(a[2])) : written;
+            if (priced == null) throw new ApiError(NOT_FOUND, "no such record");
+            JsonElement amount = a.length > 2 ? priced.get(a[1]) : a[0].matches("\\d+(\\.\\d+)?") ? Store.value(a[0]) : written.get(a[0]);
+            JsonObject target = recordOf(t[0], t.length > 2 ? t[2] : "id", written.get(ref[0]));
+            BigDecimal rest = target == null ? null : decimal(target.get(t[1])).subtract(decimal(amount));
+            if (rest == null || rest.signum() < 0) throw new ApiError(BAD_PARAMETER, "not enough " + t[1]);
+            targets.add(target);
+            fields.add(t[1]);
+            left.add(rest);
+        }
+        for (int i = 0; i < targets.size(); i++) targets.get(i).addProperty(fields.get(i), left.get(i));
+    }
+
+    /** The first record of coll whose field key is the value, or null. */
+    private JsonObject recordOf(String coll, String key, JsonElement value) {
+        List<JsonObject> found = value == null ? new ArrayList<>() : store.find(coll, Map.of(key, Store.text(value)));
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    private static BigDecimal decimal(JsonElement v) {
+        String text = Store.text(v);
+        return text.matches("-?\\d+(\\.\\d+)?") ? new BigDecimal(text) : BigDecimal.ZERO;
     }
 
     /** Changes existing records: those named by id or the identifying fields ("upd:all": every record the filters, or the identifying fields, match). */
@@ -607,6 +648,7 @@ public final class StubServer {
             }
         }
         for (Map.Entry<String, String> e : r.fixed.entrySet()) v.put(e.getKey(), Store.value(e.getValue()));
+        if (r.caller != null && !v.containsKey(r.caller) && req.userId != null) v.put(r.caller, new JsonPrimitive(req.userId));
         return v;
     }
 
