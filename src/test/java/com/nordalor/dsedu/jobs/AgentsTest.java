@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import android.content.Intent;
 import android.view.View;
@@ -25,6 +26,7 @@ import com.nordalor.dsedu.module.agent.AgentTrainingTagActivity;
 import com.nordalor.dsedu.module.agent.VisitorsListActivity;
 import com.nordalor.dsedu.mvp.ui.AgencyIncomeActivity;
 import com.nordalor.dsedu.mvp.ui.AgentWithdrawActivity;
+import com.nordalor.dsedu.mvp.ui.AgentWithdrawListActivity;
 import com.nordalor.dsedu.mvp.ui.IncomeBreakdownActivity;
 
 import org.junit.Test;
@@ -42,7 +44,8 @@ public class AgentsTest extends TabAppTest {
 
     /**
      * The rebate screen shows the balance and the rebates, the withdrawal list shows the earlier
-     * withdrawal; a withdrawal to Alipay confirmed with the SMS code is stored on the backend.
+     * withdrawal; a withdrawal to Alipay confirmed with the SMS code is stored on the backend and
+     * listed with the earlier ones under the withdrawal's 提现记录.
      */
     @Test
     public void rebatesShowAndAWithdrawalIsStored() throws Exception {
@@ -77,11 +80,21 @@ public class AgentsTest extends TabAppTest {
         waitForDialogText(accepted);
         JsonArray stored = backendGet("takeOrder/getReflectList?uid=1", "demo-token-1")
                 .getAsJsonObject("result").getAsJsonArray("items");
-        assertEquals(1, stored.size());
+        assertEquals(2, stored.size());
         JsonObject record = stored.get(0).getAsJsonObject();
         assertEquals(20, record.get("money").getAsInt());
         assertEquals("parent@alipay.example", record.get("zhifubao").getAsString());
         assertEquals(0, record.get("state").getAsInt());
+
+        // The bar's 提现记录 lists the withdrawals with their amounts; a failed one says why.
+        withdraw.findViewById(R.id.view_edit_info).performClick();
+        AgentWithdrawListActivity records = follow(withdraw, AgentWithdrawListActivity.class);
+        waitForText(records, "+20.00元");
+        ((RecyclerView) records.findViewById(R.id.recyclerView)).scrollToPosition(1);
+        waitForText(records, "单号：W0002");
+        waitForText(records, "+8.00元");
+        waitForText(records, "+7.50元");
+        waitForText(records, "支付宝账户异常");
     }
 
     /**
@@ -104,13 +117,13 @@ public class AgentsTest extends TabAppTest {
 
         assertEquals(withdraw.getString(R.string.withdraw_amount_of_cash_available), ShadowToast.getTextOfLatestToast());
         assertNull(withdraw.getSupportFragmentManager().findFragmentByTag("withdrawalverification"));
-        assertEquals(0, backendGet("takeOrder/getReflectList?uid=1", "demo-token-1")
+        assertEquals(1, backendGet("takeOrder/getReflectList?uid=1", "demo-token-1")
                 .getAsJsonObject("result").getAsJsonArray("items").size());
     }
     /**
      * An approved agent opens the leader training and the share centre from the personal tab:
-     * the training lists the leader camps; the centre shows the level, the income and the quotas,
-     * and leads to the visitors; the income row leads to the rebates and the withdrawal, and the
+     * the training lists the leader camps; the centre shows the level, the income and the quotas
+     * (one of them used by 我要成为会员), and leads to the visitors; the income row leads to the rebates and the withdrawal, and the
      * member income to each member's rebates.
      */
     @Test
@@ -126,6 +139,14 @@ public class AgentsTest extends TabAppTest {
         waitForText(centre, "代理等级：Silver");
         waitForText(centre, "12.50");
         waitForText(centre, "剩余会员名额：3");
+        // 我要成为会员 takes one of the quota: the reloaded agent info shows what is left.
+        TextView quota = centre.findViewById(R.id.view_agent_cards).findViewById(R.id.view_fission_number_one);
+        waitUntil("the agent's quota", () -> "3".equals(quota.getText().toString()));
+        clickText(centre, centre.getString(R.string.agent_want_to_be_a_vip));
+        clickText(waitForDialogText(centre.getString(R.string.agent_determine_use_message)).getWindow().getDecorView(),
+                centre.getString(R.string.common_confirm));
+        waitUntil("the quota after the conversion", () -> "2".equals(quota.getText().toString()));
+        assertEquals(2, backendGet("Agent/community?uid=1", "demo-token-1").getAsJsonObject("result").get("cardNum").getAsInt());
         centre.findViewById(R.id.view_ll_visitors_details_all).performClick();
         waitForText(follow(centre, VisitorsListActivity.class), "Curious Visitor");
 
