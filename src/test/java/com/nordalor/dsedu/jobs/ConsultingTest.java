@@ -1,9 +1,12 @@
 package com.nordalor.dsedu.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
+import android.widget.EditText;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -81,7 +84,8 @@ public class ConsultingTest extends TabAppTest {
 
     /**
      * The VIP page's answer service opens the application form (its fields named by their types);
-     * an incomplete application is refused with the form's message.
+     * an incomplete application is refused with the form's message; a complete one is stored and
+     * the success page takes the form's place.
      */
     @Test
     public void answerServiceApplicationChecksItsFields() throws Exception {
@@ -98,6 +102,17 @@ public class ConsultingTest extends TabAppTest {
         waitForText(apply, apply.getString(R.string.anwser_service_info_confused));
         clickText(apply, "提交申请");
         assertEquals(apply.getString(R.string.common_complete_your_required_information), ShadowToast.getTextOfLatestToast());
+
+        answer(apply, R.id.view_answer_edit_applicant, R.id.view_answer_edit_single_line, "Wang Li");
+        answer(apply, R.id.view_answer_edit_applicant_age, R.id.view_answer_edit_single_line, "35");
+        pickFirst(apply.findViewById(R.id.view_answer_edit_applicant_gender).findViewById(R.id.view_answer_edit_single_line));
+        answer(apply, R.id.view_answer_edit_applicant_phone, R.id.view_answer_edit_single_line, "13800000001");
+        fillProblem(apply, "Wang Xiao", "Zhang Wei");
+        clickText(apply, "提交申请");
+
+        waitForText(apply, apply.getString(R.string.common_save));
+        assertFalse(apply.findViewById(R.id.view_answer_applicant_apply).isShown());
+        assertFalse(apply.findViewById(R.id.view_answer_edit_applicant).isShown());
     }
 
     /**
@@ -144,11 +159,50 @@ public class ConsultingTest extends TabAppTest {
         form.findViewById(R.id.view_edit_advisory_info_submit).performClick();
         assertEquals(form.getString(R.string.login_verify_no), ShadowToast.getTextOfLatestToast());
 
+        // Complete, it is stored as the signed-in user's (the request names no user) and closes.
+        ((EditText) form.findViewById(R.id.view_edit_advisory_info_name)).setText("Xiao Hong");
+        ((EditText) form.findViewById(R.id.view_edit_advisory_info_code)).setText("123456");
+        fillProblem(form, "Xiao Hong", "Li Na");
+        form.findViewById(R.id.view_edit_advisory_info_submit).performClick();
+        waitUntil("the materials to be stored", form::isFinishing);
+        JsonObject question = backendGet("consult/getConsultQuestion?uid=1", "demo-token-1").getAsJsonObject("result");
+        assertEquals("Xiao Hong", question.get("name").getAsString());
+        assertEquals(1, question.get("orderId").getAsInt());
+
         clickText(orders, "200.00元");
         ConsultingOrderDetailsActivity order = follow(orders, ConsultingOrderDetailsActivity.class);
         waitForText(order, "Demo Counsellor");
         waitForText(order, "Sleep and routines");
         waitForText(order, "C0002");
+    }
+
+    /** Fills the answer field's box (its one-line or multi-line box). */
+    private void answer(Activity form, int field, int box, String text) {
+        ((EditText) form.findViewById(field).findViewById(box)).setText(text);
+    }
+
+    /** Opens the picker that the view opens and confirms its first choice. */
+    private void pickFirst(View opener) {
+        opener.performClick();
+        View picker = waitForDialogText("确定").getWindow().getDecorView();
+        clickText(picker, "确定");
+    }
+
+    /**
+     * Chooses the first problem direction (both pickers' first choice: two related people), names
+     * the two people and describes the problem, as both consulting forms ask.
+     */
+    private void fillProblem(Activity form, String first, String second) {
+        View direction = form.findViewById(R.id.view_answer_edit_select_directiont);
+        pickFirst(direction.findViewById(R.id.view_answer_edit_horizontal_one_single_line));
+        pickFirst(direction.findViewById(R.id.view_answer_edit_horizontal_two_single_line));
+        answer(form, R.id.view_answer_edit_applicant_confused, R.id.view_answer_edit_multiline, "Homework fights every evening");
+        answer(form, R.id.view_answer_edit_applicant_method, R.id.view_answer_edit_multiline, "Rewards and a timetable");
+        answer(form, R.id.view_answer_edit_applicant_effect, R.id.view_answer_edit_multiline, "Calm evenings");
+        answer(form, R.id.view_answer_one_problem_tv_name, R.id.view_answer_edit_single_line, first);
+        answer(form, R.id.view_answer_one_problem_tv_age, R.id.view_answer_edit_single_line, "8");
+        answer(form, R.id.view_answer_two_problem_tv_name, R.id.view_answer_edit_single_line, second);
+        answer(form, R.id.view_answer_two_problem_tv_age, R.id.view_answer_edit_single_line, "36");
     }
 
     /**
