@@ -85,7 +85,8 @@ public class CommentsTest extends AppTest {
 
     /**
      * A consultation review with stars and no text is sent without content (as the screen
-     * leaves an empty text out) and is saved; without stars nothing is sent.
+     * leaves an empty text out) and is saved; without stars nothing is sent and the user is told
+     * to choose them. The counter tells how many characters are typed.
      */
     @Test
     public void aReviewNeedsStarsButNoText() throws Exception {
@@ -95,8 +96,11 @@ public class CommentsTest extends AppTest {
         SubmitReviewActivity.show(main, order);
         SubmitReviewActivity review = follow(main, SubmitReviewActivity.class);
         waitForText(review, "Dr. Demo");
+        ((EditText) review.findViewById(R.id.view_edit_advisory_info_multiline)).setText("12345678901234567890123456789012345678");
+        waitForText(review, "已输入38字");
+        ((EditText) review.findViewById(R.id.view_edit_advisory_info_multiline)).setText("");
         review.findViewById(R.id.view_edit_advisory_info_submit).performClick();
-        assertEquals(review.getString(R.string.review_submit_prompt_message), ShadowToast.getTextOfLatestToast());
+        assertEquals("请先选择评分星级", ShadowToast.getTextOfLatestToast());
 
         ((RatingBar) review.findViewById(R.id.view_tv_evaluation_total_rating_bar)).setRating(4);
         review.findViewById(R.id.view_edit_advisory_info_submit).performClick();
