@@ -83,10 +83,10 @@ public class ArchivesTest extends AppTest {
 
     /**
      * A counsellor camp of the study tab opens its course list, whose 档案 opens the archives; a
-     * name search narrows them.
+     * search by a part of a name narrows them.
      */
     @Test
-    public void archivesOpenFromTheCounsellorCampAndAreSearchedByName() throws Exception {
+    public void archivesOpenFromTheCounsellorCampAndAreSearchedByPartOfAName() throws Exception {
         MainActivity main = startSignedIn(1);
         clickTab(main, R.id.tab_study);
         clickText(main, "Counsellor Camp");
@@ -99,9 +99,10 @@ public class ArchivesTest extends AppTest {
         // after both answers, or a late one shows the whole list again.
         waitForRequests();
 
-        ((EditText) archives.findViewById(R.id.et_name)).setText("Zhao Lei");
+        ((EditText) archives.findViewById(R.id.et_name)).setText("Zhao");
         clickText(archives, archives.getString(R.string.search_title));
         waitUntil("the search result", () -> findText(archives.getWindow().getDecorView(), "Li Ming") == null);
+        waitForText(archives, "Zhao Lei");
         waitForText(archives, "已结束");
     }
 }
