@@ -73,7 +73,7 @@ public class ViewCourseExchangeItemBindingImpl extends ViewCourseExchangeItemBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BR.BookItem == variableId) {
+        if (BR.bookItem == variableId) {
             setBookItem((BookItem) variable);
         }
         else {
@@ -88,7 +88,7 @@ public class ViewCourseExchangeItemBindingImpl extends ViewCourseExchangeItemBin
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR.BookItem);
+        notifyPropertyChanged(BR.bookItem);
         super.requestRebind();
     }
 

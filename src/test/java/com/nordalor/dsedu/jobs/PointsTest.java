@@ -2,13 +2,17 @@ package com.nordalor.dsedu.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -17,12 +21,14 @@ import com.nordalor.dsedu.AppTest;
 import com.nordalor.dsedu.IntegralActivity;
 import com.nordalor.dsedu.MainActivity;
 import com.nordalor.dsedu.R;
+import com.nordalor.dsedu.module.exchange.ExchangeBookActivity;
 import com.nordalor.dsedu.module.integral.IntegralInfoActivity;
 import com.nordalor.dsedu.mvp.ui.ExchangeServiceActivity;
 import com.nordalor.dsedu.mvp.ui.GiveOthersActivity;
 import com.nordalor.dsedu.mvp.ui.RedeemCardActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -56,6 +62,15 @@ public class PointsTest extends AppTest {
         assertEquals(3, stored.get("type").getAsInt());
         waitForDialogText("兑换成功");
 
+        // The points are spent: 50 are left, and the same card can't be bought with them again.
+        TextView score = points.findViewById(R.id.view_tv_money);
+        waitUntil("the score after the exchange", () -> "50".equals(score.getText().toString()));
+        waitUntil("the card out of reach", () -> !exchange.isActivated());
+        exchange.performClick();
+        waitUntil("the exchange error", () ->
+                points.getSupportFragmentManager().findFragmentByTag("ExchangeErrorFragment") != null);
+        assertEquals(1, exchanges().size());
+
         // A later read: the points details list shows the exchange.
         points.findViewById(R.id.view_tv_agent_detail).performClick();
         IntegralActivity details = follow(points, IntegralActivity.class);
@@ -76,6 +91,38 @@ public class PointsTest extends AppTest {
         waitUntil("the exchange error", () ->
                 points.getSupportFragmentManager().findFragmentByTag("ExchangeErrorFragment") != null);
         assertEquals(0, exchanges().size());
+    }
+
+    /**
+     * A book sent to the saved delivery address costs its points and one copy of its stock; a
+     * course costs its points; once the points are too few the same course is refused.
+     */
+    @Test
+    public void aBookAndACourseSpendThePointsAndTheStock() throws Exception {
+        IntegralInfoActivity points = openPoints();
+        TextView score = points.findViewById(R.id.view_tv_money);
+        waitUntil("the score", () -> "250".equals(score.getText().toString()));
+
+        clickText(points, "图书兑换");
+        View book = (View) waitForText(points, "Garden Picture Book").getParent();
+        waitForText(book, "剩余：3");
+        book.findViewById(R.id.viewExchange).performClick();
+        Intent request = waitForNextActivity(points);
+        ExchangeBookActivity send = Robolectric.buildActivity(ExchangeBookActivity.class, request).setup().get();
+        waitForText(send, "1 Demo Street");
+        send.findViewById(R.id.view_btn_submit).performClick();
+        waitUntil("the exchange to be sent", send::isFinishing);
+        shadowOf(points).receiveResult(request, Activity.RESULT_OK, null);
+        waitForText(points, "剩余：2");
+        waitUntil("the score after the book", () -> "150".equals(score.getText().toString()));
+
+        clickText(points, "精品课程");
+        clickText(points, "Calm Parenting");
+        waitUntil("the score after the course", () -> "50".equals(score.getText().toString()));
+        clickText(points, "Calm Parenting");
+        waitForDialogText("兑换失败");
+        assertEquals("50", score.getText().toString());
+        assertEquals(1, backendGet("book/getMyCampList?uid=1", "demo-token-1").getAsJsonObject("result").get("total").getAsInt());
     }
 
     @Test
