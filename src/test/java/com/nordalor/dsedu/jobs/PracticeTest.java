@@ -1,5 +1,6 @@
 package com.nordalor.dsedu.jobs;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,9 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.nordalor.dsedu.AppTest;
 import com.nordalor.dsedu.MainActivity;
@@ -20,6 +23,8 @@ import com.nordalor.dsedu.data.AudioItem;
 import com.nordalor.dsedu.data.PracticeCommentItem;
 import com.nordalor.dsedu.module.home.ClassPracticeListActivity;
 import com.nordalor.dsedu.module.practice.DiaryDetailsActivity;
+import com.nordalor.dsedu.module.practice.GrowthDiaryFragment;
+import com.nordalor.dsedu.module.practice.fragment.MyDiaryFragment;
 import com.nordalor.dsedu.mvp.ui.PracticeDetailsActivity;
 import com.nordalor.dsedu.mvp.ui.PracticeEditActivity;
 import com.nordalor.dsedu.mvp.ui.PracticeHistoryActivity;
@@ -27,6 +32,9 @@ import com.nordalor.dsedu.mvp.ui.PracticeListActivity;
 import com.nordalor.dsedu.mvp.ui.PracticeRecordActivity;
 import com.nordalor.dsedu.mvp.ui.PracticeSubmitActivity;
 import com.nordalor.dsedu.mvp.ui.SharePracticeActivity;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -73,9 +81,25 @@ public class PracticeTest extends AppTest {
         waitForText(share, "Day 1: we read chapter 1 together.");
     }
 
+    /** The diary tab's 我的 lists the user's diaries; a diary whose chapter has key points shows them. */
+    @Test
+    public void myDiaryShowsItsChaptersKeyPoints() throws Exception {
+        MainActivity main = startSignedIn(1);
+        clickTab(main, R.id.tab_history);
+        GrowthDiaryFragment diaries = waitForFragment(main.getSupportFragmentManager(), GrowthDiaryFragment.class);
+        clickText(diaries.getView(), "我的");
+        waitForRequests();
+        // The 推荐 page lists the same diary: tap it on the 我的 page.
+        View mine = waitForFragment(diaries.getChildFragmentManager(), MyDiaryFragment.class).getView();
+        clickText(mine, "Day 1: we read chapter 1 together.");
+        PracticeDetailsActivity details = follow(main, PracticeDetailsActivity.class);
+        waitForText(details, "Point to each picture as you read.");
+    }
+
     /**
      * The practice history (no entry in the app opens it) lists the user's practice books; a book
-     * lists its practices, and an open one opens the editor.
+     * lists its practices. An open one opens the editor, whose three parts are sent after the
+     * confirm and read back in their parts when the done practice opens.
      */
     @Test
     public void practiceHistoryOpensABooksPracticeInTheEditor() throws Exception {
@@ -84,9 +108,27 @@ public class PracticeTest extends AppTest {
         PracticeHistoryActivity history = follow(main, PracticeHistoryActivity.class);
         clickText(history, "Reading Together");
         PracticeListActivity list = follow(history, PracticeListActivity.class);
-        clickText(list, "Chapter 1: Hello");
+        clickText(list, "Chapter 2: Colours");
         PracticeEditActivity edit = follow(list, PracticeEditActivity.class);
-        assertTrue(edit.findViewById(R.id.view_sl_scrol).isShown());
+        ((EditText) edit.findViewById(R.id.view_edit_help)).setText("How do I keep him sitting still?");
+        ((EditText) edit.findViewById(R.id.view_edit_feeling)).setText("He named every colour he saw.");
+        ((EditText) edit.findViewById(R.id.view_edit_suggest)).setText("More pages with bright colours.");
+        edit.findViewById(R.id.viewSubmit).performClick();
+        waitForDialogText(edit.getString(R.string.practice_not_edit)).findViewById(R.id.view_dialogs_tv_ok).performClick();
+        waitForDialogText(edit.getString(R.string.practice_edit_submit_success));
+
+        // The done practice, as its row opens it.
+        AudioItem done = new AudioItem(2);
+        done.bookId = 1;
+        done.title = "Chapter 2: Colours";
+        done.color = 1;
+        PracticeEditActivity.show(list, done);
+        PracticeEditActivity read = follow(list, PracticeEditActivity.class);
+        assertTrue(read.findViewById(R.id.view_sl_scrol).isShown());
+        waitForText(read, "He named every colour he saw.");
+        assertEquals("How do I keep him sitting still?", ((TextView) read.findViewById(R.id.view_tv_help)).getText().toString());
+        assertEquals("He named every colour he saw.", ((TextView) read.findViewById(R.id.view_tv_feeling)).getText().toString());
+        assertEquals("More pages with bright colours.", ((TextView) read.findViewById(R.id.view_tv_suggest)).getText().toString());
     }
 
     /** A diary's details (no entry in the app opens them) list the comments under it. */
@@ -136,5 +178,19 @@ public class PracticeTest extends AppTest {
         signIn.findViewById(R.id.bg_signin).performClick();
         waitUntil("the sign-in is saved", () -> ShadowToast.showedToast("签到成功"));
         assertTrue(signIn.isFinishing());
+    }
+
+    /** Waits until the fragment manager holds a fragment of the type with its view. */
+    private <T extends Fragment> T waitForFragment(FragmentManager manager, Class<T> type) {
+        final Fragment[] found = new Fragment[1];
+        waitUntil("a " + type.getSimpleName(), () -> {
+            for (Fragment fragment : manager.getFragments()) {
+                if (type.isInstance(fragment) && fragment.getView() != null) {
+                    found[0] = fragment;
+                }
+            }
+            return found[0] != null;
+        });
+        return type.cast(found[0]);
     }
 }
