@@ -13,6 +13,9 @@ import java.util.Map;
 /**
  * One line per endpoint of CommApiService/UploadApiService: "VERB path op[:arg] collection opts"
  * ("VERB path?p=v ...": the line for requests whose parameter p has the value v).
+ * A payment ("wxpay"/"roopay") stays unpaid; "wxpay:coll.field=p" names what it buys, the record
+ * of coll that parameter p names: when its field (the price) is 0 the order is paid at once and
+ * answered with status "2".
  * Options: "p=f" request parameter p is record field f ("p=-": ignored), "!p" p is required,
  * "f:v" fixed field value (a filter on reads, a stored value on writes), "~f,g" fields that
  * identify the record a write updates, "?f:v" / "?f=p" a condition the record must meet before
@@ -135,7 +138,7 @@ final class Routes {
             "POST WXpay/createAgentOrder wxpay orders !userId kind:agent",
             "POST WXpay/createCampOrder wxpay orders !uid !tid !pid cid=couponId tid=campTypeId pid=campPeriodsId rname=realName kind:camp",
             "POST WXpay/createCampRegistrationOrder wxpay orders !userId !registrationId kind:campRegistration",
-            "POST WXpay/createCampRetrainingOrder wxpay orders !uid !pid kind:campRetraining",
+            "POST WXpay/createCampRetrainingOrder wxpay:retrainings.price=pid orders !uid !pid kind:campRetraining",
             "POST WXpay/createRegistrationOrder wxpay orders !userId !registrationId !registrationPayId fid=- kind:registration",
             "POST WXpay/createPrivateRegistrationOrder wxpay orders !userId !privateId kind:privateRegistration",
             "POST WXpay/createShortAudioOrder wxpay orders !uid !aid aid=audioId kind:shortAudio",

@@ -328,9 +328,16 @@ public final class StubServer {
             case "wxpay":
             case "roopay": {
                 Map<String, JsonElement> values = values(r, req);
-                values.put("state", new JsonPrimitive(0));
+                boolean free = r.arg != null && costsNothing(r.arg, req);
+                values.put("state", new JsonPrimitive(free ? 1 : 0));
                 JsonObject order = store.insert(r.coll, values);
                 order.addProperty("orderNo", "D" + order.get("createTime").getAsString() + order.get("id").getAsString());
+                if (free) {
+                    // Nothing to pay: the order is paid, and status "2" tells the app so.
+                    JsonObject paid = payRequest(order);
+                    paid.addProperty("status", "2");
+                    return paid;
+                }
                 return r.op.equals("wxpay") ? payRequest(order) : order;
             }
             case "unpaid": {
@@ -542,6 +549,16 @@ public final class StubServer {
         voice.add("videoUrl", urls.get(0));
         voice.addProperty("totalTime", 0);
         return voice;
+    }
+
+    /**
+     * "coll.field=p" of a payment route: true when the record of coll that parameter p names holds
+     * a price of 0 in field; a missing record or price is no price of 0.
+     */
+    private boolean costsNothing(String arg, Request req) {
+        String[] a = arg.split("[.=]");
+        JsonObject item = store.byId(a[0], req.params.getOrDefault(a[2], ""));
+        return item != null && Store.text(item.get(a[1])).equals("0");
     }
 
     /**

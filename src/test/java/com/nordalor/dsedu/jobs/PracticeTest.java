@@ -155,8 +155,8 @@ public class PracticeTest extends AppTest {
     }
 
     /**
-     * The daily sign-in at an event's place: with a GPS fix, the tap signs in at the backend and
-     * the screen closes with the success message.
+     * The daily sign-in at an event's place: with a GPS fix, a tap on 签到 signs in at the backend
+     * and the screen closes with the success message.
      */
     @Test
     public void signInAtTheEventPlaceSucceeds() throws Exception {
@@ -175,7 +175,7 @@ public class PracticeTest extends AppTest {
         shadowOf(location).simulateLocation(fix);
 
         shadowOf(Looper.getMainLooper()).idle();
-        signIn.findViewById(R.id.bg_signin).performClick();
+        clickText(signIn, "签到");
         waitUntil("the sign-in is saved", () -> ShadowToast.showedToast("签到成功"));
         assertTrue(signIn.isFinishing());
     }

@@ -1,16 +1,21 @@
 package com.nordalor.dsedu.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.nordalor.dsedu.AppTest;
 import com.nordalor.dsedu.CampCourseListActivity;
@@ -21,6 +26,7 @@ import com.nordalor.dsedu.OffLineCampPeriodListActivity;
 import com.nordalor.dsedu.RetrainingListActivity;
 import com.nordalor.dsedu.MainActivity;
 import com.nordalor.dsedu.R;
+import com.nordalor.dsedu.SignInActivity;
 import com.nordalor.dsedu.module.camp.CampSignUpActivity;
 import com.nordalor.dsedu.module.camp.IncreaseCampActivity;
 import com.nordalor.dsedu.mvp.ui.AgencyIncomeActivity;
@@ -31,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.util.Arrays;
 
 /**
  * Job 10: training camps, from the study tab of the main screen.
@@ -91,8 +98,9 @@ public class TrainingCampsTest extends AppTest {
     }
 
     /**
-     * A class of the study tab opens its course list; its retraining entry lists the free online
-     * retraining, whose sign-up sends an order.
+     * A class of the study tab opens its course list; its retraining entry lists the online
+     * retrainings. Signing up asks first; a priced one makes an unpaid order and the list stays,
+     * a free one is signed up at once and the list closes.
      */
     @Test
     public void aCampClassListsItsCoursesAndSignsUpForARetraining() throws Exception {
@@ -105,15 +113,48 @@ public class TrainingCampsTest extends AppTest {
         RetrainingListActivity list = follow(courses, RetrainingListActivity.class);
         waitForText(list, "复训列表");
         waitForText(list, "Reading Camp Period 2");
-        clickText(list, "报名");
-        dialogWith(R.id.iv_done).findViewById(R.id.iv_done).performClick();
-        waitUntil("the retraining order", () -> backendGet("daily/getPayOrders?uid=1&kind=campRetraining", null)
-                .getAsJsonArray("result").size() == 1);
+
+        signUpFor(list, "Reading Camp Period 4");
+        waitUntil("the priced retraining's order", () -> retrainingOrders().size() == 1);
+        assertEquals(0, orderState(7));
+        assertFalse(list.isFinishing());
+
+        signUpFor(list, "Reading Camp Period 2");
+        waitUntil("the sign-up", list::isFinishing);
+        assertEquals(1, orderState(5));
+        assertEquals(0, orderState(7));
+    }
+
+    /** Taps 报名 on the retraining's row and answers the confirm with 确定. */
+    private void signUpFor(RetrainingListActivity list, String title) {
+        View row = waitForText(list, title);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.tv_sign_up).performClick();
+        Dialog confirm = waitForDialogText("确定报名这期复训吗？");
+        assertEquals(Arrays.asList("确定报名这期复训吗？", "取消", "确定", "Demo Parent"), texts(confirm.getWindow().getDecorView()));
+        confirm.findViewById(R.id.iv_done).performClick();
+    }
+
+    private JsonArray retrainingOrders() {
+        return backendGet("daily/getPayOrders?uid=1&kind=campRetraining", null).getAsJsonArray("result");
+    }
+
+    /** The state of the user's order for the retraining (0 unpaid, 1 paid). */
+    private int orderState(int retrainingId) {
+        for (JsonElement order : retrainingOrders()) {
+            if (order.getAsJsonObject().get("pid").getAsInt() == retrainingId) {
+                return order.getAsJsonObject().get("state").getAsInt();
+            }
+        }
+        throw new AssertionError("no order for retraining " + retrainingId);
     }
 
     /**
-     * An offline course lists its sessions; a session to clock in for lists the user's clock-ins,
-     * and a new clock-in posted there shows in that list.
+     * An offline course lists its sessions; a session to sign in for opens the sign-in, which names
+     * its button; a session to clock in for lists the user's clock-ins, and a new clock-in posted
+     * there shows in that list.
      */
     @Test
     public void anOfflineSessionTakesAClockIn() throws Exception {
@@ -121,7 +162,9 @@ public class TrainingCampsTest extends AppTest {
         clickText(courses, "Reading Workshop");
         OffLineCampPeriodListActivity sessions = follow(courses, OffLineCampPeriodListActivity.class);
         waitForText(sessions, "Learn to read aloud with your child.");
-        waitForText(sessions, "去签到");
+        clickText(sessions, "去签到");
+        SignInActivity signIn = follow(sessions, SignInActivity.class);
+        waitForText(signIn, "签到");
         clickText(sessions, "Teacher Li");
         ClockInPracticeListActivity clockIns = follow(sessions, ClockInPracticeListActivity.class);
         waitForText(clockIns, "Read one picture book aloud.");
