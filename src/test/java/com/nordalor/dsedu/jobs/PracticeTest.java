@@ -117,7 +117,8 @@ public class PracticeTest extends AppTest {
         waitForDialogText(edit.getString(R.string.practice_not_edit)).findViewById(R.id.view_dialogs_tv_ok).performClick();
         waitForDialogText(edit.getString(R.string.practice_edit_submit_success));
 
-        // The done practice, as its row opens it.
+        // The stand-in keeps the submission as a record of its own and leaves the row open, so
+        // the done practice is opened as a done row opens it.
         AudioItem done = new AudioItem(2);
         done.bookId = 1;
         done.title = "Chapter 2: Colours";
