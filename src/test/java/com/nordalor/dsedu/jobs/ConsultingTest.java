@@ -163,6 +163,7 @@ public class ConsultingTest extends TabAppTest {
         ((EditText) form.findViewById(R.id.view_edit_advisory_info_name)).setText("Xiao Hong");
         ((EditText) form.findViewById(R.id.view_edit_advisory_info_code)).setText("123456");
         fillProblem(form, "Xiao Hong", "Li Na");
+        waitForText(form, "已输入29字"); // the counter of the problem's description tells what is typed
         form.findViewById(R.id.view_edit_advisory_info_submit).performClick();
         waitUntil("the materials to be stored", form::isFinishing);
         JsonObject question = backendGet("consult/getConsultQuestion?uid=1", "demo-token-1").getAsJsonObject("result");
