@@ -106,7 +106,7 @@ final class Routes {
             "GET book/getPracticeCatalog page chapters practiceCard:1",
             "GET book/getBookFirstCata get books uid=-",
             "POST book/addFreePractice save practiceBooks !bid !uid ~bookId,frontUserId kind:free",
-            "POST book/addPracticeRecord save practiceRecords !bid !cid !uid cid=catalogId",
+            "POST book/addPracticeRecord save practiceRecords !bid !cid !uid cid=catalogId ~catalogId,frontUserId color:1",
             "POST book/addPayPractice save practiceBooks !bid !uid ~bookId,frontUserId kind:paid",
             "GET practice/getRegClassList page regClasses rid=registrationId",
             "GET practice/getRegClassPracticeList page practices rid=registrationId uid=-",

@@ -32,6 +32,7 @@ import com.nordalor.dsedu.mvp.ui.PracticeListActivity;
 import com.nordalor.dsedu.mvp.ui.PracticeRecordActivity;
 import com.nordalor.dsedu.mvp.ui.PracticeSubmitActivity;
 import com.nordalor.dsedu.mvp.ui.SharePracticeActivity;
+import com.nordalor.dsedu.utils.DateUtils;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -99,7 +100,7 @@ public class PracticeTest extends AppTest {
     /**
      * The practice history (no entry in the app opens it) lists the user's practice books; a book
      * lists its practices. An open one opens the editor, whose three parts are sent after the
-     * confirm and read back in their parts when the done practice opens.
+     * confirm; the row then shows the practice done and opens it with its three parts read back.
      */
     @Test
     public void practiceHistoryOpensABooksPracticeInTheEditor() throws Exception {
@@ -113,17 +114,16 @@ public class PracticeTest extends AppTest {
         ((EditText) edit.findViewById(R.id.view_edit_help)).setText("How do I keep him sitting still?");
         ((EditText) edit.findViewById(R.id.view_edit_feeling)).setText("He named every colour he saw.");
         ((EditText) edit.findViewById(R.id.view_edit_suggest)).setText("More pages with bright colours.");
-        edit.findViewById(R.id.viewSubmit).performClick();
+        clickText(edit, edit.getString(R.string.comme_submit));
         waitForDialogText(edit.getString(R.string.practice_not_edit)).findViewById(R.id.view_dialogs_tv_ok).performClick();
-        waitForDialogText(edit.getString(R.string.practice_edit_submit_success));
+        // Back closes the success dialog and the editor; the list reloads with the row done.
+        waitForDialogText(edit.getString(R.string.practice_edit_submit_success)).onBackPressed();
+        waitUntil("the editor to close", edit::isFinishing);
+        String done = String.format(list.getString(R.string.practice_complete),
+                DateUtils.convert2String(record("practiceRecords", 2).get("beginTime").getAsLong(), "yyyy.MM.dd"));
+        waitForText(list, done);
 
-        // The stand-in keeps the submission as a record of its own and leaves the row open, so
-        // the done practice is opened as a done row opens it.
-        AudioItem done = new AudioItem(2);
-        done.bookId = 1;
-        done.title = "Chapter 2: Colours";
-        done.color = 1;
-        PracticeEditActivity.show(list, done);
+        clickText(list, "Chapter 2: Colours");
         PracticeEditActivity read = follow(list, PracticeEditActivity.class);
         assertTrue(read.findViewById(R.id.view_sl_scrol).isShown());
         waitForText(read, "He named every colour he saw.");
