@@ -20,6 +20,8 @@ import java.util.Map;
  * A payment ("wxpay"/"roopay") stays unpaid; "wxpay:coll.field=p" names what it buys, the record
  * of coll that parameter p names: when its field (the price) is 0 the order is paid at once and
  * answered with status "2".
+ * "upd:all" changes every record that the filters (or "~f,g") match and answers how many (0 when
+ * none; a plain "upd" changes the one record named and answers 10001 when there is none).
  * Options: "p=f" request parameter p is record field f ("p=-": ignored), "!p" p is required,
  * "f:v" fixed field value (a filter on reads, a stored value on writes), "~f,g" fields that
  * identify the record a write updates, "?f:v" / "?f=p" a condition the record must meet before
@@ -84,7 +86,7 @@ final class Routes {
             "POST Update/audio upload:voice files",
             "POST Update/video upload:voice files",
             "GET child/deleteChildren del children !childrenId childrenId=id",
-            "GET user/deleteFamily upd users !frontUserId frontUserId=id familyId:0",
+            "GET user/deleteFamily upd:all users !frontUserId frontUserId=id familyId:0 ifFamily:0 +users/frontUserId=-/?familyId=frontUserId/familyId:0",
             "GET book/getBook page books",
             "GET book/getCategoryBook page books",
             "GET book/getBookByCategoryAndExperts page books cids=categoryId eids=professorId",

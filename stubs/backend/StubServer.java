@@ -495,7 +495,7 @@ public final class StubServer {
         return text.matches("-?\\d+(\\.\\d+)?") ? new BigDecimal(text) : BigDecimal.ZERO;
     }
 
-    /** Changes existing records: those named by id or the identifying fields ("upd:all": every record the filters, or the identifying fields, match). */
+    /** Changes existing records: those named by id or the identifying fields ("upd:all": every record the filters, or the identifying fields, match; answers how many, 0 when none). */
     private JsonElement update(Routes r, Request req) throws ApiError {
         Map<String, JsonElement> values = values(r, req);
         Map<String, String> where = new LinkedHashMap<>();
@@ -514,7 +514,7 @@ public final class StubServer {
             where.put(p.getKey(), p.getValue().startsWith(":") ? v : req.params.getOrDefault(v, ""));
         }
         List<JsonObject> found = store.find(r.coll, where);
-        if (found.isEmpty()) throw new ApiError(NOT_FOUND, "no such record");
+        if (found.isEmpty() && !"all".equals(r.arg)) throw new ApiError(NOT_FOUND, "no such record");
         if (!"all".equals(r.arg)) found = found.subList(0, 1);
         for (JsonObject rec : found) {
             for (Map.Entry<String, JsonElement> e : values.entrySet()) {

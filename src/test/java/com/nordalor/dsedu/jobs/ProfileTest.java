@@ -2,8 +2,12 @@ package com.nordalor.dsedu.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -11,6 +15,7 @@ import com.google.gson.JsonObject;
 
 import com.nordalor.dsedu.AddBabyActivity;
 import com.nordalor.dsedu.AppTest;
+import com.nordalor.dsedu.LearningHomeActivity;
 import com.nordalor.dsedu.MainActivity;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.manager.AddressManager;
@@ -26,6 +31,7 @@ import com.nordalor.dsedu.mvp.ui.IndividualActivity;
 import com.nordalor.dsedu.mvp.ui.NameAuthenticationActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -175,6 +181,33 @@ public class ProfileTest extends AppTest {
         waitForText(fans, fans.getString(R.string.watchlist_my_fans_title));
         waitForText(fans, "Demo Partner");
         waitForText(fans, fans.getString(R.string.watchlist_practiced_today));
+    }
+
+    /**
+     * 学习之家 lists the head's family; 注销家庭圈子 dissolves it: opened again it offers to create a
+     * family, and the former member is in no family.
+     */
+    @Test
+    public void dissolvedFamilyStaysDissolvedWhenOpenedAgain() throws Exception {
+        MainActivity main = openPersonalTab(1);
+        clickText(main, "学习之家");
+        LearningHomeActivity home = follow(main, LearningHomeActivity.class);
+        waitForText(home, "Demo Partner");
+        waitUntil("the family menu", () -> home.findViewById(R.id.view_setting).isShown());
+        home.findViewById(R.id.view_setting).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        clickText(menu.getContentView(), "注销家庭圈子");
+        Dialog confirm = waitForDialogText("解散该圈子");
+        clickText(confirm.getWindow().getDecorView(), home.getString(R.string.common_ok));
+        waitForText(home, home.getString(R.string.views_create_learning_home));
+
+        home.finish();
+        clickText(main, "学习之家");
+        LearningHomeActivity again = follow(main, LearningHomeActivity.class);
+        waitForText(again, again.getString(R.string.views_create_learning_home));
+        assertNull(findText(again.getWindow().getDecorView(), "Demo Partner"));
+        assertEquals(2, backendGet("user/queryFamilyUser?userId=2", "demo-token-2").get("result").getAsInt());
+        assertEquals(0, backendGet("user/queryFamilyMemberList?userId=1", "demo-token-1").getAsJsonArray("result").size());
     }
 
     /** A later read of the user from the backend, as the app's user/getUserInfo does it. */
