@@ -22,7 +22,8 @@ import java.util.Map;
  * answered with status "2".
  * Options: "p=f" request parameter p is record field f ("p=-": ignored), "!p" p is required,
  * "f:v" fixed field value (a filter on reads, a stored value on writes), "~f,g" fields that
- * identify the record a write updates, "?f:v" / "?f=p" a condition the record must meet before
+ * identify the record a write updates (with id: a new record keeps the id given, as a row of a
+ * list whose id is the one it lists), "?f:v" / "?f=p" a condition the record must meet before
  * "upd" changes it, "@coll.field=ref" a counter on the record of coll whose id is this record's
  * ref field, "on:1" / "on:0" a toggle that only sets / only clears, "r2:n" a second result value,
  * "+coll/f:v/..." the same operation on another collection (with its own options, "/" between
@@ -420,8 +421,8 @@ final class Routes {
             "GET dynamic/getDynamicList page dynamics",
             "GET fans/getFansList page fans",
             "GET fans/getSearchFansList page users",
-            "POST fans/addFocus save fans !uid !fid fid=focusId ~frontUserId,focusId",
-            "POST fans/cancelFocus del fans !uid !fid fid=focusId",
+            "POST fans/addFocus save fans !uid !fid fid=id type:2 ifFocus:1 ^id ~frontUserId,id,type +fans/uid=id/fid=frontUserId/type:1/^id/~frontUserId,id,type",
+            "POST fans/cancelFocus del fans !uid !fid fid=id type:2 +fans/uid=id/fid=frontUserId/type:1",
             "GET book/getStudyCourseList page studies",
             "GET book/getRetrainingList list retrainings kind:offline",
             "GET book/getOnLineRetrainingList list retrainings kind:online",

@@ -426,7 +426,7 @@ public final class StubServer {
         Map<String, JsonElement> values = values(r, req);
         JsonObject rec = null;
         if (values.containsKey("id") && Store.number(values.get("id")) == 0) values.remove("id");
-        if (values.containsKey("id")) {
+        if (values.containsKey("id") && !r.keys.contains("id")) {
             rec = store.byId(r.coll, Store.text(values.get("id")));
             if (rec == null) throw new ApiError(NOT_FOUND, "no such record");
         } else if (!r.keys.isEmpty()) {
@@ -438,6 +438,8 @@ public final class StubServer {
         spend(r, rec, values);
         if (rec == null) {
             rec = store.insert(r.coll, values);
+            // "~...id...": the id is one of the fields that identify the record, kept as given.
+            if (r.keys.contains("id") && values.containsKey("id")) rec.add("id", values.get("id"));
             JsonObject user = rec.has(r.author) ? store.byId("users", Store.text(rec.get(r.author))) : null;
             Set<String> schema = store.schema(r.coll);
             for (String f : new String[]{"nickName", "headIcon"}) {

@@ -1,6 +1,7 @@
 package com.nordalor.dsedu.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.view.View;
 import android.widget.RatingBar;
@@ -8,12 +9,16 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.nordalor.dsedu.AppTest;
 import com.nordalor.dsedu.MainActivity;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.AudioItem;
 import com.nordalor.dsedu.data.ConsultingOrderItem;
 import com.nordalor.dsedu.module.message.MessageNotificationListActivity;
+import com.nordalor.dsedu.module.personal.HomePageActivity;
+import com.nordalor.dsedu.module.personal.WatchlistActivity;
 import com.nordalor.dsedu.module.practice.ConfusedCommentActivity;
 import com.nordalor.dsedu.mvp.ui.CommentActivity;
 import com.nordalor.dsedu.mvp.ui.SubmitReviewActivity;
@@ -105,5 +110,57 @@ public class CommentsTest extends AppTest {
         ((RatingBar) review.findViewById(R.id.view_tv_evaluation_total_rating_bar)).setRating(4);
         review.findViewById(R.id.view_edit_advisory_info_submit).performClick();
         waitUntil("the review is saved", review::isFinishing);
+    }
+
+    /**
+     * 关注 on a diary's author puts the author, under their own name, in the user's 我的关注
+     * (opened from the home page) and the user in the author's fans; 取消关注 there takes both out.
+     */
+    @Test
+    public void followedAuthorShowsInBothListsUntilUnfollowed() throws Exception {
+        MainActivity main = startSignedIn(1);
+        clickTab(main, R.id.tab_history);
+        View diary = rowOf(waitForText(main, "We acted out the hello chapter with puppets."));
+        diary.findViewById(R.id.view_ll_follow).performClick();
+        waitForText(diary, main.getString(R.string.common_followed_title));
+
+        clickTab(main, R.id.tab_settings);
+        clickText(main, "个人中心");
+        HomePageActivity home = follow(main, HomePageActivity.class);
+        home.findViewById(R.id.view_home_page_ll_attention).performClick();
+        WatchlistActivity focus = follow(home, WatchlistActivity.class);
+        waitForText(focus, focus.getString(R.string.watchlist_my_focus_title));
+        View partner = rowOf(waitForText(focus, "Demo Partner"));
+        assertEquals("[1 Demo Parent, 3 Demo Grandma]", fansOf(2));
+
+        partner.findViewById(R.id.view_ll_follow).performClick();
+        TextView state = partner.findViewById(R.id.view_tv_attention_state);
+        String notFollowing = focus.getString(R.string.common_not_following_title);
+        waitUntil("the row to read " + notFollowing, () -> state.getText().toString().equals(notFollowing));
+        home.findViewById(R.id.view_home_page_ll_attention).performClick();
+        WatchlistActivity again = follow(home, WatchlistActivity.class);
+        waitForText(again, again.getString(R.string.common_empty_message));
+        assertNull(findText(again.getWindow().getDecorView(), "Demo Partner"));
+        assertEquals("[3 Demo Grandma]", fansOf(2));
+    }
+
+    /** The list row that holds the text: the view that holds a follow button. */
+    private static View rowOf(View text) {
+        View row = text;
+        while (row.findViewById(R.id.view_ll_follow) == null) row = (View) row.getParent();
+        return row;
+    }
+
+    /** The user's fans as the backend lists them (fans/getFansList type=1): "id nickName" each. */
+    private String fansOf(long uid) {
+        JsonObject page = backendGet("fans/getFansList?page=1&rows=50&type=1&uid=" + uid, null)
+                .getAsJsonObject("result");
+        StringBuilder out = new StringBuilder();
+        for (JsonElement fan : page.getAsJsonArray("items")) {
+            JsonObject row = fan.getAsJsonObject();
+            out.append(out.length() == 0 ? "" : ", ").append(row.get("id").getAsLong()).append(' ')
+                    .append(row.get("nickName").getAsString());
+        }
+        return "[" + out + "]";
     }
 }
