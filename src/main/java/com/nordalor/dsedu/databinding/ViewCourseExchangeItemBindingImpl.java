@@ -16,18 +16,14 @@ import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.BookItem;
 
 /**
- * Writes BookItem into the views; the views with ids are left to the callers.
+ * Writes BookItem into the views: cover, name and the points price on the exchange button.
  */
 public class ViewCourseExchangeItemBindingImpl extends ViewCourseExchangeItemBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
-    private static final SparseIntArray sViewsWithIds;
-    static {
-        sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.viewExchange, 3);
-    }
+    private static final SparseIntArray sViewsWithIds = null;
     @NonNull
     private final CardView mboundView0;
     @NonNull
@@ -48,6 +44,7 @@ public class ViewCourseExchangeItemBindingImpl extends ViewCourseExchangeItemBin
         this.mboundView1.setTag(null);
         this.mboundView2 = (TextView) bindings[2];
         this.mboundView2.setTag(null);
+        this.viewExchange.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -108,12 +105,17 @@ public class ViewCourseExchangeItemBindingImpl extends ViewCourseExchangeItemBin
         if ((dirtyFlags & 0x3L) != 0) {
             String bookItemBookCover = null;
             String bookItemBookName = null;
+            int bookItemExchangeScore = 0;
             if (BookItem != null) {
                 bookItemBookCover = BookItem.bookCover;
                 bookItemBookName = BookItem.bookName;
+                bookItemExchangeScore = BookItem.exchangeScore;
             }
+            // read @string/integral_experience_immediately(String.valueOf(bookItem.exchangeScore))
+            String viewExchangeAndroidStringIntegralExperienceImmediatelyBookItemExchangeScore = viewExchange.getResources().getString(R.string.integral_experience_immediately, java.lang.String.valueOf(bookItemExchangeScore));
             com.nordalor.dsedu.module.base.BaseBindingAdapter.bindImageFromUrl(this.mboundView1, bookItemBookCover);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, bookItemBookName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.viewExchange, viewExchangeAndroidStringIntegralExperienceImmediatelyBookItemExchangeScore);
         }
     }
     private  long mDirtyFlags = 0xffffffffffffffffL;

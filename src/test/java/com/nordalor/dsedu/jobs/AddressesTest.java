@@ -22,6 +22,7 @@ import com.nordalor.dsedu.mvp.ui.EditAddressActivity;
 import com.nordalor.dsedu.mvp.ui.ExpressDetailsActivity;
 import com.nordalor.dsedu.mvp.ui.ExpressMoreActivity;
 import com.nordalor.dsedu.mvp.ui.IndividualActivity;
+import com.nordalor.dsedu.mvp.ui.ReceivingBooksActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -85,6 +86,15 @@ public class AddressesTest extends AppTest {
         waitForText(again, "北京市-北京市-朝阳区");
         assertEquals("13900000002", text(again, R.id.view_edit_tel));
         assertEquals("5 River Lane", text(again, R.id.view_edit_address));
+
+        // The book claim form (领取书籍: no entry in the first commit, so opened by its show())
+        // sends the same receipt address and tells that the submission succeeded.
+        ReceivingBooksActivity.show(profile);
+        ReceivingBooksActivity claim = follow(profile, ReceivingBooksActivity.class);
+        waitForText(claim, "北京市-北京市-朝阳区");
+        claim.findViewById(R.id.viewSubmit).performClick();
+        waitUntil("the claim form to close", claim::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -117,6 +117,8 @@ public class PointsTest extends AppTest {
         waitUntil("the score after the book", () -> "150".equals(score.getText().toString()));
 
         clickText(points, "精品课程");
+        View course = (View) waitForText(points, "Calm Parenting").getParent();
+        assertEquals("100积分立即兑换", ((TextView) course.findViewById(R.id.viewExchange)).getText().toString());
         clickText(points, "Calm Parenting");
         waitUntil("the score after the course", () -> "50".equals(score.getText().toString()));
         clickText(points, "Calm Parenting");
