@@ -21,7 +21,8 @@ import java.util.Map;
  * of coll that parameter p names: when its field (the price) is 0 the order is paid at once and
  * answered with status "2".
  * Options: "p=f" request parameter p is record field f ("p=-": ignored), "!p" p is required,
- * "f:v" fixed field value (a filter on reads, a stored value on writes), "~f,g" fields that
+ * "f:v" fixed field value (a filter on reads, a stored value on writes; "f:a,b" on reads: any
+ * of the listed values), "~f,g" fields that
  * identify the record a write updates, "?f:v" / "?f=p" a condition the record must meet before
  * "upd" changes it, "@coll.field=ref" a counter on the record of coll whose id is this record's
  * ref field, "on:1" / "on:0" a toggle that only sets / only clears, "r2:n" a second result value,
@@ -113,7 +114,8 @@ final class Routes {
             "GET book/getPracticeUserState count practiceBooks",
             "GET book/getPracticeUserRecord page practiceRecords",
             "GET book/getPracticeUserComment field:comment practiceRecords cid=catalogId",
-            "GET consult/getOrderList page consultOrders identity=- +consultTeacher=consultants.id=teacherId",
+            "GET consult/getOrderList page consultOrders identity=- type=- state:0,1,2,3,4,5,6,7 +consultTeacher=consultants.id=teacherId",
+            "GET consult/getOrderList?type=1 page consultOrders identity=- type=- state:8,9,10 +consultTeacher=consultants.id=teacherId",
             "GET consult/getOrderByRoo list consultOrders",
             "GET consult/getOrderInfo get consultOrders oid=id +consultTeacher=consultants.id=teacherId",
             "GET consult/getConsultCaseList page consultCases tid=teacherId +consultTeacherImg=consultants.id=teacherId",

@@ -2,11 +2,14 @@ package com.nordalor.dsedu.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -144,7 +147,8 @@ public class ConsultingTest extends TabAppTest {
     /**
      * A paid order still waiting for the client's materials: the advice tab prompts for them and
      * opens the consulting orders; that order opens the materials form (prefilled, and refused
-     * while incomplete), another paid order its details.
+     * while incomplete), another paid order its details. The tab 进行中 lists the orders under
+     * way, the tab 已完成 those that ended (done or cancelled).
      */
     @Test
     public void paidOrdersOpenTheMaterialsFormAndTheDetails() throws Exception {
@@ -152,6 +156,9 @@ public class ConsultingTest extends TabAppTest {
         View prompt = waitForDialogText(main.getString(R.string.common_go_to_submit)).getWindow().getDecorView();
         clickText(prompt, main.getString(R.string.common_go_to_submit));
         ConsultingOrderActivity orders = follow(main, ConsultingOrderActivity.class);
+        View underWay = orderTab(orders, 0);
+        waitForText(underWay, "200.00元");
+        assertNull(findText(underWay, "300.00元"));
         clickText(orders, "编辑咨询信息");
         EditAdvisoryInfoActivity form = follow(orders, EditAdvisoryInfoActivity.class);
         waitForText(form, "Xiao Ming");
@@ -175,6 +182,19 @@ public class ConsultingTest extends TabAppTest {
         waitForText(order, "Demo Counsellor");
         waitForText(order, "Sleep and routines");
         waitForText(order, "C0002");
+
+        clickText(orders.findViewById(R.id.tabs), "已完成");
+        View ended = orderTab(orders, 1);
+        waitForText(ended, "300.00元");
+        waitForText(ended, "已取消");
+        assertNull(findText(ended, "200.00元"));
+    }
+
+    /** The page of the orders' tab at the position, once it is the one shown. */
+    private View orderTab(ConsultingOrderActivity orders, int position) {
+        ViewPager pager = orders.findViewById(R.id.view_pager);
+        waitUntil("the order tab " + position, () -> pager.getCurrentItem() == position);
+        return orders.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + position).getView();
     }
 
     /** Fills the answer field's box (its one-line or multi-line box). */
