@@ -23,7 +23,8 @@ import java.util.Map;
  * "upd:all" changes every record that the filters (or "~f,g") match and answers how many (0 when
  * none; a plain "upd" changes the one record named and answers 10001 when there is none).
  * Options: "p=f" request parameter p is record field f ("p=-": ignored), "!p" p is required,
- * "f:v" fixed field value (a filter on reads, a stored value on writes), "~f,g" fields that
+ * "f:v" fixed field value (a filter on reads, a stored value on writes; "f:a,b" on reads: any
+ * of the listed values), "~f,g" fields that
  * identify the record a write updates (with id: a new record keeps the id given, as a row of a
  * list whose id is the one it lists), "?f:v" / "?f=p" a condition the record must meet before
  * "upd" changes it, "@coll.field=ref" a counter on the record of coll whose id is this record's
@@ -116,7 +117,8 @@ final class Routes {
             "GET book/getPracticeUserState count practiceBooks",
             "GET book/getPracticeUserRecord page practiceRecords",
             "GET book/getPracticeUserComment field:comment practiceRecords cid=catalogId",
-            "GET consult/getOrderList page consultOrders identity=- +consultTeacher=consultants.id=teacherId",
+            "GET consult/getOrderList page consultOrders identity=- type=- state:0,1,2,3,4,5,6,7 +consultTeacher=consultants.id=teacherId",
+            "GET consult/getOrderList?type=1 page consultOrders identity=- type=- state:8,9,10 +consultTeacher=consultants.id=teacherId",
             "GET consult/getOrderByRoo list consultOrders",
             "GET consult/getOrderInfo get consultOrders oid=id +consultTeacher=consultants.id=teacherId",
             "GET consult/getConsultCaseList page consultCases tid=teacherId +consultTeacherImg=consultants.id=teacherId",
