@@ -127,6 +127,7 @@ public class CommentsTest extends AppTest {
         clickTab(main, R.id.tab_settings);
         clickText(main, "个人中心");
         HomePageActivity home = follow(main, HomePageActivity.class);
+        waitForText(home, "Demo Parent");
         home.findViewById(R.id.view_home_page_ll_attention).performClick();
         WatchlistActivity focus = follow(home, WatchlistActivity.class);
         waitForText(focus, focus.getString(R.string.watchlist_my_focus_title));
