@@ -14,7 +14,7 @@ import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.LeaderApplyItem;
 
 /**
- * Typed view references for R.layout.view_leader_recorder_list_item; its adapter (module.agent.adapter.LeaderRecorderAdapter) is not in the tree yet
+ * Typed view references for R.layout.view_leader_recorder_list_item, the rows of LeaderRecorderAdapter
  */
 public abstract class ViewLeaderRecorderListItemBinding extends ViewDataBinding {
   @Bindable

@@ -3,6 +3,7 @@ package com.nordalor.dsedu.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -14,7 +15,7 @@ import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.LeaderApplyItem;
 
 /**
- * Holds leaderApplyItem for its list; no view of this layout reads it.
+ * Binds a LeaderApplyItem's id into the row's number text; the edit button is looked up by its id.
  */
 public class ViewLeaderRecorderListItemBindingImpl extends ViewLeaderRecorderListItemBinding {
 
@@ -27,15 +28,19 @@ public class ViewLeaderRecorderListItemBindingImpl extends ViewLeaderRecorderLis
     }
     @NonNull
     private final LinearLayout mboundView0;
+    @NonNull
+    private final TextView mboundView1;
 
     public ViewLeaderRecorderListItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
     private ViewLeaderRecorderListItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             );
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView1 = (TextView) bindings[1];
+        this.mboundView1.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -93,6 +98,14 @@ public class ViewLeaderRecorderListItemBindingImpl extends ViewLeaderRecorderLis
             mDirtyFlags = 0;
         }
         LeaderApplyItem leaderApplyItem = mLeaderApplyItem;
+        String number = null;
+        if ((dirtyFlags & 0x3L) != 0) {
+            // read @string/leader_apply_record_number(String.valueOf(leaderApplyItem.id))
+            if (leaderApplyItem != null) {
+                number = mboundView1.getResources().getString(R.string.leader_apply_record_number, String.valueOf(leaderApplyItem.getId()));
+            }
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, number);
+        }
     }
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping

@@ -20,14 +20,18 @@ import com.nordalor.dsedu.MyRebateActivity;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.WithdrawApplyActivity;
 import com.nordalor.dsedu.WithdrawListActivity;
+import com.nordalor.dsedu.manager.AddressManager;
 import com.nordalor.dsedu.module.agent.AgentMemberIncomeDetailsActivity;
 import com.nordalor.dsedu.module.agent.AgentMemberIncomeListActivity;
+import com.nordalor.dsedu.module.agent.AgentSubmitInterviewActivity;
 import com.nordalor.dsedu.module.agent.AgentTrainingTagActivity;
+import com.nordalor.dsedu.module.agent.LeaderApplyRecordActivity;
 import com.nordalor.dsedu.module.agent.VisitorsListActivity;
 import com.nordalor.dsedu.mvp.ui.AgencyIncomeActivity;
 import com.nordalor.dsedu.mvp.ui.AgentWithdrawActivity;
 import com.nordalor.dsedu.mvp.ui.AgentWithdrawListActivity;
 import com.nordalor.dsedu.mvp.ui.IncomeBreakdownActivity;
+import com.nordalor.dsedu.mvp.ui.fragment.AgentVerifyingFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -124,7 +128,8 @@ public class AgentsTest extends TabAppTest {
      * An approved agent opens the leader training and the share centre from the personal tab:
      * the training lists the leader camps; the centre shows the level, the income and the quotas
      * (one of them used by 我要成为会员), and leads to the visitors; the income row leads to the rebates and the withdrawal, and the
-     * member income to each member's rebates.
+     * member income to each member's rebates. An area agent's 申请记录 lists the applications by
+     * number; the one still being filled in leads to the interview form, whose submission is stored.
      */
     @Test
     public void shareCentreShowsTheIncomeAndEachMembersRebates() throws Exception {
@@ -150,6 +155,22 @@ public class AgentsTest extends TabAppTest {
         centre.findViewById(R.id.view_ll_visitors_details_all).performClick();
         waitForText(follow(centre, VisitorsListActivity.class), "Curious Visitor");
 
+        clickText(centre, centre.getString(R.string.leader_apply_record_bar_title));
+        LeaderApplyRecordActivity records = follow(centre, LeaderApplyRecordActivity.class);
+        String edit = records.getString(R.string.leader_apply_record_go_edit);
+        View approved = (View) waitForText(records, "申请编号：4").getParent();
+        assertNull(findText(approved, edit));
+        View filling = (View) waitForText(records, "申请编号：5").getParent();
+        clickText(filling, edit);
+        AgentSubmitInterviewActivity interview = follow(records, AgentSubmitInterviewActivity.class);
+        ((EditText) interview.findViewById(R.id.viewScrollEdit)).setText("We met for an hour and talked about the reading club plans.");
+        interview.findViewById(R.id.view_btn_submit).performClick();
+        waitUntil("the interview form to close", interview::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        JsonObject application = backendGet("apply/leader/list?uid=1", "demo-token-1").getAsJsonArray("result").get(0).getAsJsonObject();
+        assertEquals(5, application.get("id").getAsInt());
+        assertEquals("We met for an hour and talked about the reading club plans.", application.get("interviewMaterials").getAsString());
+
         centre.findViewById(R.id.view_ll_agent_detail).performClick();
         IncomeBreakdownActivity breakdown = follow(centre, IncomeBreakdownActivity.class);
         waitForText(breakdown, "VIP invite rebate");
@@ -172,6 +193,36 @@ public class AgentsTest extends TabAppTest {
         // The income's withdraw button of an approved agent opens the withdrawal.
         breakdown.findViewById(R.id.view_withdraw_apply).performClick();
         waitForText(follow(breakdown, AgentWithdrawActivity.class), "12.50元");
+    }
+
+    /**
+     * A user who is not an agent applies: picks a type, fills in the form with the region picker
+     * and submits; the application is told 提交成功 and stored as the user's, under review, so the
+     * screen opens on the pending page again.
+     */
+    @Test
+    public void anAgentApplicationIsSubmitted() throws Exception {
+        MainActivity main = startOnTab(3, R.id.tab_settings);
+        waitUntil("the regions to load", () -> AddressManager.getInstance().isTnitial());
+        // The personal tab lists 分享中心 for agents only; the screen it opens is started directly.
+        AgencyIncomeActivity apply = start(AgencyIncomeActivity.class, new Intent(main, AgencyIncomeActivity.class));
+        waitUntil("the agent types", () -> apply.findViewById(R.id.view_identity_happy) != null);
+        apply.findViewById(R.id.view_identity_happy).performClick();
+        waitUntil("the application form", () -> apply.findViewById(R.id.edit_agent_name) != null);
+        ((EditText) apply.findViewById(R.id.edit_agent_name)).setText("Demo Applicant");
+        ((EditText) apply.findViewById(R.id.edit_agent_phone)).setText("13800000003");
+        ((EditText) apply.findViewById(R.id.view_edit_address)).setText("3 Park Road");
+        apply.findViewById(R.id.view_layout_area).performClick();
+        clickText(apply, "确定");
+        apply.findViewById(R.id.view_agent_submit).performClick();
+        waitUntil("the application is told submitted", () -> ShadowToast.showedToast("提交成功"));
+
+        JsonObject stored = backendGet("user/queryUserAgentInfo?uid=3", "demo-token-3").getAsJsonObject("result");
+        assertEquals("Demo Applicant", stored.get("realName").getAsString());
+        assertEquals("13800000003", stored.get("tel").getAsString());
+        assertEquals(13, stored.get("type").getAsInt());
+        AgencyIncomeActivity again = start(AgencyIncomeActivity.class, new Intent(main, AgencyIncomeActivity.class));
+        waitUntil("the pending page", () -> again.getSupportFragmentManager().findFragmentById(R.id.rootContents) instanceof AgentVerifyingFragment);
     }
 
     /**
