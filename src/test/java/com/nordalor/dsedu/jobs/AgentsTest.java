@@ -223,6 +223,7 @@ public class AgentsTest extends TabAppTest {
         assertEquals(13, stored.get("type").getAsInt());
         AgencyIncomeActivity again = start(AgencyIncomeActivity.class, new Intent(main, AgencyIncomeActivity.class));
         waitUntil("the pending page", () -> again.getSupportFragmentManager().findFragmentById(R.id.rootContents) instanceof AgentVerifyingFragment);
+        waitForText(again, "代理申请已提交，请等待审核");
     }
 
     /**
