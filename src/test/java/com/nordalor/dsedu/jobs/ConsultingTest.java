@@ -22,6 +22,7 @@ import com.nordalor.dsedu.module.advisory.AdvisoryTypeListActivity;
 import com.nordalor.dsedu.module.advisory.ConsultingCaseActivity;
 import com.nordalor.dsedu.module.vip.VipRechargeActivity;
 import com.nordalor.dsedu.mvp.ui.AnswerServiceApplyActivity;
+import com.nordalor.dsedu.mvp.ui.AppointmentListActivity;
 import com.nordalor.dsedu.mvp.ui.ConsultantDetailsActivity;
 import com.nordalor.dsedu.mvp.ui.ConsultingCaseDetailsActivity;
 import com.nordalor.dsedu.mvp.ui.ConsultingCaseListActivity;
@@ -120,7 +121,8 @@ public class ConsultingTest extends TabAppTest {
 
     /**
      * A counsellor's details open the counsellor's reviews; the cases (no entry in the app: the
-     * advice tab hides them) open by their own show() from there, with the counsellor joined.
+     * advice tab hides them) open by their own show() from there, with the counsellor joined; the
+     * cases' header 预约咨询 opens the counsellors to book.
      */
     @Test
     public void counsellorReviewsAndCasesShow() throws Exception {
@@ -142,6 +144,10 @@ public class ConsultingTest extends TabAppTest {
         ConsultingCaseDetailsActivity caseDetails = follow(cases, ConsultingCaseDetailsActivity.class);
         waitForText(caseDetails, "Demo Counsellor");
         waitForText(caseDetails, "Bedtime battles");
+
+        // The list's header leads to the counsellors to book.
+        clickText(cases, cases.getString(R.string.consulting_appointment_title));
+        follow(cases, AppointmentListActivity.class);
     }
 
     /**

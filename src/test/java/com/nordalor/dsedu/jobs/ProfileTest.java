@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -184,15 +187,28 @@ public class ProfileTest extends AppTest {
     }
 
     /**
-     * 学习之家 lists the head's family; 注销家庭圈子 dissolves it: opened again it offers to create a
-     * family, and the former member is in no family.
+     * 学习之家 lists the head's family; 添加家庭成员 binds another user by phone and SMS code;
+     * 注销家庭圈子 dissolves it: opened again it offers to create a family, and the former members
+     * are in no family.
      */
     @Test
-    public void dissolvedFamilyStaysDissolvedWhenOpenedAgain() throws Exception {
+    public void memberAddedByPhoneAndDissolvedFamilyStaysDissolved() throws Exception {
         MainActivity main = openPersonalTab(1);
         clickText(main, "学习之家");
         LearningHomeActivity home = follow(main, LearningHomeActivity.class);
         waitForText(home, "Demo Partner");
+
+        clickText(home, home.getString(R.string.family_add_member));
+        waitUntil("the add-member dialog", () -> home.getSupportFragmentManager().findFragmentByTag("addMember") != null);
+        View add = ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("addMember")).getDialog()
+                .getWindow().getDecorView();
+        ((EditText) add.findViewById(R.id.view_edit_tel)).setText("13800000003");
+        clickText(add, home.getString(R.string.login_get_erify));
+        waitUntil("the SMS code", () -> server.lastSmsCode("13800000003") != null);
+        ((EditText) add.findViewById(R.id.view_edit_verify)).setText(server.lastSmsCode("13800000003"));
+        clickText(add, home.getString(R.string.common_confirm));
+        waitForText(home, "Demo Grandma");
+        assertEquals(1, backendGet("user/queryFamilyUser?userId=3", "demo-token-3").get("result").getAsInt());
         waitUntil("the family menu", () -> home.findViewById(R.id.view_setting).isShown());
         home.findViewById(R.id.view_setting).performClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
