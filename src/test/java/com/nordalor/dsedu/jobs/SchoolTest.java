@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -84,7 +85,11 @@ public class SchoolTest extends AppTest {
         name.findViewById(R.id.view_dialogs_tv_ok).performClick();
         ClassGroupActivity group = follow(details, ClassGroupActivity.class);
         waitForText(group, "Group A");
-        group.findViewById(R.id.view_edit_info).performClick();
+        // The new group has no members yet: its empty page leads to adding them.
+        waitForText(group, group.getString(R.string.my_class_group_empty_message));
+        View addLink = group.findViewById(R.id.view_empty_tv_setting);
+        assertEquals(group.getString(R.string.my_class_group_add_message), ((TextView) addLink).getText().toString());
+        addLink.performClick();
         ClassAddGroupActivity add = follow(group, ClassAddGroupActivity.class);
         clickText(add, "Demo Partner");
         add.findViewById(R.id.view_tv_add_btn).performClick();
