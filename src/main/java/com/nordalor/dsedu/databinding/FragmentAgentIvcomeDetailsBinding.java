@@ -6,18 +6,30 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.nordalor.dsedu.R;
+import com.nordalor.dsedu.data.AgentMemberItem;
 
 /**
  * Typed view references for R.layout.fragment_agent_ivcome_details; the subclass sets each field once.
  */
 public abstract class FragmentAgentIvcomeDetailsBinding extends ViewDataBinding {
+  @Bindable
+  protected AgentMemberItem mAgentMemberItem;
+
   protected FragmentAgentIvcomeDetailsBinding(Object _bindingComponent, View _root,
       int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  public abstract void setAgentMemberItem(@Nullable AgentMemberItem agentMemberItem);
+
+  @Nullable
+  public AgentMemberItem getAgentMemberItem() {
+    return mAgentMemberItem;
   }
 
   @NonNull

@@ -2,16 +2,19 @@ package com.nordalor.dsedu.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.nordalor.dsedu.BR;
 import com.nordalor.dsedu.R;
+import com.nordalor.dsedu.data.AgentMemberItem;
 
 /**
- * Binding with no variables; nothing is written to the views after mapping.
+ * Binds the AgentMemberItem's user id into the head's account id text.
  */
 public class FragmentAgentIvcomeDetailsBindingImpl extends FragmentAgentIvcomeDetailsBinding {
 
@@ -25,15 +28,19 @@ public class FragmentAgentIvcomeDetailsBindingImpl extends FragmentAgentIvcomeDe
     }
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final TextView mboundView1;
 
     public FragmentAgentIvcomeDetailsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
     private FragmentAgentIvcomeDetailsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView1 = (TextView) bindings[1];
+        this.mboundView1.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -41,7 +48,7 @@ public class FragmentAgentIvcomeDetailsBindingImpl extends FragmentAgentIvcomeDe
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x1L;
+                mDirtyFlags = 0x2L;
         }
         requestRebind();
     }
@@ -59,7 +66,23 @@ public class FragmentAgentIvcomeDetailsBindingImpl extends FragmentAgentIvcomeDe
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
+        if (BR.agentMemberItem == variableId) {
+            setAgentMemberItem((AgentMemberItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
             return variableSet;
+    }
+
+    @Override
+    public void setAgentMemberItem(@Nullable AgentMemberItem agentMemberItem) {
+        this.mAgentMemberItem = agentMemberItem;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.agentMemberItem);
+        super.requestRebind();
     }
 
     @Override
@@ -69,10 +92,25 @@ public class FragmentAgentIvcomeDetailsBindingImpl extends FragmentAgentIvcomeDe
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        AgentMemberItem agentMemberItem = mAgentMemberItem;
+        String accountId = null;
+        if ((dirtyFlags & 0x3L) != 0) {
+            // read @string/setting_account_id(String.valueOf(agentMemberItem.userId))
+            if (agentMemberItem != null) {
+                accountId = mboundView1.getResources().getString(R.string.setting_account_id, String.valueOf(agentMemberItem.getUserId()));
+            }
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, accountId);
         }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): agentMemberItem
+        flag 1 (0x2L): null
+    flag mapping end*/
 }

@@ -14,7 +14,7 @@ import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.AgentMemberItem;
 
 /**
- * Typed view references for R.layout.view_member_income_list_item; its list (module.agent.fragment.AgentMemberIncomeListFragment) is not in the tree yet
+ * Typed view references for R.layout.view_member_income_list_item, the rows of module.agent.fragment.AgentMemberIncomeListFragment.
  */
 public abstract class ViewMemberIncomeListItemBinding extends ViewDataBinding {
   @Bindable

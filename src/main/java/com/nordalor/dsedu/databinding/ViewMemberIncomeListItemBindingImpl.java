@@ -3,6 +3,7 @@ package com.nordalor.dsedu.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -14,7 +15,7 @@ import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.AgentMemberItem;
 
 /**
- * Holds agentMemberItem for its list; no view of this layout reads it.
+ * Binds an AgentMemberItem's user id into the row's account id text.
  */
 public class ViewMemberIncomeListItemBindingImpl extends ViewMemberIncomeListItemBinding {
 
@@ -27,15 +28,19 @@ public class ViewMemberIncomeListItemBindingImpl extends ViewMemberIncomeListIte
     }
     @NonNull
     private final LinearLayout mboundView0;
+    @NonNull
+    private final TextView mboundView1;
 
     public ViewMemberIncomeListItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
     private ViewMemberIncomeListItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             );
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView1 = (TextView) bindings[1];
+        this.mboundView1.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -93,6 +98,14 @@ public class ViewMemberIncomeListItemBindingImpl extends ViewMemberIncomeListIte
             mDirtyFlags = 0;
         }
         AgentMemberItem agentMemberItem = mAgentMemberItem;
+        String accountId = null;
+        if ((dirtyFlags & 0x3L) != 0) {
+            // read @string/setting_account_id(String.valueOf(agentMemberItem.userId))
+            if (agentMemberItem != null) {
+                accountId = mboundView1.getResources().getString(R.string.setting_account_id, String.valueOf(agentMemberItem.getUserId()));
+            }
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, accountId);
+        }
     }
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping

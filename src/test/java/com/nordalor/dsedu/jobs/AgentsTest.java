@@ -185,8 +185,10 @@ public class AgentsTest extends TabAppTest {
         AgentMemberIncomeListActivity members = follow(breakdown, AgentMemberIncomeListActivity.class);
         RecyclerView list = members.findViewById(R.id.recyclerView);
         waitUntil("the member rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        waitForText(members, "账号ID：2");
         list.getChildAt(0).performClick();
         AgentMemberIncomeDetailsActivity member = follow(members, AgentMemberIncomeDetailsActivity.class);
+        waitForText(member, "账号ID：2");
         waitForText(member, "Member course rebate");
         assertNull(findText(member.getWindow().getDecorView(), "VIP invite rebate"));
 
