@@ -258,7 +258,7 @@ final class Routes {
             "GET practice/getPracticeDetail get practices pid=id uid=- +catalogTitle=chapters.id=cid.title,bookTitle=books.id=bid.bookName/practiceType:1",
             "GET practice/getRegistrationPracticeList list practices campClassPeriodsId=registrationId",
             "GET practice/getActivityClass get activityClasses rid=registrationId",
-            "GET practice/getBookPracticeList page practices uid=- +catalogTitle=chapters.id=cid.title,bookTitle=books.id=bid.bookName/practiceType:1",
+            "GET practice/getBookPracticeList page practices uid=- periodsId=periodsId/0 +catalogTitle=chapters.id=cid.title,bookTitle=books.id=bid.bookName/practiceType:1",
             "GET practice/getUserChapterPracticeList page practices mid=- uid=frontUserId +catalogTitle=chapters.id=cid.title,bookTitle=books.id=bid.bookName/practiceType:1",
             "GET Question/getBookQuestion get topics uid=-",
             "GET practice/gePracticetSharePic get practiceShares pid=practiceId uid=- +practiceComment=practices.id=practiceId",

@@ -11,6 +11,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -32,11 +34,13 @@ import com.nordalor.dsedu.module.collect.CollectListActivity;
 import com.nordalor.dsedu.module.video.VideoPlayActivity;
 import com.nordalor.dsedu.play.ExoAudioPlayer;
 import com.nordalor.dsedu.play.PlayerService;
+import com.nordalor.dsedu.view.WebContentView2;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.android.controller.ServiceController;
 
 /**
@@ -68,6 +72,8 @@ public class AudioCoursesTest extends AppTest {
     public void chosenChapterIsPlayedAndShownOnThePlayScreen() throws Exception {
         AudioDetailsActivity details = openCourse(true, "Reading Together");
         waitForText(details, "Demo Author");
+        // The first page shows the course's description.
+        waitUntil("the description", () -> shownPage(details.getWindow().getDecorView()).contains("Picture books for parent and child."));
 
         clickText(details, "目录");
         waitForText(details, "Chapter 1: Hello");
@@ -224,6 +230,20 @@ public class AudioCoursesTest extends AppTest {
         AudioDetailsActivity details = follow(list, AudioDetailsActivity.class);
         waitForText(details, title);
         return details;
+    }
+
+    /** The page loaded into the first WebContentView2 under the view ("" when none). */
+    private static String shownPage(View view) {
+        if (view instanceof WebContentView2) {
+            WebView web = view.findViewById(R.id.viewContent);
+            ShadowWebView.LoadDataWithBaseURL page = shadowOf(web).getLastLoadDataWithBaseURL();
+            return page != null ? page.data : "";
+        }
+        String found = "";
+        for (int i = 0; view instanceof ViewGroup && found.isEmpty() && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = shownPage(((ViewGroup) view).getChildAt(i));
+        }
+        return found;
     }
 
     /**

@@ -34,6 +34,7 @@ import com.nordalor.dsedu.module.home.TrainingCampDetailsActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -87,6 +88,29 @@ public class TrainingCampsTest extends AppTest {
 
         assertEquals(details.getString(R.string.common_setting_edit_name), ShadowToast.getTextOfLatestToast());
         assertEquals(0, campOrders().size());
+    }
+
+    /**
+     * The camp's comments list the practices of all its periods; the filter opens the camp's
+     * periods and picking one shows only that period's practices.
+     */
+    @Test
+    public void campCommentsFilterByPeriod() throws Exception {
+        TrainingCampDetailsActivity details = openCamp("21-Day Reading Camp");
+        clickText(details, "评论");
+        waitForText(details, "March camp: our first week of reading.");
+
+        details.findViewById(R.id.tv_option).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        waitForText(popup, "全部");
+        // The list scrolls down to the last period.
+        ((RecyclerView) popup.findViewById(R.id.rv_option)).scrollToPosition(2);
+        clickText(popup, "第2期");
+
+        waitForText(details, "筛选：第2期");
+        waitUntil("only the April practice", () -> findText(details.getWindow().getDecorView(), "March camp") == null);
+        waitForText(details, "April camp: the story book we read twice.");
     }
 
     @Test
