@@ -100,12 +100,10 @@ public class TrainingCampsTest extends AppTest {
         clickText(details, "评论");
         waitForText(details, "March camp: our first week of reading.");
 
-        details.findViewById(R.id.tv_option).performClick();
+        clickText(details, details.getString(R.string.camp_period_filter_all));
         shadowOf(Looper.getMainLooper()).idle();
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         waitForText(popup, "全部");
-        // The list scrolls down to the last period.
-        ((RecyclerView) popup.findViewById(R.id.rv_option)).scrollToPosition(2);
         clickText(popup, "第2期");
 
         waitForText(details, "筛选：第2期");
