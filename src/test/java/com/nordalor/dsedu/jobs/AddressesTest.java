@@ -144,6 +144,8 @@ public class AddressesTest extends AppTest {
         waitUntil("the news entry", () -> main.findViewById(R.id.view_tv_news_more) != null);
         main.findViewById(R.id.view_tv_news_more).performClick();
         ExpressMoreActivity more = follow(main, ExpressMoreActivity.class);
+        // The news cover heads the list as a banner.
+        waitUntil("the news banner", () -> more.findViewById(R.id.viewIndicator) != null);
         clickText(more, "Five minutes of reading");
         ExpressDetailsActivity details = follow(more, ExpressDetailsActivity.class);
         waitForText(details, "Five minutes of reading");
