@@ -239,7 +239,7 @@ final class Routes {
             "GET material/getMaterialListByFid page materials fid=frontUserId",
             "POST material/addFileMaterial save materials !frontUserId !title",
             "GET material/getMaterialById get materials",
-            "POST material/addMaterial save materials !frontUserId !title",
+            "POST material/addMaterial save materials !frontUserId !title imgs=imgsList",
             "GET book/getUserCampClass list signUps",
             "POST book/scoreExchangeCourse save signUps !uid !pid pid=campPeriodsId kind:score -wallets.score.frontUserId=frontUserId*books.exchangeScore.campPeriodsId -users.score=frontUserId*books.exchangeScore.campPeriodsId",
             "GET book/getCampGroup list campGroups cpid=campPeriodsId",

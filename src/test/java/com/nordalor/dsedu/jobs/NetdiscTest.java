@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -23,7 +24,9 @@ import com.lzy.okserver.OkDownload;
 import com.nordalor.dsedu.AppTest;
 import com.nordalor.dsedu.MainActivity;
 import com.nordalor.dsedu.R;
+import com.nordalor.dsedu.module.netdisc.UploadNetdiscActivity;
 import com.nordalor.dsedu.module.netdisc.UploadVideoActivity;
+import com.nordalor.dsedu.image.PictureSelectionActivity;
 import com.nordalor.dsedu.module.netdisc.NetdiscTagListActivity;
 
 import org.junit.Test;
@@ -114,6 +117,50 @@ public class NetdiscTest extends AppTest {
         assertEquals(1f, progress.fraction, 0f);
         assertEquals(1L, progress.extra2);
         assertArrayEquals(video, Files.readAllBytes(new File(progress.filePath).toPath()));
+    }
+
+    @Test
+    public void uploadedNoteShowsItsPicture() throws Exception {
+        NetdiscTagListActivity netdisc = openNetdisc();
+        waitForText(netdisc, "Bedtime routine");
+
+        netdisc.findViewById(R.id.view_fab_diary).performClick();
+        clickText(waitForDialogText(netdisc.getString(R.string.common_creat_text)).getWindow().getDecorView(),
+                netdisc.getString(R.string.common_creat_text));
+        UploadNetdiscActivity upload = follow(netdisc, UploadNetdiscActivity.class);
+        waitForText(upload, "Parenting Notes");
+        ((EditText) upload.findViewById(R.id.view_upload_title)).setText("Reading corner");
+
+        // The user taps the add tile and picks a photo in the gallery.
+        RecyclerView tiles = upload.findViewById(R.id.view_rl_submit_image);
+        tiles.getChildAt(0).performClick();
+        follow(upload, PictureSelectionActivity.class);
+        File picked = File.createTempFile("picked", ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picked)) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia media = new LocalMedia();
+        media.setPath(picked.getPath());
+        media.setAndroidQToPath(picked.getPath());
+        media.setMimeType("image/png");
+        PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        upload.findViewById(R.id.view_upload_submit).performClick();
+        waitUntil("the upload screen to close", upload::isFinishing);
+
+        // The note keeps the uploaded picture, and its row in the list shows it.
+        JsonObject material = null;
+        for (JsonElement m : get("material/getMaterialListByFid?fid=1").getAsJsonObject("result").getAsJsonArray("items")) {
+            material = m.getAsJsonObject();
+        }
+        assertEquals("Reading corner", material.get("title").getAsString());
+        assertEquals(1, material.getAsJsonArray("imgsList").size());
+        View row = waitForText(netdisc, "Reading corner");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        assertTrue(row.findViewById(R.id.view_comment_images).isShown());
     }
 
     /** A GET on the backend, as the signed-in user. */
