@@ -37,7 +37,8 @@ import java.util.Map;
  * ("+f=coll.field=ref.g" its field g: see StubServer.read; "/h:v" after a join: only on the
  * records whose field h is v), "^f" a new record takes the nickName and headIcon of the user its
  * field f names (without it: frontUserId; "^-": of no user, as a record that names its own person),
- * "get:f/v" a get that answers {f: v} when no record matches, "p=*f" p matches a part of
+ * "get:f/v" a get that answers {f: v} when no record matches, "+f=coll.ref#" a join that
+ * sets f to 1 when the record exists, else 0 (a topic the user has answered is done), "p=*f" p matches a part of
  * field f ("p=*": of any text field),
  * "&f" field f of a written record is the caller's (the token's) user id when no parameter
  * names it, "-coll.field[.key]=ref[*amount]" a write spends: the record of coll whose key (id
@@ -291,7 +292,7 @@ final class Routes {
             "GET practice/getCampPeriods list campPeriods cid=campId",
             "GET daily/getQuestionCount field:questionCount/0 users uid=id",
             "GET book/getPracticeBookFirstCata get books uid=-",
-            "GET Question/getTopicList page topics",
+            "GET Question/getTopicList page topics +toDo=topicAnswers.topicId#",
             "GET Question/getTopicUserList page topicAnswers",
             "GET Question/getTopicInfo list topicInfos tid=topicId",
             "GET Question/getRecommendBook page books tid=topicId",

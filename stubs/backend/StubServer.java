@@ -374,7 +374,8 @@ public final class StubServer {
      * field f the caller's record of coll that refers to it by ref (":g": by its field g, not its
      * id) ("++": records without one are
      * left out); "+f=coll.field=ref" joins instead the record of coll whose field is this record's
-     * ref, "+f=coll.field=ref.g" only that record's field g; joins are separated by commas, one
+     * ref, "+f=coll.field=ref.g" only that record's field g ("#" after the last part: f is 1 when
+     * such a record exists, else 0); joins are separated by commas, one
      * ending in "/h:v" fills only the records whose field h is v; filters on "f.x" apply to the
      * joined record.
      */
@@ -396,6 +397,9 @@ public final class StubServer {
             JsonObject copy = rec.deepCopy();
             for (String join : joins) {
                 String[] j = join.split("/")[0].split("[=.]");
+                // "#" after the ref: field f is 1 when such a record exists, else 0.
+                boolean flag = j[j.length - 1].endsWith("#");
+                if (flag) j[j.length - 1] = j[j.length - 1].substring(0, j[j.length - 1].length() - 1);
                 String[] only = join.contains("/") ? join.split("/")[1].split(":") : null;
                 if (only != null && !Store.text(rec.get(only[0])).equals(only[1])) continue;
                 Map<String, String> key = new LinkedHashMap<>();
@@ -408,7 +412,8 @@ public final class StubServer {
                 }
                 List<JsonObject> match = store.find(j[1], key);
                 if (match.isEmpty() && r.joinRequired) continue records;
-                if (!match.isEmpty()) copy.add(j[0], j.length > 4 ? match.get(0).get(j[4]) : match.get(0));
+                if (flag) copy.addProperty(j[0], match.isEmpty() ? 0 : 1);
+                else if (!match.isEmpty()) copy.add(j[0], j.length > 4 ? match.get(0).get(j[4]) : match.get(0));
             }
             if (Store.matches(copy, joined)) out.add(copy);
         }

@@ -3,7 +3,9 @@ package com.nordalor.dsedu.jobs;
 import static org.junit.Assert.assertEquals;
 
 import com.google.gson.JsonObject;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.nordalor.dsedu.AppTest;
 import com.nordalor.dsedu.ArchivesManagerActivity;
@@ -59,6 +61,15 @@ public class ArchivesTest extends AppTest {
         waitForText(report, "9");
         JsonObject answer = backendGet("Question/getQResult?uid=1&tid=1", "demo-token-1").getAsJsonObject("result");
         assertEquals(9, answer.get("score").getAsInt());
+
+        // Back in the list the answered topic reads done and opens its report.
+        report.finish();
+        View done = (View) waitForText(topics, "Family Habits Check").getParent();
+        waitUntil("the done label", () -> done.findViewById(R.id.view_tv_evaluation_topics_state).isShown());
+        assertEquals(topics.getString(R.string.evaluation_topics_done),
+                ((TextView) done.findViewById(R.id.view_tv_evaluation_topics_state)).getText().toString());
+        clickText(topics, "Family Habits Check");
+        follow(topics, EvaluationReportActivity.class);
     }
 
     /**
