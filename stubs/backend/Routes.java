@@ -332,7 +332,7 @@ final class Routes {
             "GET user/volunteerSignUp/list list volunteerRegistrations frontUserId=- ++volunteerSignUp=volunteerSignUps.registrationId volunteerSignUp.state:1",
             "GET registrationH5/volunteer/ranking list volunteerRanks",
             "GET registrationH5/volunteer/grade list volunteerLevels frontUserId=- registrationId=- volunteerId=-",
-            "GET registrationH5/volunteer/registration/frontUser list volunteerRegistrations frontUserId=- type=volunteerSignUp.state/-1 ++volunteerSignUp=volunteerSignUps.registrationId",
+            "GET registrationH5/volunteer/registration/frontUser list volunteerRegistrations frontUserId=- type=volunteerSignUp.state/-1 ++volunteerSignUp=volunteerSignUps.registrationId,volunteerGrade=volunteerSignUps.registrationId",
             "GET registrationH5/volunteer/registration/list list volunteerRegistrations frontUserId=- type=volunteer/0 +volunteerSignUp=volunteerSignUps.registrationId",
             "GET registrationH5/volunteer/classPeriods/sign page signIns",
             "GET registrationH5/volunteer/signinEasy save signIns !registrationId !frontUserId lat=latitude lng=longitude",

@@ -9,6 +9,7 @@ import com.nordalor.dsedu.VolunteerApplyActivity;
 import com.nordalor.dsedu.VolunteerApplySuccessActivity;
 import com.nordalor.dsedu.VolunteerCenterActivity;
 import com.nordalor.dsedu.VolunteerDetailsActivity;
+import com.nordalor.dsedu.VolunteerRewardActivity;
 
 import org.junit.Test;
 
@@ -71,5 +72,18 @@ public class VolunteersTest extends AppTest {
         waitUntil("the cleanup to leave the list", () -> findText(
                 center.findViewById(R.id.rv_apply_activity), "Park Cleanup Day") == null);
         waitForText(center.findViewById(R.id.rv_apply_activity), "Library Story Hour");
+    }
+
+    /** An ended activity's row in the history shows the reward earned and opens its check-ins. */
+    @Test
+    public void endedActivityShowsItsRewardInTheHistory() throws Exception {
+        VolunteerCenterActivity center = openCenter();
+        waitForText(center, "Helping Hand");
+        clickText(center, "申请记录");
+        waitForText(center, "Course voucherx2");
+        clickText(center, "River Walk");
+        VolunteerRewardActivity reward = follow(center, VolunteerRewardActivity.class);
+        waitForText(reward, "查看奖励");
+        waitForText(reward.findViewById(R.id.recyclerview), "River Walk");
     }
 }
