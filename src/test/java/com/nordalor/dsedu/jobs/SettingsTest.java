@@ -1,6 +1,7 @@
 package com.nordalor.dsedu.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,8 @@ import com.nordalor.dsedu.FeedBackActivity;
 import com.nordalor.dsedu.HelpDescriptionActivity;
 import com.nordalor.dsedu.MainActivity;
 import com.nordalor.dsedu.R;
+import com.nordalor.dsedu.SettingActivity;
+import com.nordalor.dsedu.view.SwitchButton;
 import com.nordalor.dsedu.module.integral.IntegralInfoActivity;
 import com.nordalor.dsedu.mvp.ui.AgentBrowseActivity;
 import com.nordalor.dsedu.mvp.ui.HelpCenterActivity;
@@ -72,6 +75,25 @@ public class SettingsTest extends AppTest {
         HelpDescriptionActivity rules = follow(points, HelpDescriptionActivity.class);
         waitForText(rules, "积分说明");
         waitForText(rules, "每日签到");
+    }
+
+    @Test
+    public void notificationSwitchTurnedOffStaysOffWhenSettingsReopen() throws Exception {
+        MainActivity main = openPersonalTab(1);
+        waitUntil("the personal page", () -> main.findViewById(R.id.iv_setting) != null);
+        main.findViewById(R.id.iv_setting).performClick();
+        SettingActivity settings = follow(main, SettingActivity.class);
+        SwitchButton registered = settings.findViewById(R.id.view_registered);
+        waitUntil("the switches from the backend", registered::isToggleOn);
+        settings.findViewById(R.id.view_rl_registered).performClick();
+        waitForRequests();
+        settings.finish();
+
+        main.findViewById(R.id.iv_setting).performClick();
+        SettingActivity again = follow(main, SettingActivity.class);
+        SwitchButton listen = again.findViewById(R.id.view_listen);
+        waitUntil("the switches from the backend", listen::isToggleOn);
+        assertFalse(((SwitchButton) again.findViewById(R.id.view_registered)).isToggleOn());
     }
 
 }
