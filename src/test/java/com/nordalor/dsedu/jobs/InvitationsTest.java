@@ -68,6 +68,9 @@ public class InvitationsTest extends AppTest {
         waitForText(records, "邀请付费记录");
         waitForText(records, "Demo Partner开通了会员");
         assertNull(findText(records.getWindow().getDecorView(), "Someone Else"));
+        // The second tab lists the VIP cards given away and who took each.
+        clickText(records, "赠送记录");
+        waitForText(records, "Demo Partner领取了会员");
     }
 
     @Test
