@@ -10,6 +10,7 @@ import com.nordalor.dsedu.AppTest;
 import com.nordalor.dsedu.MainActivity;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.module.assistant.CampAssistantActivity;
+import com.nordalor.dsedu.module.assistant.CampIdentityInfoActivity;
 import com.nordalor.dsedu.module.assistant.CampPeriodDetailsActivity;
 import com.nordalor.dsedu.module.assistant.CampProgressActivity;
 import com.nordalor.dsedu.module.assistant.SelectionCampPeriodActivity;
@@ -61,6 +62,14 @@ public class CampAssistantTest extends AppTest {
         row.findViewById(R.id.view_tv_item_state).performClick();
         CampProgressActivity progress = follow(details, CampProgressActivity.class);
         waitForText(progress, "64%");
+
+        // Their circle opens their details: their practices and what they paid.
+        row.findViewById(R.id.view_circle_view).performClick();
+        CampIdentityInfoActivity identity = follow(details, CampIdentityInfoActivity.class);
+        waitForText(identity, "Day 2: we read the camp book together.");
+        clickText(identity, "消费记录");
+        waitForText(identity, "Reading camp fee");
+        assertNull(findText(identity.getWindow().getDecorView(), "Writing camp fee"));
     }
 
     /** The picker's first wheel (its groups, "all groups" first). */
