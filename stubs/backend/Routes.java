@@ -213,7 +213,7 @@ final class Routes {
             "GET daily/getUserCollectPage page collections +book=books.id=bookId,catalogName=chapters.id=catalogId.title",
             "GET daily/checkCode smscheck:code users !tel !code",
             "POST user/addAddressApply save addressApplies !frontUserId !address ~frontUserId state:1",
-            "GET Agent/getSendCardList page cards uid=ownerId",
+            "GET Agent/getSendCardList page cards uid=ownerId state:1",
             "POST Agent/giveCard get cards !uid uid=ownerId state:0",
             "GET daily/getPayUserList page bindUsers ++order=orders.frontUserId=id order.state:1",
             "GET user/getBindingInfos page bindUsers",

@@ -71,6 +71,8 @@ public class InvitationsTest extends AppTest {
         // The second tab lists the VIP cards given away and who took each.
         clickText(records, "赠送记录");
         waitForText(records, "Demo Partner领取了会员");
+        // A card nobody has taken yet is no gift.
+        assertNull(findText(records.getWindow().getDecorView(), "null领取了会员"));
     }
 
     @Test
