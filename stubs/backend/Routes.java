@@ -184,7 +184,7 @@ final class Routes {
             "GET daily/getTips get tips uid=-",
             "GET daily/getTipsList page tips uid=-",
             "GET daily/getTipsOldList page tips uid=-",
-            "GET daily/getShareTips page tipShares",
+            "GET daily/getShareTips page tipShares +title=tips.id=tipsId.title,content=tips.id=tipsId.content,img=tips.id=tipsId.img",
             "GET daily/addShareTips save tipShares !tid !uid tid=tipsId",
             "GET daily/getEssayInfo get essays eid=id",
             "GET daily/getEssayPage page essays type=type/0",

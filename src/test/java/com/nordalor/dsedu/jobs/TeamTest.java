@@ -16,6 +16,7 @@ import com.nordalor.dsedu.mvp.info.ServiceNotesListActivity;
 import com.nordalor.dsedu.mvp.info.SubordinateInfoActivity;
 import com.nordalor.dsedu.mvp.info.SubordinateMemberActivity;
 import com.nordalor.dsedu.mvp.info.TipsShareHistoryActivity;
+import com.nordalor.dsedu.mvp.ui.TipsDetailsActivity;
 
 import org.junit.Test;
 
@@ -79,12 +80,18 @@ public class TeamTest extends TabAppTest {
      */
     @Test
     public void subordinateRecordsOpenFromTheStudyRows() throws Exception {
+        // The subordinate shares a tip as the tip's poster does: only the tip and the user are sent.
+        backendGet("daily/addShareTips?tid=1&uid=2", "demo-token-2");
         SubordinateInfoActivity info = openSubordinate();
         waitForText(info, "Called about bedtime reading.");
 
         clickText(info, info.getString(R.string.team_tips_share));
         TipsShareHistoryActivity tips = follow(info, TipsShareHistoryActivity.class);
         waitForText(tips, "Calm bedtime tips");
+        // The shared tip is listed by its title and opens its details.
+        clickText(tips, "Tip of the day");
+        TipsDetailsActivity details = follow(tips, TipsDetailsActivity.class);
+        waitForText(details, "Ask one open question after reading.");
 
         clickText(info, info.getString(R.string.offline_activity_record_title));
         OfflineActivityRecordActivity events = follow(info, OfflineActivityRecordActivity.class);
