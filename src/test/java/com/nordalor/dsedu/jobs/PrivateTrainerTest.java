@@ -30,6 +30,9 @@ import com.nordalor.dsedu.personal.activity.PrivateInComeDetailsActiviy;
 import com.nordalor.dsedu.personal.activity.PrivateTeacherPayActivity;
 import com.nordalor.dsedu.personal.activity.PrivateUserInfoActivity;
 
+import java.util.Arrays;
+
+import org.angmarch.views.NiceSpinner;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,6 +103,18 @@ public class PrivateTrainerTest extends TabAppTest {
         waitForText(family, "已中止");
         assertEquals(3, backendGet("private/getUser?id=1", "demo-token-1")
                 .getAsJsonObject("result").get("serviceState").getAsInt());
+
+        // All comments: the filter's entries are the families' answers, so picking one keeps them.
+        trainer.findViewById(R.id.tv_all_comment).performClick();
+        AllPrivateActivity comments = start(AllPrivateActivity.class, waitForNextActivity(trainer));
+        waitForText(comments, "Partner Family");
+        int expected = Arrays.asList(comments.getResources()
+                .getStringArray(R.array.cate_all_private_comment)).indexOf("达到预期");
+        assertTrue(expected > 0);
+        ((NiceSpinner) comments.findViewById(R.id.view_nice_spinner)).setSelectedIndex(expected);
+        comments.findViewById(R.id.tv_search).performClick();
+        idle();
+        assertTrue(findText(comments.getWindow().getDecorView(), "Partner Family") != null);
     }
 
     private static NumberPicker firstWheel(View root) {
