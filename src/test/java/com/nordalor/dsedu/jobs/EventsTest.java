@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -96,6 +97,23 @@ public class EventsTest extends TabAppTest {
         waitForText(signIn, "保存到相册");
         ImageView code = signIn.findViewById(R.id.view_iv_save_img);
         waitUntil("the sign-in QR code", () -> code.getDrawable() != null);
+
+        // The state filters: the partner has signed in, the event is in progress.
+        pickState(manage, "未签到");
+        waitUntil("the signed-in partner left out", () -> findText(manage.getWindow().getDecorView(), "13800000002") == null);
+        pickState(mine, "已结束");
+        waitUntil("the event in progress left out", () -> findText(mine.getWindow().getDecorView(), "Weekend reading club") == null);
+    }
+
+    /** Picks a state from the screen's drop-down filter. */
+    private void pickState(android.app.Activity screen, String state) {
+        screen.findViewById(R.id.view_nice_spinner).performClick();
+        ListView items = (ListView) shadowOf(screen.getApplication()).getLatestPopupWindow().getContentView();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < items.getCount(); i++) {
+            if (state.equals(String.valueOf(items.getItemAtPosition(i)))) items.performItemClick(null, i, i);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
