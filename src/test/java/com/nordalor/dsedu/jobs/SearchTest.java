@@ -5,15 +5,20 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.nordalor.dsedu.AudioDetailsActivity;
 import com.nordalor.dsedu.LoadMoreActivity;
 import com.nordalor.dsedu.MainActivity;
 import com.nordalor.dsedu.R;
+import com.nordalor.dsedu.data.BookItem;
 import com.nordalor.dsedu.module.practice.DiarySearchActivity;
+import com.nordalor.dsedu.module.search.SearchVideoActivity;
+import com.nordalor.dsedu.module.video.VideoTagsListActivity;
 import com.nordalor.dsedu.mvp.ui.SearchActivity;
 import com.nordalor.dsedu.mvp.ui.SearchAdvisoryActivity;
 
 import org.junit.Test;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /**
@@ -48,6 +53,48 @@ public class SearchTest extends TabAppTest {
         waitForText(search, "Reading Together");
         waitForText(search, "Chapter 1: Reading aloud");
         waitForText(search, "Reading at bedtime");
+    }
+
+    /** Tapping a found course or chapter opens that course's page. */
+    @Test
+    public void tappingAResultOpensItsCourse() throws Exception {
+        SearchActivity search = openSearch();
+        search(search, "Reading");
+        clickText(search, "Reading Together");
+        AudioDetailsActivity course = follow(search, AudioDetailsActivity.class);
+        assertEquals(1, ((BookItem) course.getIntent().getSerializableExtra("BookItem")).id);
+
+        clickText(search, "Chapter 1: Reading aloud");
+        AudioDetailsActivity chapter = follow(search, AudioDetailsActivity.class);
+        assertEquals(1, ((BookItem) chapter.getIntent().getSerializableExtra("BookItem")).id);
+    }
+
+    /** A searched key is kept in the history shown the next time search opens; tapping it searches again. */
+    @Test
+    public void searchedKeyShowsInHistoryAndSearchesAgain() throws Exception {
+        SearchActivity first = openSearch();
+        search(first, "Lullaby");
+        waitForText(first, "Lullaby 1");
+        first.finish();
+
+        SearchActivity search = openSearch();
+        clickText(search, "Lullaby");
+        waitForText(search, "Lullaby 5");
+    }
+
+    /** The recommended videos' search box finds the short videos by title. */
+    @Test
+    public void videoSearchFindsVideosByTitle() throws Exception {
+        MainActivity main = startSignedIn(1);
+        waitUntil("the recommended videos", () -> main.findViewById(R.id.recommendVideoView) != null
+                && main.findViewById(R.id.recommendVideoView).isShown());
+        main.findViewById(R.id.view_video_Main).performClick();
+        VideoTagsListActivity tags = follow(main, VideoTagsListActivity.class);
+        tags.findViewById(R.id.view_ll_video_search).performClick();
+        SearchVideoActivity search = follow(tags, SearchVideoActivity.class);
+        search(search, "Counting");
+        waitForText(search, "Counting song");
+        waitUntil("the other video left out", () -> findText(search.getWindow().getDecorView(), "Story time") == null);
     }
 
     /** A typed key that matches nothing shows the empty page. */
