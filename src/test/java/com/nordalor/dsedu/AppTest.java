@@ -15,6 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -223,6 +225,15 @@ public abstract class AppTest {
      */
     protected TextView waitForText(Activity activity, String text) {
         return waitForText(activity.getWindow().getDecorView(), text);
+    }
+
+    /** The row of a shown list that holds the text: the view right under its RecyclerView. */
+    protected View waitForRow(Activity activity, String text) {
+        View row = waitForText(activity, text);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
     }
 
     protected TextView waitForText(View root, String text) {

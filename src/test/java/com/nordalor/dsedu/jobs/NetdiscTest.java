@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
@@ -70,35 +71,18 @@ public class NetdiscTest extends AppTest {
         NetdiscTagListActivity netdisc = openNetdisc();
         waitForText(netdisc, "Bedtime routine");
 
-        netdisc.findViewById(R.id.view_fab_diary).performClick();
-        clickText(waitForDialogText(netdisc.getString(R.string.common_create_vedio)).getWindow().getDecorView(),
-                netdisc.getString(R.string.common_create_vedio));
-        UploadVideoActivity upload = follow(netdisc, UploadVideoActivity.class);
-        waitForText(upload, "Parenting Notes");
-        ((EditText) upload.findViewById(R.id.view_upload_title)).setText("Bath time song");
-
         // The user taps the add tile and picks a video in the gallery of PictureSelector.
-        RecyclerView tiles = upload.findViewById(R.id.view_rl_submit_image);
-        tiles.getChildAt(0).performClick();
+        UploadVideoActivity upload = startUpload(netdisc, R.string.common_create_vedio, UploadVideoActivity.class, "Bath time song");
         byte[] video = "a short video".getBytes(StandardCharsets.UTF_8);
         File picked = File.createTempFile("picked", ".mp4");
         Files.write(picked.toPath(), video);
-        LocalMedia media = new LocalMedia();
-        media.setPath(picked.getPath());
-        media.setAndroidQToPath(picked.getPath());
-        media.setMimeType("video/mp4");
-        media.setSize(video.length);
-        PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
-        shadowOf(Looper.getMainLooper()).idle();
+        pick(picked, "video/mp4");
 
         upload.findViewById(R.id.view_upload_submit).performClick();
         waitUntil("the upload screen to close", upload::isFinishing);
 
         // The backend stored the file, answered its URL, and the material names it.
-        JsonObject material = null;
-        for (JsonElement m : get("material/getMaterialListByFid?fid=1").getAsJsonObject("result").getAsJsonArray("items")) {
-            material = m.getAsJsonObject();
-        }
+        JsonObject material = lastMaterial();
         assertEquals("Bath time song", material.get("title").getAsString());
         assertEquals(1, material.get("tagId").getAsInt());
         assertEquals(2, material.get("type").getAsInt());
@@ -124,43 +108,58 @@ public class NetdiscTest extends AppTest {
         NetdiscTagListActivity netdisc = openNetdisc();
         waitForText(netdisc, "Bedtime routine");
 
-        netdisc.findViewById(R.id.view_fab_diary).performClick();
-        clickText(waitForDialogText(netdisc.getString(R.string.common_creat_text)).getWindow().getDecorView(),
-                netdisc.getString(R.string.common_creat_text));
-        UploadNetdiscActivity upload = follow(netdisc, UploadNetdiscActivity.class);
-        waitForText(upload, "Parenting Notes");
-        ((EditText) upload.findViewById(R.id.view_upload_title)).setText("Reading corner");
-
         // The user taps the add tile and picks a photo in the gallery.
-        RecyclerView tiles = upload.findViewById(R.id.view_rl_submit_image);
-        tiles.getChildAt(0).performClick();
+        UploadNetdiscActivity upload = startUpload(netdisc, R.string.common_creat_text, UploadNetdiscActivity.class, "Reading corner");
         follow(upload, PictureSelectionActivity.class);
         File picked = File.createTempFile("picked", ".png");
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(picked)) {
             Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        LocalMedia media = new LocalMedia();
-        media.setPath(picked.getPath());
-        media.setAndroidQToPath(picked.getPath());
-        media.setMimeType("image/png");
-        PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
-        shadowOf(Looper.getMainLooper()).idle();
+        pick(picked, "image/png");
 
         upload.findViewById(R.id.view_upload_submit).performClick();
         waitUntil("the upload screen to close", upload::isFinishing);
 
         // The note keeps the uploaded picture, and its row in the list shows it.
+        JsonObject material = lastMaterial();
+        assertEquals("Reading corner", material.get("title").getAsString());
+        assertEquals(1, material.getAsJsonArray("imgsList").size());
+        assertTrue(waitForRow(netdisc, "Reading corner").findViewById(R.id.view_comment_images).isShown());
+    }
+
+    /**
+     * Opens the upload screen of the kind chosen in the add button's dialog, names the upload and
+     * taps the add tile.
+     */
+    private <T extends Activity> T startUpload(NetdiscTagListActivity netdisc, int kind, Class<T> screen, String title) {
+        netdisc.findViewById(R.id.view_fab_diary).performClick();
+        String word = netdisc.getString(kind);
+        clickText(waitForDialogText(word).getWindow().getDecorView(), word);
+        T upload = follow(netdisc, screen);
+        waitForText(upload, "Parenting Notes");
+        ((EditText) upload.findViewById(R.id.view_upload_title)).setText(title);
+        ((RecyclerView) upload.findViewById(R.id.view_rl_submit_image)).getChildAt(0).performClick();
+        return upload;
+    }
+
+    /** The gallery answers with the file as the one picked medium. */
+    private static void pick(File file, String mimeType) {
+        LocalMedia media = new LocalMedia();
+        media.setPath(file.getPath());
+        media.setAndroidQToPath(file.getPath());
+        media.setMimeType(mimeType);
+        media.setSize(file.length());
+        PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The newest material of the user's net disc, as the backend lists it. */
+    private JsonObject lastMaterial() throws Exception {
         JsonObject material = null;
         for (JsonElement m : get("material/getMaterialListByFid?fid=1").getAsJsonObject("result").getAsJsonArray("items")) {
             material = m.getAsJsonObject();
         }
-        assertEquals("Reading corner", material.get("title").getAsString());
-        assertEquals(1, material.getAsJsonArray("imgsList").size());
-        View row = waitForText(netdisc, "Reading corner");
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        assertTrue(row.findViewById(R.id.view_comment_images).isShown());
+        return material;
     }
 
     /** A GET on the backend, as the signed-in user. */
@@ -178,11 +177,7 @@ public class NetdiscTest extends AppTest {
 
     /** Clicks the download button of the shown list row with the title. */
     private void clickDownload(NetdiscTagListActivity activity, String title) {
-        View row = waitForText(activity, title);
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        View down = row.findViewById(R.id.view_iv_down);
+        View down = waitForRow(activity, title).findViewById(R.id.view_iv_down);
         assertTrue(down.isShown());
         down.performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -8,8 +8,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.google.gson.JsonElement;
 import com.nordalor.dsedu.AppTest;
 import com.nordalor.dsedu.MainActivity;
@@ -60,7 +58,7 @@ public class SchoolTest extends AppTest {
         SchoolClassDetailsActivity details = openClassPeriod();
 
         // A student's learning progress: the listen record of that student in this school.
-        View row = studentRow(details, "Demo Partner");
+        View row = waitForRow(details, "Demo Partner");
         row.findViewById(R.id.view_tv_item_state).performClick();
         LearningProgressActivity progress = follow(details, LearningProgressActivity.class);
         waitForText(progress, "85%");
@@ -119,13 +117,5 @@ public class SchoolTest extends AppTest {
         SelectionPeriodActivity period = follow(classes, SelectionPeriodActivity.class);
         clickText(period, "Reading Together Term 1");
         return follow(period, SchoolClassDetailsActivity.class);
-    }
-
-    private View studentRow(SchoolClassDetailsActivity details, String name) {
-        View row = waitForText(details, name);
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        return row;
     }
 }

@@ -12,8 +12,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -149,11 +147,7 @@ public class TrainingCampsTest extends AppTest {
 
     /** Taps 报名 on the retraining's row and answers the confirm with 确定. */
     private void signUpFor(RetrainingListActivity list, String title) {
-        View row = waitForText(list, title);
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        row.findViewById(R.id.tv_sign_up).performClick();
+        waitForRow(list, title).findViewById(R.id.tv_sign_up).performClick();
         Dialog confirm = waitForDialogText("确定报名这期复训吗？");
         assertEquals(Arrays.asList("确定报名这期复训吗？", "取消", "确定", "Demo Parent"), texts(confirm.getWindow().getDecorView()));
         confirm.findViewById(R.id.iv_done).performClick();
