@@ -98,8 +98,12 @@ public class TrainingCampsTest extends AppTest {
         clickText(details, "评论");
         waitForText(details, "March camp: our first week of reading.");
 
-        clickText(details, details.getString(R.string.camp_period_filter_all));
-        shadowOf(Looper.getMainLooper()).idle();
+        // The filter opens once the camp's periods have come back.
+        waitUntil("the period popup", () -> {
+            clickText(details, details.getString(R.string.camp_period_filter_all));
+            shadowOf(Looper.getMainLooper()).idle();
+            return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
+        });
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         waitForText(popup, "全部");
         clickText(popup, "第2期");
