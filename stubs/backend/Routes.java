@@ -60,7 +60,7 @@ final class Routes {
             "POST user/addRealNameInfo save realNames !frontUserId !realName !idCardNo ~frontUserId state:0 verificationState:0",
             "GET user/getIdCardState field:state/-1 realNames",
             "GET user/getRealNameInfo nest:entity realNames",
-            "POST user/addFamily upd users !userId userId=id ifFamily:1",
+            "POST user/addFamily upd users !userId userId=id ifFamily:1 &familyId",
             "GET daily/getAddress list addresses",
             "POST login/bindingForTel save users uid=id !tel",
             "GET user/queryFamilyUser case:ifFamily:1=3,familyId=1,2 users userId=id",

@@ -189,7 +189,7 @@ public class ProfileTest extends AppTest {
     /**
      * 学习之家 lists the head's family; 添加家庭成员 binds another user by phone and SMS code;
      * 注销家庭圈子 dissolves it: opened again it offers to create a family, and the former members
-     * are in no family.
+     * are in no family; 创建学习之家 makes the user the head of a new one, listed with 主.
      */
     @Test
     public void memberAddedByPhoneAndDissolvedFamilyStaysDissolved() throws Exception {
@@ -209,13 +209,7 @@ public class ProfileTest extends AppTest {
         clickText(add, home.getString(R.string.common_confirm));
         waitForText(home, "Demo Grandma");
         assertEquals(1, backendGet("user/queryFamilyUser?userId=3", "demo-token-3").get("result").getAsInt());
-        waitUntil("the family menu", () -> home.findViewById(R.id.view_setting).isShown());
-        home.findViewById(R.id.view_setting).performClick();
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        clickText(menu.getContentView(), "注销家庭圈子");
-        Dialog confirm = waitForDialogText("解散该圈子");
-        clickText(confirm.getWindow().getDecorView(), home.getString(R.string.common_ok));
-        waitForText(home, home.getString(R.string.views_create_learning_home));
+        dissolveFamily(home);
 
         home.finish();
         clickText(main, "学习之家");
@@ -223,7 +217,26 @@ public class ProfileTest extends AppTest {
         waitForText(again, again.getString(R.string.views_create_learning_home));
         assertNull(findText(again.getWindow().getDecorView(), "Demo Partner"));
         assertEquals(2, backendGet("user/queryFamilyUser?userId=2", "demo-token-2").get("result").getAsInt());
+
+        // 创建学习之家: the new family lists its head with 主; dissolved, it is empty again.
+        again.findViewById(R.id.views_create_learning_home).performClick();
+        waitForText(waitForRow(again, "主"), "Demo Parent");
+        dissolveFamily(again);
+        again.finish();
+        clickText(main, "学习之家");
+        waitForText(follow(main, LearningHomeActivity.class), again.getString(R.string.views_create_learning_home));
         assertEquals(0, backendGet("user/queryFamilyMemberList?userId=1", "demo-token-1").getAsJsonArray("result").size());
+    }
+
+    /** 注销家庭圈子 from the family menu, confirmed: the page offers to create a family. */
+    private void dissolveFamily(LearningHomeActivity home) {
+        waitUntil("the family menu", () -> home.findViewById(R.id.view_setting).isShown());
+        home.findViewById(R.id.view_setting).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        clickText(menu.getContentView(), "注销家庭圈子");
+        Dialog confirm = waitForDialogText("解散该圈子");
+        clickText(confirm.getWindow().getDecorView(), home.getString(R.string.common_ok));
+        waitForText(home, home.getString(R.string.views_create_learning_home));
     }
 
     /** A later read of the user from the backend, as the app's user/getUserInfo does it. */
