@@ -38,7 +38,10 @@ import java.util.Map;
  * records whose field h is v), "^f" a new record takes the nickName and headIcon of the user its
  * field f names (without it: frontUserId; "^-": of no user, as a record that names its own person),
  * "get:f/v" a get that answers {f: v} when no record matches, "+f=coll.ref#" a join that
- * sets f to 1 when the record exists, else 0 (a topic the user has answered is done), "p=*f" p matches a part of
+ * sets f to 1 when the record exists, else 0 (a topic the user has answered is done), "coll.ref&h:v"
+ * a join whose record also holds v in field h, "coll.ref@p" one that reads the records of the user
+ * that parameter p names (else of the caller) instead of uid (a follow shows whether the viewer, not
+ * the user whose list it is, follows each user: "+ifFocus=fans.id&type:2@vid#"), "p=*f" p matches a part of
  * field f ("p=*": of any text field),
  * "&f" field f of a written record is the caller's (the token's) user id when no parameter
  * names it, "-coll.field[.key]=ref[*amount]" a write spends: the record of coll whose key (id
@@ -367,7 +370,7 @@ final class Routes {
             "GET user/getAgentRebate page rebates",
             "GET user/getMyRebate page rebates",
             "GET user/getMyTeam get teams",
-            "GET user/getUserVisit get users uid=id fid=-",
+            "GET user/getUserVisit get users uid=id fid=- +ifFocus=fans.id&type:2@fid#",
             "GET user/getUserNotes page notes",
             "POST user/addUserNotes save notes !frontUserId !remark ^remarkId",
             "GET user/card/list list bankCards",
@@ -425,8 +428,8 @@ final class Routes {
             "GET daily/getVisitorsList page visitors",
             "GET daily/getVisitorsListV2 page visitors",
             "GET dynamic/getDynamicList page dynamics",
-            "GET fans/getFansList page fans",
-            "GET fans/getSearchFansList page users",
+            "GET fans/getFansList page fans +ifFocus=fans.id&type:2@vid#",
+            "GET fans/getSearchFansList page users +ifFocus=fans.id&type:2#",
             "POST fans/addFocus save fans !uid !fid fid=id type:2 ifFocus:1 ^id ~frontUserId,id,type +fans/uid=id/fid=frontUserId/type:1/^id/~frontUserId,id,type",
             "POST fans/cancelFocus del fans !uid !fid fid=id type:2 +fans/uid=id/fid=frontUserId/type:1",
             "GET book/getStudyCourseList page studies",

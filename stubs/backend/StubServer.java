@@ -375,7 +375,8 @@ public final class StubServer {
      * id) ("++": records without one are
      * left out); "+f=coll.field=ref" joins instead the record of coll whose field is this record's
      * ref, "+f=coll.field=ref.g" only that record's field g ("#" after the last part: f is 1 when
-     * such a record exists, else 0); joins are separated by commas, one
+     * such a record exists, else 0; "coll.key&h:v@p": the joined record must also hold v in its
+     * field h, and is of the user that parameter p names); joins are separated by commas, one
      * ending in "/h:v" fills only the records whose field h is v; filters on "f.x" apply to the
      * joined record.
      */
@@ -403,12 +404,18 @@ public final class StubServer {
                 String[] only = join.contains("/") ? join.split("/")[1].split(":") : null;
                 if (only != null && !Store.text(rec.get(only[0])).equals(only[1])) continue;
                 Map<String, String> key = new LinkedHashMap<>();
+                // "coll.key&h:v": the joined record also holds v in field h; "@p": it is of the user
+                // that parameter p names (else of the caller), not of uid.
+                String user = !j[2].contains("@") ? caller : req.params.getOrDefault(j[2].split("@")[1], req.userId == null ? "" : String.valueOf(req.userId));
+                String[] on = j[2].split("@")[0].split("&");
+                j[2] = on[0];
+                for (int i = 1; i < on.length; i++) key.put(on[i].split(":")[0], on[i].split(":")[1]);
                 if (j.length > 3) {
                     key.put(j[2], Store.text(rec.get(j[3])));
                 } else {
                     String[] ref = j[2].split(":");
                     key.put(ref[0], Store.text(rec.get(ref.length > 1 ? ref[1] : "id")));
-                    key.put("frontUserId", caller == null ? "" : caller);
+                    key.put("frontUserId", user == null ? "" : user);
                 }
                 List<JsonObject> match = store.find(j[1], key);
                 if (match.isEmpty() && r.joinRequired) continue records;

@@ -145,6 +145,41 @@ public class CommentsTest extends AppTest {
         assertEquals("[3 Demo Grandma]", fansOf(2));
     }
 
+    /**
+     * 关注 on a fan in 我的粉丝 shows 已关注 on the fan's row when the list is opened again and on
+     * the fan's home page; 取消关注 there turns both back to 关注.
+     */
+    @Test
+    public void followedBackFanReadsFollowedOnEveryScreen() throws Exception {
+        MainActivity main = openPersonalTab(2);
+        clickText(main, "个人中心");
+        HomePageActivity home = follow(main, HomePageActivity.class);
+        waitForText(home, "Demo Partner");
+        home.findViewById(R.id.view_home_page_ll_followers).performClick();
+        WatchlistActivity fans = follow(home, WatchlistActivity.class);
+        View grandma = rowOf(waitForText(fans, "Demo Grandma"));
+        grandma.findViewById(R.id.view_ll_follow).performClick();
+        String followed = fans.getString(R.string.common_followed_title);
+        waitForText(grandma, followed);
+
+        home.findViewById(R.id.view_home_page_ll_followers).performClick();
+        WatchlistActivity again = follow(home, WatchlistActivity.class);
+        View row = rowOf(waitForText(again, "Demo Grandma"));
+        assertEquals(followed, ((TextView) row.findViewById(R.id.view_tv_attention_state)).getText().toString());
+        row.performClick();
+        HomePageActivity fan = follow(again, HomePageActivity.class);
+        waitForText(fan, "Demo Grandma");
+        TextView state = fan.findViewById(R.id.view_tv_attention_state);
+        assertEquals(followed, state.getText().toString());
+
+        fan.findViewById(R.id.view_ll_follow).performClick();
+        String notFollowing = fan.getString(R.string.common_not_following_title);
+        waitUntil("the home page to read " + notFollowing, () -> state.getText().toString().equals(notFollowing));
+        home.findViewById(R.id.view_home_page_ll_followers).performClick();
+        View last = rowOf(waitForText(follow(home, WatchlistActivity.class), "Demo Grandma"));
+        assertEquals(notFollowing, ((TextView) last.findViewById(R.id.view_tv_attention_state)).getText().toString());
+    }
+
     /** The list row that holds the text: the view that holds a follow button. */
     private static View rowOf(View text) {
         View row = text;
