@@ -45,6 +45,10 @@ import java.util.Map;
  * when not given) is the written record's ref field loses amount from field (amount: 1 when not
  * given, a number, a field of the written record, or "c.f.r" field f of the record of c whose id
  * is the written record's field r); a write that would take a field below 0 is refused.
+ * Operation "parts:path,path?p=v" answers an object with a field per path, named by its last part,
+ * that holds the whole answer (envelope) of that path's line ("?p=v": the line for p=v, p=v
+ * added) to the same request, the user it names (frontUserId) given also as uid, userId, fuid and
+ * frountUserId, the names the app asks those routes by (the personal tab's states in one request).
  */
 final class Routes {
 
@@ -314,7 +318,7 @@ final class Routes {
             "GET daily/turnCoupon upd coupons !cid !uid cid=id uid=userId",
             "GET daily/getCourseVoucherList list courseVouchers",
             "GET ERcode/getCouponsCode field:code coupons cid=id fid=-",
-            "GET user/frontUserState get users frontUserId=id",
+            "GET user/frontUserState parts:user/queryUserAgentState,user/queryFamilyUser,consult/getConsulterIdentity,school/getSchoolListByUidV2,book/getTeamCampByGrouper?type=1,book/getUserCampClass,Achievement/user users",
             "GET book/getRecommendBook page books",
             "GET registrationH5/getRegList page events uid=-",
             "GET registrationH5/getRegList?type=-1 page events uid=- type=-",
@@ -379,7 +383,7 @@ final class Routes {
             "GET registrationH5/getUserRegClass page signUps",
             "GET private/getPrivate get privates",
             "GET private/getPrivateList page privates serviceTag=- name=*",
-            "GET Achievement/user get achievements frountUserId=frontUserId",
+            "GET Achievement/user get:user/0 achievements frountUserId=frontUserId",
             "GET category/getContentCategory list contentCategories",
             "GET book/getLeaderCategory list leaderCategories",
             "GET Agent/memberList list agentMembers aid=agentId",

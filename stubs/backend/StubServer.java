@@ -358,6 +358,22 @@ public final class StubServer {
                 }
                 return r.op.equals("wxpay") ? payRequest(order) : order;
             }
+            case "parts": {
+                // "parts:path,path?p=v": {each path's last part: the answer of that route's line to this
+                // request, the user it names (frontUserId) also under each other name the app gives a user}
+                JsonObject out = new JsonObject();
+                for (String part : r.arg.split(",")) {
+                    Request sub = new Request();
+                    sub.params.putAll(req.params);
+                    for (Map.Entry<String, String> a : GLOBAL_ALIAS.entrySet()) {
+                        if (sub.params.containsKey(a.getValue())) sub.params.putIfAbsent(a.getKey(), sub.params.get(a.getValue()));
+                    }
+                    if (part.contains("?")) parseForm(part.substring(part.indexOf('?') + 1), sub.params);
+                    sub.userId = req.userId;
+                    out.add(part.replaceFirst("\\?.*", "").replaceFirst(".*/", ""), answer(routes.get(r.verb + " " + part), sub, null));
+                }
+                return out;
+            }
             case "unpaid": {
                 Map<String, String> f = filters(r, req);
                 f.put("state", "0");

@@ -93,6 +93,23 @@ public class MainTabsTest extends AppTest {
         waitUntil("the message dot", () -> main.findViewById(R.id.view_msg_dot).isShown());
     }
 
+    @Test
+    public void thePersonalTabListsTheEntriesTheUsersRecordsGive() throws Exception {
+        // User 2 has a consultant record and a school.
+        MainActivity consultant = openPersonalTab(2);
+        waitForText(consultant, "咨询师");
+        waitForText(consultant, "学校管理");
+        consultant.finish();
+
+        // User 1 has none of them.
+        MainActivity parent = openPersonalTab(1);
+        waitForText(parent, "Demo Parent");
+        waitForRequests();
+        for (String entry : new String[]{"咨询师", "学校管理"}) {
+            assertNull(entry, findText(parent.getWindow().getDecorView(), entry));
+        }
+    }
+
     private static TextView findDialogText(String text) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing()) {
