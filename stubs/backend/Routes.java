@@ -12,7 +12,8 @@ import java.util.Map;
 
 /**
  * One line per endpoint of CommApiService/UploadApiService: "VERB path op[:arg] collection opts"
- * ("VERB path?p=v ...": the line for requests whose parameter p has the value v).
+ * ("VERB path?p=v ...": the line for requests whose parameter p has the value v; "path?p=v&q=w":
+ * for p=v and q=w, before a line of one of them).
  * Operation "case:f:v=a,g=b,c" answers, for the first record the filters find, a when its field f
  * is v, else b when its field g is set (not 0, empty or false), else c. A join "+f=coll.ref:g"
  * (see below) refers by this record's field g instead of its id (a ref that is a list or a comma
@@ -45,6 +46,8 @@ import java.util.Map;
  * when not given) is the written record's ref field loses amount from field (amount: 1 when not
  * given, a number, a field of the written record, or "c.f.r" field f of the record of c whose id
  * is the written record's field r); a write that would take a field below 0 is refused.
+ * "$f=c.g.r[*h]": field f of a new record (unless the request names it) is field g of the record
+ * of c whose id is its field r, times its field h when given (a booking's price and total).
  */
 final class Routes {
 
@@ -118,8 +121,10 @@ final class Routes {
             "GET book/getPracticeUserState count practiceBooks",
             "GET book/getPracticeUserRecord page practiceRecords",
             "GET book/getPracticeUserComment field:comment practiceRecords cid=catalogId",
-            "GET consult/getOrderList page consultOrders identity=- type=- state:0,1,2,3,4,5,6,7 +consultTeacher=consultants.id=teacherId",
-            "GET consult/getOrderList?type=1 page consultOrders identity=- type=- state:8,9,10 +consultTeacher=consultants.id=teacherId",
+            "GET consult/getOrderList page consultOrders identity=- type=- state:0,1,2,3,4,5,6,7 +consultTeacher=consultants.id=teacherId,name=consultants.id=teacherId.name,img=consultants.id=teacherId.img",
+            "GET consult/getOrderList?type=1 page consultOrders identity=- type=- state:8,9,10 +consultTeacher=consultants.id=teacherId,name=consultants.id=teacherId.name,img=consultants.id=teacherId.img",
+            "GET consult/getOrderList?identity=0 page consultOrders identity=- type=- uid=consultTeacher.frontUserId state:0,1,2,3,4,5,6,7 +consultTeacher=consultants.id=teacherId,name=users.id=frontUserId.nickName,img=users.id=frontUserId.headIcon",
+            "GET consult/getOrderList?identity=0&type=1 page consultOrders identity=- type=- uid=consultTeacher.frontUserId state:8,9,10 +consultTeacher=consultants.id=teacherId,name=users.id=frontUserId.nickName,img=users.id=frontUserId.headIcon",
             "GET consult/getOrderByRoo list consultOrders",
             "GET consult/getOrderInfo get consultOrders oid=id +consultTeacher=consultants.id=teacherId",
             "GET consult/getConsultCaseList page consultCases tid=teacherId +consultTeacherImg=consultants.id=teacherId",
@@ -151,7 +156,7 @@ final class Routes {
             "GET user/getUserAddress get addresses latitude=- longitude=-",
             "GET user/updateArea save users uid=id !uid !area",
             "GET consult/updateOrderState save consultOrders !oid oid=id !state",
-            "POST WXpay/createConsultOrder wxpay orders !userId kind:consult",
+            "POST WXpay/createConsultOrder wxpay consultOrders !userId !tids tids=teacherId num=times payStatue:0 $price=consultants.hourCost.teacherId $totalMoney=consultants.hourCost.teacherId*times",
             "POST WXpay/createBookOrder wxpay orders !userId !bid kind:book",
             "POST WXpay/createAgentOrder wxpay orders !userId kind:agent",
             "POST WXpay/createCampOrder wxpay orders !uid !tid !pid cid=couponId tid=campTypeId pid=campPeriodsId rname=realName kind:camp",
@@ -161,7 +166,7 @@ final class Routes {
             "POST WXpay/createPrivateRegistrationOrder wxpay orders !userId !privateId kind:privateRegistration",
             "POST WXpay/createShortAudioOrder wxpay orders !uid !aid aid=audioId kind:shortAudio",
             "POST WXpay/createTypeVIPOrder wxpay orders !userId !vipType kind:vip",
-            "GET WXpay/notPayOrder unpaid orders oid=id type=-",
+            "GET WXpay/notPayOrder unpaid consultOrders oid=id type=-",
             "GET WXpay/getPreviousPay count orders state:1",
             "GET WXpay/getCampOrderUserInfoList page orders cid=campId kind:camp state:1",
             "GET book/signinEasy save signIns !registrationId !frontUserId lat=latitude lng=longitude",
@@ -447,6 +452,7 @@ final class Routes {
     final List<String> keys = new ArrayList<>();
     final Map<String, String> any = new LinkedHashMap<>();
     final List<String> spends = new ArrayList<>();
+    final List<String> derived = new ArrayList<>();
     String caller;
     String counter;
     String author = "frontUserId";
@@ -484,6 +490,8 @@ final class Routes {
                 spends.add(o.substring(1));
             } else if (o.startsWith("&")) {
                 caller = o.substring(1);
+            } else if (o.startsWith("$")) {
+                derived.add(o.substring(1));
             } else if (o.startsWith("on:")) {
                 on = o.substring(3);
             } else if (o.startsWith("+")) {

@@ -163,7 +163,13 @@ public final class StubServer {
             Request req = parse(ex);
             Routes route = null;
             for (String p = path; route == null && !p.isEmpty(); p = p.indexOf('/') < 0 ? "" : p.substring(p.indexOf('/') + 1)) {
-                // An endpoint that answers by a parameter's value has a line per value ("path?p=v").
+                // An endpoint that answers by a parameter's value has a line per value ("path?p=v");
+                // a line for two parameters' values ("path?p=v&q=w", either order) comes first.
+                for (Map.Entry<String, String> e : req.params.entrySet()) {
+                    for (Map.Entry<String, String> g : req.params.entrySet()) {
+                        if (route == null) route = routes.get(ex.getRequestMethod() + " " + p + "?" + e.getKey() + "=" + e.getValue() + "&" + g.getKey() + "=" + g.getValue());
+                    }
+                }
                 for (Map.Entry<String, String> e : req.params.entrySet()) {
                     if (route == null) route = routes.get(ex.getRequestMethod() + " " + p + "?" + e.getKey() + "=" + e.getValue());
                 }
@@ -346,6 +352,7 @@ public final class StubServer {
             case "wxpay":
             case "roopay": {
                 Map<String, JsonElement> values = values(r, req);
+                derive(r, values);
                 boolean free = r.arg != null && costsNothing(r.arg, req);
                 values.put("state", new JsonPrimitive(free ? 1 : 0));
                 JsonObject order = store.insert(r.coll, values);
@@ -442,6 +449,7 @@ public final class StubServer {
         }
         spend(r, rec, values);
         if (rec == null) {
+            derive(r, values);
             rec = store.insert(r.coll, values);
             // "~...id...": the id is one of the fields that identify the record, kept as given.
             if (r.keys.contains("id") && values.containsKey("id")) rec.add("id", values.get("id"));
@@ -489,6 +497,21 @@ public final class StubServer {
             left.add(rest);
         }
         for (int i = 0; i < targets.size(); i++) targets.get(i).addProperty(fields.get(i), left.get(i));
+    }
+
+    /**
+     * "$f=c.g.r[*h]": field f of a new record (when the request names none) is field g of the
+     * record of c whose id is its field r, times its field h when given (a booking's price and
+     * total: the counsellor's hourly cost, times the sessions booked).
+     */
+    private void derive(Routes r, Map<String, JsonElement> values) {
+        for (String d : r.derived) {
+            String[] a = d.split("[=*]");
+            String[] src = a[1].split("\\.");
+            JsonObject from = recordOf(src[0], "id", values.get(src[2]));
+            if (from == null || !from.has(src[1]) || values.containsKey(a[0])) continue;
+            values.put(a[0], a.length > 2 ? new JsonPrimitive(decimal(from.get(src[1])).multiply(decimal(values.get(a[2])))) : from.get(src[1]));
+        }
     }
 
     /** The first record of coll whose field key is the value, or null. */

@@ -9,10 +9,10 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.nordalor.dsedu.MainActivity;
@@ -53,7 +53,9 @@ public class ConsultingTest extends TabAppTest {
 
     /**
      * The advice tab lists the counsellors; one opens its details; a family counsellor booked from
-     * the category list makes a consulting order that stays unpaid (no WeChat, no payment).
+     * the category list for three sessions makes a consulting order that stays unpaid (no WeChat,
+     * no payment): the user's orders under way list it under the counsellor's name, with its
+     * sessions, price, total and 待支付, and a tap on it asks to pay that order.
      */
     @Test
     public void adviceTabShowsCounsellorsAndBookingMakesAnUnpaidOrder() throws Exception {
@@ -69,16 +71,26 @@ public class ConsultingTest extends TabAppTest {
         list.findViewById(R.id.view_public_consultation).performClick();
         ConsultingPayActivity pay = follow(list, ConsultingPayActivity.class);
         waitForText(pay, "￥100.00");
+        pay.findViewById(R.id.view_btn_quantity_add).performClick();
+        pay.findViewById(R.id.view_btn_quantity_add).performClick();
+        waitForText(pay, "￥300.00");
         pay.findViewById(R.id.view_btn_reservation).performClick();
 
         String noWeChat = RuntimeEnvironment.getApplication().getString(R.string.login_install_wechat);
         waitUntil("the no-WeChat toast", () -> ShadowToast.showedToast(noWeChat));
-        JsonArray orders = backendGet("daily/getPayOrders?kind=consult", "demo-token-1").getAsJsonArray("result");
-        assertEquals(1, orders.size());
-        JsonObject order = orders.get(0).getAsJsonObject();
-        assertEquals(1, order.get("frontUserId").getAsInt());
-        assertEquals("1", order.get("tids").getAsString());
-        assertEquals(0, order.get("state").getAsInt());
+        View booking = row(orderTab(customerOrders(main), 0), "x3");
+        waitForText(booking, "Demo Counsellor");
+        waitForText(booking, "100.00元");
+        waitForText(booking, "300.00元");
+        waitForText(booking, "待支付");
+        int toasts = ShadowToast.shownToastCount();
+        booking.performClick();
+        waitUntil("the pay request's no-WeChat toast", () -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(noWeChat, ShadowToast.getTextOfLatestToast());
+        JsonObject order = backendGet("consult/getOrderList?identity=1&uid=1", "demo-token-1").getAsJsonObject("result").getAsJsonArray("items").get(0).getAsJsonObject();
+        assertEquals(3, order.get("times").getAsInt());
+        assertEquals(0, order.get("payStatue").getAsInt());
+        assertEquals(order.get("id"), backendGet("WXpay/notPayOrder?oid=" + order.get("id") + "&type=1", "demo-token-1").get("id"));
 
         // The ranking window (kept hidden by the tab) opens the consulting introduction.
         main.findViewById(R.id.view_ranking_window).performClick();
@@ -158,10 +170,7 @@ public class ConsultingTest extends TabAppTest {
      */
     @Test
     public void paidOrdersOpenTheMaterialsFormAndTheDetails() throws Exception {
-        MainActivity main = startOnTab(1, R.id.tab_dynamic);
-        View prompt = waitForDialogText(main.getString(R.string.common_go_to_submit)).getWindow().getDecorView();
-        clickText(prompt, main.getString(R.string.common_go_to_submit));
-        ConsultingOrderActivity orders = follow(main, ConsultingOrderActivity.class);
+        ConsultingOrderActivity orders = customerOrders(startOnTab(1, R.id.tab_dynamic));
         View underWay = orderTab(orders, 0);
         waitForText(underWay, "200.00元");
         assertNull(findText(underWay, "300.00元"));
@@ -194,6 +203,48 @@ public class ConsultingTest extends TabAppTest {
         waitForText(ended, "300.00元");
         waitForText(ended, "已取消");
         assertNull(findText(ended, "200.00元"));
+    }
+
+    /**
+     * A counsellor (the user whom a consultant record names) opens 咨询订单 from the personal
+     * tab's 咨询师: the orders booked with them, under the customers' names, under way and ended.
+     * 完成 on a paid order under way moves it on, and the customer's orders show it to complete.
+     */
+    @Test
+    public void counsellorSeesTheOrdersBookedWithThemAndCompletesOne() throws Exception {
+        MainActivity personal = openPersonalTab(2);
+        clickText(personal, "咨询师");
+        ConsultingOrderActivity orders = follow(personal, ConsultingOrderActivity.class);
+        waitForText(orders, orders.getString(R.string.consultant_order_title));
+        View consulting = row(orderTab(orders, 0), "200.00元");
+        waitForText(consulting, "Demo Parent");
+        clickText(consulting, orders.getString(R.string.consulting_order_btn_competed));
+        waitForDialogText(orders.getString(R.string.consulting_order_complete_message)).findViewById(R.id.view_dialogs_tv_ok).performClick();
+        waitForText(row(orderTab(orders, 0), "200.00元"), orders.getString(R.string.consulting_order_text_wait));
+        clickText(orders.findViewById(R.id.tabs), "已完成");
+        waitForText(row(orderTab(orders, 1), "300.00元"), "已完成");
+        waitForText(row(orderTab(orders, 1), "400.00元"), "已取消");
+
+        ConsultingOrderActivity customer = customerOrders(startOnTab(1, R.id.tab_dynamic));
+        View completing = row(orderTab(customer, 0), "200.00元");
+        waitForText(completing, customer.getString(R.string.consulting_order_btn_competed));
+        assertNull(findText(completing, customer.getString(R.string.consulting_order_text_consulting)));
+    }
+
+    /** The user's own consulting orders, opened by the advice tab's prompt for a paid order's materials. */
+    private ConsultingOrderActivity customerOrders(MainActivity main) {
+        View prompt = waitForDialogText(main.getString(R.string.common_go_to_submit)).getWindow().getDecorView();
+        clickText(prompt, main.getString(R.string.common_go_to_submit));
+        return follow(main, ConsultingOrderActivity.class);
+    }
+
+    /** The row of the page's list that holds the text. */
+    private View row(View page, String text) {
+        View row = waitForText(page, text);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
     }
 
     /** The page of the orders' tab at the position, once it is the one shown. */
@@ -248,9 +299,9 @@ public class ConsultingTest extends TabAppTest {
         waitForText(pay, "Third Counsellor");
         waitForText(pay, "￥99.00");
         clickText(pay, "立即预约");
-        waitUntil("the reservation order", () -> backendGet("daily/getPayOrders?kind=consult", "demo-token-1").getAsJsonArray("result").size() == 1);
-        JsonObject order = backendGet("daily/getPayOrders?kind=consult", "demo-token-1").getAsJsonArray("result").get(0).getAsJsonObject();
-        assertEquals("1,2,3", order.get("tids").getAsString());
-        assertEquals(0, order.get("state").getAsInt());
+        waitUntil("the reservation order", () -> backendGet("consult/getOrderByRoo?payStatue=0", "demo-token-1").getAsJsonArray("result").size() == 1);
+        JsonObject order = backendGet("consult/getOrderByRoo?payStatue=0", "demo-token-1").getAsJsonArray("result").get(0).getAsJsonObject();
+        assertEquals("1,2,3", order.get("teacherId").getAsString());
+        assertEquals(1, order.get("frontUserId").getAsInt());
     }
 }
