@@ -55,6 +55,8 @@ import java.util.Map;
  * frountUserId, the names the app asks those routes by (the personal tab's states in one request).
  * "$f=c.g.r[*h]": field f of a new record (unless the request names it) is field g of the record
  * of c whose id is its field r, times its field h when given (a booking's price and total).
+ * "p=f<c.g" on reads: p names a record of c (its id), and f is filtered by that record's field g,
+ * where 0 matches nothing (the members of the family of the user asked for, head or member).
  */
 final class Routes {
 
@@ -74,7 +76,7 @@ final class Routes {
             "GET daily/getAddress list addresses",
             "POST login/bindingForTel save users uid=id !tel",
             "GET user/queryFamilyUser case:ifFamily:1=3,familyId=1,2 users userId=id",
-            "GET user/queryFamilyMemberList list users userId=familyId r2:5",
+            "GET user/queryFamilyMemberList list users userId=familyId<users.familyId r2:5",
             "POST user/smsForKnow sms users",
             "POST user/addFamilyMemberByTel upd users !tel !userId ~tel userId=familyId",
             "POST user/removeFamilyMember upd users !bindId !userId bindId=id userId=- ?familyId=userId tel=- familyId:0",

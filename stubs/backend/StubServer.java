@@ -713,7 +713,13 @@ public final class StubServer {
                 continue;
             }
             String field = field(r, p.getKey(), false);
-            if (field != null && !p.getValue().equals(r.any.get(p.getKey()))) f.put(field, p.getValue());
+            if (field != null && field.contains("<")) {
+                // "p=f<c.g": p names a record of c; f is filtered by that record's field g (0: none, matches nothing).
+                String[] d = field.split("[<.]");
+                JsonObject named = store.byId(d[1], p.getValue());
+                String v = named == null ? "" : Store.text(named.get(d[2]));
+                f.put(d[0], v.equals("0") ? "" : v);
+            } else if (field != null && !p.getValue().equals(r.any.get(p.getKey()))) f.put(field, p.getValue());
         }
         f.putAll(r.fixed);
         return f;

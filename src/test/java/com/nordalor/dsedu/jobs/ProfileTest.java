@@ -228,6 +228,14 @@ public class ProfileTest extends AppTest {
         assertEquals(0, backendGet("user/queryFamilyMemberList?userId=1", "demo-token-1").getAsJsonArray("result").size());
     }
 
+    @Test
+    public void memberSeesTheFamilyWithItsHead() throws Exception {
+        MainActivity main = openPersonalTab(2);
+        clickText(main, "学习之家");
+        // The page's head shows the family's head (the member list's ifFamily 1), else the user.
+        waitForText(follow(main, LearningHomeActivity.class), "Demo Parent");
+    }
+
     /** 注销家庭圈子 from the family menu, confirmed: the page offers to create a family. */
     private void dissolveFamily(LearningHomeActivity home) {
         waitUntil("the family menu", () -> home.findViewById(R.id.view_setting).isShown());
