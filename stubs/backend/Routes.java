@@ -29,7 +29,9 @@ import java.util.Map;
  * identify the record a write updates (with id: a new record keeps the id given, as a row of a
  * list whose id is the one it lists), "?f:v" / "?f=p" a condition the record must meet before
  * "upd" changes it, "@coll.field=ref" a counter on the record of coll whose id is this record's
- * ref field, "on:1" / "on:0" a toggle that only sets / only clears, "r2:n" a second result value,
+ * ref field (up by a new record, down by a deleted one: a follow counts the follower's follows
+ * and the followed user's fans), "on:1" / "on:0" a toggle that only sets / only clears, "r2:n"
+ * a second result value,
  * "+coll/f:v/..." the same operation on another collection (with its own options, "/" between
  * them) answered as result2, then result3, "p=f/v" p is field f but the value v means any,
  * "+f=coll.ref" / "++f=coll.ref" reads join in field f the record of coll of the user that the
@@ -441,8 +443,8 @@ final class Routes {
             "GET dynamic/getDynamicList page dynamics",
             "GET fans/getFansList page fans +ifFocus=fans.id&type:2@vid#",
             "GET fans/getSearchFansList page users +ifFocus=fans.id&type:2#",
-            "POST fans/addFocus save fans !uid !fid fid=id type:2 ifFocus:1 ^id ~frontUserId,id,type +fans/uid=id/fid=frontUserId/type:1/^id/~frontUserId,id,type",
-            "POST fans/cancelFocus del fans !uid !fid fid=id type:2 +fans/uid=id/fid=frontUserId/type:1",
+            "POST fans/addFocus save fans !uid !fid fid=id type:2 ifFocus:1 ^id ~frontUserId,id,type @users.focusCount=frontUserId +fans/uid=id/fid=frontUserId/type:1/^id/~frontUserId,id,type/@users.fansCount=frontUserId",
+            "POST fans/cancelFocus del fans !uid !fid fid=id type:2 @users.focusCount=frontUserId +fans/uid=id/fid=frontUserId/type:1/@users.fansCount=frontUserId",
             "GET book/getStudyCourseList page studies",
             "GET book/getRetrainingList list retrainings kind:offline",
             "GET book/getOnLineRetrainingList list retrainings kind:online",

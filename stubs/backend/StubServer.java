@@ -334,6 +334,7 @@ public final class StubServer {
                 List<JsonObject> found = store.find(r.coll, f);
                 if (found.isEmpty()) throw new ApiError(NOT_FOUND, "no such record");
                 store.coll(r.coll).removeAll(found);
+                for (JsonObject rec : found) count(r, rec, -1);
                 return new JsonPrimitive(found.size());
             }
             case "toggle":

@@ -171,6 +171,7 @@ public class CommentsTest extends AppTest {
         waitForText(fan, "Demo Grandma");
         TextView state = fan.findViewById(R.id.view_tv_attention_state);
         assertEquals(followed, state.getText().toString());
+        assertEquals("1", ((TextView) fan.findViewById(R.id.view_home_page_tv_followers)).getText().toString());
 
         fan.findViewById(R.id.view_ll_follow).performClick();
         String notFollowing = fan.getString(R.string.common_not_following_title);
