@@ -19,8 +19,8 @@ import java.util.Map;
  * (see below) refers by this record's field g instead of its id (a ref that is a list or a comma
  * list holds each of its items).
  * A payment ("wxpay"/"roopay") stays unpaid; "wxpay:coll.field=p" names what it buys, the record
- * of coll that parameter p names: when its field (the price) is 0 the order is paid at once and
- * answered with status "2".
+ * of coll that parameter p names ("wxpay:f": the order's own field f): when its field (the price)
+ * is 0 the order is paid at once and answered with status "2".
  * "upd:all" changes every record that the filters (or "~f,g") match and answers how many (0 when
  * none; a plain "upd" changes the one record named and answers 10001 when there is none).
  * Options: "p=f" request parameter p is record field f ("p=-": ignored), "!p" p is required,
@@ -168,6 +168,8 @@ final class Routes {
             "GET user/updateArea save users uid=id !uid !area",
             "GET consult/updateOrderState save consultOrders !oid oid=id !state",
             "POST WXpay/createConsultOrder wxpay consultOrders !userId !tids tids=teacherId num=times payStatue:0 $price=consultants.hourCost.teacherId $totalMoney=consultants.hourCost.teacherId*times",
+            "POST WXpay/createConsultOrder?type=1 wxpay consultOrders !userId !tids tids=teacherId num=times payStatue:0 price:99 totalMoney:99",
+            "POST WXpay/createConsultOrder?type=4 wxpay:price consultOrders !userId !tids tids=teacherId num=times payStatue:1 price:0 totalMoney:0",
             "POST WXpay/createBookOrder wxpay orders !userId !bid kind:book",
             "POST WXpay/createAgentOrder wxpay orders !userId kind:agent",
             "POST WXpay/createCampOrder wxpay orders !uid !tid !pid cid=couponId tid=campTypeId pid=campPeriodsId rname=realName kind:camp",

@@ -354,7 +354,8 @@ public final class StubServer {
             case "roopay": {
                 Map<String, JsonElement> values = values(r, req);
                 derive(r, values);
-                boolean free = r.arg != null && costsNothing(r.arg, req);
+                // "wxpay:f": the order's own field f is its price.
+                boolean free = r.arg != null && (r.arg.contains("=") ? costsNothing(r.arg, req) : Store.text(values.get(r.arg)).equals("0"));
                 values.put("state", new JsonPrimitive(free ? 1 : 0));
                 JsonObject order = store.insert(r.coll, values);
                 order.addProperty("orderNo", "D" + order.get("createTime").getAsString() + order.get("id").getAsString());

@@ -65,11 +65,7 @@ public class ConsultingTest extends TabAppTest {
         waitForText(details, "剩余可服务名额：2人");
         waitForText(details, "从业8年");
 
-        main.findViewById(R.id.view_iv_jia_ting).performClick();
-        AdvisoryTypeListActivity list = follow(main, AdvisoryTypeListActivity.class);
-        waitForText(list, "Demo Counsellor");
-        list.findViewById(R.id.view_public_consultation).performClick();
-        ConsultingPayActivity pay = follow(list, ConsultingPayActivity.class);
+        ConsultingPayActivity pay = bookFromCategoryList(main);
         waitForText(pay, "￥100.00");
         pay.findViewById(R.id.view_btn_quantity_add).performClick();
         pay.findViewById(R.id.view_btn_quantity_add).performClick();
@@ -96,6 +92,26 @@ public class ConsultingTest extends TabAppTest {
         main.findViewById(R.id.view_ranking_window).performClick();
         UnderstandingConsultingActivity about = follow(main, UnderstandingConsultingActivity.class);
         waitForText(about, about.getString(R.string.understanding_consulting_title));
+    }
+
+    /** A free consultation (公益咨询, the counsellor has free places) is paid at once and awaits its materials. */
+    @Test
+    public void freeConsultationIsPaidAtOnce() throws Exception {
+        ConsultingPayActivity pay = bookFromCategoryList(startOnTab(1, R.id.tab_dynamic));
+        clickText(pay, pay.getString(R.string.public_welfare_consulting_title));
+        waitForText(pay, "￥0.00");
+        pay.findViewById(R.id.view_btn_reservation).performClick();
+        View order = row(orderTab(follow(pay, ConsultingOrderActivity.class), 0), pay.getString(R.string.consulting_edit_info));
+        waitForText(order, "Demo Counsellor");
+    }
+
+    /** The family counsellors' list (from the advice tab) books its first counsellor. */
+    private ConsultingPayActivity bookFromCategoryList(MainActivity main) {
+        main.findViewById(R.id.view_iv_jia_ting).performClick();
+        AdvisoryTypeListActivity list = follow(main, AdvisoryTypeListActivity.class);
+        waitForText(list, "Demo Counsellor");
+        list.findViewById(R.id.view_public_consultation).performClick();
+        return follow(list, ConsultingPayActivity.class);
     }
 
     /**
