@@ -141,7 +141,7 @@ final class Routes {
             "GET consult/getConsultCaseList page consultCases tid=teacherId +consultTeacherImg=consultants.id=teacherId",
             "GET consult/getConsultCaseInfo get consultCases cid=id +consultTeacherImg=consultants.id=teacherId",
             "GET consult/getConsulter get consultants tid=id",
-            "GET comment/getCommentPage page comments userId=- uid=-",
+            "GET comment/getCommentPage page comments userId=- uid=- +ifPraise=likes.targetId&kind:comment#",
             "GET comment/getCommentPage?type=8 page practiceComments type=- userId=- kind:confused",
             "GET consult/getTagsList page consultTags",
             "GET consult/getConsultPackage get consultants tid=id",

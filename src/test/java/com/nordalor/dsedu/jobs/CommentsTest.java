@@ -2,6 +2,7 @@ package com.nordalor.dsedu.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.RatingBar;
@@ -45,7 +46,7 @@ public class CommentsTest extends AppTest {
         return follow(main, CommentActivity.class);
     }
 
-    /** A posted comment and a like reach the backend and show when the list is read again. */
+    /** A posted comment and a like reach the backend and show, the comment liked, when the list is read again. */
     @Test
     public void postedCommentAndLikeShowOnTheNextRead() throws Exception {
         MainActivity main = startSignedIn(1);
@@ -63,6 +64,8 @@ public class CommentsTest extends AppTest {
         waitForText(again, "We read it every night.");
         View liked = (View) findText(again.getWindow().getDecorView(), "Our child loves this book.").getParent();
         assertEquals("1", ((TextView) liked.findViewById(R.id.view_comment_praiseCount)).getText().toString());
+        // It reads liked, so a second tap does not take the like back.
+        assertTrue(liked.findViewById(R.id.view_comment_like).isSelected());
     }
 
     /**
