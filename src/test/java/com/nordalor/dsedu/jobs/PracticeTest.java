@@ -82,7 +82,10 @@ public class PracticeTest extends AppTest {
         waitForText(share, "Day 1: we read chapter 1 together.");
     }
 
-    /** The diary tab's 我的 lists the user's diaries; a diary whose chapter has key points shows them. */
+    /**
+     * The diary tab's 我的 lists the user's diaries; a diary whose chapter has key points shows them.
+     * A like on its details reads liked when they are opened again, so a second tap keeps it.
+     */
     @Test
     public void myDiaryShowsItsChaptersKeyPoints() throws Exception {
         MainActivity main = startSignedIn(1);
@@ -95,6 +98,16 @@ public class PracticeTest extends AppTest {
         clickText(mine, "Day 1: we read chapter 1 together.");
         PracticeDetailsActivity details = follow(main, PracticeDetailsActivity.class);
         waitForText(details, "Point to each picture as you read.");
+        TextView likes = details.findViewById(R.id.view_tv_practice_det_link_number);
+        details.findViewById(R.id.view_iv_practice_det_link_btn).performClick();
+        waitUntil("the like to count", () -> likes.getText().toString().equals("1"));
+
+        clickText(mine, "Day 1: we read chapter 1 together.");
+        PracticeDetailsActivity again = follow(main, PracticeDetailsActivity.class);
+        waitForText(again, "Point to each picture as you read.");
+        again.findViewById(R.id.view_iv_practice_det_link_btn).performClick();
+        waitForRequests();
+        assertEquals("1", ((TextView) again.findViewById(R.id.view_tv_practice_det_link_number)).getText().toString());
     }
 
     /**
