@@ -59,6 +59,7 @@ import java.util.Map;
  * of c whose id is its field r, times its field h when given (a booking's price and total).
  * "p=f<c.g" on reads: p names a record of c (its id), and f is filtered by that record's field g,
  * where 0 matches nothing (the members of the family of the user asked for, head or member).
+ * "p=!f" on reads: the records whose field f is not p (the past tips under a tip are the others).
  */
 final class Routes {
 
@@ -201,7 +202,7 @@ final class Routes {
             "GET message/readKey upd:all messages !uid state:1",
             "GET daily/getTips get tips uid=-",
             "GET daily/getTipsList page tips uid=-",
-            "GET daily/getTipsOldList page tips uid=-",
+            "GET daily/getTipsOldList page tips uid=- tid=!id",
             "GET daily/getShareTips page tipShares +title=tips.id=tipsId.title,content=tips.id=tipsId.content,img=tips.id=tipsId.img",
             "GET daily/addShareTips save tipShares !tid !uid tid=tipsId",
             "GET daily/getEssayInfo get essays eid=id",

@@ -101,7 +101,8 @@ final class Store {
      * The records matching every filter (field -> wanted text; a wanted text with commas is a set
      * of values), in listing order: by orderNum when records have one, else newest createTime
      * first, else as stored. A filter on "*" searches every text field for the wanted text, one on
-     * "*f" field f only; a filter on "a.b" looks at field b of the object in field a.
+     * "*f" field f only; a filter on "a.b" looks at field b of the object in field a; one on "!f"
+     * keeps the records whose field f is not the wanted text.
      */
     List<JsonObject> find(String name, Map<String, String> filters) {
         List<JsonObject> out = new ArrayList<>();
@@ -126,6 +127,10 @@ final class Store {
                     if (searched && v.isJsonPrimitive() && v.getAsJsonPrimitive().isString() && v.getAsString().contains(f.getValue())) hit = true;
                 }
                 if (!hit) return false;
+                continue;
+            }
+            if (f.getKey().startsWith("!")) {
+                if (text(r.get(f.getKey().substring(1))).equals(text(value(f.getValue())))) return false;
                 continue;
             }
             JsonElement v = r;

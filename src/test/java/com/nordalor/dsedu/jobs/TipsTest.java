@@ -46,11 +46,13 @@ public class TipsTest extends AppTest {
 
         TipsDetailsActivity details = follow(past, TipsDetailsActivity.class);
         waitForText(details, "Ask one open question after reading.");
-        // The past tips are listed under it.
+        // The past tips are listed under it: the other tip, not this one again.
         RecyclerView list = details.findViewById(R.id.recyclerView);
         waitUntil("the past tips", () -> list.getAdapter().getItemCount() > 2);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         waitForText(details, "Bedtime calm");
+        waitForRequests();
+        assertEquals("the tip, the past tips' title and one past tip", 3, list.getAdapter().getItemCount());
     }
 
     @Test
