@@ -12,7 +12,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -26,6 +29,8 @@ import com.nordalor.dsedu.AppTest;
 import com.nordalor.dsedu.MainActivity;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.module.netdisc.UploadNetdiscActivity;
+import com.nordalor.dsedu.module.netdisc.UploadTagActivity;
+import com.nordalor.dsedu.module.netdisc.fragment.NetdiscTagFragment;
 import com.nordalor.dsedu.module.netdisc.UploadVideoActivity;
 import com.nordalor.dsedu.image.PictureSelectionActivity;
 import com.nordalor.dsedu.module.netdisc.NetdiscTagListActivity;
@@ -101,6 +106,15 @@ public class NetdiscTest extends AppTest {
         assertEquals(1f, progress.fraction, 0f);
         assertEquals(1L, progress.extra2);
         assertArrayEquals(video, Files.readAllBytes(new File(progress.filePath).toPath()));
+
+        // The transfer list (the bar's right icon): its upload tab lists the user's upload.
+        netdisc.findViewById(R.id.view_iv_share).performClick();
+        UploadTagActivity transfers = follow(netdisc, UploadTagActivity.class);
+        clickText(transfers, "上传列表");
+        ViewPager pager = transfers.findViewById(R.id.view_pager);
+        Fragment uploads = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+        assertTrue(uploads instanceof NetdiscTagFragment);
+        waitForText(uploads.getView(), "Bath time song");
     }
 
     @Test
