@@ -311,7 +311,7 @@ final class Routes {
             "GET practice/getCampPeriods list campPeriods cid=campId",
             "GET daily/getQuestionCount field:questionCount/0 users uid=id",
             "GET book/getPracticeBookFirstCata get books uid=-",
-            "GET Question/getTopicList page topics +toDo=topicAnswers.topicId#",
+            "GET Question/getTopicList page topics +toDo=topicAnswers.topicId#,toDo=topicAnswers.type:type#/type:1",
             "GET Question/getTopicUserList page topicAnswers",
             "GET Question/getTopicInfo list topicInfos tid=topicId",
             "GET Question/getRecommendBook page books tid=topicId",

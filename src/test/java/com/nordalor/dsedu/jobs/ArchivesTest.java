@@ -74,7 +74,7 @@ public class ArchivesTest extends AppTest {
 
     /**
      * The service questionnaire (a topic of type 1) sends its answers and opens the archive page,
-     * which names the customer service when the user has no bound agent.
+     * which names the customer service when the user has no bound agent; the survey then reads done.
      */
     @Test
     public void theServiceQuestionnaireCreatesTheArchive() throws Exception {
@@ -90,6 +90,10 @@ public class ArchivesTest extends AppTest {
         waitForText(archive, archive.getString(R.string.common_customer_name));
         JsonObject answer = backendGet("Question/getQResult?uid=1&type=1", "demo-token-1").getAsJsonObject("result");
         assertEquals(3, answer.get("score").getAsInt());
+
+        // Back in the list the survey (answered by its type, not a topic id) reads done.
+        View done = (View) waitForText(topics, "Family Service Survey").getParent();
+        waitUntil("the done label", () -> done.findViewById(R.id.view_tv_evaluation_topics_state).isShown());
     }
 
     /**
