@@ -45,6 +45,9 @@ public class TeamTest extends TabAppTest {
 
         team.findViewById(R.id.view_ll_team_details_all).performClick();
         SubordinateMemberActivity members = follow(team, SubordinateMemberActivity.class);
+        // Each tab lists its own kind of member: the direct VIP is not among the indirect members
+        // (the second tab, laid out beside the first).
+        waitForText(members, members.getString(R.string.common_empty_message));
         clickText(members, "Demo Partner");
         SubordinateInfoActivity info = follow(members, SubordinateInfoActivity.class);
         waitForText(info, "邀请人：Demo Parent");
