@@ -125,6 +125,12 @@ public class PointsTest extends AppTest {
         waitForDialogText("兑换失败");
         assertEquals("50", score.getText().toString());
         assertEquals(1, backendGet("book/getMyCampList?uid=1", "demo-token-1").getAsJsonObject("result").get("total").getAsInt());
+
+        // The points details list both spends.
+        points.findViewById(R.id.view_tv_agent_detail).performClick();
+        IntegralActivity details = follow(points, IntegralActivity.class);
+        waitForText(details, "兑换书籍");
+        waitForText(details, "兑换课程");
     }
 
     @Test
