@@ -390,7 +390,7 @@ final class Routes {
             "POST user/addUserNotes save notes !frontUserId !remark ^remarkId",
             "GET user/card/list list bankCards",
             "GET user/deleteCard del bankCards !bid bid=id",
-            "GET user/addCard save bankCards !uid !bankNo !phoneNumber",
+            "GET user/addCard save bankCards !uid !bankNo !phoneNumber bankNo=backNo",
             "GET user/getBankName field:bankName banks",
             "GET consult/getRecommendList list consultants",
             "GET school/getUserRate field:rate/0 classMembers cid=classId pid=projectId type=-",

@@ -2,6 +2,9 @@ package com.nordalor.dsedu.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -22,6 +25,7 @@ import com.nordalor.dsedu.WithdrawApplyActivity;
 import com.nordalor.dsedu.WithdrawListActivity;
 import com.nordalor.dsedu.manager.AddressManager;
 import com.nordalor.dsedu.module.agent.AgentMemberIncomeDetailsActivity;
+import com.nordalor.dsedu.module.agent.BankCardAddActivity;
 import com.nordalor.dsedu.module.agent.AgentMemberIncomeListActivity;
 import com.nordalor.dsedu.module.agent.AgentSubmitInterviewActivity;
 import com.nordalor.dsedu.module.agent.AgentTrainingTagActivity;
@@ -124,6 +128,43 @@ public class AgentsTest extends TabAppTest {
         assertEquals(1, backendGet("takeOrder/getReflectList?uid=1", "demo-token-1")
                 .getAsJsonObject("result").getAsJsonArray("items").size());
     }
+    /**
+     * A bank card added from the withdrawal's bank list is the card shown and withdrawn to.
+     */
+    @Test
+    public void aWithdrawalGoesToTheBankCardJustAdded() throws Exception {
+        MainActivity main = startOnTab(1, R.id.tab_settings);
+        main.findViewById(R.id.ll_account).performClick();
+        MyRebateActivity rebate = follow(main, MyRebateActivity.class);
+        clickText(rebate, "申请提现");
+        AgentWithdrawActivity withdraw = follow(rebate, AgentWithdrawActivity.class);
+        waitForText(withdraw, "35.50");
+        withdraw.findViewById(R.id.view_fl_yinhang).performClick();
+        dialogWith(R.id.view_add_other_card).findViewById(R.id.view_add_other_card).performClick();
+        Intent request = waitForNextActivity(withdraw);
+        BankCardAddActivity add = start(BankCardAddActivity.class, request);
+        ((EditText) add.findViewById(R.id.edit_bank_card)).setText("6222020000001234");
+        ((EditText) add.findViewById(R.id.edit_bank_tel)).setText("13800000001");
+        add.findViewById(R.id.view_tv_card_submit).performClick();
+        waitUntil("the card form to close", add::isFinishing);
+        shadowOf(withdraw).receiveResult(request, Activity.RESULT_OK, shadowOf(add).getResultIntent());
+        waitForText(withdraw, "**** **** **** 1234");
+
+        ((EditText) withdraw.findViewById(R.id.view_edit_money)).setText("20");
+        ((CheckBox) withdraw.findViewById(R.id.view_protocol_cb)).setChecked(true);
+        withdraw.findViewById(R.id.viewApply).performClick();
+        waitUntil("the SMS code dialog", () -> withdraw.getSupportFragmentManager()
+                .findFragmentByTag("withdrawalverification") != null && server.lastSmsCode("13800000001") != null);
+        DialogFragment dialog = (DialogFragment) withdraw.getSupportFragmentManager().findFragmentByTag("withdrawalverification");
+        ((EditText) dialog.getDialog().findViewById(R.id.view_edit_verify)).setText(server.lastSmsCode("13800000001"));
+        dialog.getDialog().findViewById(R.id.view_tv_confirm).performClick();
+        waitForDialogText(withdraw.getString(R.string.withdraw_apply_accept));
+        JsonObject record = backendGet("takeOrder/getReflectList?uid=1", "demo-token-1")
+                .getAsJsonObject("result").getAsJsonArray("items").get(0).getAsJsonObject();
+        assertEquals("6222020000001234", record.get("cardNo").getAsString());
+        assertEquals(3, record.get("transferType").getAsInt());
+    }
+
     /**
      * An approved agent opens the leader training and the share centre from the personal tab:
      * the training lists the leader camps; the centre shows the level, the income and the quotas
