@@ -237,7 +237,7 @@ final class Routes {
             "GET user/getBindingInfos page bindUsers",
             "GET daily/getPayOrders list orders",
             "GET daily/getCodeList list cards",
-            "GET daily/getCardList page cards",
+            "GET daily/getCardList page cards uid=ownerId",
             "POST daily/editManFile save userInfos !frontUserId ~frontUserId",
             "GET daily/getManFile get userInfos",
             "GET daily/getBindUserList page bindUsers",

@@ -2,6 +2,7 @@ package com.nordalor.dsedu.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -141,6 +143,10 @@ public class PointsTest extends AppTest {
         // The user's coupons, valid for their days from the day they were received.
         waitForText(cards, "10 off any course");
         waitForText(cards, "有效期至");
+        // The experience cards are the user's own: the 90-day card, not another user's 7-day one.
+        ((ViewPager) cards.findViewById(R.id.view_pager)).setCurrentItem(2, false);
+        waitForText(cards, "90天");
+        assertNull(findText(cards.getWindow().getDecorView(), "7天"));
 
         // The bar's "兑换卡" asks for a code; the backend marks the card used.
         cards.findViewById(R.id.view_edit_info).performClick();
