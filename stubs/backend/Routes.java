@@ -426,7 +426,7 @@ final class Routes {
             "GET school/getSchoolTeacherList list schoolTeachers cid=classId uid=-",
             "GET school/getSchoolTeacherPage list classes sid=schoolId uid=-",
             "GET school/getStudentRemarkList list studentRemarks",
-            "POST school/editClassStudentRemark save studentRemarks !schClassStuId !remark ~schClassStuId,remarkUserId",
+            "POST school/editClassStudentRemark save studentRemarks !studentId studentId=schClassStuId",
             "GET school/getMyScMan get schools",
             "POST school/pullUserToTeam upd:all classMembers !tid !uidList tid=teamId cid=schoolClassId uidList=frontUserId ~schoolClassId,frontUserId",
             "GET school/getPullTeamList list classMembers cid=schoolClassId uid=-",

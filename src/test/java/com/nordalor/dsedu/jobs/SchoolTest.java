@@ -69,6 +69,14 @@ public class SchoolTest extends AppTest {
         row.performClick();
         IdentityInfoActivity student = follow(details, IdentityInfoActivity.class);
         waitForText(student, "75%");
+
+        // The head teacher writes a remark on the student: it is listed under the remarks tab.
+        clickText(student, "备注记录");
+        clickText(student, "添加备注");
+        View sheet = dialogWith(R.id.view_remark_edit).getWindow().getDecorView();
+        ((EditText) sheet.findViewById(R.id.view_remark_edit)).setText("Reads aloud well.");
+        sheet.findViewById(R.id.view_ff_remark_confirm).performClick();
+        waitForText(student, "Reads aloud well.");
     }
 
     @Test
