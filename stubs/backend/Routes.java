@@ -25,7 +25,7 @@ import java.util.Map;
  * none; a plain "upd" changes the one record named and answers 10001 when there is none).
  * Options: "p=f" request parameter p is record field f ("p=-": ignored), "!p" p is required,
  * "f:v" fixed field value (a filter on reads, a stored value on writes; "f:a,b" on reads: any
- * of the listed values), "~f,g" fields that
+ * of the listed values; "f:*" on reads: any set value, not empty, 0 or false), "~f,g" fields that
  * identify the record a write updates (with id: a new record keeps the id given, as a row of a
  * list whose id is the one it lists), "?f:v" / "?f=p" a condition the record must meet before
  * "upd" changes it, "@coll.field=ref" a counter on the record of coll whose id is this record's
@@ -301,7 +301,7 @@ final class Routes {
             "POST comment/deleteBookComment del comments !userId !cid cid=id kind:book",
             "GET practice/getPracticeDiaryList page practices uid=- +catalogTitle=chapters.id=cid.title,bookTitle=books.id=bid.bookName/practiceType:1",
             "GET practice/getPracticeDiaryDetail get practices pid=id uid=- +catalogTitle=chapters.id=cid.title,bookTitle=books.id=bid.bookName/practiceType:1",
-            "GET practice/getPracticeConfusedListV2 page practices uid=- confused:1",
+            "GET practice/getPracticeConfusedListV2 page practices confused:*",
             "GET comment/getCommentMyPage page comments",
             "GET comment/getCommetCount count comments",
             "POST takeOrder/applyUserReflect save withdrawals !frontUserId !money state:0 kind:agent",

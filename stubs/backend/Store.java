@@ -133,6 +133,11 @@ final class Store {
                 v = v != null && v.isJsonObject() ? v.getAsJsonObject().get(k) : null;
             }
             if (v == null || v.isJsonNull()) return false;
+            // "f:*": any value that is set (not empty, 0 or false), as a confusion's text
+            if (f.getValue().equals("*")) {
+                if (text(v).matches("|0|false")) return false;
+                continue;
+            }
             Set<String> wanted = new HashSet<>();
             for (String w : f.getValue().split(",")) wanted.add(text(value(w.trim())));
             boolean hit = false;

@@ -70,6 +70,11 @@ public class SchoolTest extends AppTest {
         IdentityInfoActivity student = follow(details, IdentityInfoActivity.class);
         waitForText(student, "75%");
 
+        // The growth-confusion tab lists this student's confusions only.
+        clickText(student, "成长困惑");
+        waitForText(student, "How do I keep him reading?");
+        assertNull(findText(student.getWindow().getDecorView(), "When should we read?"));
+
         // The head teacher writes a remark on the student: it is listed under the remarks tab.
         clickText(student, "备注记录");
         clickText(student, "添加备注");
