@@ -175,7 +175,7 @@ final class Routes {
             "POST WXpay/createCampOrder wxpay orders !uid !tid !pid cid=couponId tid=campTypeId pid=campPeriodsId rname=realName kind:camp",
             "POST WXpay/createCampRegistrationOrder wxpay orders !userId !registrationId kind:campRegistration",
             "POST WXpay/createCampRetrainingOrder wxpay:retrainings.price=pid orders !uid !pid kind:campRetraining",
-            "POST WXpay/createRegistrationOrder wxpay orders !userId !registrationId !registrationPayId fid=- kind:registration",
+            "POST WXpay/createRegistrationOrder wxpay:eventPayTypes.frontMoney=registrationPayId orders !userId !registrationId !registrationPayId fid=- kind:registration",
             "POST WXpay/createPrivateRegistrationOrder wxpay orders !userId !privateId kind:privateRegistration",
             "POST WXpay/createShortAudioOrder wxpay orders !uid !aid aid=audioId kind:shortAudio",
             "POST WXpay/createTypeVIPOrder wxpay orders !userId !vipType kind:vip",

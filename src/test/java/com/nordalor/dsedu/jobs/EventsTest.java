@@ -43,7 +43,7 @@ public class EventsTest extends TabAppTest {
 
     @Test
     public void registrationMakesAnUnpaidOrder() throws Exception {
-        RegistrationApplyActivity apply = openApplyForm();
+        RegistrationApplyActivity apply = openApplyForm("Weekend reading club", "Adult ticket", "City Library", "￥30.00");
         View form = apply.getWindow().getDecorView();
         waitForText(form, "13800000001");
         ((EditText) form.findViewById(R.id.view_edit_apply_name)).setText("Demo Parent");
@@ -62,9 +62,23 @@ public class EventsTest extends TabAppTest {
         assertNull(shadowOf(apply).getNextStartedActivity());
     }
 
+    /** A free ticket needs no payment: the registration is paid at once and its details open. */
+    @Test
+    public void aFreeTicketRegistersAtOnce() throws Exception {
+        RegistrationApplyActivity apply = openApplyForm("Community picnic", "Child ticket");
+        View form = apply.getWindow().getDecorView();
+        waitForText(form, "13800000001");
+        ((EditText) form.findViewById(R.id.view_edit_apply_name)).setText("Demo Parent");
+        form.findViewById(R.id.viewDetermine).performClick();
+
+        RegistrationDetailsActivity details = follow(apply, RegistrationDetailsActivity.class);
+        waitForText(details, "恭喜您报名成功");
+        assertEquals(1, registrationOrders().get(0).getAsJsonObject().get("state").getAsInt());
+    }
+
     @Test
     public void aParticipantWithoutANameIsRefused() throws Exception {
-        RegistrationApplyActivity apply = openApplyForm();
+        RegistrationApplyActivity apply = openApplyForm("Weekend reading club", "Adult ticket");
         View form = apply.getWindow().getDecorView();
         waitForText(form, "13800000001");
         form.findViewById(R.id.viewDetermine).performClick();
@@ -144,21 +158,24 @@ public class EventsTest extends TabAppTest {
         waitForText(grow, "Community picnic");
     }
 
-    /** From the study tab's event entry through the event's details and the ticket choice to the form. */
-    private RegistrationApplyActivity openApplyForm() throws IOException {
+    /**
+     * From the study tab's event entry through the event's details (showing the texts given) and
+     * the ticket choice to the form.
+     */
+    private RegistrationApplyActivity openApplyForm(String event, String ticket, String... shown) throws IOException {
         MainActivity main = startSignedIn(1);
         main.findViewById(R.id.tab_study).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.tv_action_center).performClick();
         NewActivityCenterActivity center = follow(main, NewActivityCenterActivity.class);
-        clickText(center, "Weekend reading club");
+        clickText(center, event);
         EventRegistrationDetailsActivity details = follow(center, EventRegistrationDetailsActivity.class);
-        waitForText(details, "City Library");
-        waitForText(details, "￥30.00");
+        for (String text : shown) waitForText(details, text);
+        waitForRequests();
 
         details.findViewById(R.id.view_tv_registration).performClick();
-        View dialog = waitForDialogText("Adult ticket").getWindow().getDecorView();
-        clickText(dialog, "Adult ticket");
+        View dialog = waitForDialogText(ticket).getWindow().getDecorView();
+        clickText(dialog, ticket);
         dialog.findViewById(R.id.view_tv_dialog_next).performClick();
         return follow(details, RegistrationApplyActivity.class);
     }
