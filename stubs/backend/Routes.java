@@ -173,7 +173,7 @@ final class Routes {
             "POST WXpay/createBookOrder wxpay orders !userId !bid kind:book",
             "POST WXpay/createAgentOrder wxpay orders !userId kind:agent",
             "POST WXpay/createCampOrder wxpay orders !uid !tid !pid cid=couponId tid=campTypeId pid=campPeriodsId rname=realName kind:camp",
-            "POST WXpay/createCampRegistrationOrder wxpay orders !userId !registrationId kind:campRegistration",
+            "POST WXpay/createCampRegistrationOrder wxpay:eventPayTypes.frontMoney=registrationPayId orders !userId !registrationId kind:campRegistration",
             "POST WXpay/createCampRetrainingOrder wxpay:retrainings.price=pid orders !uid !pid kind:campRetraining",
             "POST WXpay/createRegistrationOrder wxpay:eventPayTypes.frontMoney=registrationPayId orders !userId !registrationId !registrationPayId fid=- kind:registration",
             "POST WXpay/createPrivateRegistrationOrder wxpay orders !userId !privateId kind:privateRegistration",

@@ -25,6 +25,9 @@ import com.nordalor.dsedu.RetrainingListActivity;
 import com.nordalor.dsedu.MainActivity;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.SignInActivity;
+import com.nordalor.dsedu.module.activity.EventRegistrationDetailsActivity;
+import com.nordalor.dsedu.module.activity.RegistrationApplyActivity;
+import com.nordalor.dsedu.module.activity.RegistrationDetailsActivity;
 import com.nordalor.dsedu.module.camp.CampSignUpActivity;
 import com.nordalor.dsedu.module.camp.IncreaseCampActivity;
 import com.nordalor.dsedu.mvp.ui.AgencyIncomeActivity;
@@ -147,6 +150,35 @@ public class TrainingCampsTest extends AppTest {
         waitUntil("the sign-up", list::isFinishing);
         assertEquals(1, orderState(5));
         assertEquals(0, orderState(7));
+    }
+
+    /**
+     * An offline retraining signs up on its event page with the user's own name; a free one needs
+     * no payment: the registration is paid at once and its details open.
+     */
+    @Test
+    public void aFreeOfflineRetrainingSignsUpAtOnce() throws Exception {
+        CampCourseListActivity courses = openCampClass();
+        View retraining = courses.findViewById(R.id.rl_retraining);
+        waitUntil("the retraining entry", retraining::isShown);
+        retraining.performClick();
+        RetrainingListActivity list = follow(courses, RetrainingListActivity.class);
+        clickText(list, "线下");
+        waitForRow(list, "Offline Reading Retraining").findViewById(R.id.tv_sign_up).performClick();
+        EventRegistrationDetailsActivity event = follow(list, EventRegistrationDetailsActivity.class);
+        waitForText(event, "Room 101, Demo Street");
+        waitForRequests();
+        event.findViewById(R.id.view_tv_registration).performClick();
+        View dialog = waitForDialogText("Retraining place").getWindow().getDecorView();
+        clickText(dialog, "Retraining place");
+        dialog.findViewById(R.id.view_tv_dialog_next).performClick();
+        RegistrationApplyActivity apply = follow(event, RegistrationApplyActivity.class);
+        waitForText(apply, "13800000001");
+        apply.findViewById(R.id.viewDetermine).performClick();
+
+        follow(apply, RegistrationDetailsActivity.class);
+        JsonArray orders = backendGet("daily/getPayOrders?uid=1&kind=campRegistration", null).getAsJsonArray("result");
+        assertEquals(1, orders.get(0).getAsJsonObject().get("state").getAsInt());
     }
 
     /** Taps 报名 on the retraining's row and answers the confirm with 确定. */
