@@ -227,7 +227,7 @@ final class Routes {
             "POST history/addListenRecord save listenRecords !uid !cid cid=catalogId ~frontUserId,catalogId,type",
             "POST daily/addCollection toggle collections !frontUserId state=-",
             "GET daily/getCampCardList list campCardTypes",
-            "GET daily/sendCampCard save campCards !uid !yid yid=campCardTypeId",
+            "GET daily/sendCampCard save campCards !uid !yid yid=campCardTypeId -campCardTypes.cardCount=campCardTypeId",
             "GET daily/getUserCollectPage page collections +book=books.id=bookId,catalogName=chapters.id=catalogId.title",
             "GET daily/checkCode smscheck:code users !tel !code",
             "POST user/addAddressApply save addressApplies !frontUserId !address ~frontUserId state:1",

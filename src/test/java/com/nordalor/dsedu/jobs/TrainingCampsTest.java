@@ -236,7 +236,7 @@ public class TrainingCampsTest extends AppTest {
 
     /**
      * An approved agent's share centre lists the camp cards they hold; giving one away makes a
-     * card and offers its link to share.
+     * card, offers its link to share and leaves one fewer.
      */
     @Test
     public void shareCentreGivesAwayACampCard() throws Exception {
@@ -252,6 +252,8 @@ public class TrainingCampsTest extends AppTest {
         clickText(cards, cards.getString(R.string.common_give_away));
         clickText(waitForDialogText("朋友圈").getWindow().getDecorView(), "微信");
         assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
+        clickText(centre, centre.getString(R.string.agent_camp_item_title));
+        waitForText(follow(centre, IncreaseCampActivity.class), "剩余1");
     }
 
     /** The study tab's recent class, as the user taps it. */
