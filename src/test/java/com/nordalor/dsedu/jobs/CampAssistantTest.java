@@ -18,8 +18,8 @@ import com.nordalor.dsedu.module.assistant.SelectionCampPeriodActivity;
 import org.junit.Test;
 
 /**
- * Job 11: the camp assistant. The personal tab's entry (listed for users who lead a camp group)
- * opens CampAssistantActivity through its show(); the test calls that from the main screen.
+ * Job 11: the camp assistant, opened from the personal tab's "陪伴师管理" entry (listed for users
+ * who lead a camp group).
  */
 public class CampAssistantTest extends AppTest {
 
@@ -30,8 +30,8 @@ public class CampAssistantTest extends AppTest {
 
     @Test
     public void assistantSeesTheCampsAndPeriodsTheyLeadAndTheirMembersByGroup() throws Exception {
-        MainActivity main = startSignedIn(1);
-        CampAssistantActivity.show(main);
+        MainActivity main = openPersonalTab(1);
+        clickText(main, "陪伴师管理");
         CampAssistantActivity camps = follow(main, CampAssistantActivity.class);
         waitForText(camps, "21-Day Reading Camp");
         waitForText(camps, "12");
