@@ -25,7 +25,7 @@ import java.util.Map;
  * none; a plain "upd" changes the one record named and answers 10001 when there is none).
  * Options: "p=f" request parameter p is record field f ("p=-": ignored), "!p" p is required,
  * "f:v" fixed field value (a filter on reads, a stored value on writes; "f:a,b" on reads: any
- * of the listed values), "~f,g" fields that
+ * of the listed values; "f:*" on reads: any set value, not empty, 0 or false), "~f,g" fields that
  * identify the record a write updates (with id: a new record keeps the id given, as a row of a
  * list whose id is the one it lists), "?f:v" / "?f=p" a condition the record must meet before
  * "upd" changes it, "@coll.field=ref" a counter on the record of coll whose id is this record's
@@ -174,9 +174,9 @@ final class Routes {
             "POST WXpay/createBookOrder wxpay orders !userId !bid kind:book",
             "POST WXpay/createAgentOrder wxpay orders !userId kind:agent",
             "POST WXpay/createCampOrder wxpay orders !uid !tid !pid cid=couponId tid=campTypeId pid=campPeriodsId rname=realName kind:camp",
-            "POST WXpay/createCampRegistrationOrder wxpay orders !userId !registrationId kind:campRegistration",
+            "POST WXpay/createCampRegistrationOrder wxpay:eventPayTypes.frontMoney=registrationPayId orders !userId !registrationId kind:campRegistration",
             "POST WXpay/createCampRetrainingOrder wxpay:retrainings.price=pid orders !uid !pid kind:campRetraining",
-            "POST WXpay/createRegistrationOrder wxpay orders !userId !registrationId !registrationPayId fid=- kind:registration",
+            "POST WXpay/createRegistrationOrder wxpay:eventPayTypes.frontMoney=registrationPayId orders !userId !registrationId !registrationPayId fid=- kind:registration",
             "POST WXpay/createPrivateRegistrationOrder wxpay orders !userId !privateId kind:privateRegistration",
             "POST WXpay/createShortAudioOrder wxpay orders !uid !aid aid=audioId kind:shortAudio",
             "POST WXpay/createTypeVIPOrder wxpay orders !userId !vipType kind:vip",
@@ -228,7 +228,7 @@ final class Routes {
             "POST history/addListenRecord save listenRecords !uid !cid cid=catalogId ~frontUserId,catalogId,type",
             "POST daily/addCollection toggle collections !frontUserId state=-",
             "GET daily/getCampCardList list campCardTypes",
-            "GET daily/sendCampCard save campCards !uid !yid yid=campCardTypeId",
+            "GET daily/sendCampCard save campCards !uid !yid yid=campCardTypeId -campCardTypes.cardCount=campCardTypeId",
             "GET daily/getUserCollectPage page collections +book=books.id=bookId,catalogName=chapters.id=catalogId.title",
             "GET daily/checkCode smscheck:code users !tel !code",
             "POST user/addAddressApply save addressApplies !frontUserId !address ~frontUserId state:1",
@@ -302,7 +302,7 @@ final class Routes {
             "POST comment/deleteBookComment del comments !userId !cid cid=id kind:book",
             "GET practice/getPracticeDiaryList page practices uid=- +catalogTitle=chapters.id=cid.title,bookTitle=books.id=bid.bookName/practiceType:1,ifPraise=likes.targetId&kind:practice#",
             "GET practice/getPracticeDiaryDetail get practices pid=id uid=- +catalogTitle=chapters.id=cid.title,bookTitle=books.id=bid.bookName/practiceType:1,ifPraise=likes.targetId&kind:practice#",
-            "GET practice/getPracticeConfusedListV2 page practices uid=- confused:1",
+            "GET practice/getPracticeConfusedListV2 page practices confused:*",
             "GET comment/getCommentMyPage page comments",
             "GET comment/getCommetCount count comments",
             "POST takeOrder/applyUserReflect save withdrawals !frontUserId !money state:0 kind:agent",
@@ -427,7 +427,7 @@ final class Routes {
             "GET school/getSchoolTeacherList list schoolTeachers cid=classId uid=-",
             "GET school/getSchoolTeacherPage list classes sid=schoolId uid=-",
             "GET school/getStudentRemarkList list studentRemarks",
-            "POST school/editClassStudentRemark save studentRemarks !schClassStuId !remark ~schClassStuId,remarkUserId",
+            "POST school/editClassStudentRemark save studentRemarks !studentId studentId=schClassStuId",
             "GET school/getMyScMan get schools",
             "POST school/pullUserToTeam upd:all classMembers !tid !uidList tid=teamId cid=schoolClassId uidList=frontUserId ~schoolClassId,frontUserId",
             "GET school/getPullTeamList list classMembers cid=schoolClassId uid=-",
