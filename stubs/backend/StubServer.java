@@ -624,6 +624,8 @@ public final class StubServer {
             user = store.insert(r.coll, values);
             String name = Store.text(values.get(r.keys.get(0)));
             user.addProperty("nickName", "user" + name.substring(Math.max(0, name.length() - 4)));
+            // A new user's account ID, shown on the personal tab: 10000 + its id.
+            user.addProperty("account", String.valueOf(10000 + user.get("id").getAsLong()));
         } else {
             user = found.get(0);
         }

@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.nordalor.dsedu.AppTest;
+import com.nordalor.dsedu.ExclusiveChoiceActivity;
 import com.nordalor.dsedu.LoginActivity;
 import com.nordalor.dsedu.LogoutActivity;
 import com.nordalor.dsedu.LogoutSuccessActivity;
@@ -62,10 +63,7 @@ public class SignInTest extends AppTest {
         LoginActivity login = openLogin();
         View form = login.findViewById(R.id.root_Contents);
 
-        ((EditText) form.findViewById(R.id.edit_Phone)).setText(PHONE);
-        form.findViewById(R.id.viewVerify).performClick();
-        waitUntil("the SMS code", () -> server.lastSmsCode(PHONE) != null);
-        ((EditText) form.findViewById(R.id.edit_verify)).setText(server.lastSmsCode(PHONE));
+        enterCode(form, PHONE);
         // The agreement box unticked: the login is refused and asks to agree first.
         form.findViewById(R.id.viewLogin).performClick();
         assertEquals("请先阅读并同意《用户协议》和《隐私政策》", ShadowToast.getTextOfLatestToast());
@@ -76,6 +74,30 @@ public class SignInTest extends AppTest {
         follow(login, MainActivity.class);
         assertEquals(1L, AccountUtils.getUserId());
         assertTrue(AccountUtils.getToken().length() > 0);
+    }
+
+    /** Types the phone, asks for its SMS code and types the code. */
+    private void enterCode(View form, String phone) {
+        ((EditText) form.findViewById(R.id.edit_Phone)).setText(phone);
+        form.findViewById(R.id.viewVerify).performClick();
+        waitUntil("the SMS code", () -> server.lastSmsCode(phone) != null);
+        ((EditText) form.findViewById(R.id.edit_verify)).setText(server.lastSmsCode(phone));
+    }
+
+    /** A phone without an account signs up: the new user's personal tab shows its account ID. */
+    @Test
+    public void aNewPhoneSignsUpWithAnAccountId() throws Exception {
+        LoginActivity login = openLogin();
+        View form = login.findViewById(R.id.root_Contents);
+        enterCode(form, "13900000005");
+        ((CheckBox) form.findViewById(R.id.view_login_sms)).setChecked(true);
+        form.findViewById(R.id.viewLogin).performClick();
+        // A first sign-in asks for the child and interests first; back leads to the main screen.
+        ExclusiveChoiceActivity choice = follow(login, ExclusiveChoiceActivity.class);
+        choice.onBackPressed();
+        MainActivity main = follow(choice, MainActivity.class);
+        clickTab(main, R.id.tab_settings);
+        waitForText(main, "账号ID：10003");
     }
 
     @Test
