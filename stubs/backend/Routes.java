@@ -271,7 +271,7 @@ final class Routes {
             "POST practice/addUserPractice save practices !frontUserId !content imgs=imgList",
             "POST practice/deletePractice del practices !pid pid=id uid=frontUserId",
             "GET practice/updateWatchConfused save watchConfused !uid !state ~frontUserId",
-            "POST practice/editorConfused save practices !pid pid=id !state state=confusedState uid=-",
+            "POST practice/editorConfused save practices !pid pid=id !state state=confusedState uid=- confused:",
             "POST practice/updateUserPractice save practices !id !content imgs=imgList",
             "POST practice/updateUserRegistrationPractice save practices !id",
             "GET practice/getWatchConfused field:state/0 watchConfused",

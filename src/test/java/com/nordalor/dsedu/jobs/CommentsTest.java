@@ -3,6 +3,7 @@ package com.nordalor.dsedu.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.RatingBar;
@@ -25,6 +26,7 @@ import com.nordalor.dsedu.mvp.ui.CommentActivity;
 import com.nordalor.dsedu.mvp.ui.SubmitReviewActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -89,6 +91,12 @@ public class CommentsTest extends AppTest {
         ((EditText) bar.findViewById(R.id.view_comment_edit)).setText("Short stories help us.");
         bar.findViewById(R.id.view_comment_send).performClick();
         waitForText(question, "Short stories help us.");
+
+        // Its asker deletes the question from its menu: it leaves the user's confusions.
+        question.findViewById(R.id.view_iv_diary_more).performClick();
+        clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), question.getString(R.string.common_delete));
+        waitUntil("the question to close", question::isFinishing);
+        assertEquals(0, backendGet("practice/getPracticeConfusedListV2?uid=1", "demo-token-1").getAsJsonObject("result").get("total").getAsInt());
     }
 
     /**
