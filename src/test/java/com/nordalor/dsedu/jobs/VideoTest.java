@@ -68,6 +68,23 @@ public class VideoTest extends AppTest {
         assertNotNull(player);
         assertNotNull(player.jzDataSource);
         assertEquals("Story time", player.jzDataSource.title);
+
+        // A like stays with the video: opened again it shows liked, so a second tap takes it back.
+        play.findViewById(R.id.view_short_iv_like).performClick();
+        waitUntil("the like", () -> storyPraiseCount() == 1);
+        main.findViewById(R.id.view_video_Main).performClick();
+        VideoTagsListActivity tagsAgain = follow(main, VideoTagsListActivity.class);
+        clickText(tagsAgain, "Story time");
+        ShortVideoPlayActivity again = follow(tagsAgain, ShortVideoPlayActivity.class);
+        waitForText(again, "Story time");
+        waitForRequests();
+        again.findViewById(R.id.view_short_iv_like).performClick();
+        waitUntil("the like taken back", () -> storyPraiseCount() == 0);
+    }
+
+    private long storyPraiseCount() {
+        return backendGet("video/getVideoMore?uid=1&page=1&rows=10", "demo-token-1").getAsJsonObject("result")
+                .getAsJsonArray("items").get(1).getAsJsonObject().get("praiseCount").getAsLong();
     }
 
     @Test
