@@ -135,6 +135,15 @@ public class AudioCoursesTest extends AppTest {
         waitForText(list, "来自Reading Together");
         // The row's title is the collected chapter's, which the app never sends with the collection.
         waitForText(list, "Chapter 1: Hello");
+
+        // Played again later, the chapter shows as collected.
+        AudioDetailsActivity again = openCourse(true, "Reading Together");
+        clickText(again, "目录");
+        clickText(again, "Chapter 1: Hello");
+        runPlayerService();
+        VideoPlayActivity.show(again);
+        View collectAgain = follow(again, VideoPlayActivity.class).findViewById(R.id.view_iv_play_collect);
+        waitUntil("the chapter shown as collected", collectAgain::isSelected);
     }
 
     @Test
