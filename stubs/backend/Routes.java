@@ -228,7 +228,7 @@ final class Routes {
             "POST daily/addCollection toggle collections !frontUserId state=-",
             "GET daily/getCampCardList list campCardTypes",
             "GET daily/sendCampCard save campCards !uid !yid yid=campCardTypeId",
-            "GET daily/getUserCollectPage page collections +book=books.id=bookId,catalogName=chapters.id=catalogId.title",
+            "GET daily/getUserCollectPage page collections +book=books.id=bookId,catalogName=chapters.id=catalogId.title,shortAudio=chapters.id=shortAudioId",
             "GET daily/checkCode smscheck:code users !tel !code",
             "POST user/addAddressApply save addressApplies !frontUserId !address ~frontUserId state:1",
             "GET Agent/getSendCardList page cards uid=ownerId state:1",

@@ -160,6 +160,24 @@ public class AudioCoursesTest extends AppTest {
         clickText(day, "Morning song");
         AudioDetailsActivity details = follow(day, AudioDetailsActivity.class);
         waitForText(details, "Morning song");
+
+        // The lesson, collected on its play screen, shows in the collect list as a day class.
+        waitForRequests();
+        details.findViewById(R.id.viewPlayLayout).performClick();
+        waitUntil("the lesson played", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        runPlayerService();
+        VideoPlayActivity.show(details);
+        View collect = follow(details, VideoPlayActivity.class).findViewById(R.id.view_iv_play_collect);
+        waitUntil("the collection", () -> {
+            if (!collect.isSelected()) collect.performClick();
+            return collections().size() == 1;
+        });
+        clickTab(main, R.id.tab_settings);
+        waitUntil("the collect entry", () -> main.findViewById(R.id.ll_collect) != null);
+        main.findViewById(R.id.ll_collect).performClick();
+        CollectListActivity list = follow(main, CollectListActivity.class);
+        waitForText(list, "Morning song");
+        waitForText(list, "来自" + main.getString(R.string.day_class_all));
     }
 
     @Test
