@@ -178,6 +178,18 @@ public class AudioCoursesTest extends AppTest {
         CollectListActivity list = follow(main, CollectListActivity.class);
         waitForText(list, "Morning song");
         waitForText(list, "来自" + main.getString(R.string.day_class_all));
+
+        // Played again later, the lesson shows as collected.
+        stopPlayer();
+        clickText(day, "Morning song");
+        AudioDetailsActivity again = follow(day, AudioDetailsActivity.class);
+        waitForRequests();
+        again.findViewById(R.id.viewPlayLayout).performClick();
+        waitUntil("the lesson played again", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        runPlayerService();
+        VideoPlayActivity.show(again);
+        View collectAgain = follow(again, VideoPlayActivity.class).findViewById(R.id.view_iv_play_collect);
+        waitUntil("the lesson shown as collected", collectAgain::isSelected);
     }
 
     @Test
