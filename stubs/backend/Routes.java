@@ -143,6 +143,7 @@ final class Routes {
             "GET consult/getConsulter get consultants tid=id",
             "GET comment/getCommentPage page comments userId=- uid=-",
             "GET comment/getCommentPage?type=8 page practiceComments type=- userId=- kind:confused",
+            "GET comment/getCommentPage?type=7 page comments type=- userId=- uid=- kind:video",
             "GET consult/getTagsList page consultTags",
             "GET consult/getConsultPackage get consultants tid=id",
             "GET consult/getSearch page consultants serviceTag=serviceTag/-1 name=*name",

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.view.View;
+import android.widget.EditText;
 
 import com.lzy.okgo.db.DownloadManager;
 import com.lzy.okgo.model.Progress;
@@ -80,6 +82,15 @@ public class VideoTest extends AppTest {
         waitForRequests();
         again.findViewById(R.id.view_short_iv_like).performClick();
         waitUntil("the like taken back", () -> storyPraiseCount() == 0);
+
+        // A comment written on the video shows in the video's comment list.
+        again.findViewById(R.id.view_short_tv_edit).performClick();
+        Dialog sheet = dialogWith(R.id.view_comment_edit);
+        ((EditText) sheet.findViewById(R.id.view_comment_edit)).setText("Lovely story");
+        sheet.findViewById(R.id.view_comment_send).performClick();
+        waitForRequests();
+        again.findViewById(R.id.view_short_iv_comment).performClick();
+        waitForDialogText("Lovely story");
     }
 
     private long storyPraiseCount() {
