@@ -135,6 +135,15 @@ public class AudioCoursesTest extends AppTest {
         waitForText(list, "来自Reading Together");
         // The row's title is the collected chapter's, which the app never sends with the collection.
         waitForText(list, "Chapter 1: Hello");
+
+        // Played again later, the chapter shows as collected.
+        AudioDetailsActivity again = openCourse(true, "Reading Together");
+        clickText(again, "目录");
+        clickText(again, "Chapter 1: Hello");
+        runPlayerService();
+        VideoPlayActivity.show(again);
+        View collectAgain = follow(again, VideoPlayActivity.class).findViewById(R.id.view_iv_play_collect);
+        waitUntil("the chapter shown as collected", collectAgain::isSelected);
     }
 
     @Test
@@ -151,6 +160,36 @@ public class AudioCoursesTest extends AppTest {
         clickText(day, "Morning song");
         AudioDetailsActivity details = follow(day, AudioDetailsActivity.class);
         waitForText(details, "Morning song");
+
+        // The lesson, collected on its play screen, shows in the collect list as a day class.
+        waitForRequests();
+        details.findViewById(R.id.viewPlayLayout).performClick();
+        waitUntil("the lesson played", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        runPlayerService();
+        VideoPlayActivity.show(details);
+        View collect = follow(details, VideoPlayActivity.class).findViewById(R.id.view_iv_play_collect);
+        waitUntil("the collection", () -> {
+            if (!collect.isSelected()) collect.performClick();
+            return collections().size() == 1;
+        });
+        clickTab(main, R.id.tab_settings);
+        waitUntil("the collect entry", () -> main.findViewById(R.id.ll_collect) != null);
+        main.findViewById(R.id.ll_collect).performClick();
+        CollectListActivity list = follow(main, CollectListActivity.class);
+        waitForText(list, "Morning song");
+        waitForText(list, "来自" + main.getString(R.string.day_class_all));
+
+        // Played again later, the lesson shows as collected.
+        stopPlayer();
+        clickText(day, "Morning song");
+        AudioDetailsActivity again = follow(day, AudioDetailsActivity.class);
+        waitForRequests();
+        again.findViewById(R.id.viewPlayLayout).performClick();
+        waitUntil("the lesson played again", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        runPlayerService();
+        VideoPlayActivity.show(again);
+        View collectAgain = follow(again, VideoPlayActivity.class).findViewById(R.id.view_iv_play_collect);
+        waitUntil("the lesson shown as collected", collectAgain::isSelected);
     }
 
     @Test

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.view.View;
+import android.widget.EditText;
 
 import com.lzy.okgo.db.DownloadManager;
 import com.lzy.okgo.model.Progress;
@@ -68,6 +70,32 @@ public class VideoTest extends AppTest {
         assertNotNull(player);
         assertNotNull(player.jzDataSource);
         assertEquals("Story time", player.jzDataSource.title);
+
+        // A like stays with the video: opened again it shows liked, so a second tap takes it back.
+        play.findViewById(R.id.view_short_iv_like).performClick();
+        waitUntil("the like", () -> storyPraiseCount() == 1);
+        main.findViewById(R.id.view_video_Main).performClick();
+        VideoTagsListActivity tagsAgain = follow(main, VideoTagsListActivity.class);
+        clickText(tagsAgain, "Story time");
+        ShortVideoPlayActivity again = follow(tagsAgain, ShortVideoPlayActivity.class);
+        waitForText(again, "Story time");
+        waitForRequests();
+        again.findViewById(R.id.view_short_iv_like).performClick();
+        waitUntil("the like taken back", () -> storyPraiseCount() == 0);
+
+        // A comment written on the video shows in the video's comment list.
+        again.findViewById(R.id.view_short_tv_edit).performClick();
+        Dialog sheet = dialogWith(R.id.view_comment_edit);
+        ((EditText) sheet.findViewById(R.id.view_comment_edit)).setText("Lovely story");
+        sheet.findViewById(R.id.view_comment_send).performClick();
+        waitForRequests();
+        again.findViewById(R.id.view_short_iv_comment).performClick();
+        waitForDialogText("Lovely story");
+    }
+
+    private long storyPraiseCount() {
+        return backendGet("video/getVideoMore?uid=1&page=1&rows=10", "demo-token-1").getAsJsonObject("result")
+                .getAsJsonArray("items").get(1).getAsJsonObject().get("praiseCount").getAsLong();
     }
 
     @Test
