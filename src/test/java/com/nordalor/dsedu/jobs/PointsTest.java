@@ -140,7 +140,8 @@ public class PointsTest extends AppTest {
         MainActivity main = openPersonalTab(1);
         clickText(main, "我的卡券");
         RedeemCardActivity cards = follow(main, RedeemCardActivity.class);
-        // The user's coupons, valid for their days from the day they were received.
+        // The user's coupons (not another user's, listed first in the data), valid for their days
+        // from the day they were received.
         waitForText(cards, "10 off any course");
         waitForText(cards, "有效期至");
         // The experience cards are the user's own: the 90-day card, not another user's 7-day one.
