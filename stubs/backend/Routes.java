@@ -120,7 +120,7 @@ final class Routes {
             "GET book/getFreeBookList page books ifFree:1",
             "GET book/getQualityBookList page books sort=-",
             "GET book/getVipBookList page books ifVIP:1",
-            "GET book/getScoreExchangeList page books exchangeScore=- type=-",
+            "GET book/getScoreExchangeList page books exchangeScore=- type=- exchangeScore:*",
             "GET book/getSortBookList page books",
             "GET book/getCatalog page chapters +ifCollection=collections.catalogId#",
             "GET book/getPracticeCatalog page chapters practiceCard:1 +ifCollection=collections.catalogId#",

@@ -121,6 +121,7 @@ public class PointsTest extends AppTest {
         clickText(points, "精品课程");
         View course = (View) waitForText(points, "Calm Parenting").getParent();
         assertEquals("100积分立即兑换", ((TextView) course.findViewById(R.id.viewExchange)).getText().toString());
+        assertNull("a course without a points price is not offered", findText(points.getWindow().getDecorView(), "Reading Together"));
         clickText(points, "Calm Parenting");
         waitUntil("the score after the course", () -> "50".equals(score.getText().toString()));
         clickText(points, "Calm Parenting");
