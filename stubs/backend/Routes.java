@@ -301,7 +301,7 @@ final class Routes {
             "POST comment/addConfusedComment save practiceComments !frontUserId !content !projectId kind:confused @practices.confusedCommentCount=projectId",
             "POST comment/deleteConfusedComment del practiceComments !userId !cid cid=id kind:confused",
             "POST comment/deleteBookComment del comments !userId !cid cid=id kind:book",
-            "GET practice/getPracticeDiaryList page practices uid=- +catalogTitle=chapters.id=cid.title,bookTitle=books.id=bid.bookName/practiceType:1,ifPraise=likes.targetId&kind:practice#",
+            "GET practice/getPracticeDiaryList page practices uid=- +catalogTitle=chapters.id=cid.title,bookTitle=books.id=bid.bookName/practiceType:1,ifPraise=likes.targetId&kind:practice#,ifFocus=fans.id:frontUserId&type:2#",
             "GET practice/getPracticeDiaryDetail get practices pid=id uid=- +catalogTitle=chapters.id=cid.title,bookTitle=books.id=bid.bookName/practiceType:1,ifPraise=likes.targetId&kind:practice#",
             "GET practice/getPracticeConfusedListV2 page practices confused:*",
             "GET comment/getCommentMyPage page comments",

@@ -25,6 +25,8 @@ import com.nordalor.dsedu.module.practice.ConfusedCommentActivity;
 import com.nordalor.dsedu.mvp.ui.CommentActivity;
 import com.nordalor.dsedu.mvp.ui.SubmitReviewActivity;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -134,6 +136,12 @@ public class CommentsTest extends AppTest {
         View diary = rowOf(waitForText(main, "We acted out the hello chapter with puppets."));
         diary.findViewById(R.id.view_ll_follow).performClick();
         waitForText(diary, main.getString(R.string.common_followed_title));
+        // Pulled to refresh, the list still shows the author followed.
+        View list = diary;
+        while (!(list instanceof SmartRefreshLayout)) list = (View) list.getParent();
+        ((SmartRefreshLayout) list).autoRefresh();
+        waitForRequests();
+        waitForText(rowOf(waitForText(main, "We acted out the hello chapter with puppets.")), main.getString(R.string.common_followed_title));
 
         clickTab(main, R.id.tab_settings);
         clickText(main, "个人中心");
