@@ -181,7 +181,7 @@ public class ConsultingTest extends TabAppTest {
     /**
      * A paid order still waiting for the client's materials: the advice tab prompts for them and
      * opens the consulting orders; that order opens the materials form (prefilled, and refused
-     * while incomplete), another paid order its details. The tab 进行中 lists the orders under
+     * while incomplete), once they are in its details show them, another paid order its details. The tab 进行中 lists the orders under
      * way, the tab 已完成 those that ended (done or cancelled).
      */
     @Test
@@ -207,6 +207,11 @@ public class ConsultingTest extends TabAppTest {
         JsonObject question = backendGet("consult/getConsultQuestion?uid=1", "demo-token-1").getAsJsonObject("result");
         assertEquals("Xiao Hong", question.get("name").getAsString());
         assertEquals(1, question.get("orderId").getAsInt());
+        // The order (a free one) now waits for the counsellor, and its details show the materials.
+        clickText(row(orderTab(orders, 0), orders.getString(R.string.consulting_order_text_pending)), "100.00元");
+        ConsultingOrderDetailsActivity materials = follow(orders, ConsultingOrderDetailsActivity.class);
+        waitForText(materials, "Xiao Hong");
+        waitForText(materials, "Calm evenings");
 
         clickText(orders, "200.00元");
         ConsultingOrderDetailsActivity order = follow(orders, ConsultingOrderDetailsActivity.class);
