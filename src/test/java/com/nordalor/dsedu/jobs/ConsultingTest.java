@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RatingBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -31,6 +32,7 @@ import com.nordalor.dsedu.mvp.ui.ConsultingOrderDetailsActivity;
 import com.nordalor.dsedu.mvp.ui.ConsultingPayActivity;
 import com.nordalor.dsedu.mvp.ui.EditAdvisoryInfoActivity;
 import com.nordalor.dsedu.mvp.ui.ReservationPayActivity;
+import com.nordalor.dsedu.mvp.ui.SubmitReviewActivity;
 import com.nordalor.dsedu.mvp.ui.UnderstandingConsultingActivity;
 import com.nordalor.dsedu.mvp.ui.UserEvaluationActivity;
 
@@ -229,7 +231,8 @@ public class ConsultingTest extends TabAppTest {
     /**
      * A counsellor (the user whom a consultant record names) opens 咨询订单 from the personal
      * tab's 咨询师: the orders booked with them, under the customers' names, under way and ended.
-     * 完成 on a paid order under way moves it on, and the customer's orders show it to complete.
+     * 完成 on a paid order under way moves it on, and the customer's orders show it to complete;
+     * the customer completes and reviews it, which ends it and adds the counsellor's review.
      */
     @Test
     public void counsellorSeesTheOrdersBookedWithThemAndCompletesOne() throws Exception {
@@ -250,6 +253,21 @@ public class ConsultingTest extends TabAppTest {
         View completing = row(orderTab(customer, 0), "200.00元");
         waitForText(completing, customer.getString(R.string.consulting_order_btn_competed));
         assertNull(findText(completing, customer.getString(R.string.consulting_order_text_consulting)));
+
+        // The customer completes it and reviews it: the order has ended, the review is the counsellor's.
+        clickText(completing, customer.getString(R.string.consulting_order_btn_competed));
+        waitForDialogText(customer.getString(R.string.consulting_order_complete_message)).findViewById(R.id.view_dialogs_tv_ok).performClick();
+        clickText(row(orderTab(customer, 0), "200.00元"), customer.getString(R.string.consulting_order_btn_evaluation));
+        SubmitReviewActivity review = follow(customer, SubmitReviewActivity.class);
+        ((RatingBar) review.findViewById(R.id.view_tv_evaluation_total_rating_bar)).setRating(4);
+        ((EditText) review.findViewById(R.id.view_edit_advisory_info_multiline)).setText("Helpful sessions");
+        review.findViewById(R.id.view_edit_advisory_info_submit).performClick();
+        waitUntil("the review to be stored", review::isFinishing);
+        clickText(customer.findViewById(R.id.tabs), "已完成");
+        waitForText(row(orderTab(customer, 1), "200.00元"), "已完成");
+        JsonObject voice = backendGet("consult/getVoiceList?tid=1", "demo-token-1").getAsJsonObject("result").getAsJsonArray("items").get(0).getAsJsonObject();
+        assertEquals("Helpful sessions", voice.get("content").getAsString());
+        assertEquals("Demo Parent", voice.get("name").getAsString());
     }
 
     /** The user's own consulting orders, opened by the advice tab's prompt for a paid order's materials. */
