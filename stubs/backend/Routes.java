@@ -210,7 +210,7 @@ final class Routes {
             "GET daily/getEssayPage page essays type=type/0",
             "GET daily/getEssayStudent page essays kind:student frontUserId=-",
             "POST consult/addComment save consultVoices !orderId anonymous=anonymousFlag $name=users.nickName.frontUserId $img=users.headIcon.frontUserId +consultOrders/orderId=id/state:8/frontUserId=-/teacherId=-/grade=-/anonymous=-/content=-",
-            "POST consult/addComplaints save complaints !content",
+            "POST consult/addComplaints save complaints !complaints complaints=content",
             "POST consult/addQuestionInfo save consultQuestions !frontUserId",
             "POST consult/addQuestionInfoV2 save:id consultQuestions &frontUserId !name +consultOrders/orderId=id/state:2/name=-/age=-/tel=-/code=-/family=-/emotional=-/relationship=-/confused=-/methods=-/expected=-",
             "GET consult/getConsultQuestion get consultQuestions",

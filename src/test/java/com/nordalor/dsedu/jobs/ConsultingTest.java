@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -220,6 +221,15 @@ public class ConsultingTest extends TabAppTest {
         waitForText(order, "Demo Counsellor");
         waitForText(order, "Sleep and routines");
         waitForText(order, "C0002");
+        // Its menu's complaint is sent for the order.
+        ((Toolbar) order.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.item_setting, 0);
+        waitUntil("the complaint form", () -> order.getSupportFragmentManager().findFragmentByTag("complaintSubmitFragment") != null);
+        View complaint = order.getSupportFragmentManager().findFragmentByTag("complaintSubmitFragment").getView();
+        ((EditText) complaint.findViewById(R.id.view_edit_advisory_info_multiline)).setText("Late to the session");
+        int toasts = ShadowToast.shownToastCount();
+        complaint.findViewById(R.id.view_tv_submit_complaint).performClick();
+        waitUntil("the complaint's toast", () -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(order.getString(R.string.receiving_submint_success), ShadowToast.getTextOfLatestToast());
 
         clickText(orders.findViewById(R.id.tabs), "已完成");
         View ended = orderTab(orders, 1);
