@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RatingBar;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -31,6 +33,7 @@ import com.nordalor.dsedu.mvp.ui.ConsultingOrderDetailsActivity;
 import com.nordalor.dsedu.mvp.ui.ConsultingPayActivity;
 import com.nordalor.dsedu.mvp.ui.EditAdvisoryInfoActivity;
 import com.nordalor.dsedu.mvp.ui.ReservationPayActivity;
+import com.nordalor.dsedu.mvp.ui.SubmitReviewActivity;
 import com.nordalor.dsedu.mvp.ui.UnderstandingConsultingActivity;
 import com.nordalor.dsedu.mvp.ui.UserEvaluationActivity;
 
@@ -181,7 +184,7 @@ public class ConsultingTest extends TabAppTest {
     /**
      * A paid order still waiting for the client's materials: the advice tab prompts for them and
      * opens the consulting orders; that order opens the materials form (prefilled, and refused
-     * while incomplete), another paid order its details. The tab 进行中 lists the orders under
+     * while incomplete), once they are in its details show them, another paid order its details. The tab 进行中 lists the orders under
      * way, the tab 已完成 those that ended (done or cancelled).
      */
     @Test
@@ -207,12 +210,26 @@ public class ConsultingTest extends TabAppTest {
         JsonObject question = backendGet("consult/getConsultQuestion?uid=1", "demo-token-1").getAsJsonObject("result");
         assertEquals("Xiao Hong", question.get("name").getAsString());
         assertEquals(1, question.get("orderId").getAsInt());
+        // The order (a free one) now waits for the counsellor, and its details show the materials.
+        clickText(row(orderTab(orders, 0), orders.getString(R.string.consulting_order_text_pending)), "100.00元");
+        ConsultingOrderDetailsActivity materials = follow(orders, ConsultingOrderDetailsActivity.class);
+        waitForText(materials, "Xiao Hong");
+        waitForText(materials, "Calm evenings");
 
         clickText(orders, "200.00元");
         ConsultingOrderDetailsActivity order = follow(orders, ConsultingOrderDetailsActivity.class);
         waitForText(order, "Demo Counsellor");
         waitForText(order, "Sleep and routines");
         waitForText(order, "C0002");
+        // Its menu's complaint is sent for the order.
+        ((Toolbar) order.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.item_setting, 0);
+        waitUntil("the complaint form", () -> order.getSupportFragmentManager().findFragmentByTag("complaintSubmitFragment") != null);
+        View complaint = order.getSupportFragmentManager().findFragmentByTag("complaintSubmitFragment").getView();
+        ((EditText) complaint.findViewById(R.id.view_edit_advisory_info_multiline)).setText("Late to the session");
+        int toasts = ShadowToast.shownToastCount();
+        complaint.findViewById(R.id.view_tv_submit_complaint).performClick();
+        waitUntil("the complaint's toast", () -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(order.getString(R.string.receiving_submint_success), ShadowToast.getTextOfLatestToast());
 
         clickText(orders.findViewById(R.id.tabs), "已完成");
         View ended = orderTab(orders, 1);
@@ -224,7 +241,8 @@ public class ConsultingTest extends TabAppTest {
     /**
      * A counsellor (the user whom a consultant record names) opens 咨询订单 from the personal
      * tab's 咨询师: the orders booked with them, under the customers' names, under way and ended.
-     * 完成 on a paid order under way moves it on, and the customer's orders show it to complete.
+     * 完成 on a paid order under way moves it on, and the customer's orders show it to complete;
+     * the customer completes and reviews it, which ends it and adds the counsellor's review.
      */
     @Test
     public void counsellorSeesTheOrdersBookedWithThemAndCompletesOne() throws Exception {
@@ -245,6 +263,21 @@ public class ConsultingTest extends TabAppTest {
         View completing = row(orderTab(customer, 0), "200.00元");
         waitForText(completing, customer.getString(R.string.consulting_order_btn_competed));
         assertNull(findText(completing, customer.getString(R.string.consulting_order_text_consulting)));
+
+        // The customer completes it and reviews it: the order has ended, the review is the counsellor's.
+        clickText(completing, customer.getString(R.string.consulting_order_btn_competed));
+        waitForDialogText(customer.getString(R.string.consulting_order_complete_message)).findViewById(R.id.view_dialogs_tv_ok).performClick();
+        clickText(row(orderTab(customer, 0), "200.00元"), customer.getString(R.string.consulting_order_btn_evaluation));
+        SubmitReviewActivity review = follow(customer, SubmitReviewActivity.class);
+        ((RatingBar) review.findViewById(R.id.view_tv_evaluation_total_rating_bar)).setRating(4);
+        ((EditText) review.findViewById(R.id.view_edit_advisory_info_multiline)).setText("Helpful sessions");
+        review.findViewById(R.id.view_edit_advisory_info_submit).performClick();
+        waitUntil("the review to be stored", review::isFinishing);
+        clickText(customer.findViewById(R.id.tabs), "已完成");
+        waitForText(row(orderTab(customer, 1), "200.00元"), "已完成");
+        JsonObject voice = backendGet("consult/getVoiceList?tid=1", "demo-token-1").getAsJsonObject("result").getAsJsonArray("items").get(0).getAsJsonObject();
+        assertEquals("Helpful sessions", voice.get("content").getAsString());
+        assertEquals("Demo Parent", voice.get("name").getAsString());
     }
 
     /** The user's own consulting orders, opened by the advice tab's prompt for a paid order's materials. */
