@@ -227,7 +227,7 @@ public class ConsultingTest extends TabAppTest {
         View complaint = order.getSupportFragmentManager().findFragmentByTag("complaintSubmitFragment").getView();
         ((EditText) complaint.findViewById(R.id.view_edit_advisory_info_multiline)).setText("Late to the session");
         int toasts = ShadowToast.shownToastCount();
-        complaint.findViewById(R.id.view_tv_submit_complaint).performClick();
+        clickText(complaint, order.getString(R.string.comme_submit));
         waitUntil("the complaint's toast", () -> ShadowToast.shownToastCount() > toasts);
         assertEquals(order.getString(R.string.receiving_submint_success), ShadowToast.getTextOfLatestToast());
 

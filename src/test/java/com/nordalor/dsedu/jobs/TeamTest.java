@@ -63,7 +63,7 @@ public class TeamTest extends TabAppTest {
         waitUntil("the note dialog", () -> info.getSupportFragmentManager().findFragmentByTag("RemarkSubmitFragment") != null);
         DialogFragment dialog = (DialogFragment) info.getSupportFragmentManager().findFragmentByTag("RemarkSubmitFragment");
         ((EditText) dialog.getDialog().findViewById(R.id.view_edit_advisory_info_multiline)).setText("Sent the sleep checklist.");
-        dialog.getDialog().findViewById(R.id.view_tv_submit_complaint).performClick();
+        clickText(dialog.getDialog().getWindow().getDecorView(), info.getString(R.string.comme_submit));
 
         waitForText(info, "Sent the sleep checklist.");
         waitForText(info, "Called about bedtime reading.");
