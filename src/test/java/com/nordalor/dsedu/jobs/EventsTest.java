@@ -47,7 +47,7 @@ public class EventsTest extends TabAppTest {
         View form = apply.getWindow().getDecorView();
         waitForText(form, "13800000001");
         ((EditText) form.findViewById(R.id.view_edit_apply_name)).setText("Demo Parent");
-        form.findViewById(R.id.viewDetermine).performClick();
+        clickText(form, apply.getString(R.string.confirm_submit));
 
         waitUntil("the registration order", () -> registrationOrders().size() == 1);
         JsonObject order = registrationOrders().get(0).getAsJsonObject();

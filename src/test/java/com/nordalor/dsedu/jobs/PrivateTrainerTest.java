@@ -150,7 +150,7 @@ public class PrivateTrainerTest extends TabAppTest {
         ActivityItem event = new Gson().fromJson(record("events", 1), ActivityItem.class);
         shadowOf(pay).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("activity_item", event));
 
-        pay.findViewById(R.id.btn_pay).performClick();
+        clickText(pay, pay.getString(R.string.now_pay_speed));
         Dialog sheet = waitForDialogText("One month of coaching");
         clickText(sheet.getWindow().getDecorView(), "One month of coaching");
         sheet.findViewById(R.id.view_tv_dialog_next).performClick();
