@@ -49,6 +49,7 @@ public class MainTabsTest extends AppTest {
         clickTab(main, R.id.tab_settings);
         waitForText(main, "Demo Parent");
         waitForText(main, "35.5");
+        waitForText(main, "账号ID：10001");
     }
 
     @Test
