@@ -5,10 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.TextView;
 
 import com.nordalor.dsedu.data.UserItem;
 import com.nordalor.dsedu.utils.AccountUtils;
+import com.nordalor.dsedu.utils.CommonUtil;
 import com.nordalor.dsedu.utils.PreferencesUtils;
 
 import org.junit.Test;
@@ -26,6 +30,13 @@ public class StartTest extends AppTest {
 
         Dialog dialog = dialogWith(R.id.view_tv_privacy_consent);
         assertFalse(PreferencesUtils.isPrivacyTips());
+        // The terms link the privacy policy, which opens in the app.
+        TextView terms = dialog.findViewById(R.id.view_privacy_tips_message);
+        Spanned text = (Spanned) terms.getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+        links[1].onClick(terms);
+        assertEquals(CommonUtil.getPrivacyUrl(), waitForNextActivity(splash).getStringExtra("h5_url"));
         dialog.findViewById(R.id.view_tv_privacy_consent).performClick();
 
         assertTrue(PreferencesUtils.isPrivacyTips());
