@@ -35,6 +35,7 @@ public class MainTabsTest extends AppTest {
 
         // Home: the week's recommended book and the tip of the day.
         waitForText(main, "Reading Together");
+        waitForText(main, "10次播放");
         waitForText(main, "Tip of the day");
 
         clickTab(main, R.id.tab_dynamic);
