@@ -38,10 +38,7 @@ public class SettingsTest extends AppTest {
     @Test
     public void helpCentreShowsTheManualAndFeedbackIsSent() throws Exception {
         MainActivity main = openPersonalTab(1);
-        waitForText(main, "帮助与反馈");
-        // The row's click goes through BaseQuickAdapter, which needs RecyclerView 1.2 (on main);
-        // the tab opens the help centre with its own show().
-        HelpCenterActivity.show(main);
+        clickText(main, "帮助与反馈");
 
         HelpCenterActivity help = follow(main, HelpCenterActivity.class);
         // A question opens its answer from the backend.
