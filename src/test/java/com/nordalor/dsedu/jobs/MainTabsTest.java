@@ -35,6 +35,7 @@ public class MainTabsTest extends AppTest {
 
         // Home: the week's recommended book and the tip of the day.
         waitForText(main, "Reading Together");
+        waitForText(main, "10次播放");
         waitForText(main, "Tip of the day");
 
         clickTab(main, R.id.tab_dynamic);
@@ -49,6 +50,7 @@ public class MainTabsTest extends AppTest {
         clickTab(main, R.id.tab_settings);
         waitForText(main, "Demo Parent");
         waitForText(main, "35.5");
+        waitForText(main, "账号ID：10001");
     }
 
     @Test
