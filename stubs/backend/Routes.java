@@ -243,7 +243,7 @@ final class Routes {
             "POST daily/editManFile save userInfos !frontUserId ~frontUserId",
             "GET daily/getManFile get userInfos",
             "GET daily/getBindUserList page bindUsers",
-            "POST daily/setFamilyMember save users uid=id !uid",
+            "POST daily/setFamilyMember save users uid=id !uid type=memberType",
             "GET daily/exchangeCard upd cards !uid !code ~code ?state:0 state:1",
             "POST shortAudio/addPlayTimes incr:playTimes chapters !id uid=-",
             "POST praise/addAudioPraise toggle likes !userId !aid aid=targetId kind:audio @chapters.praiseCount=targetId",

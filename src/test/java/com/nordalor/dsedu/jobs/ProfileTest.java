@@ -236,6 +236,18 @@ public class ProfileTest extends AppTest {
         waitForText(follow(main, LearningHomeActivity.class), "Demo Parent");
     }
 
+    /** The head sets a member as the loved one (设置家庭成员 in the member's menu): the row reads 爱. */
+    @Test
+    public void headSetsAMemberAsTheLovedOne() throws Exception {
+        MainActivity main = openPersonalTab(1);
+        clickText(main, "学习之家");
+        LearningHomeActivity home = follow(main, LearningHomeActivity.class);
+        waitForRow(home, "Demo Partner").findViewById(R.id.tv_more).performClick();
+        dialogWith(R.id.tv_set_love).findViewById(R.id.tv_set_love).performClick();
+        clickText(waitForDialogText("设置家庭成员").getWindow().getDecorView(), home.getString(R.string.common_ok));
+        waitUntil("the 爱 label", () -> findText(waitForRow(home, "Demo Partner"), "爱") != null);
+    }
+
     /** 注销家庭圈子 from the family menu, confirmed: the page offers to create a family. */
     private void dissolveFamily(LearningHomeActivity home) {
         waitUntil("the family menu", () -> home.findViewById(R.id.view_setting).isShown());
