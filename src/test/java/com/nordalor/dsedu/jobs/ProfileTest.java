@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -76,6 +77,12 @@ public class ProfileTest extends AppTest {
 
         waitForText(profile, "Parent Renamed");
         assertEquals("Parent Renamed", userOnBackend(1).get("nickName").getAsString());
+
+        // The gender row's dialog offers 女 and 男; 男 is stored and shown.
+        profile.findViewById(R.id.view_layout_gender).performClick();
+        clickText(dialogWith(R.id.view_gender_check).getWindow().getDecorView(), profile.getString(R.string.info_male));
+        waitUntil("男 on the profile", () -> "男".equals(((TextView) profile.findViewById(R.id.view_info_gender)).getText().toString()));
+        assertEquals(1, userOnBackend(1).get("sex").getAsInt());
     }
 
     /** The child editor, opened from the child's row, stores the child's new nickname. */
