@@ -78,7 +78,8 @@ public class ProfileTest extends AppTest {
         waitForText(profile, "Parent Renamed");
         assertEquals("Parent Renamed", userOnBackend(1).get("nickName").getAsString());
 
-        // The gender row's dialog offers 女 and 男; 男 is stored and shown.
+        // The gender row reads 女 (the user's sex 2); its dialog offers 女 and 男; 男 is stored and shown.
+        assertEquals("女", ((TextView) profile.findViewById(R.id.view_info_gender)).getText().toString());
         profile.findViewById(R.id.view_layout_gender).performClick();
         clickText(dialogWith(R.id.view_gender_check).getWindow().getDecorView(), profile.getString(R.string.info_male));
         waitUntil("男 on the profile", () -> "男".equals(((TextView) profile.findViewById(R.id.view_info_gender)).getText().toString()));
