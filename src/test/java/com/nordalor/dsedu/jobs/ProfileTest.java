@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -76,6 +77,13 @@ public class ProfileTest extends AppTest {
 
         waitForText(profile, "Parent Renamed");
         assertEquals("Parent Renamed", userOnBackend(1).get("nickName").getAsString());
+
+        // The gender row reads 女 (the user's sex 2); its dialog offers 女 and 男; 男 is stored and shown.
+        assertEquals("女", ((TextView) profile.findViewById(R.id.view_info_gender)).getText().toString());
+        profile.findViewById(R.id.view_layout_gender).performClick();
+        clickText(dialogWith(R.id.view_gender_check).getWindow().getDecorView(), profile.getString(R.string.info_male));
+        waitUntil("男 on the profile", () -> "男".equals(((TextView) profile.findViewById(R.id.view_info_gender)).getText().toString()));
+        assertEquals(1, userOnBackend(1).get("sex").getAsInt());
     }
 
     /** The child editor, opened from the child's row, stores the child's new nickname. */
@@ -234,6 +242,18 @@ public class ProfileTest extends AppTest {
         clickText(main, "学习之家");
         // The page's head shows the family's head (the member list's ifFamily 1), else the user.
         waitForText(follow(main, LearningHomeActivity.class), "Demo Parent");
+    }
+
+    /** The head sets a member as the loved one (设置家庭成员 in the member's menu): the row reads 爱. */
+    @Test
+    public void headSetsAMemberAsTheLovedOne() throws Exception {
+        MainActivity main = openPersonalTab(1);
+        clickText(main, "学习之家");
+        LearningHomeActivity home = follow(main, LearningHomeActivity.class);
+        waitForRow(home, "Demo Partner").findViewById(R.id.tv_more).performClick();
+        dialogWith(R.id.tv_set_love).findViewById(R.id.tv_set_love).performClick();
+        clickText(waitForDialogText("设置家庭成员").getWindow().getDecorView(), home.getString(R.string.common_ok));
+        waitUntil("the 爱 label", () -> findText(waitForRow(home, "Demo Partner"), "爱") != null);
     }
 
     /** 注销家庭圈子 from the family menu, confirmed: the page offers to create a family. */
