@@ -104,7 +104,7 @@ public class AddressesTest extends AppTest {
         waitForText(edit, "上海市-上海市-徐汇区");
         ((EditText) edit.findViewById(R.id.view_edit_tel)).setText("12345");
         clickText(edit, edit.getString(R.string.common_save));
-        assertEquals(edit.getString(R.string.info_edit_tel2), ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         assertFalse(edit.isFinishing());
     }
 
