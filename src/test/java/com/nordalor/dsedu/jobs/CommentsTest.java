@@ -109,7 +109,7 @@ public class CommentsTest extends AppTest {
     @Test
     public void aReviewNeedsStarsButNoText() throws Exception {
         MainActivity main = startSignedIn(1);
-        // As the consulting order's details open it for a finished order.
+        // As the consulting order's details open it for a finished order (state 7, to review).
         ConsultingOrderItem order = new Gson().fromJson("{\"id\": 7, \"teacherId\": 3, \"name\": \"Dr. Demo\"}", ConsultingOrderItem.class);
         SubmitReviewActivity.show(main, order);
         SubmitReviewActivity review = follow(main, SubmitReviewActivity.class);
