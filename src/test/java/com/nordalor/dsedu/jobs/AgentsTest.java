@@ -82,7 +82,7 @@ public class AgentsTest extends TabAppTest {
                 .findFragmentByTag("withdrawalverification") != null && server.lastSmsCode("13800000001") != null);
         DialogFragment dialog = (DialogFragment) withdraw.getSupportFragmentManager().findFragmentByTag("withdrawalverification");
         ((EditText) dialog.getDialog().findViewById(R.id.view_edit_verify)).setText(server.lastSmsCode("13800000001"));
-        dialog.getDialog().findViewById(R.id.view_tv_confirm).performClick();
+        clickText(dialog.getDialog().getWindow().getDecorView(), withdraw.getString(R.string.common_confirm));
 
         String accepted = withdraw.getString(R.string.withdraw_apply_accept);
         waitForDialogText(accepted);
@@ -145,7 +145,7 @@ public class AgentsTest extends TabAppTest {
         BankCardAddActivity add = start(BankCardAddActivity.class, request);
         ((EditText) add.findViewById(R.id.edit_bank_card)).setText("6222020000001234");
         ((EditText) add.findViewById(R.id.edit_bank_tel)).setText("13800000001");
-        add.findViewById(R.id.view_tv_card_submit).performClick();
+        clickText(add, add.getString(R.string.comme_submit));
         waitUntil("the card form to close", add::isFinishing);
         shadowOf(withdraw).receiveResult(request, Activity.RESULT_OK, shadowOf(add).getResultIntent());
         waitForText(withdraw, "**** **** **** 1234");
@@ -157,7 +157,7 @@ public class AgentsTest extends TabAppTest {
                 .findFragmentByTag("withdrawalverification") != null && server.lastSmsCode("13800000001") != null);
         DialogFragment dialog = (DialogFragment) withdraw.getSupportFragmentManager().findFragmentByTag("withdrawalverification");
         ((EditText) dialog.getDialog().findViewById(R.id.view_edit_verify)).setText(server.lastSmsCode("13800000001"));
-        dialog.getDialog().findViewById(R.id.view_tv_confirm).performClick();
+        clickText(dialog.getDialog().getWindow().getDecorView(), withdraw.getString(R.string.common_confirm));
         waitForDialogText(withdraw.getString(R.string.withdraw_apply_accept));
         JsonObject record = backendGet("takeOrder/getReflectList?uid=1", "demo-token-1")
                 .getAsJsonObject("result").getAsJsonArray("items").get(0).getAsJsonObject();
@@ -257,7 +257,7 @@ public class AgentsTest extends TabAppTest {
         ((EditText) apply.findViewById(R.id.view_edit_address)).setText("3 Park Road");
         apply.findViewById(R.id.view_layout_area).performClick();
         clickText(apply, "确定");
-        apply.findViewById(R.id.view_agent_submit).performClick();
+        clickText(apply, apply.getString(R.string.comme_submit));
         waitUntil("the application is told submitted", () -> ShadowToast.showedToast("提交成功"));
 
         JsonObject stored = backendGet("user/queryUserAgentInfo?uid=3", "demo-token-3").getAsJsonObject("result");

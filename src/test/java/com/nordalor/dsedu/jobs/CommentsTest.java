@@ -58,7 +58,7 @@ public class CommentsTest extends AppTest {
         waitForText(comments, "Our child loves this book.");
 
         ((EditText) comments.findViewById(R.id.view_comment_edit)).setText("We read it every night.");
-        comments.findViewById(R.id.view_comment_send).performClick();
+        clickText(comments, comments.getString(R.string.common_send));
         waitForText(comments, "We read it every night.");
 
         View row = (View) findText(comments.getWindow().getDecorView(), "Our child loves this book.").getParent();
@@ -91,7 +91,7 @@ public class CommentsTest extends AppTest {
         clickText(question, question.getString(R.string.common_write_comments));
         View bar = dialogWith(R.id.view_comment_edit).getWindow().getDecorView();
         ((EditText) bar.findViewById(R.id.view_comment_edit)).setText("Short stories help us.");
-        bar.findViewById(R.id.view_comment_send).performClick();
+        clickText(bar, question.getString(R.string.common_send));
         waitForText(question, "Short stories help us.");
 
         // Its asker deletes the question from its menu: it leaves the user's confusions.

@@ -70,8 +70,8 @@ public class ConsultingTest extends TabAppTest {
 
         ConsultingPayActivity pay = bookFromCategoryList(main);
         waitForText(pay, "￥100.00");
-        pay.findViewById(R.id.view_btn_quantity_add).performClick();
-        pay.findViewById(R.id.view_btn_quantity_add).performClick();
+        clickText(pay, "+");
+        clickText(pay, "+");
         waitForText(pay, "￥300.00");
         pay.findViewById(R.id.view_btn_reservation).performClick();
 

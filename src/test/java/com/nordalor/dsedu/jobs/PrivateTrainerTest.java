@@ -71,7 +71,7 @@ public class PrivateTrainerTest extends TabAppTest {
         Intent editIntent = waitForNextActivity(info);
         EditPrivateInfoActivity edit = start(EditPrivateInfoActivity.class, editIntent);
         ((EditText) edit.findViewById(R.id.viewEdit)).setText("Sleep, routines and play");
-        edit.findViewById(R.id.tv_save).performClick();
+        clickText(edit, edit.getString(R.string.common_save));
         waitUntil("the edit screen to close", edit::isFinishing);
 
         JsonObject stored = backendGet("private/getPrivate?id=1", "demo-token-1").getAsJsonObject("result");

@@ -87,7 +87,7 @@ public class VideoTest extends AppTest {
         again.findViewById(R.id.view_short_tv_edit).performClick();
         Dialog sheet = dialogWith(R.id.view_comment_edit);
         ((EditText) sheet.findViewById(R.id.view_comment_edit)).setText("Lovely story");
-        sheet.findViewById(R.id.view_comment_send).performClick();
+        clickText(sheet.getWindow().getDecorView(), again.getString(R.string.common_send));
         waitForRequests();
         again.findViewById(R.id.view_short_iv_comment).performClick();
         waitForDialogText("Lovely story");
