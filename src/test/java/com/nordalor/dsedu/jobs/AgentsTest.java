@@ -57,9 +57,7 @@ public class AgentsTest extends TabAppTest {
      */
     @Test
     public void rebatesShowAndAWithdrawalIsStored() throws Exception {
-        MainActivity main = startOnTab(1, R.id.tab_settings);
-        main.findViewById(R.id.ll_account).performClick();
-        MyRebateActivity rebate = follow(main, MyRebateActivity.class);
+        MyRebateActivity rebate = openRebate();
         waitForText(rebate, "35.50");
         waitForText(rebate, "VIP invite rebate");
         waitForText(rebate, "+5.50");
@@ -69,9 +67,7 @@ public class AgentsTest extends TabAppTest {
         waitForText(list, "单号：W0001");
         waitForText(list, "提现账户：demo@alipay.example");
 
-        clickText(rebate, "申请提现");
-        AgentWithdrawActivity withdraw = follow(rebate, AgentWithdrawActivity.class);
-        waitForText(withdraw, "35.50");
+        AgentWithdrawActivity withdraw = openWithdrawal(rebate);
         withdraw.findViewById(R.id.view_fl_zfb).performClick();
         ((EditText) withdraw.findViewById(R.id.view_edit_zfb)).setText("parent@alipay.example");
         ((EditText) withdraw.findViewById(R.id.view_edit_money)).setText("20");
@@ -110,12 +106,8 @@ public class AgentsTest extends TabAppTest {
      */
     @Test
     public void aWithdrawalAboveTheBalanceIsRefused() throws Exception {
-        MainActivity main = startOnTab(1, R.id.tab_settings);
-        main.findViewById(R.id.ll_account).performClick();
-        MyRebateActivity rebate = follow(main, MyRebateActivity.class);
-        clickText(rebate, "申请提现");
-        AgentWithdrawActivity withdraw = follow(rebate, AgentWithdrawActivity.class);
-        waitForText(withdraw, "35.50");
+        MyRebateActivity rebate = openRebate();
+        AgentWithdrawActivity withdraw = openWithdrawal(rebate);
         withdraw.findViewById(R.id.view_fl_zfb).performClick();
         ((EditText) withdraw.findViewById(R.id.view_edit_zfb)).setText("parent@alipay.example");
         ((EditText) withdraw.findViewById(R.id.view_edit_money)).setText("50");
@@ -133,12 +125,8 @@ public class AgentsTest extends TabAppTest {
      */
     @Test
     public void aWithdrawalGoesToTheBankCardJustAdded() throws Exception {
-        MainActivity main = startOnTab(1, R.id.tab_settings);
-        main.findViewById(R.id.ll_account).performClick();
-        MyRebateActivity rebate = follow(main, MyRebateActivity.class);
-        clickText(rebate, "申请提现");
-        AgentWithdrawActivity withdraw = follow(rebate, AgentWithdrawActivity.class);
-        waitForText(withdraw, "35.50");
+        MyRebateActivity rebate = openRebate();
+        AgentWithdrawActivity withdraw = openWithdrawal(rebate);
         withdraw.findViewById(R.id.view_fl_yinhang).performClick();
         dialogWith(R.id.view_add_other_card).findViewById(R.id.view_add_other_card).performClick();
         Intent request = waitForNextActivity(withdraw);
@@ -276,9 +264,7 @@ public class AgentsTest extends TabAppTest {
      */
     @Test
     public void withdrawApplicationNeedsAnAmountAndIsStored() throws Exception {
-        MainActivity main = startOnTab(1, R.id.tab_settings);
-        main.findViewById(R.id.ll_account).performClick();
-        MyRebateActivity rebate = follow(main, MyRebateActivity.class);
+        MyRebateActivity rebate = openRebate();
         WithdrawApplyActivity.show(rebate);
         WithdrawApplyActivity apply = follow(rebate, WithdrawApplyActivity.class);
         waitForText(apply, "35.5");
@@ -295,5 +281,20 @@ public class AgentsTest extends TabAppTest {
         JsonObject record = stored.get(0).getAsJsonObject();
         assertEquals(15, record.get("money").getAsInt());
         assertEquals("parent@alipay.example", record.get("zhifubao").getAsString());
+    }
+
+    /** The personal tab's balance opens the user's rebates. */
+    private MyRebateActivity openRebate() throws Exception {
+        MainActivity main = startOnTab(1, R.id.tab_settings);
+        main.findViewById(R.id.ll_account).performClick();
+        return follow(main, MyRebateActivity.class);
+    }
+
+    /** 申请提现 opens the withdrawal with the user's balance. */
+    private AgentWithdrawActivity openWithdrawal(MyRebateActivity rebate) {
+        clickText(rebate, "申请提现");
+        AgentWithdrawActivity withdraw = follow(rebate, AgentWithdrawActivity.class);
+        waitForText(withdraw, "35.50");
+        return withdraw;
     }
 }

@@ -112,17 +112,7 @@ public class AudioCoursesTest extends AppTest {
         AudioDetailsActivity details = openCourse(true, "Reading Together");
         clickText(details, "目录");
         clickText(details, "Chapter 1: Hello");
-        runPlayerService();
-
-        // The details screen opens the play screen once the chapter is prepared (no media here).
-        VideoPlayActivity.show(details);
-        VideoPlayActivity play = follow(details, VideoPlayActivity.class);
-        View collect = play.findViewById(R.id.view_iv_play_collect);
-        // The button acts once the play screen knows the chapter (a click before that does nothing).
-        waitUntil("the collection", () -> {
-            if (!collect.isSelected()) collect.performClick();
-            return collections().size() == 1;
-        });
+        collect(collectButtonOnPlay(details));
         JsonObject saved = collections().get(0).getAsJsonObject();
         assertEquals(1, saved.get("catalogId").getAsLong());
         assertEquals(1, saved.get("bookId").getAsLong());
@@ -140,10 +130,7 @@ public class AudioCoursesTest extends AppTest {
         AudioDetailsActivity again = openCourse(true, "Reading Together");
         clickText(again, "目录");
         clickText(again, "Chapter 1: Hello");
-        runPlayerService();
-        VideoPlayActivity.show(again);
-        View collectAgain = follow(again, VideoPlayActivity.class).findViewById(R.id.view_iv_play_collect);
-        waitUntil("the chapter shown as collected", collectAgain::isSelected);
+        waitUntil("the chapter shown as collected", collectButtonOnPlay(again)::isSelected);
     }
 
     @Test
@@ -162,16 +149,8 @@ public class AudioCoursesTest extends AppTest {
         waitForText(details, "Morning song");
 
         // The lesson, collected on its play screen, shows in the collect list as a day class.
-        waitForRequests();
-        details.findViewById(R.id.viewPlayLayout).performClick();
-        waitUntil("the lesson played", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
-        runPlayerService();
-        VideoPlayActivity.show(details);
-        View collect = follow(details, VideoPlayActivity.class).findViewById(R.id.view_iv_play_collect);
-        waitUntil("the collection", () -> {
-            if (!collect.isSelected()) collect.performClick();
-            return collections().size() == 1;
-        });
+        playLesson(details);
+        collect(collectButtonOnPlay(details));
         clickTab(main, R.id.tab_settings);
         waitUntil("the collect entry", () -> main.findViewById(R.id.ll_collect) != null);
         main.findViewById(R.id.ll_collect).performClick();
@@ -183,13 +162,8 @@ public class AudioCoursesTest extends AppTest {
         stopPlayer();
         clickText(day, "Morning song");
         AudioDetailsActivity again = follow(day, AudioDetailsActivity.class);
-        waitForRequests();
-        again.findViewById(R.id.viewPlayLayout).performClick();
-        waitUntil("the lesson played again", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
-        runPlayerService();
-        VideoPlayActivity.show(again);
-        View collectAgain = follow(again, VideoPlayActivity.class).findViewById(R.id.view_iv_play_collect);
-        waitUntil("the lesson shown as collected", collectAgain::isSelected);
+        playLesson(again);
+        waitUntil("the lesson shown as collected", collectButtonOnPlay(again)::isSelected);
     }
 
     @Test
@@ -283,6 +257,32 @@ public class AudioCoursesTest extends AppTest {
             found = shownPage(((ViewGroup) view).getChildAt(i));
         }
         return found;
+    }
+
+    /** The lesson's play button, once its details have come back, starts the player. */
+    private void playLesson(AudioDetailsActivity details) {
+        waitForRequests();
+        details.findViewById(R.id.viewPlayLayout).performClick();
+        waitUntil("the lesson played", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+    }
+
+    /**
+     * The play screen's collect button: the details screen opens the play screen once the
+     * chapter is prepared (no media here).
+     */
+    private View collectButtonOnPlay(AudioDetailsActivity details) {
+        runPlayerService();
+        VideoPlayActivity.show(details);
+        return follow(details, VideoPlayActivity.class).findViewById(R.id.view_iv_play_collect);
+    }
+
+    /** Taps the collect button until the backend holds the collection. */
+    private void collect(View button) {
+        // The button acts once the play screen knows the chapter (a click before that does nothing).
+        waitUntil("the collection", () -> {
+            if (!button.isSelected()) button.performClick();
+            return collections().size() == 1;
+        });
     }
 
     /**
