@@ -354,8 +354,7 @@ public final class StubServer {
             case "roopay": {
                 Map<String, JsonElement> values = values(r, req);
                 derive(r, values);
-                // "wxpay:f": the order's own field f is its price.
-                boolean free = r.arg != null && (r.arg.contains("=") ? costsNothing(r.arg, req) : Store.text(values.get(r.arg)).equals("0"));
+                boolean free = r.arg != null && costsNothing(r.arg, req, values);
                 values.put("state", new JsonPrimitive(free ? 1 : 0));
                 JsonObject order = store.insert(r.coll, values);
                 order.addProperty("orderNo", "D" + order.get("createTime").getAsString() + order.get("id").getAsString());
@@ -670,9 +669,12 @@ public final class StubServer {
 
     /**
      * "coll.field=p" of a payment route: true when the record of coll that parameter p names holds
-     * a price of 0 in field; a missing record or price is no price of 0.
+     * a price of 0 in field ("f": when the order's own field f is 0); a missing record or price is
+     * no price of 0.
      */
-    private boolean costsNothing(String arg, Request req) {
+    private boolean costsNothing(String arg, Request req, Map<String, JsonElement> order) {
+        // "wxpay:f": the order's own field f is its price.
+        if (!arg.contains("=")) return Store.text(order.get(arg)).equals("0");
         String[] a = arg.split("[.=]");
         JsonObject item = store.byId(a[0], req.params.getOrDefault(a[2], ""));
         return item != null && Store.text(item.get(a[1])).equals("0");
