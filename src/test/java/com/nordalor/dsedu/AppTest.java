@@ -229,7 +229,11 @@ public abstract class AppTest {
 
     /** The row of a shown list that holds the text: the view right under its RecyclerView. */
     protected View waitForRow(Activity activity, String text) {
-        View row = waitForText(activity, text);
+        return waitForRow(activity.getWindow().getDecorView(), text);
+    }
+
+    protected View waitForRow(View root, String text) {
+        View row = waitForText(root, text);
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }

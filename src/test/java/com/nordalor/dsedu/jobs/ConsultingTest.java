@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.RatingBar;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
@@ -77,7 +76,7 @@ public class ConsultingTest extends TabAppTest {
 
         String noWeChat = RuntimeEnvironment.getApplication().getString(R.string.login_install_wechat);
         waitUntil("the no-WeChat toast", () -> ShadowToast.showedToast(noWeChat));
-        View booking = row(orderTab(customerOrders(main), 0), "x3");
+        View booking = waitForRow(orderTab(customerOrders(main), 0), "x3");
         waitForText(booking, "Demo Counsellor");
         waitForText(booking, "100.00元");
         waitForText(booking, "300.00元");
@@ -104,7 +103,7 @@ public class ConsultingTest extends TabAppTest {
         clickText(pay, pay.getString(R.string.public_welfare_consulting_title));
         waitForText(pay, "￥0.00");
         pay.findViewById(R.id.view_btn_reservation).performClick();
-        View order = row(orderTab(follow(pay, ConsultingOrderActivity.class), 0), pay.getString(R.string.consulting_edit_info));
+        View order = waitForRow(orderTab(follow(pay, ConsultingOrderActivity.class), 0), pay.getString(R.string.consulting_edit_info));
         waitForText(order, "Demo Counsellor");
     }
 
@@ -211,7 +210,7 @@ public class ConsultingTest extends TabAppTest {
         assertEquals("Xiao Hong", question.get("name").getAsString());
         assertEquals(1, question.get("orderId").getAsInt());
         // The order (a free one) now waits for the counsellor, and its details show the materials.
-        clickText(row(orderTab(orders, 0), orders.getString(R.string.consulting_order_text_pending)), "100.00元");
+        clickText(waitForRow(orderTab(orders, 0), orders.getString(R.string.consulting_order_text_pending)), "100.00元");
         ConsultingOrderDetailsActivity materials = follow(orders, ConsultingOrderDetailsActivity.class);
         waitForText(materials, "Xiao Hong");
         waitForText(materials, "Calm evenings");
@@ -250,31 +249,31 @@ public class ConsultingTest extends TabAppTest {
         clickText(personal, "咨询师");
         ConsultingOrderActivity orders = follow(personal, ConsultingOrderActivity.class);
         waitForText(orders, orders.getString(R.string.consultant_order_title));
-        View consulting = row(orderTab(orders, 0), "200.00元");
+        View consulting = waitForRow(orderTab(orders, 0), "200.00元");
         waitForText(consulting, "Demo Parent");
         clickText(consulting, orders.getString(R.string.consulting_order_btn_competed));
         waitForDialogText(orders.getString(R.string.consulting_order_complete_message)).findViewById(R.id.view_dialogs_tv_ok).performClick();
-        waitForText(row(orderTab(orders, 0), "200.00元"), orders.getString(R.string.consulting_order_text_wait));
+        waitForText(waitForRow(orderTab(orders, 0), "200.00元"), orders.getString(R.string.consulting_order_text_wait));
         clickText(orders.findViewById(R.id.tabs), "已完成");
-        waitForText(row(orderTab(orders, 1), "300.00元"), "已完成");
-        waitForText(row(orderTab(orders, 1), "400.00元"), "已取消");
+        waitForText(waitForRow(orderTab(orders, 1), "300.00元"), "已完成");
+        waitForText(waitForRow(orderTab(orders, 1), "400.00元"), "已取消");
 
         ConsultingOrderActivity customer = customerOrders(startOnTab(1, R.id.tab_dynamic));
-        View completing = row(orderTab(customer, 0), "200.00元");
+        View completing = waitForRow(orderTab(customer, 0), "200.00元");
         waitForText(completing, customer.getString(R.string.consulting_order_btn_competed));
         assertNull(findText(completing, customer.getString(R.string.consulting_order_text_consulting)));
 
         // The customer completes it and reviews it: the order has ended, the review is the counsellor's.
         clickText(completing, customer.getString(R.string.consulting_order_btn_competed));
         waitForDialogText(customer.getString(R.string.consulting_order_complete_message)).findViewById(R.id.view_dialogs_tv_ok).performClick();
-        clickText(row(orderTab(customer, 0), "200.00元"), customer.getString(R.string.consulting_order_btn_evaluation));
+        clickText(waitForRow(orderTab(customer, 0), "200.00元"), customer.getString(R.string.consulting_order_btn_evaluation));
         SubmitReviewActivity review = follow(customer, SubmitReviewActivity.class);
         ((RatingBar) review.findViewById(R.id.view_tv_evaluation_total_rating_bar)).setRating(4);
         ((EditText) review.findViewById(R.id.view_edit_advisory_info_multiline)).setText("Helpful sessions");
         review.findViewById(R.id.view_edit_advisory_info_submit).performClick();
         waitUntil("the review to be stored", review::isFinishing);
         clickText(customer.findViewById(R.id.tabs), "已完成");
-        waitForText(row(orderTab(customer, 1), "200.00元"), "已完成");
+        waitForText(waitForRow(orderTab(customer, 1), "200.00元"), "已完成");
         JsonObject voice = backendGet("consult/getVoiceList?tid=1", "demo-token-1").getAsJsonObject("result").getAsJsonArray("items").get(0).getAsJsonObject();
         assertEquals("Helpful sessions", voice.get("content").getAsString());
         assertEquals("Demo Parent", voice.get("name").getAsString());
@@ -285,15 +284,6 @@ public class ConsultingTest extends TabAppTest {
         View prompt = waitForDialogText(main.getString(R.string.common_go_to_submit)).getWindow().getDecorView();
         clickText(prompt, main.getString(R.string.common_go_to_submit));
         return follow(main, ConsultingOrderActivity.class);
-    }
-
-    /** The row of the page's list that holds the text. */
-    private View row(View page, String text) {
-        View row = waitForText(page, text);
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        return row;
     }
 
     /** The page of the orders' tab at the position, once it is the one shown. */
