@@ -108,7 +108,6 @@ public class AddBabyActivity extends BaseActivity implements View.OnClickListene
         // day are replaced; the time of day stays as getInstance returned it.
         startDate.set(1999, 0,23);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2019,11,28);
         pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
