@@ -131,6 +131,9 @@ public class ArchivesManagerActivity extends AppCompatActivity {
             keyValueParam.put("name", name);
         }
 
+        if (subscribe != null) {
+            subscribe.dispose();
+        }
         // Only the latest subscription is kept here, and that is the one onDestroy disposes.
         subscribe = CommApiWrapper.getInstance().getPsychologyList(keyValueParam).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
