@@ -517,6 +517,7 @@ public class AudioDetailsActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 if (lastScrollY == verticalOffset) return;
+                final int rawOffset = verticalOffset;
                 if (thumbSizePx != 0) {
                     // offset runs from 1 (fully expanded) down toward 0 as the bar collapses. For
                     // example, with thumbSizePx = 450, a verticalOffset of -225 gives -225/450 + 1
@@ -530,7 +531,7 @@ public class AudioDetailsActivity extends BaseActivity implements View.OnClickLi
                         mShareButton.show();
                     }
                 }
-                if (lastScrollY < thumbSizePx) {
+                if (-lastScrollY < thumbSizePx || -verticalOffset < thumbSizePx) {
                     if (thumbSizePx != 0) {
                         // The app bar reports collapse as a negative offset. It is negated and
                         // capped at thumbSizePx, so the fade runs over the first thumbSizePx
@@ -550,7 +551,7 @@ public class AudioDetailsActivity extends BaseActivity implements View.OnClickLi
                         mToolbar.setBackgroundColor(((mScrollY * 255 / thumbSizePx) << 24) | color);
                     }
                 }
-                lastScrollY = verticalOffset;
+                lastScrollY = rawOffset;
 
             }
         });
