@@ -746,7 +746,9 @@ public class AudioDetailsActivity extends BaseActivity implements View.OnClickLi
                         if (null == mNewkBookItem) {
                             mNewkBookItem = tOptional.getIncludeNull();
                             practiceBookDisplayDetails(mNewkBookItem);
-                            InquirePracticeUserState(mNewkBookItem.id);
+                            if (mNewkBookItem != null) {
+                                InquirePracticeUserState(mNewkBookItem.id);
+                            }
                         }
 
                     }
@@ -780,7 +782,11 @@ public class AudioDetailsActivity extends BaseActivity implements View.OnClickLi
                     public void onNext(Optional2<Integer> integerOptional2) {
                         // The state replaces mPacticeState, which practiceBookdisplayList copies
                         // onto each chapter.
-                        mPacticeState = integerOptional2.getIncludeNull();
+                        Integer state = integerOptional2.getIncludeNull();
+                        if (state == null) {
+                            return;
+                        }
+                        mPacticeState = state;
                         // States 1, 3, 4, 5 and 6 hide the payment bar. Any other state leaves the
                         // bar as it is.
                         if (mPacticeState == 1 || mPacticeState == 3 || mPacticeState == 4
@@ -820,7 +826,11 @@ public class AudioDetailsActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onNext(Optional2<Integer> integerOptional2) {
-                        mPacticeState = integerOptional2.getIncludeNull();
+                        Integer state = integerOptional2.getIncludeNull();
+                        if (state == null) {
+                            return;
+                        }
+                        mPacticeState = state;
                         // Unlike InquirePracticeUserState, states 0 and 2 actively show the bar.
                         // Values not listed change nothing.
                         switch (mPacticeState) {

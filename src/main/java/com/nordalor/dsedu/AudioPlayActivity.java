@@ -513,6 +513,7 @@ public class AudioPlayActivity extends BaseActivity implements View.OnClickListe
         mPractice_type = intent.getIntExtra(KEY_PRACTICE_TYPE, 0);
         mBook_id = intent.getIntExtra(KEY_BOOK_ID, 0);
         mChapter_id = intent.getIntExtra(KEY_CHAPTER_ID, 0);
+        mBookAudioItems = null;
 
         // Clearing these first does two things. It lets the first-response guards in showBook and
         // showPracticeBook accept the new response, and it makes showPaymentEvent and
@@ -586,7 +587,9 @@ public class AudioPlayActivity extends BaseActivity implements View.OnClickListe
                         if (mNewkBookItem == null) {
                             mNewkBookItem = bookItemOptional.getIncludeNull();
                             practiceBookDisplayDetails(mNewkBookItem);
-                            InquirePracticeUserState(mNewkBookItem.id);
+                            if (mNewkBookItem != null) {
+                                InquirePracticeUserState(mNewkBookItem.id);
+                            }
                         }
                     }
 
@@ -617,7 +620,11 @@ public class AudioPlayActivity extends BaseActivity implements View.OnClickListe
 
                     @Override
                     public void onNext(Optional2<Integer> integer) {
-                        mPacticeState = integer.getIncludeNull();
+                        Integer state = integer.getIncludeNull();
+                        if (state == null) {
+                            return;
+                        }
+                        mPacticeState = state;
 
                         // States 0 and 2 only load the catalog and leave the pay panel as it is.
                         // States 1 and 3 to 6 also hide the panel. Any other value does nothing.
@@ -664,7 +671,11 @@ public class AudioPlayActivity extends BaseActivity implements View.OnClickListe
 
                     @Override
                     public void onNext(Optional2<Integer> integer) {
-                        mPacticeState = integer.getIncludeNull();
+                        Integer state = integer.getIncludeNull();
+                        if (state == null) {
+                            return;
+                        }
+                        mPacticeState = state;
 
                         // This variant never reloads the catalog. It only shows the pay panel for
                         // states 0 and 2 and hides it for 1 and 3 to 6.
@@ -813,7 +824,9 @@ public class AudioPlayActivity extends BaseActivity implements View.OnClickListe
                         if (mNewkBookItem == null) {
                             mNewkBookItem = bookItemOptional.getIncludeNull();
                             bookDisplayDetails(mNewkBookItem);
-                            showContentAndList(mNewkBookItem.id);
+                            if (mNewkBookItem != null) {
+                                showContentAndList(mNewkBookItem.id);
+                            }
                         }
                     }
 
@@ -1534,7 +1547,7 @@ public class AudioPlayActivity extends BaseActivity implements View.OnClickListe
             request.setTitle(fileName);
             request.setDescription(getString(R.string.audio_donw));
             request.setDestinationInExternalPublicDir(Utils.getTargetFolder(AudioPlayActivity.this), Utils.getMp3FileName(fileName));
-            String mimeType = MimeTypeMap.getFileExtensionFromUrl(url);
+            String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(url));
             request.setMimeType(mimeType);
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE
                     | DownloadManager.Request.NETWORK_WIFI);
