@@ -190,6 +190,11 @@ public class BookListActivity extends AppCompatActivity implements OnRefreshList
                         //错误后还原,还原分页
                         if (mPage > 1)
                             mPage--;
+                        if (isRefresh) {
+                            mRefreshWrapper.getSmartRefreshLayout().finishRefresh();
+                        } else {
+                            mRefreshWrapper.getSmartRefreshLayout().finishLoadMore();
+                        }
                         // The error view replaces the screen only when nothing is listed. If items
                         // are already shown, the list stays as it is.
                         if (categoryBookItemAdapter.getItems().size() == 0) {
