@@ -256,6 +256,11 @@ public class CampCourseListActivity extends AppCompatActivity implements OnRefre
                         if (mPage > 1) {
                             mPage--;
                         }
+                        if (isRefresh) {
+                            mRefreshWrapper.getSmartRefreshLayout().finishRefresh(false);
+                        } else {
+                            mRefreshWrapper.getSmartRefreshLayout().finishLoadMore(false);
+                        }
                         // The error view only replaces an empty list. Its retry re-requests the
                         // course list alone, without the retraining lists.
                         if (listAdapter.getData().size() == 0) {
