@@ -144,6 +144,11 @@ public class CampListActivity extends AppCompatActivity implements OnRefreshList
                 if (mPage > 1) {
                     mPage--;
                 }
+                if (isRefresh) {
+                    mRefreshWrapper.getSmartRefreshLayout().finishRefresh(false);
+                } else {
+                    mRefreshWrapper.getSmartRefreshLayout().finishLoadMore(false);
+                }
                 // The error view only appears while nothing is listed. Its retry starts again from
                 // page 1.
                 if (trainingCampAdapter.getData().size() == 0) {
