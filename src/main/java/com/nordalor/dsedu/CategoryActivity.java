@@ -299,7 +299,7 @@ public class CategoryActivity extends SubjectActivity implements View.OnClickLis
   private void dataChanged(final boolean isFirst) {
     Logger.d("============================================");
     // 默认标签不是第一个时，跳过添加首个标签触发的加载
-    if (!mIsFirst && mType != TYPE_TAB_1 && mType != TYPE_TAB_5) {
+    if (!mIsFirst && (mType == TYPE_TAB_2 || mType == TYPE_TAB_3 || mType == TYPE_TAB_4)) {
       mIsFirst = true;
       return;
     }
@@ -310,6 +310,9 @@ public class CategoryActivity extends SubjectActivity implements View.OnClickLis
     // the same sets, which is harmless because they are sets and the inputs are unchanged between
     // pages.
     if (isFirst) {
+      if (mBookDisposable != null) {
+        mBookDisposable.dispose();
+      }
       mCids.clear();
       mEids.clear();
       showEmptyView(false);
@@ -330,8 +333,10 @@ public class CategoryActivity extends SubjectActivity implements View.OnClickLis
       map.put("cids", cids);
     }
     // The selected expert ids are read live from the drawer adapter. Selections change the query
-    // only on the next call here, for example after the confirm button.
-    mEids.addAll(mRightAdapter.getSelectedSet());
+    // only on the next first-page load here, for example after the confirm button.
+    if (isFirst) {
+      mEids.addAll(mRightAdapter.getSelectedSet());
+    }
 
     String eids = Utils.getParameter(mEids);
     if (!TextUtils.isEmpty(eids)) {
@@ -343,6 +348,7 @@ public class CategoryActivity extends SubjectActivity implements View.OnClickLis
                   .subscribe(new Observer<Optional2<Entities.BookBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                      mBookDisposable = d;
                       mCompositeDisposable.add(d);
                     }
 
@@ -789,6 +795,7 @@ public class CategoryActivity extends SubjectActivity implements View.OnClickLis
   }
 
   private Entities.BookBean mBookBean;
+  private Disposable mBookDisposable;
   private ClassicsFooter mClassicsFooter;
   private boolean mIsFirst;
   private MyAdapter mMyAdapter;

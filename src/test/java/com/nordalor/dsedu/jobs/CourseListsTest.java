@@ -71,6 +71,15 @@ public class CourseListsTest extends TabAppTest {
         assertTrue(category.findViewById(R.id.recyclerView).getHeight() > category.findViewById(R.id.tabs).getHeight());
     }
 
+    /** Opened without a type, the category page lists the courses of its first tab (0-2). */
+    @Test
+    public void categoryPageWithoutATypeListsTheFirstTab() throws Exception {
+        MainActivity main = startSignedIn(1);
+        main.startActivity(new Intent(main, CategoryActivity.class));
+        CategoryActivity category = follow(main, CategoryActivity.class);
+        waitForText(category, "Toddler Talk");
+    }
+
     @Test
     public void myCoursesWithoutAnyShowTheEmptyPage() throws Exception {
         MainActivity main = startSignedIn(1);
