@@ -210,6 +210,19 @@ public class ClockInActivity extends AppCompatActivity {
         binding.rvImgs.setAdapter(adapter);
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
+                                           @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposable.dispose();
+        super.onDestroy();
+    }
+
     /**
      * Re-runs this method after request code 5 is granted; the code must match the one passed to
      * requestPermissions.
@@ -296,7 +309,7 @@ public class ClockInActivity extends AppCompatActivity {
                             File file = Glide.with(ClockInActivity.this)
                                     .load(filePath).downloadOnly(500, 500).get();
                             final RequestBody requestBody = RequestBody.create(MediaType.parse
-                                    ("application/otcet-stream"), file);
+                                    ("application/octet-stream"), file);
                             //最后创建一个MultipartBody
                             MultipartBody.Part part = MultipartBody.Part.createFormData("file",
                                     String.valueOf(System.currentTimeMillis()) + ".jpg", requestBody);
@@ -377,6 +390,7 @@ public class ClockInActivity extends AppCompatActivity {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             dismissLoadingDialog(true);
+                            Utils.showToast(throwable.getMessage());
                         }
                     });
         } else {
@@ -394,6 +408,7 @@ public class ClockInActivity extends AppCompatActivity {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             dismissLoadingDialog(true);
+                            Utils.showToast(throwable.getMessage());
                         }
                     });
         }

@@ -469,7 +469,7 @@ public class NameAuthenticationActivity extends SubjectActivity implements EasyP
             @Override
             public ObservableSource<Optional2<String>> apply(File p_File) throws Exception {
                 RequestBody requestBody = RequestBody.create(
-                        MediaType.parse("application/otcet-stream"), p_File);
+                        MediaType.parse("application/octet-stream"), p_File);
                 MultipartBody.Part uploadImage = MultipartBody.Part.createFormData("file", p_File.getName(), requestBody);
                 return CommApiWrapper.getInstance().picture(uploadImage);
             }

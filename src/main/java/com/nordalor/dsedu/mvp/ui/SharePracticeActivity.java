@@ -644,7 +644,7 @@ public class SharePracticeActivity extends SubjectActivity implements View.OnCli
                 .flatMap(new Function<File, ObservableSource<Optional2<String>>>() {
                     @Override
                     public ObservableSource<Optional2<String>> apply(File file) throws Exception {
-                        RequestBody requestBody = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
+                        RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
                         MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
                         return CommApiWrapper.getInstance().picture(body);
                     }

@@ -290,7 +290,7 @@ public class SchoolRemarksFragment extends CommonRefreshFragment<SchoolRemarksVi
         }
         // The loading dialog is dismissed in both onNext and onError, so every outcome closes it.
         showCommonLoadingDialog("");
-        RequestBody requestFile = RequestBody.create(MediaType.parse("application/otcet-stream"), mFile);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("application/octet-stream"), mFile);
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", mFile.getName(), requestFile);
         CommApiWrapper.getInstance().audio(body).subscribeOn(Schedulers.io())
                 .flatMap(new Function<Optional2<VoiceItem>, ObservableSource<Optional2<Object>>>() {

@@ -482,7 +482,7 @@ public class AgentPayFragment extends BaseMvpFragment<AgentPlayPresenter> implem
         }).subscribeOn(Schedulers.io()).flatMap(new Function<File, ObservableSource<Optional2<String>>>() {
             @Override
             public ObservableSource<Optional2<String>> apply(File file) throws Exception {
-                RequestBody requestFile = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
+                RequestBody requestFile = RequestBody.create(MediaType.parse("application/octet-stream"), file);
                 MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
                 return CommApiWrapper.getInstance().picture(body);
             }

@@ -522,7 +522,7 @@ public class AgentVerifyFragment extends BaseFragment implements EasyPermissions
                     @Override
                     public ObservableSource<Optional2<String>> apply(File file) throws Exception {
                         RequestBody requestFile =
-                                RequestBody.create(MediaType.parse("application/otcet-stream"), file);
+                                RequestBody.create(MediaType.parse("application/octet-stream"), file);
                         MultipartBody.Part body =
                                 MultipartBody.Part.createFormData("file", file.getName(), requestFile);
                         return CommApiWrapper.getInstance().picture(body);
