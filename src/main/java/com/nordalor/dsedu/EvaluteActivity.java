@@ -138,6 +138,9 @@ public class EvaluteActivity extends SubjectActivity {
                     public void onNext(Optional2<Integer> commentConutList) {
                         // May be null.
                         Integer commentConut = commentConutList.getIncludeNull();
+                        if (commentConut == null) {
+                            return;
+                        }
                         String title = String.format(getString(R.string.evaluete_count), String.valueOf(commentConut));
                         mTextView.setText(title);
                     }
