@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.nordalor.dsedu.base.SubjectActivity;
 import com.nordalor.dsedu.retrofit2.apiwarpper.CommApiWrapper;
 import com.nordalor.dsedu.utils.AccountUtils;
+import com.nordalor.dsedu.utils.Utils;
 import com.nordalor.dsedu.view.ActionBarView;
 
 import io.reactivex.Observer;
@@ -96,6 +97,7 @@ public class FeedBackActivity extends SubjectActivity {
 
                 @Override public void onError(Throwable e) {
                     dismissLoadingDialog(true);
+                    Utils.showToast(e.getMessage());
                 }
 
                 @Override public void onComplete() {
