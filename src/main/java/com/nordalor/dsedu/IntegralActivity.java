@@ -85,8 +85,8 @@ public class IntegralActivity extends SubjectActivity {
     }
 
     /**
-     * Only stores the result in mMoneyItem; nothing is redrawn here, and readers go through
-     * getMenyItem. Errors reach the empty view only when isFirst is true.
+     * Stores the result in mMoneyItem and hides the empty view; the data is not redrawn here, and
+     * readers go through getMenyItem. Errors reach the empty view only when isFirst is true.
      */
     public void dataChanged(boolean isFirst) {
 
@@ -102,6 +102,7 @@ public class IntegralActivity extends SubjectActivity {
                 @Override public void onNext(Optional2<MoneyItem> moneyItemOptional2) {
                     // Stored as returned, so mMoneyItem may hold null.
                     mMoneyItem = moneyItemOptional2.getIncludeNull();
+                    showEmptyView(false);
                 }
 
                 @Override public void onError(Throwable e) {
