@@ -213,9 +213,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     public void accept(Optional2<UserItem> loginItemOptional) throws Exception {
 
                         // 缓存用户数据
-                        AppProvider.deleteAllUserData(LoginActivity.this);
+                        UserItem userItem = loginItemOptional.getIncludeNull();
+                        if (userItem != null) {
+                            AppProvider.deleteAllUserData(LoginActivity.this);
 
-                        AccountUtils.inserUserCache(loginItemOptional.getIncludeNull());
+                            AccountUtils.inserUserCache(userItem);
+                        }
 
                     }
                 })

@@ -301,10 +301,13 @@ public class WeChatLogingFragment extends BasicUpgradeFragment implements View.O
                 .doOnNext(new Consumer<Optional2<UserItem>>() {
                     @Override
                     public void accept(Optional2<UserItem> userRecord) throws Exception {
-                        // Unlike the SMS flow, this clears local user data and caches the result
-                        // even when the response body is empty.
-                        AppProvider.deleteAllUserData(mActivity);
-                        AccountUtils.inserUserCache(userRecord.getIncludeNull());
+                        // As in the SMS flow, local user data is replaced only when a user comes
+                        // back.
+                        UserItem userItem = userRecord.getIncludeNull();
+                        if (userItem != null) {
+                            AppProvider.deleteAllUserData(mActivity);
+                            AccountUtils.inserUserCache(userItem);
+                        }
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
