@@ -294,6 +294,11 @@ public class MoreListActivity extends AppCompatActivity implements OnRefreshList
                         if (mPage > 1) {
                             mPage--;
                         }
+                        if (isRefresh) {
+                            mRefreshWrapper.getSmartRefreshLayout().finishRefresh();
+                        } else {
+                            mRefreshWrapper.getSmartRefreshLayout().finishLoadMore();
+                        }
                         // The error view replaces the list only when nothing is shown yet.
                         // Otherwise the items already loaded stay visible.
                         if (listAdapter.getData().size() == 0) {
@@ -365,6 +370,11 @@ public class MoreListActivity extends AppCompatActivity implements OnRefreshList
                         if (mPage > 1) {
                             mPage--;
                         }
+                        if (isRefresh) {
+                            mRefreshWrapper.getSmartRefreshLayout().finishRefresh();
+                        } else {
+                            mRefreshWrapper.getSmartRefreshLayout().finishLoadMore();
+                        }
                         if (listAdapter.getData().size() == 0) {
                             binding.loadingview.showError(new View.OnClickListener() {
                                 @Override
@@ -426,6 +436,11 @@ public class MoreListActivity extends AppCompatActivity implements OnRefreshList
                         if (mPage > 1) {
                             mPage--;
                         }
+                        if (isRefresh) {
+                            mRefreshWrapper.getSmartRefreshLayout().finishRefresh();
+                        } else {
+                            mRefreshWrapper.getSmartRefreshLayout().finishLoadMore();
+                        }
                         if (listAdapter.getData().size() == 0) {
                             binding.loadingview.showError(new View.OnClickListener() {
                                 @Override
@@ -469,9 +484,10 @@ public class MoreListActivity extends AppCompatActivity implements OnRefreshList
                                 mRefreshWrapper.getSmartRefreshLayout().finishLoadMore();
                             }
                         } else {
-                            // An empty result only ends the refresh or load-more; the loading view
-                            // is left as it is.
+                            // An empty result ends the refresh or load-more; a refresh also shows
+                            // the empty view.
                             if (isRefresh) {
+                                binding.loadingview.showEmpty();
                                 mRefreshWrapper.getSmartRefreshLayout().finishRefreshWithNoMoreData();
                             } else {
                                 mRefreshWrapper.getSmartRefreshLayout().finishLoadMoreWithNoMoreData();
@@ -481,7 +497,22 @@ public class MoreListActivity extends AppCompatActivity implements OnRefreshList
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        if (mPage > 1) {
+                            mPage--;
+                        }
+                        if (isRefresh) {
+                            mRefreshWrapper.getSmartRefreshLayout().finishRefresh();
+                        } else {
+                            mRefreshWrapper.getSmartRefreshLayout().finishLoadMore();
+                        }
+                        if (listAdapter.getData().size() == 0) {
+                            binding.loadingview.showError(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    loadStudentStory(true);
+                                }
+                            });
+                        }
                     }
                 });
         mCompositeDisposable.add(disposable);
