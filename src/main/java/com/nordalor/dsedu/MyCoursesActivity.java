@@ -174,9 +174,12 @@ public class MyCoursesActivity extends SubjectActivity {
 
 					@Override
 					public void onError(Throwable e) {
-						// Errors during load-more show nothing.
+						// Errors during load-more show no empty view; the footer is finished as failed.
 						if(dataChanged){
 							handlingErrorMessages(e);
+						}else {
+							mPage--;
+							onSuccess(false, false);
 						}
 					}
 
