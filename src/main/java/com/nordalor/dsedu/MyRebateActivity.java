@@ -132,10 +132,10 @@ public class MyRebateActivity extends SubjectActivity {
 
 						showEmptyView(false);
 
-						// Any nonzero type shows the rebate screen. Type 0 shows the apply screen
-						// only when mUserId is the signed-in user; for anyone else it also shows
-						// the rebate screen.
-						if(identityType != 0){
+						// Any nonzero type shows the rebate screen. Type 0, or no type at all, shows
+						// the apply screen only when mUserId is the signed-in user; for anyone else
+						// it also shows the rebate screen.
+						if(identityType != null && identityType != 0){
 							showRebate();
 						}else {
 							if (mUserId == AccountUtils.getUserId()) {
