@@ -381,7 +381,10 @@ public class NowPlayingActivity extends BaseActivity
                         dismissPlayList();
                         // Stored before showPracticeBook() runs, because the queue built later
                         // copies mState into each chapter.
-                        mState = value.getIncludeNull();
+                        Integer state = value.getIncludeNull();
+                        if (state != null) {
+                            mState = state;
+                        }
                         showPracticeBook(bookId);
                     }
 
@@ -411,7 +414,9 @@ public class NowPlayingActivity extends BaseActivity
                     public void onNext(Optional2<BookItem> value) {
                         if (mNewkBookItem == null) {
                             mNewkBookItem = value.getIncludeNull();
-                            showPracticeContentAndList(mNewkBookItem.id);
+                            if (mNewkBookItem != null) {
+                                showPracticeContentAndList(mNewkBookItem.id);
+                            }
                         }
                     }
 
@@ -752,7 +757,9 @@ public class NowPlayingActivity extends BaseActivity
                         // which prevents a second catalogue load and a second queue replacement.
                         if (mNewkBookItem == null) {
                             mNewkBookItem = value.getIncludeNull();
-                            showContentAndList(mNewkBookItem.id);
+                            if (mNewkBookItem != null) {
+                                showContentAndList(mNewkBookItem.id);
+                            }
                         }
                     }
 

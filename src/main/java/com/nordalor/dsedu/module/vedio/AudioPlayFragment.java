@@ -308,7 +308,10 @@ public class AudioPlayFragment extends BasicUpgradeFragment implements View.OnCl
                     @Override
                     public void onNext (Optional2<Integer> stringOptionalData){
                         dismissPlayList();
-                        mState = stringOptionalData.getIncludeNull();
+                        Integer state = stringOptionalData.getIncludeNull();
+                        if (state != null) {
+                            mState = state;
+                        }
                         showPracticeBook(id);
                     }
                 });
@@ -343,7 +346,9 @@ public class AudioPlayFragment extends BasicUpgradeFragment implements View.OnCl
                     public void onNext(final Optional2<BookItem> stringOptionalData) {
                         if (mNewkBookItem == null) {
                             mNewkBookItem = stringOptionalData.getIncludeNull();
-                            showPracticeContentAndList(mNewkBookItem.id);
+                            if (mNewkBookItem != null) {
+                                showPracticeContentAndList(mNewkBookItem.id);
+                            }
                         }
                     }
                 });
@@ -648,7 +653,9 @@ public class AudioPlayFragment extends BasicUpgradeFragment implements View.OnCl
                     public void onNext(final Optional2<BookItem> stringOptionalData) {
                         if (mNewkBookItem == null) {
                             mNewkBookItem = stringOptionalData.getIncludeNull();
-                            showContentAndList(mNewkBookItem.id);
+                            if (mNewkBookItem != null) {
+                                showContentAndList(mNewkBookItem.id);
+                            }
                         }
                     }
                 });
