@@ -390,7 +390,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
                             @Override
                             public void onError(Throwable e) {
-
+                                if (mTimer != null) {
+                                    mTimer.cancel();
+                                }
+                                updateButton(mViewVerify, -1);
+                                Utils.showToast(e.getMessage());
                             }
 
                             @Override
@@ -399,8 +403,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                             }
                         });
 
-                // The countdown starts right after the request is sent, whatever its outcome,
-                // since the SMS callbacks do nothing. The timer runs 61000 ms in 1000 ms steps.
+                // The countdown starts right after the request is sent; an error cancels it and
+                // enables the button again. The timer runs 61000 ms in 1000 ms steps.
                 mTimer = createCountTimer(mViewVerify, 61000L, 1000L);
                 mTimer.start();
                 break;

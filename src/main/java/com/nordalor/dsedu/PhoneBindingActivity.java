@@ -253,10 +253,11 @@ public class PhoneBindingActivity extends SubjectActivity implements View.OnClic
 
                     @Override
                     public void onError(Throwable e) {
-                        // Only the dialog is dismissed. No message is shown, and the entered
+                        // The dialog is dismissed and the error message is shown. The entered
                         // number and code stay in place for a retry.
                         dismissLoadingDialog(true);
                         e.printStackTrace();
+                        Utils.showToast(e.getMessage());
                     }
 
                     @Override
@@ -293,8 +294,8 @@ public class PhoneBindingActivity extends SubjectActivity implements View.OnClic
                 Map<String, String> params = new HashMap<>(2);
                 params.put("tel", tel);
                 params.put("areaCode", String.valueOf(mAreaCode));
-                // The reply is ignored in every callback. The countdown below starts at once,
-                // whether or not the SMS request succeeds.
+                // The countdown below starts at once. If the SMS request fails, it is stopped
+                // and the button re-enabled.
                 CommApiWrapper.getInstance().smsForLogin(params)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -311,7 +312,11 @@ public class PhoneBindingActivity extends SubjectActivity implements View.OnClic
 
                             @Override
                             public void onError(Throwable e) {
-
+                                if (mTimer != null) {
+                                    mTimer.cancel();
+                                }
+                                updateRejectButton(mViewVerify, -1);
+                                Utils.showToast(e.getMessage());
                             }
 
                             @Override
