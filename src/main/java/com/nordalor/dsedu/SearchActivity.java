@@ -45,6 +45,7 @@ public class SearchActivity extends SubjectActivity implements View.OnClickListe
     private TextView mTitleView;
 
     private List<RecmmendBean>    mRecmmendBeans = new ArrayList<>();
+    private Disposable mSearchDisposable;
     private                ViewGroup mLoadingView;
     /**
      * Typing only toggles the clear button. A search runs only from the keyboard's search action
@@ -185,6 +186,9 @@ public class SearchActivity extends SubjectActivity implements View.OnClickListe
         params.put("page", String.valueOf(1));
         params.put("rows", String.valueOf(10));
         params.put("key", suggest);
+        if (mSearchDisposable != null) {
+            mSearchDisposable.dispose();
+        }
         mRecmmendBeans.clear();
        showLoading(true);
         mTitleView.setVisibility(View.GONE);
@@ -194,6 +198,7 @@ public class SearchActivity extends SubjectActivity implements View.OnClickListe
                 .subscribe(new Observer<Optional2<Entities.BookBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mSearchDisposable = d;
                         mCompositeDisposable.add(d);
                     }
 
@@ -213,16 +218,27 @@ public class SearchActivity extends SubjectActivity implements View.OnClickListe
 
                     @Override
                     public void onError(Throwable e) {
-                        // Hides the loading view and shows whatever rows were already built.
-                        showLoading(false);
+                        // Hides the loading view and shows the rows or the no-data message.
+                        finishSearch();
                     }
 
                     @Override
                     public void onComplete() {
-                        showLoading(false);
+                        finishSearch();
                     }
                 });
 
+    }
+
+    private void finishSearch() {
+        mLoadingView.setVisibility(View.GONE);
+        if (mRecmmendBeans.size() < 3) {
+            mCategoriesRoot.setVisibility(View.GONE);
+            mTitleView.setVisibility(View.VISIBLE);
+            mTitleView.setText(getString(R.string.search_no_data));
+        } else {
+            setCategoryList(mRecmmendBeans);
+        }
     }
 
     /**
