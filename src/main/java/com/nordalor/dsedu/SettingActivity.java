@@ -115,8 +115,8 @@ public class SettingActivity extends SubjectActivity implements View.OnClickList
         mView_registered.setOnToggleChanged(new SwitchButton.OnToggleChanged() {
             @Override
             public void onToggle(boolean on) {
-                // The request result and any error are both ignored. If the call fails, the switch
-                // still shows the new position and the server keeps the old one.
+                // The request result is ignored. If the call fails, setToggleNot moves the switch
+                // back to its previous position.
                 setToggleNot(2, on ? 0 : 1); // 1-禁用 0-启用 ;
             }
         });
@@ -226,6 +226,12 @@ public class SettingActivity extends SubjectActivity implements View.OnClickList
 
                     @Override
                     public void onError(Throwable e) {
+                        SwitchButton button = type == 2 ? mView_registered : mView_listen;
+                        if (state == 0) {
+                            button.setToggleOff();
+                        } else {
+                            button.setToggleOn();
+                        }
                     }
 
                     @Override
@@ -285,18 +291,21 @@ public class SettingActivity extends SubjectActivity implements View.OnClickList
     }
 
     /**
-     * Only the internal cache directory is measured, but clearAppCache also empties the external
-     * cache. The figure shown is one tenth of the measured bytes: 20480 bytes are passed to
-     * formatFileSize as 2048. If formatting throws, the text stays "0KB".
+     * Both the internal and external cache directories are measured, matching what clearAppCache
+     * empties. If formatting throws, the text stays "0KB".
      */
     private void calculateCacheSize() {
         //计算内部缓存目录大小
         long size = 0;
         size += com.nordalor.dsedu.utils.FileUtil.getDirSize(getCacheDir());
+        File externalCacheDir = getExternalCacheDir();
+        if (externalCacheDir != null) {
+            size += com.nordalor.dsedu.utils.FileUtil.getDirSize(externalCacheDir);
+        }
         String text = "0KB";
         if (size > 0) {
             try {
-                text = com.nordalor.dsedu.utils.FileUtil.formatFileSize(size / 10);
+                text = com.nordalor.dsedu.utils.FileUtil.formatFileSize(size);
             } catch (Exception e) {
             }
         }
