@@ -57,4 +57,12 @@ public class LocationClient {
             // No permission or no GPS provider: nothing is located.
         }
     }
+
+    /** Stops the fixes that start asked for. */
+    public void stop() {
+        LocationManager manager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
+        if (manager != null) {
+            manager.removeUpdates(mPlatformListener);
+        }
+    }
 }

@@ -49,6 +49,8 @@ public class SignInActivity extends AppCompatActivity {
 
     private BaiduMap baiduMap;
 
+    private LocationClient locationClient;
+
     private LatLng currentLatLng;
     private int registrationId;
 
@@ -127,7 +129,7 @@ public class SignInActivity extends AppCompatActivity {
         MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newMapStatus(mapStatus.build());
         baiduMap.setMapStatus(mapStatusUpdate);
         baiduMap.setMyLocationEnabled(true);
-        LocationClient locationClient = new LocationClient(this);
+        locationClient = new LocationClient(this);
         LocationClientOption locationClientOption = new LocationClientOption();
         locationClientOption.setOpenGps(true);
         // Fixes come in bd09ll coordinates, and they are sent to the server unchanged.
@@ -330,6 +332,9 @@ public class SignInActivity extends AppCompatActivity {
         super.onDestroy();
         // The map view must receive the activity's lifecycle calls. Disposing here stops sign-in
         // callbacks from finishing or toasting after the screen is gone.
+        if (locationClient != null) {
+            locationClient.stop();
+        }
         binding.bmapView.onDestroy();
         disposable.dispose();
     }
