@@ -200,7 +200,7 @@ public class WebActivity extends SubjectActivity {
         webSettings.setUseWideViewPort(true);
         // setMixedContentMode exists only from API 21.
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.LOAD_NORMAL);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mWebView.requestFocus();
         // The clients are set before loadUrl so the first page's progress and SSL callbacks reach
