@@ -124,7 +124,7 @@ public class WithdrawApplyActivity extends SubjectActivity {
                         dismissLoadingDialog(true);
                         // Only a result of 1 refreshes the balance and shows the dialog. Any other
                         // value leaves the form as it is, with no message.
-                        if (res == 1) {
+                        if (res != null && res == 1) {
                             dataChanged2(false);
                             // The response can arrive after the activity is gone. Showing a dialog
                             // on a destroyed activity throws.
