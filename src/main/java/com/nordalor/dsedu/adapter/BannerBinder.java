@@ -58,6 +58,8 @@ public class BannerBinder extends QuickViewBindingItemBinder<Entities.Banner, It
         // a duplicate of the last banner placed earlier in the list would not get it.
         if(getData().indexOf(banner) == getData().size()-1){
             layoutParams.rightMargin = ConvertUtils.dp2px(context, 18);
+        } else {
+            layoutParams.rightMargin = 0;
         }
         layoutParams.width = width/2;
 
