@@ -67,6 +67,8 @@ public class ChapterViewHolder2 extends BaseViewHolder {
                 SpannableString spannableString = new SpannableString(mBookItem.title);
                 Utils.setSearchTextColor(spannableString, mBookItem.title, mSuggest, mContext.getResources().getColor(R.color.item_text8));
                 mTitleView.setText(spannableString);
+            } else {
+                mTitleView.setText(mBookItem.title);
             }
         } else {
             mTitleView.setText(mBookItem.title);
