@@ -98,7 +98,7 @@ public class DayClassViewHolder extends BaseViewHolder {
         // a string resource id.
         viewComment.setText(mDynamic.commentCount + "");
         if (mDynamic.ifFree > 0 && mType == 2) {
-            view_tv_Freelabel.setVisibility(View.GONE);
+            view_tv_Freelabel.setVisibility(View.VISIBLE);
         } else {
             view_tv_Freelabel.setVisibility(View.GONE);
         }
@@ -106,7 +106,7 @@ public class DayClassViewHolder extends BaseViewHolder {
 
 
     /**
-     * Read only when the row is clicked, so it can be set before or after update.
+     * Read when the row is clicked and by update for the free label, so set it before update.
      */
     public void setType(int type) {
         mType = type;
