@@ -38,6 +38,8 @@ public class ItemWillServiceBinder extends QuickViewBindingItemBinder<VolunteerI
         // Only the last card gets a 12 dp right margin so the row ends with spacing.
         if (position == getData().size() - 1) {
             layoutParams.rightMargin = ConvertUtils.dp2px(12);
+        } else {
+            layoutParams.rightMargin = 0;
         }
 
         Glide.with(context)
