@@ -83,6 +83,8 @@ public class PaternityViewHolder extends BaseViewHolder {
                 Utils.setSearchTextColor(spannableString, mBookItem.title, mSuggest,
                         mContext.getResources().getColor(R.color.item_text8));
                 mTitleView.setText(spannableString);
+            } else {
+                mTitleView.setText(mBookItem.title);
             }
             // Body text falls back in order: noRichText, then summary, then common_no_message.
             if (!TextUtils.isEmpty(mBookItem.noRichText)) {
