@@ -61,7 +61,7 @@ public class PopupMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public int getItemCount() {
-        return (mObjects != null) ? mObjects.size() : 2;
+        return (mObjects != null) ? mObjects.size() : 0;
     }
 
     private Object getItem(int position) {
