@@ -90,6 +90,8 @@ public class RecommendViewHolder extends BaseViewHolder {
                 SpannableString searchText = new SpannableString(mBookItem.bookName);
                 Utils.setSearchTextColor(searchText, mBookItem.bookName, mSuggest, mContext.getResources().getColor(R.color.item_text8));
                 mTitleView.setText(searchText);
+            }else{
+                mTitleView.setText(mBookItem.bookName);
             }
 
             if (!TextUtils.isEmpty(mBookItem.authorDescription)) {
