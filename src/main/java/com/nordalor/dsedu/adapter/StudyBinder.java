@@ -100,7 +100,9 @@ public class StudyBinder extends QuickViewBindingItemBinder<StudyItem, ItemStudy
                         CoursePlayActivity.show(context, bean.getId(), bean.getPeriodsId());
                     } else {
                         CampPeriod campPeriods = bean.getCampPeriods();
-                        CampCourseListActivity.start(context, bean, bean.getId(), bean.getTitle(), secondaryType, campPeriods.getId());
+                        if (campPeriods != null) {
+                            CampCourseListActivity.start(context, bean, bean.getId(), bean.getTitle(), secondaryType, campPeriods.getId());
+                        }
                     }
                 } else if (type == 2) { // 活动
                     RegistrationDetailsActivity.show(context, bean.getId(), 1);

@@ -153,6 +153,20 @@ public class TrainingCampsTest extends AppTest {
     }
 
     /**
+     * A class of the study tab that comes without its period data takes the tap without closing
+     * the app.
+     */
+    @Test
+    public void aCampClassWithoutPeriodDataKeepsTheStudyTab() throws Exception {
+        MainActivity main = startSignedIn(1);
+        main.findViewById(R.id.tab_study).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        clickText(main, "Self Growth Class");
+        assertFalse(main.isFinishing());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    /**
      * An offline retraining signs up on its event page with the user's own name; a free one needs
      * no payment: the registration is paid at once and its details open.
      */
