@@ -43,6 +43,7 @@ public class VolunteerApplyHistoryBinder extends QuickViewBindingItemBinder<Volu
         // Without a sign-up, the job line shows only its label.
         String level = "工作岗位: " + (bean.getVolunteerSignUp() != null ? bean.getVolunteerSignUp().getVolunteer() : "");
         viewBinding.tvJob.setText(level);
+        viewBinding.tvJob.setVisibility(View.VISIBLE);
 
         //  0申请中 1待服务 2未入选 3已参与
         VolunteerItem.VolunteerSignUpDTO volunteerSignUpDTO = bean.getVolunteerSignUp();
