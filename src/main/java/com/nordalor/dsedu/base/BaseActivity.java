@@ -187,7 +187,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
             mLoadingDialog.dismiss();
         }
-        dismissCommonLoadingDialog();
+        if (mCommonLoadingDialog != null && mCommonLoadingDialog.isShowing()) {
+            mCommonLoadingDialog.dismiss();
+        }
         mCompositeDisposable.clear();
         super.onDestroy();
     }

@@ -141,7 +141,9 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
         if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
             mLoadingDialog.dismiss();
         }
-        dismissCommonLoadingDialog();
+        if (mCommonLoadingDialog != null && mCommonLoadingDialog.isShowing()) {
+            mCommonLoadingDialog.dismiss();
+        }
         mCompositeDisposable.clear();
         super.onDestroy();
     }
