@@ -106,6 +106,15 @@ public class CustomDialog extends Dialog {
 
     private int mFlag;
 
+    // Set through setCanceledOnTouchOutside; null until that is called.
+    private Boolean mCanceledOnTouchOutside;
+
+    @Override
+    public void setCanceledOnTouchOutside(boolean cancel) {
+        super.setCanceledOnTouchOutside(cancel);
+        mCanceledOnTouchOutside = cancel;
+    }
+
 
     /**
      * Same as passing flag 0.
@@ -324,8 +333,12 @@ public class CustomDialog extends Dialog {
         View decor = LayoutInflater.from(mContext).inflate(R.layout.dialogs_custom, null);
 
         // 点击背景是否可取消
-        decor.setOnClickListener(mDataBank.getCanceledOnTouchOutside() ? mButtonClickListener : null);
+        boolean cancelOutside = mCanceledOnTouchOutside != null
+                ? mCanceledOnTouchOutside : mDataBank.getCanceledOnTouchOutside();
+        decor.setOnClickListener(cancelOutside ? mButtonClickListener : null);
         mTotalRoot = (LinearLayout)decor.findViewById(R.id.totalRoot);
+        // Taps on the dialog itself stop here, so only backdrop taps reach the decor listener.
+        mTotalRoot.setClickable(true);
         mHeaderRoot = (ViewGroup) mTotalRoot.findViewById(R.id.headerRoot);
         mContentRoot = (ViewGroup) mTotalRoot.findViewById(R.id.contentRoot);
 
