@@ -52,10 +52,10 @@ public class LineGridView extends GridView {
 
         if (childCount == 1) {
             View viewLocal = getChildAt(0);
-            float f1 =  viewLocal.getLeft();
+            float f1 =  viewLocal.getRight();
             float f2 =  viewLocal.getTop();
-            float f3 =  viewLocal.getLeft();
-            float f4 =  viewLocal.getTop();
+            float f3 =  viewLocal.getRight();
+            float f4 =  viewLocal.getBottom();
 
             canvas.drawLine(f1, f2, f3, f4, localPaint);
         } else {
