@@ -44,7 +44,7 @@ public class ShareDialog extends Dialog {
     }
 
     public ShareDialog(Context context, int themeResId) {
-        super(context, R.style.EDialogStyle);
+        super(context, themeResId);
         this.mContext = context;
         this.mShareController = new ShareController();
         // The handler references this dialog weakly, so click and dismiss messages can safely
