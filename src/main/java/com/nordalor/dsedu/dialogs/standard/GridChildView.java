@@ -65,7 +65,7 @@ public class GridChildView extends BaseChildView implements Models.IListExecutor
 			mGridView.setAdapter(adapter);
 			mGridView.setOnItemClickListener(mItemClickListener);
 		}
-		final int mode = adapter.getMode();
+		final int mode = adapter != null ? adapter.getMode() : 0;
 		// The count is read after the first layout, and the listener removes itself so the columns
 		// are set only once.
 		mGridView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
