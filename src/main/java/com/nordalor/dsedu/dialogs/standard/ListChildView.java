@@ -95,6 +95,7 @@ public class ListChildView extends BaseChildView implements Models.IListExecutor
 		}
 		else
 		{
+			tv.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
 			tv.setPadding(0, 0, 0, 0);
 			tv.setGravity(Gravity.CENTER);
 		}
