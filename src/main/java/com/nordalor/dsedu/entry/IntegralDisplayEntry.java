@@ -68,18 +68,20 @@ public class IntegralDisplayEntry {
             return;
         }
 
-        if (listener != null) {
-            // Registering the same listener twice is ignored.
-            for (WeakReference<OnNotifyListener> listenerWeakReference : mWeakReferences) {
-                if (listenerWeakReference.get() == listener) {
-                    return;
+        synchronized (mWeakReferences) {
+            if (listener != null) {
+                // Registering the same listener twice is ignored.
+                for (WeakReference<OnNotifyListener> listenerWeakReference : mWeakReferences) {
+                    if (listenerWeakReference.get() == listener) {
+                        return;
+                    }
                 }
             }
+
+            WeakReference<OnNotifyListener> reference = new WeakReference<>(listener);
+
+            mWeakReferences.add(reference);
         }
-
-        WeakReference<OnNotifyListener> reference = new WeakReference<>(listener);
-
-        mWeakReferences.add(reference);
     }
 
     public void notifyResult(int type) {
@@ -103,11 +105,12 @@ public class IntegralDisplayEntry {
             for (WeakReference<OnNotifyListener> weakReference : value) {
                 // Checked again because the listener may have been collected after the copy was
                 // made.
-                if (weakReference == null || weakReference.get() == null) {
+                OnNotifyListener listener = weakReference == null ? null : weakReference.get();
+                if (listener == null) {
                     continue;
                 }
 
-                weakReference.get().notifyIntegralResult(type);
+                listener.notifyIntegralResult(type);
             }
         }
 
