@@ -125,7 +125,7 @@ public abstract class RecyclerExpandBaseAdapter<G, C> extends PinnedHeaderAdapte
             }
             // The extra slot is added only for a non-empty list, so an empty or null list counts
             // 0.
-            if (BEHAVIOR_MODE == ONLY_FOOTER || BEHAVIOR_MODE == ONLY_HEADER)
+            if (BEHAVIOR_MODE == ONLY_FOOTER || BEHAVIOR_MODE == BOTH_HEADER_FOOTER)
                 position++;//额外多占一个位置
         }
         return position;
