@@ -185,7 +185,20 @@ public class AdvanceGrowFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        binding.bannerview.setVisibility(View.GONE);
+                        switch (type) {
+                            case 4:
+                                binding.clMirror.setVisibility(View.GONE);
+                                break;
+                            case 5:
+                                binding.clGrowSelf.setVisibility(View.GONE);
+                                break;
+                            case 6:
+                                binding.clConsultantClass.setVisibility(View.GONE);
+                                break;
+                            case 7:
+                                binding.clInstructorClass.setVisibility(View.GONE);
+                                break;
+                        }
                     }
 
                     @Override
