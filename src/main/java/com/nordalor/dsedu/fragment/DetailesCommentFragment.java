@@ -529,6 +529,7 @@ public class DetailesCommentFragment extends BaseFragment {
                             // Index 0 is always that entry, and the period adapter labels and
                             // treats it as the unfiltered choice. With no body the list stays
                             // empty and the filter popup never opens.
+                            mCampPeriods.clear();
                             mCampPeriods.add(new CampPeriod("全部"));
                             mCampPeriods.addAll(listOptional2.get());
                             // the adapter only exists once the popup has been shown
