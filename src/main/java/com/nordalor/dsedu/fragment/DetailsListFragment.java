@@ -458,7 +458,7 @@ public class DetailsListFragment extends BaseFragment {
 
             @Override
             public void onError(@NonNull Throwable e) {
-
+                Utils.showToast("加载失败，请稍后重试");
             }
 
             @Override
@@ -492,7 +492,7 @@ public class DetailsListFragment extends BaseFragment {
 
             @Override
             public void onError(@NonNull Throwable e) {
-
+                Utils.showToast("加载失败，请稍后重试");
             }
 
             @Override
@@ -582,7 +582,7 @@ public class DetailsListFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Utils.showToast("加载失败，请稍后重试");
                     }
 
                     @Override
@@ -789,7 +789,7 @@ public class DetailsListFragment extends BaseFragment {
 
             @Override
             public void onError(@NonNull Throwable e) {
-
+                Utils.showToast("加载失败，请稍后重试");
             }
 
             @Override
