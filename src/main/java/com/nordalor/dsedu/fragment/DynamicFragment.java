@@ -151,8 +151,7 @@ public class DynamicFragment extends BaseFragment {
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                mPage = 1;
-                dataChanged(mPage, false, false);
+                dataChanged(1, false, false);
             }
         });
         // The loading view is set after the request starts. The result is posted to the main
@@ -231,6 +230,7 @@ public class DynamicFragment extends BaseFragment {
 
     private void isRefresh(boolean isRefresh){
         if(isRefresh){
+            mPage = 1;
             mRefreshLayout.finishRefresh();
             // The no-more-data flag is cleared before the rows are replaced. It is set again when
             // the first page is also the last, for example when totalPage is 1 and mPage is 1.
@@ -304,7 +304,7 @@ public class DynamicFragment extends BaseFragment {
                         if(isInitUI){
                             showEmptyView(true, "Edu:no-network");
                         }else{
-                            if(DynamicFragment.this.mPage >1){
+                            if(isLoadMore && DynamicFragment.this.mPage >1){
                                 DynamicFragment.this.mPage -=1;
                             }
                             if (isLoadMore){

@@ -194,7 +194,6 @@ public class HistoryFragment extends BaseFragment {
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                mPage = 1;
                 dataChanged(false, false);
             }
         });
@@ -234,7 +233,7 @@ public class HistoryFragment extends BaseFragment {
     };
     private void dataChanged(boolean showLoading, boolean isLoadMore) {
         Map<String, String> map = new HashMap<String, String>();
-        map.put("page", String.valueOf(mPage));
+        map.put("page", String.valueOf(isLoadMore ? mPage : 1));
         // Asks for 10 rows per page. Values are strings because the map is String to String.
         map.put("rows", String.valueOf(10));
         map.put("uid", String.valueOf(AccountUtils.getUserId()));
@@ -287,8 +286,8 @@ public class HistoryFragment extends BaseFragment {
                     handlingErrorMessages(e);
                 } else {
                     // Keeps the page at 1 or more. A failed load-more of page 2 returns to 1, and
-                    // a failed refresh stays at 1.
-                    if (mPage > 1) {
+                    // a failed refresh keeps the page of the rows still shown.
+                    if (isLoadMore && mPage > 1) {
                         mPage--;
                     }
                     if (isLoadMore) {
@@ -421,6 +420,7 @@ public class HistoryFragment extends BaseFragment {
 
     private void isRefresh(boolean success) {
         if (success) {
+            mPage = 1;
             mRefreshLayout.finishRefresh();
             // Re-enables load-more that an earlier last page switched off.
             mRefreshLayout.setNoMoreData(false);
