@@ -763,6 +763,9 @@ public class GrowFragment extends BaseFragment {
                             // hides the card, sets the "customized" texts and loads the customized
                             // courses.
                             mLearningState = integerOptional2.getIncludeNull();
+                            if (mLearningState == null) {
+                                return;
+                            }
                             if (mLearningState == 0) {
                                 mView_cv_customize.setVisibility(View.VISIBLE);
                                 mView_tv_learning_title.setText(getString(R.string.not_customized_title));
