@@ -194,6 +194,8 @@ public class InstructorClassCategoryFragment extends BaseFragment {
                     // An empty or missing list leaves the current pages and tabs as they are.
                     if(list!=null&&list.size()>0){
                         mItems.clear();
+                        mDataList.clear();
+                        mFragments.clear();
                         mItems.addAll(list);
 
                         // Defaults to the first page when no item matches the requested id. If
