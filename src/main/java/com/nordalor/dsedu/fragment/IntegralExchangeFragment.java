@@ -334,7 +334,7 @@ public class IntegralExchangeFragment extends BaseFragment {
             mMyAdapter.addDataList(mExchangeItems, false);
         } else {
             // Reset to the header row before the request, so the old VIP rows vanish at once and
-            // the later insert yields header, books, placeholder.
+            // the later result yields header, books, placeholder.
             mMyAdapter.addDataList(null, false);
             dataChanged(false);
         }
@@ -363,6 +363,7 @@ public class IntegralExchangeFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        isLoadMore(false);
                     }
 
                     @Override
@@ -373,7 +374,7 @@ public class IntegralExchangeFragment extends BaseFragment {
     }
 
     /**
-     * With true, appends the fetched books and ends the footer state. With 3 books on a
+     * With true, shows the fetched books after the header and ends the footer state. With 3 books on a
      * header-only list this gives 5 rows: header, 3 books, placeholder. With false, the load is
      * marked failed.
      */
@@ -384,7 +385,7 @@ public class IntegralExchangeFragment extends BaseFragment {
                 if (mEntityBookBean.items != null) {
                     list.addAll(mEntityBookBean.items);
                 }
-                mMyAdapter.addDataList(list, true);
+                mMyAdapter.addDataList(list, false);
             }
             // More pages exist only while totalPage is above mPage. A null bean counts as no more
             // data.
