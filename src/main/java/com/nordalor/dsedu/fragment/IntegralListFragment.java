@@ -357,7 +357,7 @@ public class IntegralListFragment extends BaseFragment {
             String title = mIntegralItem.getFrontUsrName();
             // Types 1 and 2 insert the user name into a format string. Other listed types replace
             // the title with a fixed text. For a type not listed, the title stays the raw user
-            // name and the score text is not set.
+            // name and the score is shown without a sign.
             switch (mIntegralItem.getType()) {
                 case 1: //分享
                     title = String.format(mContext.getString(R.string.integral_share),title);
@@ -440,6 +440,9 @@ public class IntegralListFragment extends BaseFragment {
                 case 20://兑换课程券
                     viewIntegral.setText("-" + mIntegralItem.getScore());
                     title = "兑换课程券";
+                    break;
+                default:
+                    viewIntegral.setText("" + mIntegralItem.getScore());
                     break;
             }
             // A null user name with an unlisted type would otherwise reach setText as null. It is
