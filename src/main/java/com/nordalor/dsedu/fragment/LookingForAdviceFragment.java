@@ -905,7 +905,9 @@ public class LookingForAdviceFragment extends BasicUpgradeFragment implements On
                                 iconId = R.drawable.icon_advisory_parenting;
                             }
 
-                            datas.add(new TabItem(item.getId(), item.getTag(), iconId, TabItem.TYPE_NO, 0));
+                            if (item != null) {
+                                datas.add(new TabItem(item.getId(), item.getTag(), iconId, TabItem.TYPE_NO, 0));
+                            }
                         }
 
                         // The built-in tabs are replaced only when the server returns at least one
