@@ -486,9 +486,13 @@ public class PersonalFragment extends BaseFragment implements OnItemClickListene
 
                     @Override
                     public void onNext(Optional2<Integer> integerOptional2) {
-                        // The leader panel depends on this value. Unboxing a null payload into the
-                        // int field throws NullPointerException.
-                        mAgentStateType = integerOptional2.getIncludeNull();
+                        // The leader panel depends on this value. A null payload is ignored and
+                        // leaves the previous value in place.
+                        Integer agentStateType = integerOptional2.getIncludeNull();
+                        if (agentStateType == null) {
+                            return;
+                        }
+                        mAgentStateType = agentStateType;
                         if (mAgentStateType >= 0) {
                             binding.clLeader.setVisibility(View.VISIBLE);
                             setLeaderInfos();

@@ -893,7 +893,10 @@ public class SettingFragment extends BaseFragment {
 
                     @Override
                     public void onNext(Optional2<Integer> optional2) {
-                        int type = optional2.getIncludeNull();
+                        Integer type = optional2.getIncludeNull();
+                        if (type == null) {
+                            return;
+                        }
                         // Agent state 15 or 8 shows the launch-event entry. Any value of zero or
                         // more shows the training entry, and negative values hide it.
                         if (type == 15 || type == 8) {
