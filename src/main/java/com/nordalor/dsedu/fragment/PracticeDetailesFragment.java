@@ -167,7 +167,7 @@ public class PracticeDetailesFragment extends BaseFragment {
                                 PracticeCommentItem itemBean = (PracticeCommentItem) object;
                                 // Only an item not yet praised (ifPraise <= 0) can be praised. The
                                 // row is marked praised and its count bumped immediately, without
-                                // waiting for the request; the request's result is not read.
+                                // waiting for the request; a failed request undoes both.
                                 if (itemBean.getIfPraise() <= 0) {  //未点过赞才可点赞
                                     addPracticePraise(itemBean.getId(), position);
                                     if (mDynamicAdapter != null) {
@@ -274,6 +274,14 @@ public class PracticeDetailesFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (mDynamicAdapter != null) {
+                            Object object = mDynamicAdapter.getItem(position);
+                            if (object instanceof PracticeCommentItem
+                                    && ((PracticeCommentItem) object).getId() == commentId
+                                    && ((PracticeCommentItem) object).getIfPraise() > 0) {
+                                mDynamicAdapter.refreshData(position, false);
+                            }
+                        }
                     }
 
                     @Override
@@ -504,8 +512,9 @@ public class PracticeDetailesFragment extends BaseFragment {
         }
 
         /**
-         * Sets ifPraise to 1 and adds one to the praise count in place, then redraws only that
-         * row. Positions holding the marker or the footer are ignored.
+         * Sets ifPraise to 1 and adds one to the praise count in place (or to 0 and subtracts one
+         * when hasPraise is false), then redraws only that row. Positions holding the marker or
+         * the footer are ignored.
          */
         public void refreshData(int position, boolean hasPraise) {
             Object object = getItem(position);
@@ -514,9 +523,9 @@ public class PracticeDetailesFragment extends BaseFragment {
             }
             PracticeCommentItem bean = (PracticeCommentItem) object;
             if (bean != null) {
-                bean.setIfPraise(1);
+                bean.setIfPraise(hasPraise ? 1 : 0);
                 int praiseCount = bean.getPraiseCount();
-                bean.setPraiseCount(praiseCount + 1);
+                bean.setPraiseCount(praiseCount + (hasPraise ? 1 : -1));
                 if (getItemCount() > position) {
                     notifyItemChanged(position);
                 }
