@@ -150,6 +150,12 @@ public class RecampOfflineFragment extends BaseFragment implements OnRefreshList
                         mPage--;
                     }
 
+                    if (refresh) {
+                        mRefreshWrapper.getSmartRefreshLayout().finishRefresh();
+                    } else {
+                        mRefreshWrapper.getSmartRefreshLayout().finishLoadMore();
+                    }
+
                     // The error view appears only when no items are showing. Items already loaded
                     // stay visible, and retry reloads from the start.
                     if (listAdapter.getData().size() == 0) {
