@@ -91,7 +91,7 @@ public class RecampOnlineFragment extends BaseFragment implements OnRefreshListe
                         orderMap.put("pid", "" + bean.getId());
                         orderMap.put("payType", "2");
                         orderMap.put("fromType", "3");
-                        CommApiWrapper
+                        mCompositeDisposable.add(CommApiWrapper
                                 .getInstance()
                                 .createCampRetrainingOrder(orderMap)
                                 .subscribeOn(Schedulers.io())
@@ -114,7 +114,7 @@ public class RecampOnlineFragment extends BaseFragment implements OnRefreshListe
                                             public void accept(Throwable throwable) throws Exception {
                                             Log.i("","");
                                             }
-                                        });
+                                        }));
                     }
                 });
             }
@@ -200,6 +200,11 @@ public class RecampOnlineFragment extends BaseFragment implements OnRefreshListe
                     // next attempt requests 3. Page 1 is never lowered.
                     if (mPage > 1){
                         mPage--;
+                    }
+                    if (isRefresh){
+                        mRefreshWrapper.getSmartRefreshLayout().finishRefresh();
+                    }else {
+                        mRefreshWrapper.getSmartRefreshLayout().finishLoadMore();
                     }
                     // The error view appears only when nothing is shown yet. Otherwise the items
                     // already loaded stay visible.
