@@ -434,9 +434,11 @@ public class PersonalFragment extends BaseFragment implements OnItemClickListene
                         // well.
                         binding.refreshLayout.finishRefresh();
                         FrontUserStatusRes frontUserStatus = frontUserStatusResOptional2.getIncludeNull();
-                        mUserAgentState = frontUserStatus.getQueryUserAgentState().getResult();
-                        mFamilyUserState = frontUserStatus.getQueryFamilyUser().getResult();
-                        mIsConsulterShow = frontUserStatus.getGetConsulterIdentity().getResult();
+                        Integer userAgentState = frontUserStatus.getQueryUserAgentState().getResult();
+                        Integer familyUserState = frontUserStatus.getQueryFamilyUser().getResult();
+                        mUserAgentState = userAgentState != null ? userAgentState : -1;
+                        mFamilyUserState = familyUserState != null ? familyUserState : 0;
+                        mIsConsulterShow = Boolean.TRUE.equals(frontUserStatus.getGetConsulterIdentity().getResult());
                         // Each management entry appears only when its list is present and
                         // non-empty. A missing or empty list hides the entry on the next rebuild.
                         mIsShowSchoolManager = frontUserStatus.getGetSchoolListByUidV2() != null && frontUserStatus.getGetSchoolListByUidV2().getResult() != null

@@ -738,7 +738,7 @@ public class SettingFragment extends BaseFragment {
                     public void onNext(Optional2<Boolean> optional2) {
                         // The consulting-order entry appears only when the server reports a
                         // consultant identity.
-                        if (optional2.getIncludeNull()) {
+                        if (Boolean.TRUE.equals(optional2.getIncludeNull())) {
                             mView_rl_consulting_order.setVisibility(View.VISIBLE);
                         } else {
                             mView_rl_consulting_order.setVisibility(View.GONE);
@@ -807,7 +807,7 @@ public class SettingFragment extends BaseFragment {
                     @Override
                     public void onNext(Optional2<Integer> optional2) {
                         // A value of 0 hides the learning-home entry; any other value shows it.
-                        if (optional2.getIncludeNull() == 0) {
+                        if (optional2.getIncludeNull() == null || optional2.getIncludeNull() == 0) {
                             mViewLearningHome.setVisibility(View.GONE);
                         } else {
                             mViewLearningHome.setVisibility(View.VISIBLE);
@@ -839,7 +839,7 @@ public class SettingFragment extends BaseFragment {
 
                     @Override
                     public void onNext(Optional2<Integer> optional2) {
-                        int type = optional2.getIncludeNull();
+                        Integer type = optional2.getIncludeNull();
                         // The label is reset to the agency-income text on every response, whatever
                         // the state.
                         view_setting_agent.setText(MainApplication.getInstance().getString(R.string.setting_agency_income));
@@ -848,7 +848,7 @@ public class SettingFragment extends BaseFragment {
                         mView_setting_refresh.finishRefresh();
                         // Only agent state 4 shows the cloud-disk and agency-income entries and
                         // hides the apply-teacher button. Every other value reverses all three.
-                        if (type != 4) {
+                        if (type == null || type != 4) {
 
                             mView_tv_apply_teacher.setVisibility(View.VISIBLE);
                             mViewMyNetdisc.setVisibility(View.GONE);
