@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -319,6 +320,7 @@ public class VolunteerCenterFragment extends Fragment implements View.OnClickLis
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
+                Toast.makeText(getContext(), "获取等级信息失败", Toast.LENGTH_SHORT).show();
             }
         }));
     }
