@@ -342,6 +342,7 @@ public class WithdrawRebateFragment extends BaseFragment {
         // The rebate list and the balance are fetched in parallel. Only the balance response
         // closes the dialog.
         showLoadingDialog();
+        mPage = 1;
         dataChanged(true);
         dataChanged2(true);
 
