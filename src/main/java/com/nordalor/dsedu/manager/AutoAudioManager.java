@@ -71,6 +71,8 @@ public class AutoAudioManager {
 
         @Override
         public void onCompletion(MediaPlayer arg0) {
+            // Also reached when async preparation fails and no error listener is set.
+            mIsReady = false;
             // A finished track is reported to listeners as a delete.
             onMissionsChanged(false,mAudioItem);
         }
@@ -233,6 +235,7 @@ public class AutoAudioManager {
      * only printed.
      */
     public void stop() {
+        mIsReady = false;
         try {
             if(mMediaPlayer != null) {
                 if (mMediaPlayer.isPlaying()) {
