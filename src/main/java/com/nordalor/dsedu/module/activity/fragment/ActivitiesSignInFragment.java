@@ -100,7 +100,7 @@ public class ActivitiesSignInFragment extends BasicUpgradeFragment implements Vi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Both bitmaps are recycled when the fragment is destroyed. Nulling them keeps a recycled
+        // Bitmaps held in fields are recycled when the fragment is destroyed. Nulling them keeps a recycled
         // bitmap from being reused.
         if (mCodeBitmap != null && !mCodeBitmap.isRecycled()) {
             mCodeBitmap.recycle();
@@ -130,19 +130,21 @@ public class ActivitiesSignInFragment extends BasicUpgradeFragment implements Vi
     @AfterPermissionGranted(5)
     public void requestExternalStorage() {
         if (EasyPermissions.hasPermissions(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            Bitmap snapshot = null;
             try {
                 // The snapshot is drawn on the main thread; only the gallery write moves to a
                 // worker thread.
-                mContentQRCode = saveViewBitmap(mSaveView);
+                snapshot = saveViewBitmap(mSaveView);
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            final Bitmap contentQRCode = snapshot;
             AppOperator.runOnThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (mContentQRCode != null) {
+                    if (contentQRCode != null) {
                         try {
-                            saveImg(mContentQRCode);
+                            saveImg(contentQRCode);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
