@@ -109,7 +109,7 @@ public class ActivityDescriptionDetailsFragment
         datas.add(mActivityItem);
         mAdapter.setDatas(datas);
         if (null != mActivityItem) {
-            // Any state other than 1 disables the button. showNext itself only rejects state 0,
+            // Any state other than 1 disables the button. showNext rejects the same states,
             // which matters because the money row calls it too.
             if (mActivityItem.getState() != 1) {//已结束
                 mView_tv_registration.setText(mFragmentActivity.getString(R.string.activity_over));
@@ -218,7 +218,7 @@ public class ActivityDescriptionDetailsFragment
     }
 
     /**
-     * Checks run in this order: item loaded, state not 0, submit mode off, and places left. The
+     * Checks run in this order: item loaded, state 1, submit mode off, and places left. The
      * loading dialog shown below is dismissed only inside getPayType, so every path after it must
      * reach getPayType.
      */
@@ -226,7 +226,7 @@ public class ActivityDescriptionDetailsFragment
         if (null == mActivityItem) {
             return;
         }
-        if (mActivityItem.getState() == 0) {
+        if (mActivityItem.getState() != 1) {
             return;
         }
         if(mActivityItem.getIfShowSubmit() == 1){
