@@ -123,7 +123,7 @@ public class ActivityDescriptionDetailsFragment
                     mView_tv_registration.setText(mActivityItem.getButtonText());
                 } else {
                     //不使用提交
-                    if (mRegableItem.getSignNum() > 0) {
+                    if (mRegableItem == null || mRegableItem.getSignNum() > 0) {
                         mView_tv_registration.setEnabled(true);
                     } else {
                         mView_tv_registration.setText(R.string.activity_pay_over);

@@ -102,7 +102,7 @@ public class EventRegistrationDetailsFragment extends CommonRefreshFragment<Even
                     if (mActivityItem.getIfShowSubmit() == 1) {
                         mView_tv_registration.setEnabled(true);
                         mView_tv_registration.setText(mActivityItem.getButtonText());
-                    } else if (mRegableItem.getSignNum() > 0) {
+                    } else if (mRegableItem == null || mRegableItem.getSignNum() > 0) {
                         mView_tv_registration.setEnabled(true);
                     } else {
                         mView_tv_registration.setText(R.string.activity_pay_over);
