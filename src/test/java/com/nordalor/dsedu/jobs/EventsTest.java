@@ -1,7 +1,9 @@
 package com.nordalor.dsedu.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -85,6 +87,21 @@ public class EventsTest extends TabAppTest {
 
         assertEquals("请核对参加人信息是否填写完整", ShadowToast.getTextOfLatestToast());
         assertEquals(0, registrationOrders().size());
+    }
+
+    /** A refused name stays editable after the form redraws, e.g. when a participant is added. */
+    @Test
+    public void aRefusedNameCanStillBeFilledIn() throws Exception {
+        RegistrationApplyActivity apply = openApplyForm("Weekend reading club", "Adult ticket");
+        View form = apply.getWindow().getDecorView();
+        waitForText(form, "13800000001");
+        form.findViewById(R.id.viewDetermine).performClick();
+        form.findViewById(R.id.view_btn_add).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        EditText name = form.findViewById(R.id.view_edit_apply_name);
+        assertTrue(name.isEnabled());
+        assertNotNull(name.getKeyListener());
     }
 
     /**

@@ -7,6 +7,7 @@ import android.text.Editable;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.text.method.KeyListener;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -365,8 +366,8 @@ public class RegistrationApplyFragment extends BaseMvvmFragment<FragmentRegistra
     }
 
     /**
-     * Confirm validates every non-null row, even after one has failed, so each row's edit flags
-     * get refreshed. Only when all names are present and all phone numbers pass isMobile are the
+     * Confirm validates every non-null row, even after one has failed. Only when all names are
+     * present and all phone numbers pass isMobile are the
      * joined lists sent. An empty list does nothing and shows no toast.
      */
     @Override
@@ -386,16 +387,10 @@ public class RegistrationApplyFragment extends BaseMvvmFragment<FragmentRegistra
                         }
                         if (TextUtils.isEmpty(item.getName())) {
                             isDetermine = false;
-                            item.setNameEdit(false);
-                        } else {
-                            item.setNameEdit(true);
                         }
                         // An empty phone number and one rejected by isMobile count the same.
                         if (TextUtils.isEmpty(item.getTel()) || !CommonUtil.isMobile(item.getTel())) {
                             isTelDetermine = false;
-                            item.setTelEdit(false);
-                        } else {
-                            item.setTelEdit(true);
                         }
                         availableItems.add(item);
                         nameTels.add(item.getName());
@@ -584,6 +579,10 @@ public class RegistrationApplyFragment extends BaseMvvmFragment<FragmentRegistra
         @Override
         protected RecyclerView.ViewHolder onCreateDefaultViewHolder(ViewGroup parent, int viewType) {
             View convertView = mInflater.inflate(R.layout.view_registration_apply_edit, parent, false);
+            EditText viewTel = convertView.findViewById(R.id.view_edit_apply_tel);
+            EditText viewName = convertView.findViewById(R.id.view_edit_apply_name);
+            viewTel.setTag(R.id.view_edit_apply_tel, viewTel.getKeyListener());
+            viewName.setTag(R.id.view_edit_apply_name, viewName.getKeyListener());
             return new BaseBindingViewHolder(convertView);
         }
 
@@ -607,13 +606,25 @@ public class RegistrationApplyFragment extends BaseMvvmFragment<FragmentRegistra
             baseBindingViewHolder.setText(R.id.view_edit_tv_number, mContext.getString(R.string.registration_apply_conacts, position + 1));
             EditText viewTel = baseBindingViewHolder.getView(R.id.view_edit_apply_tel);
             EditText viewName = baseBindingViewHolder.getView(R.id.view_edit_apply_name);
+            Object oldNameWatcher = holder.itemView.getTag(R.id.view_edit_apply_name);
+            if (oldNameWatcher instanceof TextWatcher) {
+                viewName.removeTextChangedListener((TextWatcher) oldNameWatcher);
+            }
+            Object oldTelWatcher = holder.itemView.getTag(R.id.view_edit_apply_tel);
+            if (oldTelWatcher instanceof TextWatcher) {
+                viewTel.removeTextChangedListener((TextWatcher) oldTelWatcher);
+            }
             if (!TextUtils.isEmpty(item.getName())) {
                 viewName.setText(item.getName());
                 viewName.setSelection(viewName.length());
+            } else {
+                viewName.setText("");
             }
             if (!TextUtils.isEmpty(item.getTel())) {
                 viewTel.setText(item.getTel());
                 viewTel.setSelection(viewTel.length());
+            } else {
+                viewTel.setText("");
             }
             // A locked field is disabled, unfocusable and has no key listener, so its text cannot
             // be changed.
@@ -621,13 +632,25 @@ public class RegistrationApplyFragment extends BaseMvvmFragment<FragmentRegistra
                 viewTel.setEnabled(false);
                 viewTel.setFocusable(false);
                 viewTel.setKeyListener(null);
+            } else {
+                viewTel.setEnabled(true);
+                if (viewTel.getKeyListener() == null) {
+                    viewTel.setKeyListener((KeyListener) viewTel.getTag(R.id.view_edit_apply_tel));
+                }
+                viewTel.setFocusableInTouchMode(true);
             }
             if (!item.isNameEdit()) {
                 viewName.setEnabled(false);
                 viewName.setFocusable(false);
                 viewName.setKeyListener(null);
+            } else {
+                viewName.setEnabled(true);
+                if (viewName.getKeyListener() == null) {
+                    viewName.setKeyListener((KeyListener) viewName.getTag(R.id.view_edit_apply_name));
+                }
+                viewName.setFocusableInTouchMode(true);
             }
-            viewName.addTextChangedListener(new TextWatcher() {
+            TextWatcher nameWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -644,8 +667,10 @@ public class RegistrationApplyFragment extends BaseMvvmFragment<FragmentRegistra
                         item.setName(s.toString().trim());
                     }
                 }
-            });
-            viewTel.addTextChangedListener(new TextWatcher() {
+            };
+            viewName.addTextChangedListener(nameWatcher);
+            holder.itemView.setTag(R.id.view_edit_apply_name, nameWatcher);
+            TextWatcher telWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -662,14 +687,16 @@ public class RegistrationApplyFragment extends BaseMvvmFragment<FragmentRegistra
                         item.setTel(s.toString().trim());
                     }
                 }
-            });
+            };
+            viewTel.addTextChangedListener(telWatcher);
+            holder.itemView.setTag(R.id.view_edit_apply_tel, telWatcher);
 
         }
     }
 
     /**
-     * One participant. Both edit flags start true, meaning editable. The retraining first row and
-     * failed validation set them to false.
+     * One participant. Both edit flags start true, meaning editable. The retraining first row sets
+     * them to false.
      */
     private static class EditItem {
         private String name;
