@@ -217,7 +217,8 @@ public class ActivitiesSignInFragment extends BasicUpgradeFragment implements Vi
                 Utils.showToast(com.nordalor.dsedu.R.string.common_failed_to_save_image);
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
+            Utils.showToast(com.nordalor.dsedu.R.string.common_failed_to_save_image);
         }
     }
 

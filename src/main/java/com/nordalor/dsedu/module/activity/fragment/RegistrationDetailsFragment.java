@@ -511,7 +511,8 @@ public class RegistrationDetailsFragment extends CommonRefreshFragment<Registrat
                 Utils.showToast(R.string.common_failed_to_save_image);
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
+            Utils.showToast(R.string.common_failed_to_save_image);
         }
     }
 
