@@ -91,9 +91,12 @@ public class ActivitiesManageViewModel extends BaseRefreshViewModel<ActivitiesMa
                         getFinishRefreshEvent().setValue(optional.getIncludeNull());
                     }
                 }, new Consumer<Throwable>() {
-                    // No event is raised when the list request fails.
+                    // A failed list request is reported like any other request error, and the
+                    // refresh or load-more is finished as failed.
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        handlingErrorMessages(throwable);
+                        getFinishFailureEvent().setValue(isUp);
                     }
                 });
     }
