@@ -54,11 +54,13 @@ public class AgentTrainingTagActivity
                                 // A null list leaves whatever tabs are already shown unchanged.
                                 if (videoTagItems != null) {
                                     List<String> titles = new ArrayList<>();
+                                    List<AgentTrainingTagItem> tagItems = new ArrayList<>();
                                     for (AgentTrainingTagItem item : videoTagItems) {
                                         // Null items and items with an empty name get no tab
                                         // title.
                                         if (item != null && !TextUtils.isEmpty(item.getName())) {
                                             titles.add(item.getName());
+                                            tagItems.add(item);
                                         }
                                     }
                                     CommonNavigator commonNavigator =
@@ -88,14 +90,14 @@ public class AgentTrainingTagActivity
                                                     AgentTrainingTagActivity.this, R.color.item_text8));
                                     commonNavigator.setAdapter(tabNavigatorAdapter);
                                     mBinding.viewMagicIndicator.setNavigator(commonNavigator);
-                                    // The pages are built from the full emitted list, not from the
-                                    // filtered titles.
+                                    // The pages are built from the same filtered items as the
+                                    // titles.
                                     mBinding.viewViewPager2.setAdapter(
                                             new FragmentStateAdapter(AgentTrainingTagActivity.this) {
                                                 @Override
                                                 public Fragment createFragment(int position) {
-                                                    // A null item opens its page with tag id 0.
-                                                    AgentTrainingTagItem videoTagItem = videoTagItems.get(position);
+                                                    // Items are filtered above, so each page matches its tab.
+                                                    AgentTrainingTagItem videoTagItem = tagItems.get(position);
                                                     return AgentTrainingTagFragment.getInstance(
                                                             videoTagItem != null ? videoTagItem.getId() : 0);
                                                 }
@@ -103,7 +105,7 @@ public class AgentTrainingTagActivity
                                                 @Override
                                                 public int getItemCount() {
                                                     // An empty list gives no pages.
-                                                    return videoTagItems.size();
+                                                    return tagItems.size();
                                                 }
                                             });
                                     // Binds only after both the navigator and the pager adapter
