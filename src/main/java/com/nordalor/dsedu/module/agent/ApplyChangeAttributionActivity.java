@@ -134,6 +134,7 @@ public class ApplyChangeAttributionActivity extends BaseMvvmActivity<ActivityApp
     public void initData() {
         super.initData();
         mImageAdapter = new ImageAdapter(this);
+        mImageAdapter.setImagePaths(mImages);
         mBinding.viewRlListImage.setLayoutManager(new GridLayoutManager(this, 3));
         mBinding.viewRlListImage.addItemDecoration(new SpaceGridItemDecoration(getResources().getDimensionPixelOffset(R.dimen.dp_2)));
         mBinding.viewRlListImage.setAdapter(mImageAdapter);
@@ -303,6 +304,7 @@ public class ApplyChangeAttributionActivity extends BaseMvvmActivity<ActivityApp
         private static final int NEITHER_URL = 3;
 
         private ItemDragHelperCallback mItemDragHelperCallback;
+        private List<String> mImagePaths;
 
         public ImageAdapter(Context context) {
             super(context, 0);
@@ -310,6 +312,23 @@ public class ApplyChangeAttributionActivity extends BaseMvvmActivity<ActivityApp
 
         public void setItemDragHelperCallback(ItemDragHelperCallback itemDragHelperCallback) {
             mItemDragHelperCallback = itemDragHelperCallback;
+        }
+
+        private void setImagePaths(List<String> imagePaths) {
+            mImagePaths = imagePaths;
+        }
+
+        private void syncImagePaths() {
+            if (mImagePaths == null) {
+                return;
+            }
+            mImagePaths.clear();
+            for (int i = 0; i < getItemCount(); i++) {
+                Object item = getItem(i);
+                if (item instanceof String) {
+                    mImagePaths.add((String) item);
+                }
+            }
         }
 
         @Override
@@ -387,6 +406,7 @@ public class ApplyChangeAttributionActivity extends BaseMvvmActivity<ActivityApp
                 return false;
             }
             moveItem(fromPosition, toPosition);
+            syncImagePaths();
             return true;
         }
 

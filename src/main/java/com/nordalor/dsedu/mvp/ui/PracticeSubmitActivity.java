@@ -261,6 +261,7 @@ public class PracticeSubmitActivity extends SubjectActivity implements View.OnCl
         private static final int NEITHER_IMAGE = 2;
         private static final int NEITHER_URL = 3;
         private ItemDragHelperCallback mItemDragHelperCallback;
+        private List<Pair<String, String>> mImagePaths;
 
         public ImageAdapter(Context context) {
             super(context, 0);
@@ -268,6 +269,24 @@ public class PracticeSubmitActivity extends SubjectActivity implements View.OnCl
 
         public void setItemDragHelperCallback(ItemDragHelperCallback itemDragHelperCallback) {
             this.mItemDragHelperCallback = itemDragHelperCallback;
+        }
+
+        private void setImagePaths(List<Pair<String, String>> imagePaths) {
+            mImagePaths = imagePaths;
+        }
+
+        @SuppressWarnings("unchecked")
+        private void syncImagePaths() {
+            if (mImagePaths == null) {
+                return;
+            }
+            mImagePaths.clear();
+            for (int i = 0; i < getItemCount(); i++) {
+                Object item = getItem(i);
+                if (item instanceof Pair) {
+                    mImagePaths.add((Pair<String, String>) item);
+                }
+            }
         }
 
         @Override
@@ -379,6 +398,7 @@ public class PracticeSubmitActivity extends SubjectActivity implements View.OnCl
             }
             Logger.d("fromPosition:" + fromPosition + ",toPosition:" + toPosition);
             moveItem(fromPosition, toPosition);
+            syncImagePaths();
             return true;
         }
 
@@ -442,6 +462,7 @@ public class PracticeSubmitActivity extends SubjectActivity implements View.OnCl
         mView_rl_submit_image.addItemDecoration(new SpaceGridItemDecoration(
                 getResources().getDimensionPixelOffset(R.dimen.dp_2)));
         mImageAdapter = new ImageAdapter(this);
+        mImageAdapter.setImagePaths(mImages);
         mView_rl_submit_image.setAdapter(mImageAdapter);
 
         initItemDragHelper();

@@ -141,6 +141,7 @@ public class AgentSubmitInterviewFragment extends BaseMvvmFragment<FragmentAgent
         mBinding.viewRlSubmitImage.setLayoutManager(new GridLayoutManager(mFragmentActivity, spanCount));
         mBinding.viewRlSubmitImage.addItemDecoration(new SpaceGridItemDecoration(getResources().getDimensionPixelOffset(R.dimen.dp_2)));
         mImageAdapter = new ImageAdapter(mFragmentActivity);
+        mImageAdapter.setImagePaths(mImages);
         mBinding.viewRlSubmitImage.setAdapter(mImageAdapter);
         initItemDragHelper();
         setImageDatas();
@@ -221,6 +222,7 @@ public class AgentSubmitInterviewFragment extends BaseMvvmFragment<FragmentAgent
     private static class ImageAdapter extends BaseRecyclerAdapter<Object> implements ItemDragHelperCallback.OnItemMoveListener {
 
         private ItemDragHelperCallback mItemDragHelperCallback;
+        private List<String> mImagePaths;
         private static final int ADD_IMAGE = 0x01;
         private static final int NEITHER_IMAGE = 0x02;
 
@@ -230,6 +232,23 @@ public class AgentSubmitInterviewFragment extends BaseMvvmFragment<FragmentAgent
 
         public void setItemDragHelperCallback(ItemDragHelperCallback itemDragHelperCallback) {
             mItemDragHelperCallback = itemDragHelperCallback;
+        }
+
+        private void setImagePaths(List<String> imagePaths) {
+            mImagePaths = imagePaths;
+        }
+
+        private void syncImagePaths() {
+            if (mImagePaths == null) {
+                return;
+            }
+            mImagePaths.clear();
+            for (int i = 0; i < getItemCount(); i++) {
+                Object item = getItem(i);
+                if (item instanceof String) {
+                    mImagePaths.add((String) item);
+                }
+            }
         }
 
         @Override
@@ -305,6 +324,7 @@ public class AgentSubmitInterviewFragment extends BaseMvvmFragment<FragmentAgent
                 return false;
             }
             moveItem(fromPosition, toPosition);
+            syncImagePaths();
             return true;
         }
 
