@@ -366,7 +366,22 @@ public class ApplyChangeSeniorActivity extends BaseMvvmActivity<ActivityApplyCha
                 return false;
             }
             moveItem(fromPosition, toPosition);
+            syncImagePaths();
             return true;
+        }
+
+        private void syncImagePaths() {
+            if (!(mContext instanceof ApplyChangeSeniorActivity)) {
+                return;
+            }
+            List<String> images = ((ApplyChangeSeniorActivity) mContext).mImages;
+            images.clear();
+            for (int i = 0; i < getItemCount(); i++) {
+                Object item = getItem(i);
+                if (item instanceof String) {
+                    images.add((String) item);
+                }
+            }
         }
 
         /**
