@@ -54,9 +54,11 @@ public class InviteAgentFragment extends BaseCommonFragment implements View.OnCl
     public void onDestroy() {
         super.onDestroy();
         // Clearing the field after recycling keeps the bitmap from being used or recycled again.
-        if (mContentQRCode != null && !mContentQRCode.isRecycled()) {
-            mContentQRCode.recycle();
-            mContentQRCode = null;
+        synchronized (this) {
+            if (mContentQRCode != null && !mContentQRCode.isRecycled()) {
+                mContentQRCode.recycle();
+                mContentQRCode = null;
+            }
         }
     }
 
@@ -122,12 +124,14 @@ public class InviteAgentFragment extends BaseCommonFragment implements View.OnCl
                 public void run() {
                     // This is null when no view was found. In that case nothing is saved and no
                     // toast appears.
-                    if (mContentQRCode != null)
-                        try {
-                            saveImg(mContentQRCode);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
+                    synchronized (InviteAgentFragment.this) {
+                        if (mContentQRCode != null && !mContentQRCode.isRecycled())
+                            try {
+                                saveImg(mContentQRCode);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                    }
                 }
             });
         } else if (!PreferencesUtils.getBoolean(getClass().getSimpleName(), false)) {
@@ -220,6 +224,8 @@ public class InviteAgentFragment extends BaseCommonFragment implements View.OnCl
                 Utils.showToast(R.string.common_failed_to_save_image);
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            Utils.showToast(R.string.common_failed_to_save_image);
         }
     }
 

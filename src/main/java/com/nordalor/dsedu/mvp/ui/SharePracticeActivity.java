@@ -741,9 +741,11 @@ public class SharePracticeActivity extends SubjectActivity implements View.OnCli
             mCodeBitmap.recycle();
             mCodeBitmap = null;
         }
-        if (mContentQRCode != null && !mContentQRCode.isRecycled()) {
-            mContentQRCode.recycle();
-            mContentQRCode = null;
+        synchronized (this) {
+            if (mContentQRCode != null && !mContentQRCode.isRecycled()) {
+                mContentQRCode.recycle();
+                mContentQRCode = null;
+            }
         }
 
     }
@@ -792,8 +794,10 @@ public class SharePracticeActivity extends SubjectActivity implements View.OnCli
             AppOperator.runOnThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (mContentQRCode != null) {
-                        saveImg(mContentQRCode);
+                    synchronized (SharePracticeActivity.this) {
+                        if (mContentQRCode != null && !mContentQRCode.isRecycled()) {
+                            saveImg(mContentQRCode);
+                        }
                     }
                 }
             });

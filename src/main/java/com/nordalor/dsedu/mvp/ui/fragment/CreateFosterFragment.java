@@ -127,8 +127,10 @@ public class CreateFosterFragment extends DialogFragment implements View.OnClick
                     public void run() {
                         // The field is read again here because onDestroyView may recycle and null
                         // it before this task runs.
-                        if (mContentQRCode != null) {
-                            saveImg(mContentQRCode);
+                        synchronized (CreateFosterFragment.this) {
+                            if (mContentQRCode != null && !mContentQRCode.isRecycled()) {
+                                saveImg(mContentQRCode);
+                            }
                         }
 
                     }
@@ -244,9 +246,11 @@ public class CreateFosterFragment extends DialogFragment implements View.OnClick
             mCodeBitmap.recycle();
             mCodeBitmap = null;
         }
-        if (mContentQRCode != null && !mContentQRCode.isRecycled()) {
-            mContentQRCode.recycle();
-            mContentQRCode = null;
+        synchronized (this) {
+            if (mContentQRCode != null && !mContentQRCode.isRecycled()) {
+                mContentQRCode.recycle();
+                mContentQRCode = null;
+            }
         }
 
     }

@@ -411,9 +411,11 @@ public class CreateFosterFragment2 extends DialogFragment implements View.OnClic
                     public void run() {
                         // A local copy guards against onDestroyView nulling the field while this
                         // runs.
-                        Bitmap contentQRCode1 = mContentQRCode;
-                        if (contentQRCode1 != null) {
-                            saveImg(contentQRCode1);
+                        synchronized (CreateFosterFragment2.this) {
+                            Bitmap contentQRCode1 = mContentQRCode;
+                            if (contentQRCode1 != null && !contentQRCode1.isRecycled()) {
+                                saveImg(contentQRCode1);
+                            }
                         }
                     }
                 });
@@ -550,9 +552,11 @@ public class CreateFosterFragment2 extends DialogFragment implements View.OnClic
             mCodeBitmap.recycle();
             mCodeBitmap = null;
         }
-        if (mContentQRCode != null && !mContentQRCode.isRecycled()) {
-            mContentQRCode.recycle();
-            mContentQRCode = null;
+        synchronized (this) {
+            if (mContentQRCode != null && !mContentQRCode.isRecycled()) {
+                mContentQRCode.recycle();
+                mContentQRCode = null;
+            }
         }
     }
 

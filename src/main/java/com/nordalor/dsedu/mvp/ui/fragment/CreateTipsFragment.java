@@ -697,8 +697,10 @@ public class CreateTipsFragment extends DialogFragment implements View.OnClickLi
             AppOperator.runOnThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (mContentQRCode != null) {
-                        saveImg(mContentQRCode);
+                    synchronized (CreateTipsFragment.this) {
+                        if (mContentQRCode != null && !mContentQRCode.isRecycled()) {
+                            saveImg(mContentQRCode);
+                        }
                     }
                 }
             });
@@ -935,9 +937,11 @@ public class CreateTipsFragment extends DialogFragment implements View.OnClickLi
             mCodeBitmap.recycle();
             mCodeBitmap = null;
         }
-        if (mContentQRCode != null && !mContentQRCode.isRecycled()) {
-            mContentQRCode.recycle();
-            mContentQRCode = null;
+        synchronized (this) {
+            if (mContentQRCode != null && !mContentQRCode.isRecycled()) {
+                mContentQRCode.recycle();
+                mContentQRCode = null;
+            }
         }
         // clear() rather than dispose() keeps the composite usable if the view is created again.
         mCompositeDisposable.clear();
