@@ -151,9 +151,9 @@ public class ProtocolBrowseActivity extends SubjectActivity {
         webSettings.setUseWideViewPort(true);
         // setMixedContentMode exists only from API 21.
         if (Build.VERSION.SDK_INT >= 21) {
-            // 0 equals WebSettings.MIXED_CONTENT_ALWAYS_ALLOW, so HTTPS pages may load HTTP
-            // resources.
-            webSettings.setMixedContentMode(0);//Android5.0 above WebView support Mixed mode
+            // WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, so HTTPS pages may not load HTTP
+            // scripts.
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);//Android5.0 above WebView support Mixed mode
         }
 
         mWebView.requestFocus();

@@ -195,7 +195,7 @@ public class VipRechargeActivity extends BaseMvvmActivity<ActivityVipRechargeBin
         settings.setDomStorageEnabled(true);
         settings.setUseWideViewPort(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mBinding.viewWebView.setFocusable(false);
         mBinding.viewWebView.setClickable(false);

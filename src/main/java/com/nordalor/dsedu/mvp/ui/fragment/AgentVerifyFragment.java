@@ -217,7 +217,7 @@ public class AgentVerifyFragment extends BaseFragment implements EasyPermissions
         webSettings.setDomStorageEnabled(true);
         webSettings.setUseWideViewPort(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // The chrome client uses mProgressBar, which is bound below. Progress callbacks only start
         // after loadUrl in initData, when it is already set.
