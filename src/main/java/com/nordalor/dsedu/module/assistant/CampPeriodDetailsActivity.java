@@ -99,6 +99,8 @@ public class CampPeriodDetailsActivity extends BaseNavigationActivity implements
 
         // Mode 2 takes an extra text for the right-hand button, whose taps reach
         // onActionBarClicked as 1019.
+        mTitle = getString(R.string.camp_participant_details_bar_title);
+        mSchoolId = intent.getIntExtra("key_jump_id", 0);
         mActionBarView.initialize(2, 16, 0, getString(R.string.camp_participant_details_bar_title),
                 R.color.navigate_tabitem_text, getString(R.string.camp_group_detals_bar_title));
         mSchoolClassFragment = new CampPeriodDetailsFragment();
@@ -117,6 +119,7 @@ public class CampPeriodDetailsActivity extends BaseNavigationActivity implements
      */
     public void setBarTitle(String title) {
         if (TextUtils.isEmpty(title)) title = "";
+        mTitle = title;
 
         if (mActionBarView != null) {
             mActionBarView.initialize(2, 16, 0, title,
