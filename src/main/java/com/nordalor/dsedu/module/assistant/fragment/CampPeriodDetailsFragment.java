@@ -201,9 +201,9 @@ public class CampPeriodDetailsFragment extends CommonRefreshFragment<CampPeriodD
 
     private List<ClassDetailsItem> mClassDetailsItems;
     /**
-     * Returns null before the first response arrives, otherwise a new list. Only the group filter
-     * applies here: an item is kept when mGroupId is 0 (all groups) or equals its team id. Null
-     * items are dropped.
+     * Returns null before the first response arrives, otherwise a new list. An item is kept when
+     * mGroupId is 0 (all groups) or equals its team id, and level is 0 (all) or equals its level
+     * score; level 4 also keeps a score of 0. Null items are dropped.
      */
     private List<ClassDetailsItem> getSelects(int level)
     {
@@ -220,6 +220,10 @@ public class CampPeriodDetailsFragment extends CommonRefreshFragment<CampPeriodD
                 continue;
             }
             if (mGroupId != 0 && mGroupId != item.getTeamId())
+            {
+                continue;
+            }
+            if (level != 0 && level != item.getLevelScore() && !(level == 4 && item.getLevelScore() == 0))
             {
                 continue;
             }
