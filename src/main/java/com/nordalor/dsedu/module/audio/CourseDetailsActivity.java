@@ -588,7 +588,15 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (mCourseData3.data3 != null) {
+                            for (PracticeCommentItem item : mCourseData3.data3) {
+                                if (item != null && item.getId() == pid && item.getIfPraise() > 0) {
+                                    item.setIfPraise(0);
+                                    item.setPraiseCount(item.getPraiseCount() - 1);
+                                    RxFlowableBus.getInstance().post(new CommentLikeSuccessEvent(item));
+                                }
+                            }
+                        }
                     }
 
                     @Override
@@ -1418,7 +1426,9 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
                         if (mNewkBookItem == null) {
                             mNewkBookItem = t.getIncludeNull();
                             bookDisplayDetails(mNewkBookItem);
-                            showContentAndList(mNewkBookItem.id);
+                            if (mNewkBookItem != null) {
+                                showContentAndList(mNewkBookItem.id);
+                            }
                         }
                     }
 
@@ -1584,7 +1594,7 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Utils.showToast(R.string.common_no_network2);
                     }
 
                     @Override
@@ -1646,6 +1656,7 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
                 mViewIntegral.setOnClickListener(null);
             } else {
                 mViewIntegral.setEnabled(true);
+                mViewIntegral.setOnClickListener(this);
                 UserItem user = AccountUtils.getUser();
                 if (user != null) {
                     user.getScore();
