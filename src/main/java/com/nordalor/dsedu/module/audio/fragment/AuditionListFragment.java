@@ -591,9 +591,10 @@ public class AuditionListFragment extends BaseMvvmFragment<FragmentAuditionListB
             if (!mIsPasue) {
                 AudioItem bookItem = ExoAudioPlayer.getInstance().getNowPlaying();
                 if (null != bookItem) {
-                    // Audio of type 3 never opens the video screen. For other types, any existing
-                    // video screen is closed before a new one is shown, so only one is open.
-                    if (bookItem.mAudioType != 3) {
+                    // Audio of type 3, and book audio without a video link, never open the video
+                    // screen. For other audio, any existing video screen is closed before a new
+                    // one is shown, so only one is open.
+                    if (bookItem.mAudioType != 3 && !(bookItem.mAudioType == 1 && TextUtils.isEmpty(bookItem.videoUrl))) {
                         MainApplication.getInstance().removeActivity(VideoPlayActivity.class);
                         VideoPlayActivity.show(mFragmentActivity);
                     }
