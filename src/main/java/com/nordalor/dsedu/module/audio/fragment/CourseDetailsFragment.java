@@ -836,6 +836,15 @@ public class CourseDetailsFragment extends BasicUpgradeFragment {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
+                if (move) {
+                    move = false;
+                    int n = mIndex - mLinearLayoutManager.findFirstVisibleItemPosition();
+                    if (n >= 0 && n < mRecyclerView.getChildCount()) {
+                        int top = mRecyclerView.getChildAt(n).getTop();
+                        mRecyclerView.scrollBy(0, top);
+                    }
+                }
+
                 // isScrolled is true only between a non-idle and an idle scroll state. So the tab
                 // follows the list only while the list itself is moving, not when a tab tap moved
                 // it first.
