@@ -185,9 +185,9 @@ public class DetailesCommentFragment extends BaseFragment {
                             case R.id.view_iv_like_btn:
                                 // Liking is one-way here: a row already liked ignores the tap. The
                                 // local item is marked liked and its count is raised right away,
-                                // without waiting for the request.
+                                // without waiting for the request; a failed request takes it back.
                                 if (commentItem.getIfPraise() <= 0) {
-                                    addPracticePraise(commentItem.getId(), position);
+                                    addPracticePraise(commentItem, position);
                                     commentItem.setIfPraise(1);
                                     commentItem.setPraiseCount(commentItem.getPraiseCount() + 1);
                                     // This fragment also receives the event. refreshData(item,
@@ -259,13 +259,12 @@ public class DetailesCommentFragment extends BaseFragment {
     }
 
     /**
-     * Sends the like request. Nothing is done with its result, so the local like state set by the
-     * caller stays either way.
+     * Sends the like request. When it fails, the like state set by the caller is taken back.
      */
-    private void addPracticePraise(int pid, final int position) {
+    private void addPracticePraise(final PracticeCommentItem item, final int position) {
         Map<String, String> map = new HashMap<>();
         map.put("uid", String.valueOf(AccountUtils.getUserId()));
-        map.put("pid", String.valueOf(pid));
+        map.put("pid", String.valueOf(item.getId()));
         CommApiWrapper.getInstance()
             .addPracticePraise(map)
             .subscribeOn(Schedulers.io())
@@ -280,7 +279,11 @@ public class DetailesCommentFragment extends BaseFragment {
                 }
 
                 @Override public void onError(Throwable e) {
-
+                    if (item.getIfPraise() > 0) {
+                        item.setIfPraise(0);
+                        item.setPraiseCount(item.getPraiseCount() - 1);
+                        RxFlowableBus.getInstance().post(new CommentLikeSuccessEvent(item));
+                    }
                 }
 
                 @Override public void onComplete() {

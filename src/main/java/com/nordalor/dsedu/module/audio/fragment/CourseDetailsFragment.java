@@ -267,13 +267,13 @@ public class CourseDetailsFragment extends BasicUpgradeFragment {
                             HomePageActivity.show(mAudioActivity, practiceCommentItem.getFrontUserId());
                         }
                         break;
-                        // Marks the like locally before the server answers, and the request's
-                        // result is ignored. An item already liked (ifPraise above 0) cannot be
+                        // Marks the like locally before the server answers; a failed request
+                        // takes it back. An item already liked (ifPraise above 0) cannot be
                         // liked again or unliked here.
                         case R.id.view_iv_like_btn: {
                             // 如果有赞便不做处理
                             if (practiceCommentItem.getIfPraise() <= 0) {
-                                addPracticePraise(practiceCommentItem.getId(), position);
+                                addPracticePraise(practiceCommentItem, position);
                                 practiceCommentItem.setIfPraise(1);
                                 practiceCommentItem.setPraiseCount(practiceCommentItem.getPraiseCount() + 1);
                                 // This fragment also subscribes to CommentLikeSuccessEvent, so the
@@ -580,13 +580,12 @@ public class CourseDetailsFragment extends BasicUpgradeFragment {
     }
 
     /**
-     * Fire-and-forget like request. The caller has already updated the item, and neither success
-     * nor failure changes it afterwards.
+     * Like request. The caller has already updated the item; a failure takes the like back.
      */
-    private void addPracticePraise(int pid, int position) {
+    private void addPracticePraise(final PracticeCommentItem item, int position) {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("uid", String.valueOf(AccountUtils.getUserId()));
-        paramsMap.put("pid", String.valueOf(pid));
+        paramsMap.put("pid", String.valueOf(item.getId()));
         CommApiWrapper.getInstance().addPracticePraise(paramsMap).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Optional2<Object>>() {
                     @Override
@@ -601,7 +600,11 @@ public class CourseDetailsFragment extends BasicUpgradeFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (item.getIfPraise() > 0) {
+                            item.setIfPraise(0);
+                            item.setPraiseCount(item.getPraiseCount() - 1);
+                            RxFlowableBus.getInstance().post(new CommentLikeSuccessEvent(item));
+                        }
                     }
 
                     @Override

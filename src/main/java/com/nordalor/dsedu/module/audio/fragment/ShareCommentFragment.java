@@ -288,8 +288,8 @@ public class ShareCommentFragment extends CommonRefreshFragment<ShareCommentView
                                 if (item.getIfPraise() <= 0) {
                                     addPracticePraise(item.getId(), position);
                                     // The local item is changed and the event posted straight
-                                    // away, without waiting for addPracticePraise; its callbacks
-                                    // do nothing with the reply.
+                                    // away, without waiting for addPracticePraise; its onError
+                                    // takes the like back.
                                     item.setIfPraise(1);
                                     item.setPraiseCount(item.getPraiseCount() + 1);
                                     // Goes out on RxFlowableBus, the bus pd2 listens on; that
@@ -358,7 +358,7 @@ public class ShareCommentFragment extends CommonRefreshFragment<ShareCommentView
         });
     }
 
-    private void addPracticePraise(int id, int position) {
+    private void addPracticePraise(final int id, int position) {
         Map<String, String> map = new HashMap<>();
         map.put("uid", String.valueOf(AccountUtils.getUserId()));
         map.put("pid", String.valueOf(id));
@@ -378,6 +378,12 @@ public class ShareCommentFragment extends CommonRefreshFragment<ShareCommentView
 
                     @Override
                     public void onError(Throwable e) {
+                        if (mDynamicAdapter != null) {
+                            PracticeCommentItem item = mDynamicAdapter.undoPraise(id);
+                            if (item != null) {
+                                RxFlowableBus.getInstance().post(new CommentLikeSuccessEvent(item));
+                            }
+                        }
                     }
 
                     @Override
@@ -406,6 +412,20 @@ public class ShareCommentFragment extends CommonRefreshFragment<ShareCommentView
 
         public void setTiOnItemClickListener(TiOnItemClickListener tiOnItemClickListener) {
             this.mTiOnItemClickListener = tiOnItemClickListener;
+        }
+
+        private PracticeCommentItem undoPraise(int id) {
+            if (mItems != null) {
+                for (int i = 0; i < mItems.size(); i++) {
+                    PracticeCommentItem item = mItems.get(i);
+                    if (item != null && item.getId() == id && item.getIfPraise() > 0) {
+                        item.setIfPraise(0);
+                        item.setPraiseCount(Math.max(0, item.getPraiseCount() - 1));
+                        return item;
+                    }
+                }
+            }
+            return null;
         }
 
         /**

@@ -525,11 +525,10 @@ public class IdentityConfusedFragment extends BaseLoadMvpFragment<PracticeConfus
                     break;
                 case R.id.view_iv_like_btn:
                     // Only an unliked item can be liked. The item is updated locally before the
-                    // request answers, and a failed request is ignored, so the count stays raised
-                    // either way. The posted event makes this fragment's own subscriber redraw the
-                    // row.
+                    // request answers, and a failed request takes the like back. The posted event
+                    // makes this fragment's own subscriber redraw the row.
                     if (item.getIfPraise() <= 0) {
-                        addPracticePraise(item.getId(), position);
+                        addPracticePraise(item, position);
                         item.setIfPraise(1);
                         item.setPraiseCount(item.getPraiseCount() + 1);
                         RxFlowableBus.getInstance().post(new CommentLikeSuccessEvent(item));
@@ -652,11 +651,11 @@ public class IdentityConfusedFragment extends BaseLoadMvpFragment<PracticeConfus
         });
     }
 
-    private void addPracticePraise(int pid, final int position) {
+    private void addPracticePraise(final PracticeCommentItem item, final int position) {
         //添加练习点赞
         Map<String, String> params = new HashMap<>();
         params.put("uid", String.valueOf(AccountUtils.getUserId()));
-        params.put("pid", String.valueOf(pid));
+        params.put("pid", String.valueOf(item.getId()));
         CommApiWrapper.getInstance().addPracticePraise(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())//下游执行在主线程
@@ -672,6 +671,11 @@ public class IdentityConfusedFragment extends BaseLoadMvpFragment<PracticeConfus
 
                     @Override
                     public void onError(Throwable e) {
+                        if (item.getIfPraise() > 0) {
+                            item.setIfPraise(0);
+                            item.setPraiseCount(item.getPraiseCount() - 1);
+                            RxFlowableBus.getInstance().post(new CommentLikeSuccessEvent(item));
+                        }
                     }
 
                     @Override

@@ -621,7 +621,7 @@ public class PracticeDiaryFragment extends BaseMvpFragment2<PracticeDiaryPresent
                     // reply arrives. The posted event then lets this list and other listeners
                     // redraw it.
                     if (item.getIfPraise() <= 0) {
-                        addPracticePraise(item.getId(), position);
+                        addPracticePraise(item, position);
                         item.setIfPraise(1);
                         item.setPraiseCount(item.getPraiseCount() + 1);
                         RxFlowableBus.getInstance().post(new CommentLikeSuccessEvent(item));
@@ -1042,12 +1042,12 @@ public class PracticeDiaryFragment extends BaseMvpFragment2<PracticeDiaryPresent
     }
 
     /**
-     * The caller has already updated the item before this request, and the reply is not used.
+     * The caller has already updated the item before this request; a failure takes the like back.
      */
-    private void addPracticePraise(final int pid, final int position){
+    private void addPracticePraise(final PracticeCommentItem item, final int position){
         Map<String, String> map = new HashMap<>();
         map.put("uid", String.valueOf(AccountUtils.getUserId()));
-        map.put("pid", String.valueOf(pid));
+        map.put("pid", String.valueOf(item.getId()));
         CommApiWrapper.getInstance().addPracticePraise(map)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -1059,7 +1059,11 @@ public class PracticeDiaryFragment extends BaseMvpFragment2<PracticeDiaryPresent
 
                 @Override
                 public void onError(Throwable t) {
-
+                    if (item.getIfPraise() > 0) {
+                        item.setIfPraise(0);
+                        item.setPraiseCount(item.getPraiseCount() - 1);
+                        RxFlowableBus.getInstance().post(new CommentLikeSuccessEvent(item));
+                    }
                 }
 
                 @Override
