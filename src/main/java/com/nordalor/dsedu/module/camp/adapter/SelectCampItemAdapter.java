@@ -58,7 +58,7 @@ public class SelectCampItemAdapter extends BaseRecyclerAdapter<AudioItem> implem
         // less, or the camp reports getIfStartDay() of 0. The punch flag is true in every other
         // case.
         viewHolder.setGone(R.id.view_iv_camp_lock, item.practiceCard <= 0 || (mCampItem != null && mCampItem.getIfStartDay() == 0));
-        viewHolder.setGone(R.id.view_tv_camp_punch, item.practiceCard > 0 && (mCampItem != null && mCampItem.getIfStartDay() != 0));
+        viewHolder.setGone(R.id.view_tv_camp_punch, item.practiceCard > 0 && (mCampItem == null || mCampItem.getIfStartDay() != 0));
         // A positive color changes the label text, removes its background, and picks item_text8
         // instead of item_text4.
         viewHolder.setText(R.id.view_tv_camp_punch, item.color > 0 ? mContext.getString(R.string.common_practiced) : mContext.getString(R.string.common_go_check_out));
