@@ -139,15 +139,17 @@ public class SelectCampChapterFragment extends CommonRefreshFragment<SelectCampC
             CampPayBean.TypeListBean campType = item.getCampType();
             List<AudioItem> lessons = item.getCatalogList();
 
-            // The nested adapter is attached and the title is set only when the camp has a period.
-            // The period id goes to PlayUtil.changeCampData together with the full, unfiltered
-            // lesson list.
+            // The nested adapter is always attached; the title is set only when the camp has a period
+            // and cleared otherwise. The period id goes to PlayUtil.changeCampData together with the
+            // full, unfiltered lesson list.
+            viewById.setAdapter(itemAdapter);
             if (campPeriods != null) {
 
                 PlayUtil.changeCampData(lessons, item, campPeriods.getId());
 
-                viewById.setAdapter(itemAdapter);
                 viewHolder.setText(R.id.view_tv_select_camp_title, mContext.getString(R.string.camp_select_participation_title, campPeriods.getPeriods(), item.getTitle()));
+            } else {
+                viewHolder.setText(R.id.view_tv_select_camp_title, "");
             }
 
             if (campType != null) {
