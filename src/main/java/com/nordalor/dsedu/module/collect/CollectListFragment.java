@@ -147,7 +147,11 @@ public class CollectListFragment extends BaseSwipeRecyclerViewFragment<HistoryIt
 
     @Override
     public void onLoadMoreSuccess(Entities.HistoryBean historyBean) {
-        if (mAdapter == null || historyBean == null) return;
+        if (mAdapter == null) return;
+        if (historyBean == null) {
+            onLoadMoreFinish(false);
+            return;
+        }
 
         if (mAdapter instanceof CollectAdapter) ((CollectAdapter) mAdapter).addDatas(historyBean.items);
         if (mPresenter != null) {
