@@ -33,7 +33,7 @@ public class CountryUtils {
      * the callback, if non-null, is told. The partly filled list is still returned and cached, and
      * it is not reread until destroy.
      */
-    public static ArrayList<Country> getAll(Context context, ExceptionCallback callback) {
+    public static synchronized ArrayList<Country> getAll(Context context, ExceptionCallback callback) {
         if (countries != null) {
             return countries;
         }
