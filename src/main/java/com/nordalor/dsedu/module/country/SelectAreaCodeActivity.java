@@ -118,7 +118,7 @@ public class SelectAreaCodeActivity extends BaseNavigationActivity {
 				selectedCountries.addAll(allCountries);
 
 				mIndexView.setIndexList(CountryUtils.getIndexList(selectedCountries));
-				// mAreaCodeItemList keeps the full, unfiltered rows; selectedIndex searches this
+				// mAreaCodeItemList keeps the rows the adapter shows; selectedIndex searches this
 				// list.
 				mAreaCodeItemList = CountryUtils.getAreaCodeItemList(selectedCountries);
 				mAreaCodeAdapter.updateData(mAreaCodeItemList);
@@ -157,9 +157,9 @@ public class SelectAreaCodeActivity extends BaseNavigationActivity {
 						selectedCountries.add(country);
 					}
 				}
-				// Only the adapter receives the filtered rows; mAreaCodeItemList is left
-				// unchanged.
-				mAreaCodeAdapter.updateData(CountryUtils.getAreaCodeItemList(selectedCountries));
+				// The adapter and mAreaCodeItemList both receive the filtered rows.
+				mAreaCodeItemList = CountryUtils.getAreaCodeItemList(selectedCountries);
+				mAreaCodeAdapter.updateData(mAreaCodeItemList);
 			}
 		});
 
