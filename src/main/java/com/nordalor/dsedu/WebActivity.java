@@ -155,13 +155,13 @@ public class WebActivity extends SubjectActivity {
                 break;
             case 1022:
                 if (mType == KEY_TYPE_ARTICLE && mArticleItem != null) {
-                    // If encoding throws, url stays null and String.format writes the text "null"
-                    // as returnUrl.
+                    // If encoding throws, nothing is shared.
                     String url = null;
                     try {
                         url = URLEncoder.encode(mArticleItem.getUrl(), "UTF-8");
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return;
                     }
                     // The String-icon sendShare overload does not call init itself, so it is
                     // called here first.

@@ -179,6 +179,7 @@ public class ArticleBrowserActivity extends BaseMvvmActivity<ActivityArticleBrow
                     ruleUrl= URLEncoder.encode(mArticleItem.getUrl(),"UTF-8");
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 String url = String.format(HttpRetrofitClient.BASE_URL_DEFAULT + "WXH5/authorize3?uid=%1$s&returnUrl=%2$s", AccountUtils.getUserId(),ruleUrl);
@@ -239,7 +240,7 @@ public class ArticleBrowserActivity extends BaseMvvmActivity<ActivityArticleBrow
         webSettings.setDomStorageEnabled(true);
         webSettings.setUseWideViewPort(true);
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mWebView.setFocusable(false);
         mWebView.setClickable(false);
