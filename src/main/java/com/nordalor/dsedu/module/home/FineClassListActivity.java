@@ -34,6 +34,7 @@ public class FineClassListActivity extends BaseNavigationActivity {
         FineClassListFragment fineClassListFragment = new FineClassListFragment();
         Bundle bundle=new Bundle();
         bundle.putInt("home_type", 54);
+        fineClassListFragment.setArguments(bundle);
         replaceFragment(R.id.rootContents, fineClassListFragment);
     }
 
