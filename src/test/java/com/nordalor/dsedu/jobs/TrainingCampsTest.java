@@ -30,12 +30,14 @@ import com.nordalor.dsedu.module.activity.RegistrationApplyActivity;
 import com.nordalor.dsedu.module.activity.RegistrationDetailsActivity;
 import com.nordalor.dsedu.module.camp.CampSignUpActivity;
 import com.nordalor.dsedu.module.camp.IncreaseCampActivity;
+import com.nordalor.dsedu.module.dialog.CommonLoadingDialog;
 import com.nordalor.dsedu.mvp.ui.AgencyIncomeActivity;
 import com.nordalor.dsedu.module.home.TrainingCampDetailsActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -77,6 +79,21 @@ public class TrainingCampsTest extends AppTest {
         waitForText(signUps, "Demo Partner");
         waitForText(signUps, "1人在学");
         assertNull(findText(signUps.getWindow().getDecorView(), "Demo Parent"));
+    }
+
+    /** Without WeChat the order is not paid, and the paying dialog closes with the toast. */
+    @Test
+    public void signUpWithoutWeChatClosesThePayingDialog() throws Exception {
+        TrainingCampDetailsActivity details = openCamp("21-Day Reading Camp");
+        waitForText(details, "Read every day for three weeks.");
+        details.findViewById(R.id.view_btn_camp_submit).performClick();
+        View bar = waitForDialogText("Period 1 (March)").getWindow().getDecorView();
+        ((EditText) bar.findViewById(R.id.view_edit_camp_name)).setText("Demo Parent");
+        bar.findViewById(R.id.view_btn_camp_bar_submit).performClick();
+        waitUntil("the install-WeChat toast", () -> ShadowToast.showedToast(details.getString(R.string.login_install_wechat)));
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog instanceof CommonLoadingDialog && dialog.isShowing());
+        }
     }
 
     @Test

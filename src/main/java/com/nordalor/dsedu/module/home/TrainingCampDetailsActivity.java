@@ -240,7 +240,7 @@ public class TrainingCampDetailsActivity extends BaseMvvmActivity<ActivityTraini
             if (!TextUtils.isEmpty(weChatItem.getMsg())) Utils.showToast(weChatItem.getMsg());
             return;
         }
-        // This stays visible until onPayResult or goCode dismisses it.
+        // This stays visible until onPayResult or goCode dismisses it, or WeChat is missing.
         showCommonLoadingDialog(MainApplication.getInstance().getString(R.string.pay_paying));
         // 微信支付
         WeixinPayEntry weixinPay = WeixinPayEntry.getInstance();
@@ -248,6 +248,7 @@ public class TrainingCampDetailsActivity extends BaseMvvmActivity<ActivityTraini
             weixinPay.setModel(weChatItem);
             weixinPay.pay();
         } else {
+            dismissCommonLoadingDialog();
             Utils.showToast(R.string.login_install_wechat);
         }
     }
@@ -333,8 +334,8 @@ public class TrainingCampDetailsActivity extends BaseMvvmActivity<ActivityTraini
                         Utils.showToast(getString(R.string.please_select_camp_period));
                         return;
                     }
-                    // This dialog is closed by goWechatPay on status "0", by onPayResult on cancel
-                    // or fail, or by goCode.
+                    // This dialog is closed by goWechatPay on status "0" or without WeChat, by
+                    // onPayResult on cancel or fail, or by goCode.
                     showCommonLoadingDialog(MainApplication.getInstance().getString(R.string.common_loading_more));
 
                     CouponItem couponItem = mPurchaseRegistrationBar.getCouponItem();
