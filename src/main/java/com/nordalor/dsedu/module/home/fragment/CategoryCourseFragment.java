@@ -165,6 +165,8 @@ public class CategoryCourseFragment extends CommonRefreshFragment<CategoryCourse
                         // A single video hides the page indicator.
                         if (bean.getVideo().size() == 1){
                             mCourseHeadItemBinding.viewIndicator.setVisibility(View.GONE);
+                        } else {
+                            mCourseHeadItemBinding.viewIndicator.setVisibility(View.VISIBLE);
                         }
                     } else {
                         mCourseHeadItemBinding.viewCourseLlVideo.setVisibility(View.GONE);
