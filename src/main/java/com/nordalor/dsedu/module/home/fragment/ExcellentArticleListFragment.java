@@ -58,7 +58,7 @@ public class ExcellentArticleListFragment extends BaseRecyclerViewFragment<Artic
         ArticleAdapter articleAdapter = new ArticleAdapter(getActivity());
         // Must be set before the adapter is attached to the RecyclerView, which rejects the change
         // once observers are registered.
-        articleAdapter.setHasStableIds(true);
+        articleAdapter.setHasStableIds(false);
         return articleAdapter;
     }
 
@@ -172,6 +172,8 @@ public class ExcellentArticleListFragment extends BaseRecyclerViewFragment<Artic
                     onComplete(false);
                 }
             }
+        } else {
+            onLoadMoreFinish(false);
         }
     }
 
