@@ -160,6 +160,8 @@ public class MyCampsFragment extends CommonRefreshFragment<UserCampListViewModel
                 String beginTime = DateUtils.convert2String(periodsBean.getBeginTime(), "yyyy-MM-dd");
                 String endTime = DateUtils.convert2String(periodsBean.getEndTime(), "yyyy-MM-dd");
                 tvLiveTime.setText(mContext.getString(R.string.activity_tv_time, beginTime, endTime));
+            } else {
+                tvLiveTime.setText("");
             }
 
             // 训练营状态
