@@ -269,6 +269,8 @@ public class RegistrationSuccessfulFragment extends
             }
 
         } catch (Exception e) {
+            e.printStackTrace();
+            Utils.showToast(R.string.common_failed_to_save_image);
         }
     }
 }
