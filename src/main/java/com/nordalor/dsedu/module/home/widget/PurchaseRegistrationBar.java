@@ -195,8 +195,8 @@ public class PurchaseRegistrationBar {
         if (mPeriodsList != null) {
             List<CampPayBean.PeriodsListBean> mPeriodsList = new ArrayList<>();
             // Preselects the first period with state 1, which means not sold out. If none has
-            // state 1, the selection is left as it was; on a new instance that is -1, and
-            // getPeriodsData() returns null.
+            // state 1, the selection stays -1, and getPeriodsData() returns null.
+            mCampPeriodAdapter.setSelectPosition(-1);
             for (int i = 0; i < this.mPeriodsList.size(); i++) {
                 CampPayBean.PeriodsListBean periodsListBean = this.mPeriodsList.get(i);
                 if (periodsListBean == null) {
@@ -308,8 +308,10 @@ public class PurchaseRegistrationBar {
         if (mCampTypeAdapter != null) {
             if (mTypeList != null && mTypeList.size() > 0) {
                 int selectPosition = mCampTypeAdapter.getSelectPosition();
-                if (selectPosition >= 0 && selectPosition < mTypeList.size()) {
-                    return mTypeList.get(selectPosition);
+                for (CampPayBean.TypeListBean typeListBean : mTypeList) {
+                    if (typeListBean != null && selectPosition-- == 0) {
+                        return typeListBean;
+                    }
                 }
             }
         }
