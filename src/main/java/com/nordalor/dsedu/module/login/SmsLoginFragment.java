@@ -239,8 +239,8 @@ public class SmsLoginFragment extends BasicUpgradeFragment implements View.OnCli
                 Map<String, String> param2 = new HashMap<String, String>();
                 param2.put("tel", phone2);
                 param2.put("areaCode", String.valueOf(mAreaCode));
-                // The response and errors are ignored. The countdown below starts right after
-                // subscribing, whatever the request's outcome.
+                // The response is ignored. The countdown below starts right after subscribing, and
+                // an error stops it and re-enables the button.
                 CommApiWrapper.getInstance().smsForLogin(param2)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -257,7 +257,8 @@ public class SmsLoginFragment extends BasicUpgradeFragment implements View.OnCli
 
                             @Override
                             public void onError(Throwable e) {
-
+                                if (mTimer != null) mTimer.cancel();
+                                updateButton(mViewVerify, -1);
                             }
 
                             @Override
@@ -265,8 +266,8 @@ public class SmsLoginFragment extends BasicUpgradeFragment implements View.OnCli
 
                             }
                         });
-                // 61000 ms total in 1000 ms steps. The button stays disabled for that whole time,
-                // so a second request cannot be sent meanwhile.
+                // 61000 ms total in 1000 ms steps. Unless the request fails, the button stays
+                // disabled for that whole time, so a second request cannot be sent meanwhile.
                 mTimer = createCountTimer(mViewVerify, 61000, 1000);
                 mTimer.start();
                 break;
