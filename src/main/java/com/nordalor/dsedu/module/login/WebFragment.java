@@ -126,7 +126,7 @@ public class WebFragment extends BasicUpgradeFragment {
         settings.setDisplayZoomControls(false);
         // setMixedContentMode exists only from API 21, so older devices skip it.
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }
 
@@ -136,6 +136,7 @@ public class WebFragment extends BasicUpgradeFragment {
         // The client is set before the URL check, so it is in place even when nothing loads. A
         // null or empty URL leaves the page blank.
         mWebView.setWebViewClient(mWebViewClient);
+        mWebView.setWebChromeClient(mWebChromeClient);
         if (TextUtils.isEmpty(mUrl) == true) {
             return;
         }
