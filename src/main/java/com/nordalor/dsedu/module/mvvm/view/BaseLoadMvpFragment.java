@@ -200,6 +200,9 @@ public abstract class BaseLoadMvpFragment<T extends BasePresenter> extends Fragm
         if (null != mPresenter) {
             mPresenter.detachView();
         }
+        if (null != mCommonLoadingDialog && mCommonLoadingDialog.isShowing()) {
+            mCommonLoadingDialog.dismiss();
+        }
         super.onDestroy();
         mDisposables.clear();
     }
@@ -248,8 +251,8 @@ public abstract class BaseLoadMvpFragment<T extends BasePresenter> extends Fragm
     protected void dismissCommonLoadingDialog() {
         FragmentActivity activity = getActivity();
         if (activity == null) return;
-        // Dismiss is skipped once the activity is finishing or destroyed.
-        if (activity.isDestroyed() || activity.isFinishing()) return;
+        // Dismiss is skipped once the activity is destroyed.
+        if (activity.isDestroyed()) return;
         if (null != mCommonLoadingDialog && mCommonLoadingDialog.isShowing()) {
             mCommonLoadingDialog.dismiss();
         }
