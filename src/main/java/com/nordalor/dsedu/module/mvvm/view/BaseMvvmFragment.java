@@ -241,6 +241,9 @@ public abstract class BaseMvvmFragment<DB extends ViewDataBinding, VM extends Ba
         super.onDestroy();
         // clear() disposes current subscriptions but leaves mDisposables usable for new ones.
         mDisposables.clear();
+        if (mCommonLoadingDialog != null && mCommonLoadingDialog.isShowing()) {
+            mCommonLoadingDialog.dismiss();
+        }
         // Read by onCreateView to re-attach observers if the view is created again.
         mIsDestroyed = true;
     }
