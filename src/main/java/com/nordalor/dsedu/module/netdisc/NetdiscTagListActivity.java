@@ -118,8 +118,8 @@ public class NetdiscTagListActivity extends BaseMvvmActivity<ActivityNetdiscTagB
             @Override
             public void onChanged(List<NetdiscTagItem> netdiscTagItems) {
                 if (netdiscTagItems != null) {
-                    // Titles skip null or unnamed items, but a page is created for every item
-                    // below. Tabs and pages line up by position only when every item has a name.
+                    // Titles skip null or unnamed items, and pages below skip the same items, so
+                    // tabs and pages line up by position.
                     List<String> tagItems = new ArrayList<>();
                     for (NetdiscTagItem netdiscTagItem : netdiscTagItems) {
                         if (netdiscTagItem != null && !TextUtils.isEmpty(netdiscTagItem.getName())) {
@@ -143,8 +143,10 @@ public class NetdiscTagListActivity extends BaseMvvmActivity<ActivityNetdiscTagB
                     //创建fragment
                     List<Fragment> fragments = new ArrayList<>();
                     for (NetdiscTagItem netdiscTagItem : netdiscTagItems) {
-                        // A null item still gets a page, with tag id 0.
-                        fragments.add(NetdiscTagFragment.getInstance(netdiscTagItem != null ? netdiscTagItem.getId() : 0));
+                        // Null or unnamed items get no page, matching the titles above.
+                        if (netdiscTagItem != null && !TextUtils.isEmpty(netdiscTagItem.getName())) {
+                            fragments.add(NetdiscTagFragment.getInstance(netdiscTagItem.getId()));
+                        }
                     }
 
                     // All fragments are built before the adapter exists, and createFragment
