@@ -524,7 +524,12 @@ public class UploadNetdiscActivity extends BaseMvvmActivity<ActivityUploadNetdis
                 List<File> files = BitmapUtil.compressImages(paths, "IMG_");
                 // Kept in a field so onDestroy can delete the compressed copies once the screen
                 // closes.
-                mCacheFiles = files;
+                if (files != null) {
+                    if (mCacheFiles == null) {
+                        mCacheFiles = new ArrayList<>();
+                    }
+                    mCacheFiles.addAll(files);
+                }
                 if (files == null) {
                     if (!e.isDisposed()) {
                         e.onError(new Exception("file not found"));
@@ -580,10 +585,10 @@ public class UploadNetdiscActivity extends BaseMvvmActivity<ActivityUploadNetdis
 
                     @Override
                     public void onError(Throwable e) {
-                        // A failed compression or upload still submits, using the remote URLs
-                        // gathered so far and the text. The title and content checks in onSubmit
-                        // run again there.
-                        onSubmit(true);
+                        // A failed compression or upload does not submit, so the picked images are
+                        // not lost. The screen stays open and the user can submit again.
+                        dismissLoadingDialog(true);
+                        Utils.showToast("图片上传失败，请重试~");
                     }
 
                     @Override
@@ -634,15 +639,20 @@ public class UploadNetdiscActivity extends BaseMvvmActivity<ActivityUploadNetdis
         params.put("frontUserId", String.valueOf(AccountUtils.getUserId()));
         long tagId = mNetdiscTagItem != null ? mNetdiscTagItem.getId() : 0;
         params.put("tagId", String.valueOf(tagId));
+        if (!finished) {
+            mImageLists.clear();
+        }
         String content = StringUtils.getContentText(mBinding.viewScrollEdit);
         String title = StringUtils.getContentText(mBinding.viewUploadTitle);
         if (TextUtils.isEmpty(title)) {
             Utils.showToast("请填写标题～");
+            if (finished) dismissLoadingDialog(true);
             return;
         }
         if (TextUtils.isEmpty(content)) {
             if (mImageLists == null || mImageLists.size() <= 0) {
                 Utils.showToast("请上传点内容吧~");
+                if (finished) dismissLoadingDialog(true);
                 return;
             }
         }
