@@ -380,7 +380,7 @@ public class UploadVideoActivity extends BaseMvvmActivity<ActivityUploadNetdiscB
         }
 
         showLoadingDialog("");
-        RequestBody           requestFile = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
+        RequestBody           requestFile = RequestBody.create(MediaType.parse("application/octet-stream"), file);
         MultipartBody.Part    body        = MultipartBody.Part.createFormData("myfile", file.getName(), requestFile);
         UploadApiWrapper.getInstance().video(body)
                         .subscribeOn(Schedulers.io())
