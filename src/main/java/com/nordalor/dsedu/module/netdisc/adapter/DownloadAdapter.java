@@ -119,7 +119,7 @@ public class DownloadAdapter extends BaseRecyclerAdapter<DownloadTask> {
             view_tv_diary_content.setVisibility(View.GONE);
             view_tv_expand_and_collapse.setVisibility(View.GONE);
         } else {
-            view_tv_diary_content.setVisibility(View.GONE);
+            view_tv_diary_content.setVisibility(View.VISIBLE);
             view_tv_expand_and_collapse.setVisibility(View.VISIBLE);
         }
         view_iv_state_tag.setImageResource(netdiscDownItem.getType() == 2 ? R.drawable.ic_daishuwangp_shipin : R.drawable.icon_text);
@@ -160,6 +160,7 @@ public class DownloadAdapter extends BaseRecyclerAdapter<DownloadTask> {
             // than a limit left by a recycled row.
             view_tv_diary_content.setTextIsSelectable(true);
             view_tv_diary_content.setMaxLines(Integer.MAX_VALUE);
+            view_tv_diary_content.setText(content);
         } else {
             // Known state: applied directly without measuring again.
             switch (currentState) {
