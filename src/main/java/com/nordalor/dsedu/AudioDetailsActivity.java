@@ -6,6 +6,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -1936,8 +1938,8 @@ public class AudioDetailsActivity extends BaseActivity implements View.OnClickLi
      */
     private void sendShare(final String share_url, String cover, final String title, final String pretitle, final String poster, boolean isopen) {
         // The cover is decoded into a 150x150 px bitmap for the share card. THUMB_SIZE means
-        // pixels here but dp in setBars. Only onResourceReady is handled, so if the cover cannot
-        // be loaded no share dialog opens.
+        // pixels here but dp in setBars. If the cover cannot be loaded, the share dialog opens
+        // with the app logo.
         getImageLoader().asBitmap().load(cover).into(new SimpleTarget<Bitmap>(THUMB_SIZE, THUMB_SIZE) {
             @Override
             public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
@@ -1964,6 +1966,11 @@ public class AudioDetailsActivity extends BaseActivity implements View.OnClickLi
                 // item.
                 instance.setShareBean(shareBean);
                 instance.showSharedDialog();
+            }
+
+            @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+                onResourceReady(((BitmapDrawable) getResources().getDrawable(R.drawable.ic_agent_logo)).getBitmap(), null);
             }
 
         });

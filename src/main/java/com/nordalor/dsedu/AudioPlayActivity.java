@@ -4,6 +4,8 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -1563,8 +1565,8 @@ public class AudioPlayActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * The share dialog opens only after the cover has loaded as a 150 x 150 bitmap. If the image
-     * load fails, no dialog appears.
+     * The share dialog opens after the cover has loaded as a 150 x 150 bitmap. If the image load
+     * fails, it opens with the app logo.
      */
     private void sendShare(String url,String image,String title,String context,String shareImage,boolean isShareImage) {
 
@@ -1585,6 +1587,11 @@ public class AudioPlayActivity extends BaseActivity implements View.OnClickListe
                 }
                 shareUtils.setShareBean(shareBean);
                 shareUtils.showSharedDialog();
+            }
+
+            @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+                onResourceReady(((BitmapDrawable) getResources().getDrawable(R.drawable.ic_agent_logo)).getBitmap(), null);
             }
         });
     }

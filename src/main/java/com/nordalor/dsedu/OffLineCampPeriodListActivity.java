@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -148,8 +149,8 @@ public class OffLineCampPeriodListActivity extends AppCompatActivity {
     }
 
     /**
-     * Uses the share image loaded at 150x150, or the app logo when the URL is null or empty; the
-     * dialog opens only once a bitmap is ready.
+     * Uses the share image loaded at 150x150, or the app logo when the URL is null or empty or the
+     * load fails; the dialog opens only once a bitmap is ready.
      */
     private void sendShare(int id, String url, String imageName, String action, String description,String sharePoster, boolean isOpenPoster, int posterType) {
         final ShareAppletsUtils util = ShareAppletsUtils.getInstance();
@@ -162,6 +163,11 @@ public class OffLineCampPeriodListActivity extends AppCompatActivity {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             share(resource, isOpenPoster, action, url, id, imageName, sharePoster, posterType, description);
+                        }
+
+                        @Override
+                        public void onLoadFailed(Drawable errorDrawable) {
+                            onResourceReady(((BitmapDrawable) getResources().getDrawable(R.drawable.ic_logo)).getBitmap(), null);
                         }
                     });
         } else {

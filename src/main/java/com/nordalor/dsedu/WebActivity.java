@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
@@ -379,8 +381,8 @@ public class WebActivity extends SubjectActivity {
     };
 
     /**
-     * Nothing is shared when iconUrl is empty. The dialog opens only after Glide delivers the
-     * 150x150 bitmap, so a failed load shows nothing. This overload does not call ShareUtils.init,
+     * Nothing is shared when iconUrl is empty. The dialog opens after Glide delivers the 150x150
+     * bitmap, or with the app logo when the load fails. This overload does not call ShareUtils.init,
      * so callers must do it first.
      */
     private void sendShare(final String url, String iconUrl, final String title, final String description) {
@@ -400,6 +402,11 @@ public class WebActivity extends SubjectActivity {
                 }
                 shareUtils.setShareBean(shareBean);
                 shareUtils.showSharedDialog();
+            }
+
+            @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+                onResourceReady(((BitmapDrawable) getResources().getDrawable(R.drawable.ic_logo)).getBitmap(), null);
             }
         });
     }

@@ -1,6 +1,8 @@
 package com.nordalor.dsedu.adapter;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,6 +17,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.nordalor.dsedu.AudioDetailsActivity;
+import com.nordalor.dsedu.MainApplication;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.base.BaseViewHolder;
 import com.nordalor.dsedu.data.BookItem;
@@ -119,8 +122,8 @@ public class BuyBooKViewHolder extends BaseViewHolder {
     }
 
     /**
-     * The share dialog opens only after the cover has loaded as a 150x150 bitmap. If that load
-     * fails, no dialog is shown.
+     * The share dialog opens after the cover has loaded as a 150x150 bitmap. If that load fails,
+     * it opens with the app logo.
      */
     private void sendShare(String url, String imageUrl, String title, String description, String iconUrl, boolean isOpenPoster) {
         Glide.with(mContext)
@@ -142,6 +145,11 @@ public class BuyBooKViewHolder extends BaseViewHolder {
                         }
                         shareUtils.setShareBean(shareBean);
                         shareUtils.showSharedDialog();
+                    }
+
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        onResourceReady(((BitmapDrawable) MainApplication.getInstance().getResources().getDrawable(R.drawable.ic_agent_logo)).getBitmap(), null);
                     }
                 });
     }

@@ -2,6 +2,8 @@ package com.nordalor.dsedu.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -139,8 +141,8 @@ public class StudyBinder extends QuickViewBindingItemBinder<StudyItem, ItemStudy
     }
 
     /**
-     * Loads the icon as a 150x150 bitmap and opens the share dialog only once it is ready. If the
-     * load fails, onResourceReady is not called and no dialog appears.
+     * Loads the icon as a 150x150 bitmap and opens the share dialog once it is ready. If the load
+     * fails, onResourceReady gets the app logo instead.
      */
     private void sendShare(Context context, String link, String iconUrl, String title, String description, String iconUrlPoster, boolean isOpenPoster) {
         String url = link;
@@ -167,6 +169,11 @@ public class StudyBinder extends QuickViewBindingItemBinder<StudyItem, ItemStudy
 
                         shareUtils.setShareBean(shareBean);
                         shareUtils.showSharedDialog();
+                    }
+
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        onResourceReady(((BitmapDrawable) context.getResources().getDrawable(R.drawable.ic_agent_logo)).getBitmap(), null);
                     }
                 });
     }

@@ -3,6 +3,8 @@ package com.nordalor.dsedu.fragment;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -18,6 +20,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.gyf.immersionbar.ImmersionBar;
+import com.nordalor.dsedu.MainApplication;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.adapter.IFragmentPagerAdapter;
 import com.nordalor.dsedu.base.BaseFragment;
@@ -243,7 +246,8 @@ public class InstructorClassCategoryFragment extends BaseFragment {
 
 
     private void sendShare(String url,String iconUrl,String title,String desc,String tencentIconUrl,boolean isOpenPoster,int posterType){
-        // The share dialog opens only after the icon bitmap, loaded at 150x150, is ready.
+        // The share dialog opens after the icon bitmap, loaded at 150x150, is ready, or with the
+        // app logo when the load fails.
         Glide.with(this)
                 .asBitmap()
                 .load(iconUrl)
@@ -265,6 +269,11 @@ public class InstructorClassCategoryFragment extends BaseFragment {
                         }
                         shareUtils.setShareBean(shareBean);
                         shareUtils.showSharedDialog();
+                    }
+
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        onResourceReady(((BitmapDrawable) MainApplication.getInstance().getResources().getDrawable(R.drawable.ic_agent_logo)).getBitmap(), null);
                     }
                 });
 

@@ -2,6 +2,8 @@ package com.nordalor.dsedu.utils;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
@@ -9,6 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
+import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.ActivityItem;
 import com.nordalor.dsedu.data.ShareBean;
 import com.nordalor.dsedu.data.StudyItem;
@@ -118,6 +121,11 @@ public class ShareActivityUtils {
                         }
                         shareAppletsUtils.setShareBean(mShareBean);
                         shareAppletsUtils.showSharedDialog();
+                    }
+
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        onResourceReady(((BitmapDrawable) mActivity.getResources().getDrawable(R.drawable.ic_share)).getBitmap(), null);
                     }
                 });
     }

@@ -3,11 +3,14 @@ package com.nordalor.dsedu.module.audio;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
+import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.AudioItem;
 import com.nordalor.dsedu.data.BookItem;
 import com.nordalor.dsedu.data.ShareBean;
@@ -125,8 +128,8 @@ public class AuditionListActivity extends BaseNavigationActivity {
 
 
     /**
-     * The cover is loaded as a 150x150 bitmap first. The share dialog opens only from
-     * onResourceReady, so a failed image load shows no dialog.
+     * The cover is loaded as a 150x150 bitmap first. The share dialog opens from onResourceReady;
+     * a failed image load passes the app logo to it.
      */
     private void sendShare(String url, String img, String title, String shareDescription, String sharePoster, boolean isOpenPoster) {
         getImageLoader().asBitmap().load(img).
@@ -147,6 +150,11 @@ public class AuditionListActivity extends BaseNavigationActivity {
                         }
                         shareUtils.setShareBean(shareBean);
                         shareUtils.showSharedDialog();
+                    }
+
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        onResourceReady(((BitmapDrawable) getResources().getDrawable(R.drawable.ic_agent_logo)).getBitmap(), null);
                     }
                 });
     }

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -2188,8 +2190,8 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
      * @param isOpenPoster
      */
     private void sendShare(final String url, String iconUrl, final String title, final String prefixTitle, final String sharePoster, final boolean isOpenPoster) {
-        // The cover is loaded as a 150 x 150 thumbnail. The share dialog opens only from
-        // onResourceReady, after the bitmap has arrived.
+        // The cover is loaded as a 150 x 150 thumbnail. The share dialog opens from
+        // onResourceReady, after the bitmap has arrived or with the app logo when it fails.
         getImageLoader().asBitmap().load(iconUrl).into(new SimpleTarget<Bitmap>(THUMB_SIZE, THUMB_SIZE) {
             @Override
             public void onResourceReady(Bitmap bmp, Transition<? super Bitmap> transition) {
@@ -2205,6 +2207,11 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
                     shareBean.description = prefixTitle;
                 player.setShareBean(shareBean);
                 player.showSharedDialog();
+            }
+
+            @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+                onResourceReady(((BitmapDrawable) getResources().getDrawable(R.drawable.ic_agent_logo)).getBitmap(), null);
             }
         });
     }

@@ -3,6 +3,8 @@ package com.nordalor.dsedu.module.home;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
@@ -279,8 +281,8 @@ public class ArticleBrowserActivity extends BaseMvvmActivity<ActivityArticleBrow
     }
 
     /**
-     * Nothing is shared without a cover URL. The dialog opens only after the cover has loaded as a
-     * 150x150 bitmap, so no dialog appears if the image never loads.
+     * Nothing is shared without a cover URL. The dialog opens after the cover has loaded as a
+     * 150x150 bitmap, or with the app logo if the image fails to load.
      */
     private void sendShare(String url,String cover,final String title,final String description){
         if (TextUtils.isEmpty(cover)){
@@ -300,6 +302,11 @@ public class ArticleBrowserActivity extends BaseMvvmActivity<ActivityArticleBrow
                 }
                 share.setShareBean(shareBean);
                 share.showSharedDialog();
+            }
+
+            @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+                onResourceReady(((BitmapDrawable) getResources().getDrawable(R.drawable.ic_agent_logo)).getBitmap(), null);
             }
         });
     }

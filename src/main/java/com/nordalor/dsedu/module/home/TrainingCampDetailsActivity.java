@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.TextPaint;
@@ -655,6 +657,11 @@ public class TrainingCampDetailsActivity extends BaseMvvmActivity<ActivityTraini
                 if (!TextUtils.isEmpty(share_describe)) shareBean.description = share_describe;
                 shareUtils.setShareBean(shareBean);
                 shareUtils.showSharedDialog();
+            }
+
+            @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+                onResourceReady(((BitmapDrawable) getResources().getDrawable(R.drawable.ic_agent_logo)).getBitmap(), null);
             }
         });
     }

@@ -5,6 +5,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -1168,8 +1170,9 @@ public class AudioPlayFragment extends BasicUpgradeFragment implements View.OnCl
     }
 
     /**
-     * The cover is loaded as a 150×150 bitmap. The share dialog opens only once that bitmap is
-     * ready, and the description is set only when content is non-empty.
+     * The cover is loaded as a 150×150 bitmap. The share dialog opens once that bitmap is ready,
+     * or with the app logo when it fails, and the description is set only when content is
+     * non-empty.
      */
     private void sendShare(String url, String avatar, final String title, final String content, final String iconUrl,final boolean openPoster) {
         getImageLoader().asBitmap()
@@ -1189,6 +1192,11 @@ public class AudioPlayFragment extends BasicUpgradeFragment implements View.OnCl
                         }
                         shareUtils.setShareBean(shareBean);
                         shareUtils.showSharedDialog();
+                    }
+
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        onResourceReady(((BitmapDrawable) MainApplication.getInstance().getResources().getDrawable(R.drawable.ic_agent_logo)).getBitmap(), null);
                     }
                 });
     }

@@ -5,6 +5,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
@@ -30,6 +32,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.google.android.exoplayer2.ExoPlaybackException;
+import com.nordalor.dsedu.MainApplication;
 import com.nordalor.dsedu.PayActivity;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.base.BasicUpgradeFragment;
@@ -736,8 +739,8 @@ public class VedioPlayFragment extends BasicUpgradeFragment {
 
     private void sendShare(final String url, String coverUrl, final String title, final String description,
                            final String iconUrl, final boolean isOpenPoster) {
-        // The cover is loaded as a 150x150 bitmap. The share dialog appears only after that bitmap
-        // is ready.
+        // The cover is loaded as a 150x150 bitmap. The share dialog appears after that bitmap is
+        // ready, or with the app logo when it fails to load.
         getImageLoader().asBitmap().load(coverUrl)
                 .into(new SimpleTarget<Bitmap>(150, 150) {
                     @Override
@@ -756,6 +759,11 @@ public class VedioPlayFragment extends BasicUpgradeFragment {
                         }
                         share.setShareBean(shareBean);
                         share.showSharedDialog();
+                    }
+
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        onResourceReady(((BitmapDrawable) MainApplication.getInstance().getResources().getDrawable(R.drawable.ic_agent_logo)).getBitmap(), null);
                     }
                 });
 

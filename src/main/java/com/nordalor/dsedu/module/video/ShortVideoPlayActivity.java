@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -854,8 +855,8 @@ public class ShortVideoPlayActivity extends BaseActivity implements OnViewPagerL
             shareUtils.setShareBean(shareBean);
             shareUtils.showSharedDialog();
         } else {
-            // The dialog opens only after the 150x150 bitmap loads. If loading fails, no share
-            // dialog appears.
+            // The dialog opens after the 150x150 bitmap loads. If loading fails, it opens with
+            // the app logo.
             getImageLoader().asBitmap().load(shareIcon).into(new SimpleTarget<Bitmap>(150, 150) {
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
@@ -873,6 +874,11 @@ public class ShortVideoPlayActivity extends BaseActivity implements OnViewPagerL
                     }
                     shareUtils.setShareBean(shareBean);
                     shareUtils.showSharedDialog();
+                }
+
+                @Override
+                public void onLoadFailed(Drawable errorDrawable) {
+                    onResourceReady(((BitmapDrawable) getResources().getDrawable(R.drawable.ic_agent_logo)).getBitmap(), null);
                 }
             });
         }

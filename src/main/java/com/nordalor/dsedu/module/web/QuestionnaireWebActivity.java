@@ -3,6 +3,8 @@ package com.nordalor.dsedu.module.web;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
@@ -255,8 +257,8 @@ public class QuestionnaireWebActivity extends SubjectActivity {
 
 
     private void sendShare(String url, String img_url, String title, String desc) {
-        // Nothing is shared without an image URL. The dialog opens only after the image loads as a
-        // 150x150 bitmap.
+        // Nothing is shared without an image URL. The dialog opens after the image loads as a
+        // 150x150 bitmap, or with the app logo when it fails to load.
         if (TextUtils.isEmpty(img_url)) return;
         getImageLoader().asBitmap().load(img_url).into(new SimpleTarget<Bitmap>(150, 150) {
             @Override
@@ -272,6 +274,11 @@ public class QuestionnaireWebActivity extends SubjectActivity {
                 }
                 shareUtils.setShareBean(shareBean);
                 shareUtils.showSharedDialog();
+            }
+
+            @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+                onResourceReady(((BitmapDrawable) getResources().getDrawable(R.drawable.ic_agent_logo)).getBitmap(), null);
             }
         });
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -238,7 +239,7 @@ public class EvaluationTopicsActivity extends BaseRecyclerViewActivity<Evaluatio
     }
     /**
      * With no image URL the share dialog opens at once, using the app logo. Otherwise the dialog
-     * opens only after the image loads. If the load never succeeds, no dialog is shown.
+     * opens after the image loads. If the load fails, it opens with the app logo.
      */
     private void sendShare(final String url,final String imageUrl,final String title,final String desc,final String shareUrl, final boolean isOpenPoster,final int posterType){
         final ShareUtils instance = ShareUtils.getInstance();
@@ -280,6 +281,11 @@ public class EvaluationTopicsActivity extends BaseRecyclerViewActivity<Evaluatio
                 instance.setShareBean(shareBean);
 
                 instance.showSharedDialog();
+            }
+
+            @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+                onResourceReady(((BitmapDrawable) getResources().getDrawable(R.drawable.ic_agent_logo)).getBitmap(), null);
             }
         });
 

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -108,8 +110,8 @@ public class ExpressDetailsActivity extends SubjectMvpActivity<ExpressDetailsPre
      * 加载分享图标后弹出分享框
      */
     private void sendShare(final String url, String imgUrl, final String title, final String desc) {
-        // The dialog opens only after the image is decoded at THUMB_SIZE x THUMB_SIZE (150 x 150).
-        // If the load fails, onResourceReady is not called and no dialog appears.
+        // The dialog opens after the image is decoded at THUMB_SIZE x THUMB_SIZE (150 x 150). If
+        // the load fails, onResourceReady gets the app logo instead.
         getImageLoader()
                 .asBitmap()
                 .load(imgUrl).into(new SimpleTarget<Bitmap>(THUMB_SIZE, THUMB_SIZE) {
@@ -122,6 +124,11 @@ public class ExpressDetailsActivity extends SubjectMvpActivity<ExpressDetailsPre
                 shareBean.url = url;
                 instance.setShareBean(shareBean);
                 instance.showSharedDialog();
+            }
+
+            @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+                onResourceReady(((BitmapDrawable) getResources().getDrawable(R.drawable.ic_agent_logo)).getBitmap(), null);
             }
         });
     }

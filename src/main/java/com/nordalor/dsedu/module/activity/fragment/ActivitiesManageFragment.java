@@ -3,6 +3,7 @@ package com.nordalor.dsedu.module.activity.fragment;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.os.Handler;
@@ -304,8 +305,8 @@ public class ActivitiesManageFragment extends BaseRefreshMvvmFragment<FragmentAc
             instance.setShareBean(shareBean);
             instance.showSharedDialog();
         } else {
-            // The picture is decoded at 150x150 asynchronously. Only onResourceReady is
-            // overridden, so a failed load shows no share dialog.
+            // The picture is decoded at 150x150 asynchronously. A failed load shares the
+            // bundled share icon instead.
             Glide.with(mFragmentActivity)
                     .asBitmap()
                     .load(picUrl)
@@ -325,6 +326,11 @@ public class ActivitiesManageFragment extends BaseRefreshMvvmFragment<FragmentAc
                             }
                             instance.setShareBean(shareBean);
                             instance.showSharedDialog();
+                        }
+
+                        @Override
+                        public void onLoadFailed(Drawable errorDrawable) {
+                            onResourceReady(((BitmapDrawable) MainApplication.getInstance().getResources().getDrawable(R.drawable.ic_share)).getBitmap(), null);
                         }
                     });
         }

@@ -3,6 +3,8 @@ package com.nordalor.dsedu.module.activity.fragment;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.TextPaint;
@@ -22,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
+import com.nordalor.dsedu.MainApplication;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.ActivityItem;
 import com.nordalor.dsedu.data.ActivityPayItem;
@@ -667,8 +670,8 @@ public class ActivityDescriptionDetailsFragment
     private void sendShare(final String url, String path, final String title, final String description, final String scanUrl, final boolean isOpenPoster, final int posterType) {
         final ShareUtils mShareUtils = ShareUtils.getInstance();
         mShareUtils.init(mFragmentActivity);
-        // The share dialog opens only after the icon loads at 150x150. If loading fails,
-        // onResourceReady is not called and no dialog appears.
+        // The share dialog opens after the icon loads at 150x150. If loading fails,
+        // onResourceReady gets the app logo instead.
         Glide.with(mFragmentActivity)
                 .asBitmap()
                 .load(path)
@@ -689,6 +692,11 @@ public class ActivityDescriptionDetailsFragment
                         }
                         mShareUtils.setShareBean(mShareBean);
                         mShareUtils.showSharedDialog();
+                    }
+
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        onResourceReady(((BitmapDrawable) MainApplication.getInstance().getResources().getDrawable(R.drawable.ic_agent_logo)).getBitmap(), null);
                     }
                 });
     }

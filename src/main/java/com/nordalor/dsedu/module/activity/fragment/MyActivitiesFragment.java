@@ -3,6 +3,7 @@ package com.nordalor.dsedu.module.activity.fragment;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
+import com.nordalor.dsedu.MainApplication;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.ActivitiesTotalItem;
 import com.nordalor.dsedu.data.ActivityItem;
@@ -165,8 +167,8 @@ public class MyActivitiesFragment extends
         ShareUtils shareUtils = ShareUtils.getInstance();
         shareUtils.init(mFragmentActivity);
         if (!TextUtils.isEmpty(icon)) {
-            // The share dialog opens only after Glide has loaded the icon as a 150x150 bitmap. If
-            // the load fails, no dialog appears, because only onResourceReady is overridden.
+            // The share dialog opens after Glide has loaded the icon as a 150x150 bitmap. If the
+            // load fails, it opens with the bundled share icon.
             Glide.with(mFragmentActivity).asBitmap()
                     .load(icon)
                     .into(new SimpleTarget<Bitmap>(150, 150) {
@@ -188,6 +190,11 @@ public class MyActivitiesFragment extends
                             }
                             shareUtils.setShareBean(shareBean);
                             shareUtils.showSharedDialog();
+                        }
+
+                        @Override
+                        public void onLoadFailed(Drawable errorDrawable) {
+                            onResourceReady(((BitmapDrawable) MainApplication.getInstance().getResources().getDrawable(R.drawable.ic_share)).getBitmap(), null);
                         }
                     });
         } else {

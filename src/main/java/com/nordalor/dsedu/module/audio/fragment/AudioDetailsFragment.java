@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -1216,8 +1218,8 @@ public class AudioDetailsFragment extends BasicUpgradeFragment {
 
 
     private void sendShare(final String url, final String imageUrl, final String title, final String desc, final String mIconMURL, final boolean isOpenPoster) {
-        // The share dialog opens only after the cover has loaded as a THUMB_SIZE x THUMB_SIZE
-        // bitmap. If the image fails to load, no dialog is shown.
+        // The share dialog opens after the cover has loaded as a THUMB_SIZE x THUMB_SIZE bitmap.
+        // If the image fails to load, it opens with the app logo.
         getImageLoader().asBitmap().load(imageUrl).into(new SimpleTarget<Bitmap>(THUMB_SIZE, THUMB_SIZE) {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
@@ -1234,6 +1236,11 @@ public class AudioDetailsFragment extends BasicUpgradeFragment {
                 }
                 mShareUtils.setShareBean(mShareBean);
                 mShareUtils.showSharedDialog();
+            }
+
+            @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+                onResourceReady(((BitmapDrawable) MainApplication.getInstance().getResources().getDrawable(R.drawable.ic_agent_logo)).getBitmap(), null);
             }
         });
     }

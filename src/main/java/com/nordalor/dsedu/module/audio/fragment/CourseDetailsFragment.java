@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -1740,9 +1742,9 @@ public class CourseDetailsFragment extends BasicUpgradeFragment {
 
 
     /**
-     * The share dialog opens only from onResourceReady, after the icon is loaded at THUMB_SIZE
-     * square. If the icon fails to load, no dialog appears. The poster flag is true when a poster
-     * url is present, and the description is set only when non-empty.
+     * The share dialog opens from onResourceReady, after the icon is loaded at THUMB_SIZE
+     * square. If the icon fails to load, it opens with the app logo. The poster flag is true when
+     * a poster url is present, and the description is set only when non-empty.
      */
     private void sendShare(final String shareUrl, final String icon, final String title, final String description, final String socreenshotUrl,final boolean isShare) {
         getImageLoader().asBitmap().load(icon).into(new SimpleTarget<Bitmap>(THUMB_SIZE, THUMB_SIZE) {
@@ -1760,6 +1762,11 @@ public class CourseDetailsFragment extends BasicUpgradeFragment {
                 }
                 shareUtils.setShareBean(shareBean);
                 shareUtils.showSharedDialog();
+            }
+
+            @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+                onResourceReady(((BitmapDrawable) MainApplication.getInstance().getResources().getDrawable(R.drawable.ic_agent_logo)).getBitmap(), null);
             }
         });
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -166,8 +167,8 @@ public class IncreaseCampFragment extends CommonRefreshFragment<IncreaseCampView
             shareUtils.setShareBean(shareBean);
             shareUtils.showSharedDialog();
         } else {
-            // The icon is requested at 150x150, and the share dialog opens only once the bitmap is
-            // ready.
+            // The icon is requested at 150x150, and the share dialog opens once the bitmap is
+            // ready, or with the bundled logo when the load fails.
             Glide.with(mFragmentActivity).asBitmap().load(iconUrl).into(new SimpleTarget<Bitmap>(150, 150) {
 
                 @Override
@@ -183,6 +184,11 @@ public class IncreaseCampFragment extends CommonRefreshFragment<IncreaseCampView
                     shareBean.description = description;
                     shareUtils.setShareBean(shareBean);
                     shareUtils.showSharedDialog();
+                }
+
+                @Override
+                public void onLoadFailed(Drawable errorDrawable) {
+                    onResourceReady(((BitmapDrawable) mFragmentActivity.getResources().getDrawable(R.drawable.ic_agent_logo)).getBitmap(), null);
                 }
             });
 

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
@@ -441,7 +442,8 @@ public class CampCouponFragment extends CommonRefreshFragment<ChooseCouponViewMo
 
     /**
      * With an empty bitmapRUL the bundled share icon is used at once. Otherwise the image is first
-     * loaded at 150x150, and the dialog opens only when the image is ready.
+     * loaded at 150x150, and the dialog opens when the image is ready, or with the bundled icon
+     * when it fails to load.
      */
     private void sendShare(int id, String url, String bitmapRUL, final String shareTitle, final String shareDescription) {
         final CampShareUtils instance = CampShareUtils.getInstance();
@@ -480,6 +482,11 @@ public class CampCouponFragment extends CommonRefreshFragment<ChooseCouponViewMo
                             }
                             instance.setShareBean(bean);
                             instance.showSharedDialog(id);
+                        }
+
+                        @Override
+                        public void onLoadFailed(Drawable errorDrawable) {
+                            onResourceReady(((BitmapDrawable) MainApplication.getInstance().getResources().getDrawable(R.drawable.ic_share)).getBitmap(), null);
                         }
                     });
         }

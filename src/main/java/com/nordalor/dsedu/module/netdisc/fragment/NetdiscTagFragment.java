@@ -3,6 +3,7 @@ package com.nordalor.dsedu.module.netdisc.fragment;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.SparseArray;
@@ -258,6 +259,18 @@ public class NetdiscTagFragment extends CommonRefreshFragment<NetdiscListViewMod
                 ShareBean shareBean = new ShareBean();
                 shareBean.setTitle(sendTitle);
                 shareBean.icon = resource;
+                shareBean.url = url;
+                shareBean.isOpenPoster = false;
+                mShareUtils.setShareBean(shareBean);
+                mShareUtils.showSharedDialog();
+            }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                ShareUtils mShareUtils = ShareUtils.getInstance();
+                ShareBean shareBean = new ShareBean();
+                shareBean.setTitle(sendTitle);
+                shareBean.icon = ((BitmapDrawable) mFragmentActivity.getResources().getDrawable(R.drawable.ic_agent_logo)).getBitmap();
                 shareBean.url = url;
                 shareBean.isOpenPoster = false;
                 mShareUtils.setShareBean(shareBean);

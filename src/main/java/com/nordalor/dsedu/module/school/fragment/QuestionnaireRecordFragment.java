@@ -2,6 +2,7 @@ package com.nordalor.dsedu.module.school.fragment;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -211,6 +212,11 @@ public class QuestionnaireRecordFragment extends CommonRefreshFragment<Questionn
                             }
                             shareInterface.setShareBean(shareBean);
                             shareInterface.showSharedDialog();
+                        }
+
+                        @Override
+                        public void onLoadFailed(Drawable errorDrawable) {
+                            onResourceReady(((BitmapDrawable) MainApplication.getInstance().getResources().getDrawable(R.drawable.ic_agent_logo)).getBitmap(), null);
                         }
                     });
 

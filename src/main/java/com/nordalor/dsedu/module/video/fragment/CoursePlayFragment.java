@@ -3,6 +3,8 @@ package com.nordalor.dsedu.module.video.fragment;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -1611,8 +1613,8 @@ public class CoursePlayFragment extends BaseMvvmFragment<FragmentCoursePlayBindi
         if (getActivity() == null) {
             return;
         }
-        // The share dialog opens only after the icon has loaded at 150x150. If the load fails,
-        // nothing is shown.
+        // The share dialog opens after the icon has loaded at 150x150. If the load fails, it
+        // opens with the app logo.
         Glide.with(getActivity())
                 .asBitmap()
                 .load(icon)
@@ -1632,6 +1634,11 @@ public class CoursePlayFragment extends BaseMvvmFragment<FragmentCoursePlayBindi
                         }
                         shareUtils.setShareBean(shareBean);
                         shareUtils.showSharedDialog();
+                    }
+
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        onResourceReady(((BitmapDrawable) MainApplication.getInstance().getResources().getDrawable(R.drawable.ic_agent_logo)).getBitmap(), null);
                     }
                 });
     }
