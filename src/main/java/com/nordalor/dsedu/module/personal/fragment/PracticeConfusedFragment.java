@@ -12,6 +12,7 @@ import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -1187,6 +1188,9 @@ public class PracticeConfusedFragment extends BaseMvpFragment2<PracticeConfusedP
                         // The dialog is closed on both failure and completion, so it never stays
                         // up after the request ends.
                         dismissLoadingDialog(true);
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "删除失败", Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override

@@ -193,8 +193,8 @@ public class ConfusedCommentFragment extends CommonRefreshFragment<ConfusedComme
                     public void onNext(Optional2<Object> commentBeanOptional2) {
                         dismissCommonLoadingDialog();
                         // The delete event is posted before finishing so other screens can drop
-                        // this question. On error only the dialog closes and the screen stays
-                        // open.
+                        // this question. On error the dialog closes, the user is told and the
+                        // screen stays open.
                         RxBus.getInstance().post(new ConfusedCommentDeleteEvent(item));
                         mFragmentActivity.finish();
                     }
@@ -202,6 +202,7 @@ public class ConfusedCommentFragment extends CommonRefreshFragment<ConfusedComme
                     @Override
                     public void onError(Throwable e) {
                         dismissCommonLoadingDialog();
+                        Utils.showToast("删除失败");
                     }
 
                     @Override

@@ -640,8 +640,9 @@ public class IdentityConfusedFragment extends BaseLoadMvpFragment<PracticeConfus
             @Override
             public void onError(Throwable e) {
                 // The loading dialog closes on error as well as on completion. A failed delete
-                // leaves the row in place and only drops the dialog.
+                // leaves the row in place and tells the user.
                 dismissCommonLoadingDialog();
+                Utils.showToast("删除失败");
             }
 
             @Override
