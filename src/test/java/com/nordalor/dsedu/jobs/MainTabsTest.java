@@ -53,6 +53,15 @@ public class MainTabsTest extends AppTest {
         waitForText(main, "账号ID：10001");
     }
 
+    /** The diary tab requests its cover banners and shows them above the diaries. */
+    @Test
+    public void theDiaryTabShowsItsCoverBanner() throws Exception {
+        MainActivity main = startSignedIn(1);
+        clickTab(main, R.id.tab_history);
+        waitForText(main, "Day 1: we read chapter 1 together.");
+        waitUntil("the cover banner", () -> main.findViewById(R.id.view_banner_diary).isShown());
+    }
+
     @Test
     public void theVersionCheckOffersOnlyANewerVersion() throws Exception {
         MainActivity main = startSignedIn(1);

@@ -315,6 +315,7 @@ public class GrowthDiaryFragment extends BasicUpgradeFragment implements OnMessa
         }
 
         guideComments();
+        bannerDataChanged();
     }
 
     private void guideComments() {
