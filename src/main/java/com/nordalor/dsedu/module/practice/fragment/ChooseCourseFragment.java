@@ -196,6 +196,12 @@ public class ChooseCourseFragment extends BaseRecyclerViewFragment<AudioItem, Ch
                 holderWrapper.setText(R.id.viewVolume,
                         String.format(mContext.getString(R.string.search_from_message), book.bookName));
                 holderWrapper.setGone(R.id.view_tv_boutique_tab, book.classTypes == 2);
+            } else {
+                ImageView viewHead = (ImageView) holderWrapper.getView(R.id.viewHead);
+                Glide.with(mContext).clear(viewHead);
+                holderWrapper.setText(R.id.viewCrowd, "");
+                holderWrapper.setText(R.id.viewVolume, "");
+                holderWrapper.setGone(R.id.view_tv_boutique_tab, false);
             }
             // The title is set even when book is null.
             holderWrapper.setText(R.id.viewTitle, item.title);
