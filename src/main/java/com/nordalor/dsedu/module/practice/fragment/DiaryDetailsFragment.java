@@ -90,8 +90,8 @@ public class DiaryDetailsFragment extends BaseRecyclerViewFragment<Object, Diary
         // back.
         onRefreshFinish(true);
         showEmptyView(false);
-        // Rows are replaced only when total is positive. Otherwise showEmptyContent runs, and it
-        // has an empty body here, so rows already shown stay as they are.
+        // Rows are replaced only when total is positive. Otherwise the held comments are cleared
+        // and only the footer is kept.
         if (item != null && item.total > 0) {
             mList.clear();
             mList.addAll(item.items);
@@ -109,6 +109,10 @@ public class DiaryDetailsFragment extends BaseRecyclerViewFragment<Object, Diary
                 }
             }
         } else {
+            mList.clear();
+            List<Object> list = new ArrayList<>();
+            list.add(new TitleItem(""));
+            mAdapter.setDatas(list);
             showEmptyContent();
         }
     }
