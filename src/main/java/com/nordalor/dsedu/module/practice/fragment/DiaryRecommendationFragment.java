@@ -768,7 +768,15 @@ public class DiaryRecommendationFragment extends BaseRecyclerViewFragment<Practi
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (mAdapter == null || position < 0 || position >= mAdapter.getItemCount()) {
+                            return;
+                        }
+                        PracticeCommentItem comment = mAdapter.getItem(position);
+                        if (comment != null && comment.getId() == pid && comment.getIfPraise() > 0) {
+                            comment.setIfPraise(0);
+                            comment.setPraiseCount(comment.getPraiseCount() - 1);
+                            RxFlowableBus.getInstance().post(new CommentLikeSuccessEvent(comment));
+                        }
                     }
 
                     @Override
