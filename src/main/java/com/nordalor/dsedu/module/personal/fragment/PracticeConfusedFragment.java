@@ -1201,8 +1201,8 @@ public class PracticeConfusedFragment extends BaseMvpFragment2<PracticeConfusedP
     }
 
     /**
-     * Fire-and-forget: the like was already applied locally in onItemClick, so success and failure
-     * are both ignored.
+     * The like was already applied locally in onItemClick, so success is ignored and a failure
+     * undoes it.
      */
     private void addPracticePraise(int pid, int position) {
         Map<String, String> map = new HashMap<>();
@@ -1225,7 +1225,16 @@ public class PracticeConfusedFragment extends BaseMvpFragment2<PracticeConfusedP
 
                     @Override
                     public void onError(Throwable throwable) {
-
+                        if (mMyAdapter != null && mMyAdapter.mKindList != null) {
+                            for (PracticeCommentItem item : mMyAdapter.mKindList) {
+                                if (item != null && item.getId() == pid && item.getIfPraise() > 0) {
+                                    item.setIfPraise(0);
+                                    item.setPraiseCount(Math.max(0, item.getPraiseCount() - 1));
+                                    RxFlowableBus.getInstance().post(new CommentLikeSuccessEvent(item));
+                                    break;
+                                }
+                            }
+                        }
                     }
 
                     @Override

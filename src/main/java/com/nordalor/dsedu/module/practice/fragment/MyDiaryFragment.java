@@ -844,7 +844,7 @@ public class MyDiaryFragment extends BaseMvpFragment2<PracticeDiaryPresenter> im
      * @param position 记录列表索引
      */
     private void addPracticePraise(int pid, final int position) {
-        // Fire-and-forget. The like was already applied locally by onItemClick.
+        // The like was already applied locally by onItemClick; it is undone if the request fails.
         Map<String, String> paramMap = new HashMap<String, String>();
         paramMap.put("uid", String.valueOf(AccountUtils.getUserId()));
         paramMap.put("pid", String.valueOf(pid));
@@ -865,7 +865,16 @@ public class MyDiaryFragment extends BaseMvpFragment2<PracticeDiaryPresenter> im
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (mMyAdapter != null && mMyAdapter.mKindList != null) {
+                            for (PracticeCommentItem item : mMyAdapter.mKindList) {
+                                if (item != null && item.getId() == pid && item.getIfPraise() > 0) {
+                                    item.setIfPraise(0);
+                                    item.setPraiseCount(Math.max(0, item.getPraiseCount() - 1));
+                                    RxFlowableBus.getInstance().post(new CommentLikeSuccessEvent(item));
+                                    break;
+                                }
+                            }
+                        }
                     }
 
                     @Override
