@@ -388,8 +388,8 @@ public class JobRecordListFragment extends CommonRefreshFragment<JobRecordViewMo
                 case R.id.view_iv_like_btn://点赞
                     // Only runs when the item is not yet liked, so repeated taps never add more
                     // than one like. The count and flag change locally right away and do not wait
-                    // for addPracticePraise to return. That request's result and errors are not
-                    // handled.
+                    // for addPracticePraise to return. If that request fails, the like is undone
+                    // locally.
                     if (item.getIfPraise() <= 0) {
                         //点赞
                         addPracticePraise(item.getId(), position);
@@ -581,6 +581,14 @@ public class JobRecordListFragment extends CommonRefreshFragment<JobRecordViewMo
 
                     @Override
                     public void onError(Throwable e) {
+                        if (mAdapter instanceof JobAdapter) {
+                            PracticeCommentItem item = ((JobAdapter) mAdapter).findItem(pid);
+                            if (item != null && item.getIfPraise() > 0) {
+                                item.setIfPraise(0);
+                                item.setPraiseCount(item.getPraiseCount() - 1);
+                                RxFlowableBus.getInstance().post(new CommentLikeSuccessEvent(item));
+                            }
+                        }
                     }
 
                     @Override
@@ -670,6 +678,14 @@ public class JobRecordListFragment extends CommonRefreshFragment<JobRecordViewMo
                     if (getItemCount() > i) notifyItemChanged(i);
                 }
             }
+        }
+
+        private PracticeCommentItem findItem(int id) {
+            if (mItems == null) return null;
+            for (PracticeCommentItem data : mItems) {
+                if (data != null && data.getId() == id) return data;
+            }
+            return null;
         }
 
         /**
