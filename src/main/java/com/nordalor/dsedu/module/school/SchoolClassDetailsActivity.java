@@ -250,7 +250,7 @@ public class SchoolClassDetailsActivity extends BaseNavigationActivity implement
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Utils.showToast(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage());
                     }
 
                     @Override
