@@ -123,6 +123,7 @@ public class IdentityInfoFragment extends CommonRefreshFragment<IdentityInfoView
                             if (item.getIfPraise() <= 0) {
                                 item.setIfPraise(1);
                                 item.setPraiseCount(item.getPraiseCount() + 1);
+                                ((MyAdapter) mAdapter).refreshData(item, true);
                                 RxFlowableBus.getInstance().post(new CommentLikeSuccessEvent(item));
                             }
                             break;
