@@ -75,7 +75,7 @@ public class QuestionnaireRecordFragment extends CommonRefreshFragment<Questionn
     protected void onLoadMoreSuccess(Entities.EvaluationTopicsBean data) {
         onRefreshFinish(true);
         if (data != null && mAdapter != null) {
-            mAdapter.setDatas(data.items);
+            mAdapter.addDatas(data.items);
             if (data.totalPage <= mViewModel.getPage()) {
                 onComplete(true);
             }
