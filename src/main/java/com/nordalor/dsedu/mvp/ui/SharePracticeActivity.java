@@ -861,7 +861,7 @@ public class SharePracticeActivity extends SubjectActivity implements View.OnCli
                 Utils.showToast(R.string.common_failed_to_save_image);
             }
         } catch (Exception e) {
-
+            Utils.showToast(R.string.common_failed_to_save_image);
         }
     }
 

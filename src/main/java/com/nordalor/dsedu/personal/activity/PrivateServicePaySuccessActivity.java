@@ -280,6 +280,7 @@ public class PrivateServicePaySuccessActivity extends AppCompatActivity implemen
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Utils.showToast(R.string.common_failed_to_save_image);
         }
     }
 

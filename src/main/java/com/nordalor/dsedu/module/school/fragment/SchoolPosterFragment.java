@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
@@ -286,6 +287,8 @@ public class SchoolPosterFragment extends BaseCommonFragment implements View.OnC
                 Utils.showToast(R.string.common_failed_to_save_image);
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            Utils.showToast(R.string.common_failed_to_save_image);
         }
 
     }
@@ -309,7 +312,8 @@ public class SchoolPosterFragment extends BaseCommonFragment implements View.OnC
                         @Override
                         public void onClick(View view) {
                             //打开权限设置
-                            startActivity(new Intent(Settings.ACTION_APPLICATION_SETTINGS));
+                            startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                                    Uri.fromParts("package", view.getContext().getPackageName(), null)));
                         }
                     })
                     .create()

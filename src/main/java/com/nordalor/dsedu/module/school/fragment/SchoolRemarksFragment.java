@@ -536,9 +536,10 @@ public class SchoolRemarksFragment extends CommonRefreshFragment<SchoolRemarksVi
                     .setConfirmListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // Opens the system application settings list, where the user can grant
-                            // the microphone permission by hand.
-                            startActivity(new Intent(Settings.ACTION_APPLICATION_SETTINGS));
+                            // Opens this app's details page in the system settings, where the user
+                            // can grant the microphone permission by hand.
+                            startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                                    Uri.fromParts("package", v.getContext().getPackageName(), null)));
                         }
                     }).
                             create();

@@ -394,7 +394,8 @@ public class AgentPayFragment extends BaseMvpFragment<AgentPlayPresenter> implem
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                startActivity(new Intent(android.provider.Settings.ACTION_APPLICATION_SETTINGS));
+                                startActivity(new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                                        Uri.fromParts("package", getActivity().getPackageName(), null)));
                             }
                         },
                         new DialogInterface.OnClickListener() {

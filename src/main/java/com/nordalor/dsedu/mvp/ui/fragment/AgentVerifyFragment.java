@@ -598,7 +598,8 @@ public class AgentVerifyFragment extends BaseFragment implements EasyPermissions
                     .setConfirmListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            startActivity(new Intent(Settings.ACTION_APPLICATION_SETTINGS));
+                            startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                                    Uri.fromParts("package", v.getContext().getPackageName(), null)));
                         }
                     })
                     .create()

@@ -97,7 +97,7 @@ public class CreateFosterFragment extends DialogFragment implements View.OnClick
                 Utils.showToast(R.string.common_failed_to_save_image);
             }
         } catch (Exception e) {
-
+            Utils.showToast(R.string.common_failed_to_save_image);
         }
     }
 

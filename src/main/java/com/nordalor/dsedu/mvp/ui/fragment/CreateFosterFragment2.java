@@ -383,7 +383,7 @@ public class CreateFosterFragment2 extends DialogFragment implements View.OnClic
                 Utils.showToast(R.string.common_failed_to_save_image);
             }
         } catch (Exception e) {
-
+            Utils.showToast(R.string.common_failed_to_save_image);
         }
     }
 

@@ -628,6 +628,7 @@ public class CreateTipsFragment extends DialogFragment implements View.OnClickLi
                 Utils.showToast(R.string.common_failed_to_save_image);
             }
         } catch (Exception e) {
+            Utils.showToast(R.string.common_failed_to_save_image);
         }
     }
 

@@ -488,9 +488,9 @@ public class FeedbackSubmitFragment extends BaseMvpFragment<FeedbackPresenter> i
                     .setConfirmListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // Opens the general application settings screen, not this app's
-                            // details page.
-                            startActivity(new Intent(Settings.ACTION_APPLICATION_SETTINGS));
+                            // Opens this app's details page in the system settings.
+                            startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                                    Uri.fromParts("package", v.getContext().getPackageName(), null)));
                         }
                     })
                     .create()
