@@ -309,8 +309,8 @@ public class SchoolRemarksFragment extends CommonRefreshFragment<SchoolRemarksVi
                             map.put("state", String.valueOf(1));
                             return CommApiWrapper.getInstance().editClassStudentRemark(map);
                         }
-                        // Turns a missing upload result into an error. Only the dialog is
-                        // dismissed, and the bottom bar input is not cleared.
+                        // Turns a missing upload result into an error, which is shown and
+                        // reopens the sheet; the bottom bar input is not cleared.
                         return Observable.error(new Exception("Failed to upload recording"));
                     }
                 })
@@ -335,6 +335,10 @@ public class SchoolRemarksFragment extends CommonRefreshFragment<SchoolRemarksVi
             @Override
             public void onError(Throwable e) {
                 dismissCommonLoadingDialog();
+                Utils.showToast(e.getMessage());
+                if (mDelegation != null && !mFragmentActivity.isDestroyed()) {
+                    mDelegation.show();
+                }
             }
 
             @Override
@@ -443,6 +447,10 @@ public class SchoolRemarksFragment extends CommonRefreshFragment<SchoolRemarksVi
                     @Override
                     public void onError(Throwable e) {
                         dismissCommonLoadingDialog();
+                        Utils.showToast(e.getMessage());
+                        if (mDelegation != null && !mFragmentActivity.isDestroyed()) {
+                            mDelegation.show();
+                        }
                     }
 
                     @Override
