@@ -906,6 +906,7 @@ public class VedioPlayFragment extends BasicUpgradeFragment {
             }
             int lastPaySubType = PreferencesUtils.getPlayPosition(1, mNewkBookItem.id);
             int index_default = PlayUtil.getBookLastPlayPosition(mAudioItems, lastPaySubType, mNewkBookItem.id);
+            mSwitchIndex = index >= 0 ? index : index_default;
             ExoAudioPlayer.getInstance().setQueueAndIndex(mAudioItems, index_default);
             // Replays at mSwitchIndex without advancing, so the item restarts with any newly
             // unlocked state.
