@@ -47,7 +47,9 @@ public class JZMediaExo extends JZMediaInterface implements Player.Listener {
 
     @Override
     public void prepare() {
+        SurfaceTexture surface = SAVED_SURFACE;
         release();
+        SAVED_SURFACE = surface;
         handler = new Handler(Looper.getMainLooper());
         mPrepared = false;
         handler.post(new Runnable() {
