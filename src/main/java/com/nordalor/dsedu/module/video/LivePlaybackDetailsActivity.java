@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -525,8 +527,8 @@ public class LivePlaybackDetailsActivity extends BaseMvvmActivity<ActivityLivePl
 
     private void sendShare(final String url, String iconUrl, final String title, String content,
                            final String coverImage, final boolean isOpenPoster, final int posterType) {
-        // The icon is loaded as a 150x150 bitmap, and the dialog opens only from onResourceReady,
-        // after that bitmap arrives.
+        // The icon is loaded as a 150x150 bitmap, and the dialog opens once that bitmap arrives,
+        // or with the app logo when the load fails.
         getImageLoader().asBitmap().load(iconUrl).into(new SimpleTarget<Bitmap>(150, 150) {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
@@ -544,6 +546,12 @@ public class LivePlaybackDetailsActivity extends BaseMvvmActivity<ActivityLivePl
                 }
                 shareUtils.setShareBean(shareBean);
                 shareUtils.showSharedDialog();
+            }
+
+            @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+                super.onLoadFailed(errorDrawable);
+                onResourceReady(((BitmapDrawable) getResources().getDrawable(R.drawable.ic_agent_logo)).getBitmap(), null);
             }
         });
     }
