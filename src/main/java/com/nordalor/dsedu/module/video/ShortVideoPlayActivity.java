@@ -448,6 +448,10 @@ public class ShortVideoPlayActivity extends BaseActivity implements OnViewPagerL
                         if (mPage > 1) {
                             mPage--;
                         }
+                        if (!isUp) {
+                            mAdapter.setState(5, true);
+                        }
+                        mIsLoadingData = false;
                     }
 
                     @Override
