@@ -305,6 +305,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
 
         // This is the state before the click. The icon flips at once, before the request returns.
         final boolean selected = v.isSelected();
+        final AudioItem requested = mNowPlaying;
         v.setSelected(!selected);
         HashMap<String, String> map = new HashMap<>();
         map.put("frontUserId", String.valueOf(AccountUtils.getUserId()));
@@ -348,7 +349,12 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
 
                     @Override
                     public void onError(Throwable e) {
-
+                        // Puts the icon back if the same item is still shown, and tells the user.
+                        Logger.d("addCollection failed: " + e);
+                        if (mNowPlaying == requested) {
+                            v.setSelected(selected);
+                        }
+                        Utils.showToast(e.getMessage());
                     }
 
                     @Override
