@@ -44,16 +44,18 @@ public class VideoTagsListActivity extends BaseMvvmActivity<ActivityVedioTagsLis
 
     @Override
     protected void initObservable() {
-        // Each emission rebuilds the navigator and pager. Tab labels skip null or unnamed items,
-        // while pages come from the full list. A null item gets a page for id 0.
+        // Each emission rebuilds the navigator and pager. Tab labels and pages both skip null or
+        // unnamed items, so each tab matches its page.
         mViewModel.getVideoTagEvent().observe(this, new Observer<List<VideoTagItem>>() {
             @Override
             public void onChanged(List<VideoTagItem> videoTagItems) {
                 if (videoTagItems != null) {
                     List<String> tagTexts = new ArrayList<>();
+                    List<VideoTagItem> tagItems = new ArrayList<>();
                     for (VideoTagItem item : videoTagItems) {
                         if (item != null && !TextUtils.isEmpty(item.getName())) {
                             tagTexts.add(item.getName());
+                            tagItems.add(item);
                         }
                     }
 
@@ -68,18 +70,20 @@ public class VideoTagsListActivity extends BaseMvvmActivity<ActivityVedioTagsLis
                     mBinding.viewMagicIndicator.setNavigator(commonNavigator);
                     // The limit equals the number of labels, so once created every tag page is
                     // kept rather than reloaded when switching tabs.
-                    mBinding.viewViewPager2.setOffscreenPageLimit(tagTexts.size());
+                    if (!tagTexts.isEmpty()) {
+                        mBinding.viewViewPager2.setOffscreenPageLimit(tagTexts.size());
+                    }
 
                     mBinding.viewViewPager2.setAdapter(new FragmentStateAdapter(VideoTagsListActivity.this) {
                         @Override
                         public Fragment createFragment(int i) {
-                            VideoTagItem item = videoTagItems.get(i);
+                            VideoTagItem item = tagItems.get(i);
                             return VideoTagFragment.getInstance(item != null ? item.getId() : 0);
                         }
 
                         @Override
                         public int getItemCount() {
-                            return videoTagItems.size();
+                            return tagItems.size();
                         }
                     });
                     // Bound only after both the navigator and the pager adapter are set, so each
