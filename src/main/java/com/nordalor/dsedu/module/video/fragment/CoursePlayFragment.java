@@ -509,8 +509,8 @@ public class CoursePlayFragment extends BaseMvvmFragment<FragmentCoursePlayBindi
 
     /**
      * Saves the video position for the current item. The position is read on the main thread, and
-     * the write runs on the single-thread pool so writes stay in order. After each write it
-     * re-arms itself one second later, so saving repeats about every second until a call with
+     * the write runs on the single-thread pool so writes stay in order. Each call re-arms itself
+     * one second later on the main thread, so saving repeats about every second until a call with
      * isOpen false cancels it.
      */
     private void insertToAudioDB() {
@@ -522,15 +522,17 @@ public class CoursePlayFragment extends BaseMvvmFragment<FragmentCoursePlayBindi
             }
             final long finalCurrentPosition = mBinding.viewVideo.getCurrentPositionWhenPlaying();
             Logger.d("finalCurrentPosition:" + finalCurrentPosition);
+            final AudioItem savedItem = mNowPlaying;
+            final int savedIndex = mSwitchIndex;
             mSinglePool.execute(new Runnable() {
                 @Override
                 public void run() {
-                    if (mNowPlaying != null) {
-                        AppProvider.insertToAudioDB(MainApplication.getInstance(), mNowPlaying, finalCurrentPosition, mSwitchIndex);
-                        checkUploadInstalledList(1000,true);
+                    if (savedItem != null) {
+                        AppProvider.insertToAudioDB(MainApplication.getInstance(), savedItem, finalCurrentPosition, savedIndex);
                     }
                 }
             });
+            checkUploadInstalledList(1000,true);
         }
     }
 
