@@ -48,6 +48,8 @@ public class BottomVideoCommentBar {
     private View.OnClickListener mClickListener;
     private int mPage = 1;
     private int mProjectId;
+    private int mPendingRequests;
+    private boolean mReloadOnShow;
     private CompositeDisposable mCompositeDisposable = new CompositeDisposable();
 
     public BottomVideoCommentBar(Context context) {
@@ -108,11 +110,16 @@ public class BottomVideoCommentBar {
         }
         mDialog.setContentView(mRootView.getRoot());
         // Dismissing drops the RxBus subscription and any in-flight page requests; clear() leaves
-        // the composite usable for the next show.
+        // the composite usable for the next show, which reloads page 1 if a request was dropped.
         mDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 mCompositeDisposable.clear();
+                if (mPendingRequests > 0) {
+                    mPendingRequests = 0;
+                    mReloadOnShow = true;
+                    mRootView.viewVideoSrfl.finishLoadMore(false);
+                }
             }
         });
     }
@@ -141,7 +148,8 @@ public class BottomVideoCommentBar {
         Logger.d("projectId:" + projectId + ",mProjectId:" + mProjectId);
         // A new project clears the list and title and reloads page 1; the same project keeps the
         // loaded list and only scrolls to the top.
-        if (projectId != mProjectId) {
+        if (projectId != mProjectId || mReloadOnShow) {
+            mReloadOnShow = false;
             mProjectId = projectId;
             if (mShortVideoCommentListAdapter != null) {
                 mShortVideoCommentListAdapter.clear();
@@ -183,6 +191,7 @@ public class BottomVideoCommentBar {
         params.put("userId", String.valueOf(AccountUtils.getUserId()));
         params.put("projectId", String.valueOf(mProjectId));
         params.put("type", String.valueOf(7));
+        mPendingRequests++;
         CommApiWrapper.getInstance().getCommentPage(params)
                 .compose(RxAdapter.schedulersTransformer())
                 .subscribe(new Observer<Optional2<Entities.CommentBean>>() {
@@ -228,6 +237,9 @@ public class BottomVideoCommentBar {
                     public void onError(Throwable e) {
                         // Undoes the increment from a failed load-more so the next attempt asks
                         // for the same page; mPage never goes below 1.
+                        if (mPendingRequests > 0) {
+                            mPendingRequests--;
+                        }
                         if (mPage > 1) {
                             mPage--;
                         }
@@ -238,7 +250,9 @@ public class BottomVideoCommentBar {
 
                     @Override
                     public void onComplete() {
-
+                        if (mPendingRequests > 0) {
+                            mPendingRequests--;
+                        }
                     }
                 });
     }
