@@ -597,6 +597,7 @@ public class AudioPlayListView extends CategoryGridView {
                 }
 
                 if (mAudioItem.mAudioType == 3) {
+                    view_lv_partice_lock.setVisibility(View.GONE);
                     viewBuyclass.setVisibility(View.GONE);
                     if (mAudioItem.color > 0) {//已打卡
                         viewPlayPractice.setVisibility(View.VISIBLE);
