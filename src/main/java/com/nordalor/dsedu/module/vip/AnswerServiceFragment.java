@@ -54,8 +54,8 @@ public class AnswerServiceFragment extends BasicUpgradeFragment implements EasyP
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The captured bitmap is only freed here, so a capture taken by a save click stays in
-        // memory until the fragment is destroyed.
+        // A capture still held in the field is freed here; a capture handed to a save is freed
+        // once that save ends.
         if (mContentQRCode != null && !mContentQRCode.isRecycled()) {
             mContentQRCode.recycle();
             mContentQRCode = null;
@@ -82,21 +82,27 @@ public class AnswerServiceFragment extends BasicUpgradeFragment implements EasyP
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
             try {
                 // Throws if the view has no size yet, because a bitmap of zero width or height
-                // cannot be created; the field then keeps its earlier value.
+                // cannot be created; the save then stops with a failure message.
                 mContentQRCode = saveViewBitmap(mShareView);
             } catch (Exception e) {
                 e.printStackTrace();
+                Utils.showToast(R.string.common_failed_to_save_image);
+                return;
             }
+            final Bitmap capture = mContentQRCode;
+            mContentQRCode = null;
             // The capture is drawn on the calling thread; only the gallery write runs in the
             // background.
             AppOperator.runOnThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (mContentQRCode != null) {
+                    if (capture != null) {
                         try {
-                            saveImg(mContentQRCode);
+                            saveImg(capture);
                         } catch (Exception e) {
                             e.printStackTrace();
+                        } finally {
+                            capture.recycle();
                         }
                     }
                 }
@@ -162,7 +168,8 @@ public class AnswerServiceFragment extends BasicUpgradeFragment implements EasyP
                 Utils.showToast(R.string.common_failed_to_save_image);
             }
         }  catch (Exception e) {
-
+            e.printStackTrace();
+            Utils.showToast(R.string.common_failed_to_save_image);
         }
     }
 
