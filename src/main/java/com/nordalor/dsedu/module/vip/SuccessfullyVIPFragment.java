@@ -119,22 +119,28 @@ public class SuccessfullyVIPFragment extends BaseCommonFragment implements View.
     public void requestExternalStorage() {
         if (EasyPermissions.hasPermissions(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
             try {
-                // Fails when the view has not been laid out and has zero size; the exception is
-                // printed and the previous capture, if any, is kept.
+                // Fails when the view has not been laid out and has zero size; the save then stops
+                // with a failure message.
                 mContentQRCode = saveViewBitmap(mSaveView);
             } catch (Exception e) {
                 e.printStackTrace();
+                Utils.showToast(R.string.common_failed_to_save_image);
+                return;
             }
-            // The background task reads the field, not a local copy, so it saves whatever capture
-            // the field holds when it runs.
+            // The background task saves its own copy of the capture, so freeing the field does not
+            // affect it.
+            final Bitmap toSave = mContentQRCode == null ? null
+                    : mContentQRCode.copy(mContentQRCode.getConfig(), false);
             AppOperator.runOnThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (mContentQRCode != null) {
+                    if (toSave != null) {
                         try {
-                            saveImg(mContentQRCode);
+                            saveImg(toSave);
                         } catch (Exception e) {
                             e.printStackTrace();
+                        } finally {
+                            toSave.recycle();
                         }
                     }
                 }
@@ -201,7 +207,8 @@ public class SuccessfullyVIPFragment extends BaseCommonFragment implements View.
                 Utils.showToast(R.string.common_failed_to_save_image);
             }
         }  catch (Exception e) {
-
+            e.printStackTrace();
+            Utils.showToast(R.string.common_failed_to_save_image);
         }
     }
 
