@@ -438,7 +438,8 @@ public class VipRechargeActivity extends BaseMvvmActivity<ActivityVipRechargeBin
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        dismissCommonLoadingDialog();
+                        Utils.showButtomToast(R.string.common_server_error_description);
                     }
                 });
     }
