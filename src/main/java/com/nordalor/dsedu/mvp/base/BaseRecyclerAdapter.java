@@ -245,7 +245,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
             if (BEHAVIOR_MODE == ONLY_HEADER) {
                 p.setFullSpan(holder.getLayoutPosition() == 0);
             } else if (BEHAVIOR_MODE == ONLY_FOOTER) {
-                p.setFullSpan(holder.getLayoutPosition() == mItems.size() + 1);
+                p.setFullSpan(holder.getLayoutPosition() == mItems.size());
             } else if (BEHAVIOR_MODE == BOTH_HEADER_FOOTER) {
                 // In both-mode the header sits at 0 and the footer after the items. With 5 items,
                 // positions 0 and 6 span all columns.
@@ -373,8 +373,9 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
      */
     public void addAll(List<T> items) {
         if (items != null) {
+            int start = mItems.size() - getIndex(0);
             mItems.addAll(items);
-            notifyItemRangeInserted(mItems.size(), items.size());
+            notifyItemRangeInserted(start, items.size());
         }
     }
 
@@ -411,7 +412,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
     public final void addItem(T item) {
         if (item != null) {
             mItems.add(item);
-            notifyItemChanged(mItems.size());
+            notifyItemInserted(mItems.size() - 1 - getIndex(0));
         }
     }
 
@@ -489,11 +490,11 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
         // [a,b,c,d] moved 0→2 gives [b,c,a,d], which matches what notifyItemMoved animates.
         if (from < to) {
             for (int i = from; i < to; i++) {
-                Collections.swap(mItems, i, i + 1);
+                Collections.swap(mItems, getIndex(i), getIndex(i + 1));
             }
         } else {
             for (int i = from; i > to; i--) {
-                Collections.swap(mItems, i, i - 1);
+                Collections.swap(mItems, getIndex(i), getIndex(i - 1));
             }
         }
         notifyItemMoved(from, to);
