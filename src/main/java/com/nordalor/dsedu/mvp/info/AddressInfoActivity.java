@@ -358,9 +358,10 @@ public class AddressInfoActivity extends BaseRecyclerViewActivity<MyAddressItem,
 
                     @Override
                     public void onError(Throwable e) {
-                        // A failed submit only closes the dialog; no message is shown and the list
-                        // is not reloaded.
+                        // A failed submit closes the dialog and shows a message; the list is not
+                        // reloaded.
                         dismissCommonLoadingDialog();
+                        Utils.showToast(R.string.common_server_error_description);
                     }
 
                     @Override
