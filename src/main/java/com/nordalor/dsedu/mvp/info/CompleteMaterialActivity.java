@@ -36,6 +36,7 @@ import com.nordalor.dsedu.utils.AccountUtils;
 import com.nordalor.dsedu.utils.DateUtils;
 import com.nordalor.dsedu.utils.RxBus;
 import com.nordalor.dsedu.utils.ShareUtils;
+import com.nordalor.dsedu.utils.Utils;
 import com.nordalor.dsedu.view.InfoSettingView;
 
 import io.reactivex.Observer;
@@ -236,7 +237,9 @@ public class CompleteMaterialActivity extends BackActivity implements View.OnCli
     }
 
     /**
-     * This only saves. Callers update the row and mUserInfoItem themselves before calling.
+     * Callers update the row and mUserInfoItem themselves before calling. If the save fails, a
+     * message is shown, the birthday and education rows go back to their placeholders and the
+     * profile is reloaded.
      */
     private void editManFile(Map<String, String> params) {
         if (params == null) {
@@ -260,6 +263,10 @@ public class CompleteMaterialActivity extends BackActivity implements View.OnCli
                     @Override
                     public void onError(Throwable e) {
                         dismissLoadingDialog(true);
+                        Utils.showToast(R.string.common_server_error_description);
+                        mView_setting_info_birthday.setInfoDescription(getString(R.string.common_setting_edit_birthday));
+                        mView_setting_info_education.setInfoDescription(getString(R.string.common_please_choose));
+                        getManFile();
                     }
 
                     @Override
@@ -487,7 +494,7 @@ public class CompleteMaterialActivity extends BackActivity implements View.OnCli
 
                 // Birthday goes to the server as a "yyyy-MM-dd" string, while the local copy keeps
                 // epoch milliseconds. The row and local copy are set before the request, and a
-                // failed save does not undo them.
+                // failed save reloads them from the server.
                 Map<String, String> params = new HashMap<>();
                 params.put("frontUserId", String.valueOf(AccountUtils.getUserId()));
                 params.put("birthday", data);
@@ -519,8 +526,8 @@ public class CompleteMaterialActivity extends BackActivity implements View.OnCli
                     mView_setting_info_education.setInfoDescription(cardNo);
                     Map<String, String> params = new HashMap<>();
                     params.put("frontUserId", String.valueOf(AccountUtils.getUserId()));
-                    // The row and local copy change before the request, and a failed save does not
-                    // undo them. The text saved as eduBack is the label itself, not its index.
+                    // The row and local copy change before the request, and a failed save reloads
+                    // them from the server. The text saved as eduBack is the label itself, not its index.
                     if (mUserInfoItem != null) {
                         mUserInfoItem.setEduBack(cardNo);
                     }
