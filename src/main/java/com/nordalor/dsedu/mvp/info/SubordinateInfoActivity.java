@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
@@ -219,8 +220,9 @@ public class SubordinateInfoActivity extends BaseActivity implements View.OnClic
 
                     @Override
                     public void onError(Throwable e) {
-                        // A failure only closes the dialog, and no message is shown.
+                        // A failure closes the dialog and shows a short message.
                         dismissLoadingDialog(true);
+                        Toast.makeText(SubordinateInfoActivity.this, TextUtils.isEmpty(e.getMessage()) ? "Failed to add note" : e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
