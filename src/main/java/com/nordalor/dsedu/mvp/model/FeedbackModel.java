@@ -24,11 +24,10 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 /**
- * Submits feedback and uploads a picture; mCacheFile holds the compressed copy until an upload
- * succeeds.
+ * Submits feedback and uploads a picture; each upload holds its own compressed copy until that
+ * upload succeeds.
  */
 public class FeedbackModel implements FeedbackContact.Model {
-    private File mCacheFile;
     @Override
     public void addFeedback(final RequestCallBack<Object> requestCallBack, Map<String, String> map) {
         // A null callback returns before any request is made.
@@ -68,17 +67,18 @@ public class FeedbackModel implements FeedbackContact.Model {
         // A null callback returns before any compression or upload starts.
         if (callBack == null) return;
 
+        final File[] cacheFile = new File[1];
         Observable.create(new ObservableOnSubscribe<File>() {
             @Override
             public void subscribe(ObservableEmitter<File> emitter) throws Exception {
                 File file;
                 // If compression throws, the original file at path is uploaded instead and
-                // mCacheFile is left unchanged.
+                // cacheFile is left unchanged.
                 try {
                     // 默认先对图片进行压缩
                     file = BitmapUtil.compressImage(path, "IMG_" + System.currentTimeMillis());
                     // Stored so deleteCacheImage can remove the compressed copy after the upload.
-                    mCacheFile = file;
+                    cacheFile[0] = file;
                 } catch (Exception e) {
                     file = new File(path);
                 }
@@ -102,7 +102,7 @@ public class FeedbackModel implements FeedbackContact.Model {
                     @Override
                     public ObservableSource<Optional2<String>> apply(File file) throws Exception {
                         RequestBody requestFile =
-                                RequestBody.create(MediaType.parse("application/otcet-stream"), file);
+                                RequestBody.create(MediaType.parse("application/octet-stream"), file);
 
                         // MultipartBody.Part 被用来发送二进制文件
                         MultipartBody.Part body =
@@ -123,7 +123,7 @@ public class FeedbackModel implements FeedbackContact.Model {
                         // The callback is told first and the cached copy is deleted only after
                         // that. It is never deleted after an error, so it stays on disk.
                         callBack.success(value.getIncludeNull());
-                        deleteCacheImage();
+                        deleteCacheImage(cacheFile[0]);
                     }
 
                     @Override
@@ -141,9 +141,8 @@ public class FeedbackModel implements FeedbackContact.Model {
     /**
      * Any failure while deleting is swallowed, so cleanup never reaches the callback.
      */
-    private void deleteCacheImage() {
+    private void deleteCacheImage(File file) {
         try {
-            File file = mCacheFile;
             if (file != null && file.exists()) {
                 file.delete();
             }
