@@ -31,7 +31,7 @@ public class IndividualModel implements IndividualContact.Model {
             callBack.onError(new Exception("file not found"));
             return;
         }
-        RequestBody requestFile = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("application/octet-stream"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
         CommApiWrapper.getInstance().picture(body)
                 .subscribeOn(Schedulers.io())
