@@ -72,6 +72,7 @@ public class AgentCenterPresenter extends BasePresenter<AgentCenterContact.View>
             public void success(Object response) {
                 // Posts a UserInfoUpdateEvent on RxBus after the view update so subscribers
                 // elsewhere can refresh user details.
+                mView.onHideSubmitLoading();
                 mView.agentConverVip(response);
 
                 UserInfoUpdateEvent event = new UserInfoUpdateEvent();
