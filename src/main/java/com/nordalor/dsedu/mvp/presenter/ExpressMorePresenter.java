@@ -52,6 +52,9 @@ public class ExpressMorePresenter
             @Override
             public void onError(Throwable e) {
                 mView.hideLoading(true);
+                if (!mIsRefresh) {
+                    mPage--;
+                }
                 mView.setNewsList(null, mIsRefresh ? 2 : 4, e);
                 // A list failure reaches the view both through setNewsList and through onError.
                 mView.onError(e);
@@ -111,7 +114,7 @@ public class ExpressMorePresenter
 
     /**
      * Returns the page of the latest list request. loadMore raises it before the request is sent,
-     * and a failure does not lower it.
+     * and a failed load-more lowers it again.
      */
     public int getpage() {
         return mPage;
