@@ -38,7 +38,7 @@ public class GiveOthersPresenter extends BasePresenter<GiveOthersContact.View> i
 
             @Override
             public void success(AgentInfoItem agentInfoItem) {
-                // If the result is null, no view method is called, not even onHideSubmitLoading.
+                // If the result is null, only onHideSubmitLoading is called.
                 if (agentInfoItem != null) {
                     if (agentInfoItem.getNumVip() > 0) {
                         // A count above 0 goes straight on to giveCard. A count of 0 or less
@@ -48,6 +48,8 @@ public class GiveOthersPresenter extends BasePresenter<GiveOthersContact.View> i
                         mView.onHideSubmitLoading();
                         mView.onAgentInfo(agentInfoItem);
                     }
+                } else {
+                    mView.onHideSubmitLoading();
                 }
             }
 

@@ -41,7 +41,7 @@ public class InviteOthersPresenter extends BasePresenter<InviteOthersContact.Vie
 
             @Override
             public void success(AgentInfoItem agentInfoItem) {
-                // A null result produces no view callback.
+                // A null result only hides the submit loading.
                 if (agentInfoItem != null) {
                     // Any VIP card count above zero switches to the give-card flow instead of
                     // showing agent info.
@@ -53,6 +53,8 @@ public class InviteOthersPresenter extends BasePresenter<InviteOthersContact.Vie
                         // 邀请没赠送卡
                         mView.onAgentInfo(agentInfoItem);
                     }
+                } else {
+                    mView.onHideSubmitLoading();
                 }
             }
 
