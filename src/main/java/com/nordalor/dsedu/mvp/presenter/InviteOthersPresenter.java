@@ -61,6 +61,7 @@ public class InviteOthersPresenter extends BasePresenter<InviteOthersContact.Vie
             @Override
             public void onError(Throwable t) {
                 mView.hideLoading(true);
+                mView.onHideSubmitLoading();
                 mView.onError(t);
             }
         }, params);
