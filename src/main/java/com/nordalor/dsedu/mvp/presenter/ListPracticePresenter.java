@@ -109,6 +109,7 @@ public class ListPracticePresenter extends BasePresenter<ListPracticeContact.Vie
         map.put("rows", String.valueOf(10));
         map.put("uid", String.valueOf(mUserId));
         map.put("type", String.valueOf(mType));
+        final int type = mType;
         mModel.getDataList(new RequestCallBack<Entities.BookBean>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -119,9 +120,9 @@ public class ListPracticePresenter extends BasePresenter<ListPracticeContact.Vie
             public void success(Entities.BookBean bean) {
                 mView.hideLoading(true);
                 // The state code is 1 for a refreshed list and 3 for a load-more; errors use 2 and
-                // 4. mType is read when the response arrives, so a setType in between tags the
-                // result with the new type.
-                mView.onDataList(bean, mIsRefresh ? 1 : 3, null, mType);
+                // 4. The type is taken when the request is made, so a setType in between does not
+                // change the tag of this result.
+                mView.onDataList(bean, mIsRefresh ? 1 : 3, null, type);
             }
 
             @Override
@@ -129,12 +130,12 @@ public class ListPracticePresenter extends BasePresenter<ListPracticeContact.Vie
                 mView.hideLoading(true);
                 // A failed load steps the type's counter back, so the next loadMore asks for the
                 // same page again. Page 1 is never decremented.
-                if (mType == TYPE_PROCESSING) {
+                if (type == TYPE_PROCESSING) {
                     if (mProcessingPage > 1) mProcessingPage--;
                 } else {
                     if (mCompletedPage > 1) mCompletedPage--;
                 }
-                mView.onDataList(null, mIsRefresh ? 2 : 4, e, mType);
+                mView.onDataList(null, mIsRefresh ? 2 : 4, e, type);
                 mView.onError(e);
             }
         }, map);
