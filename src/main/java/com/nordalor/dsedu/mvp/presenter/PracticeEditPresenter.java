@@ -1,5 +1,6 @@
 package com.nordalor.dsedu.mvp.presenter;
 
+import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.AudioItem;
 import com.nordalor.dsedu.data.PracticeEditItem;
 import com.nordalor.dsedu.mvp.base.BasePresenter;
@@ -7,6 +8,7 @@ import com.nordalor.dsedu.mvp.base.RequestCallBack;
 import com.nordalor.dsedu.mvp.contract.PracticeEditContact;
 import com.nordalor.dsedu.mvp.model.PracticeEditModel;
 import com.nordalor.dsedu.utils.AccountUtils;
+import com.nordalor.dsedu.utils.Utils;
 
 import io.reactivex.disposables.Disposable;
 
@@ -53,6 +55,8 @@ public class PracticeEditPresenter extends BasePresenter<PracticeEditContact.Vie
             @Override
             public void onError(Throwable e) {
                 mView.onHideSubmitLoading();
+                // The view's onError shows nothing, so the failure is told here.
+                Utils.showToast(R.string.common_server_error_description);
             }
         }, map);
     }
