@@ -81,6 +81,7 @@ public class PracticeListPresenter extends BasePresenter<PracticeListContact.Vie
             public void onError(Throwable errorMessage) {
                 mView.hideLoading(true);
                 // 2: refresh failed, 4: load more failed
+                if (!mIsRefresh) mPage = mPage - 1;
                 mView.onPracticeCatalog(null, mIsRefresh ? 2 : 4,
                         errorMessage);
                 mView.onError(errorMessage);
