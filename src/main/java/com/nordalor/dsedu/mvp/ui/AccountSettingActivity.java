@@ -166,6 +166,11 @@ public class AccountSettingActivity extends SubjectActivity implements View.OnCl
                         // path sets type 1 on the server's item. ChangeSeniorStateActivity
                         // receives whichever value was set.
                         applyStateItem.setType(2);
+                        // If the result is empty, the dialog is already closed and no screen
+                        // opens.
+                        if (stateOptional.getIncludeNull() == null) {
+                            return;
+                        }
                         applyStateItem.setState(stateOptional.getIncludeNull());
 
                         // A nonzero state opens the state screen. State 0 opens the form to start
