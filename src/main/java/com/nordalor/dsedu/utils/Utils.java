@@ -7,6 +7,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -60,8 +62,18 @@ public class Utils {
         showToast(text, Gravity.BOTTOM);
     }
 
-    private static void showToast(String text, int gravity) {
+    private static void showToast(final String text, final int gravity) {
         if (TextUtils.isEmpty(text)) {
+            return;
+        }
+        // A toast needs a looper: calls from worker threads (image saves) show on the main one.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    showToast(text, gravity);
+                }
+            });
             return;
         }
         if (sToast != null) {

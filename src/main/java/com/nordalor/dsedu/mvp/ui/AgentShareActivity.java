@@ -373,13 +373,21 @@ public class AgentShareActivity extends SubjectActivity implements View.OnClickL
                 e.printStackTrace();
             }
 
-            // Writing to the gallery runs off the main thread. The field is read when the task
-            // runs, not when it is posted.
+            // Still null when the card has no size yet, or when rendering threw above.
+            if (mContentQRCode == null){
+                Utils.showToast(R.string.common_image_is_loading);
+                return;
+            }
+
+            // Writing to the gallery runs off the main thread. The task works on its own copy,
+            // taken when it is posted, and recycles that copy when done.
+            final Bitmap saveBitmap = mContentQRCode == null ? null : mContentQRCode.copy(Bitmap.Config.ARGB_8888, false);
             AppOperator.runOnThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (mContentQRCode != null){
-                        saveImg(mContentQRCode);
+                    if (saveBitmap != null){
+                        saveImg(saveBitmap);
+                        saveBitmap.recycle();
                     }
                 }
             });
@@ -419,6 +427,8 @@ public class AgentShareActivity extends SubjectActivity implements View.OnClickL
 
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            Utils.showToast(R.string.common_failed_to_save_image);
         }
     }
 
