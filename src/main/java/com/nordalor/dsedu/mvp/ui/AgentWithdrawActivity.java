@@ -540,8 +540,8 @@ public class AgentWithdrawActivity extends SubjectMvpActivity<AgentWithdrawalPre
                         if (AgentWithdrawActivity.this.bankCardItem != null && cardItem != null && AgentWithdrawActivity.this.bankCardItem.getId() == cardItem.getId()) {
                             return;
                         }
-                        // The row is removed before the server replies. deleteBankCard ignores the
-                        // result, so a failed delete is not put back in the list.
+                        // The row is removed before the server replies. If the delete fails,
+                        // deleteBankCard drops the cached list so it is fetched again.
                         bankAdapter.removeItem(position);
                         deleteBankCard(cardItem);
                     }
@@ -613,7 +613,8 @@ public class AgentWithdrawActivity extends SubjectMvpActivity<AgentWithdrawalPre
 
                     @Override
                     public void onError(Throwable e) {
-
+                        bankCardItems = null;
+                        Utils.showToast("删除失败");
                     }
 
                     @Override
