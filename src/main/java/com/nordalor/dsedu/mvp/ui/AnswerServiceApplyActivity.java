@@ -393,7 +393,8 @@ public class AnswerServiceApplyActivity extends SubjectMvpActivity implements Vi
                         public void onNext(Optional2<Integer> pid) {
                             // The id of the created question, passed on as qid for the
                             // related-party records.
-                            int pid2 = pid.getIncludeNull().intValue();
+                            Integer pidValue = pid.getIncludeNull();
+                            int pid2 = pidValue == null ? 0 : pidValue.intValue();
                             // Family directions finish after the question itself. Emotional
                             // directions go on to the related-party records. The last branch
                             // cannot follow a passed validation, since that requires mFamily or

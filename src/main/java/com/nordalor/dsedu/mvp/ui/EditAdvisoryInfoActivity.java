@@ -509,7 +509,8 @@ public class EditAdvisoryInfoActivity extends BackActivity implements View.OnCli
                         // emotional topic goes on to submitQuestionInfo1 with the returned id and
                         // may then go on to submitQuestionInfo2. Every branch ends in either
                         // dismissLoadingDialog plus showPrompt, or dismissLoadingDialog alone.
-                        int pid = response.getIncludeNull();
+                        Integer pidValue = response.getIncludeNull();
+                        int pid = pidValue == null ? 0 : pidValue.intValue();
                         if (mFamily > 0) {
                             dismissLoadingDialog(true);
                             showPrompt();
