@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContextWrapper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -38,6 +39,7 @@ import com.nordalor.dsedu.mvp.ui.UserEvaluationActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -147,6 +149,18 @@ public class ConsultingTest extends TabAppTest {
         waitForText(apply, apply.getString(R.string.common_save));
         assertFalse(apply.findViewById(R.id.view_answer_applicant_apply).isShown());
         assertFalse(apply.findViewById(R.id.view_answer_edit_applicant).isShown());
+    }
+
+    /** A counsellor whom no user has reviewed yet: the details still load, and their loading ends. */
+    @Test
+    public void counsellorWithoutReviewsFinishesLoading() throws Exception {
+        MainActivity main = startOnTab(1, R.id.tab_dynamic);
+        clickText(main, "Demo Counsellor");
+        ConsultantDetailsActivity details = follow(main, ConsultantDetailsActivity.class);
+        waitForText(details, "从业8年");
+        waitUntil("the loading dialog to close", () -> ShadowDialog.getShownDialogs().stream()
+                .noneMatch(dialog -> dialog.isShowing() && dialog.findViewById(R.id.viewTitle2) != null
+                        && ((ContextWrapper) dialog.getContext()).getBaseContext() == details));
     }
 
     /**

@@ -431,6 +431,8 @@ public class ConsultantDetailsActivity extends BaseActivity implements View.OnCl
                                 mCoordinatorLayout.setVisibility(View.VISIBLE);
                                 basisDataChanged(mAdvisoryTeacherItem);
                                 getComments(tid);
+                        } else {
+                                dismissLoadingDialog(false);
                         }
                     }
 
@@ -462,11 +464,12 @@ public class ConsultantDetailsActivity extends BaseActivity implements View.OnCl
                 .subscribe(new Consumer<Optional2<List<PrivateUserInfo>>>() {
                     @Override
                     public void accept(Optional2<List<PrivateUserInfo>> listOptional2) throws Exception {
-                        // A null or empty list adds no rows and leaves the adapter data as it was.
+                        // A null or empty list still gives the introduction row and an empty
+                        // evaluation row.
                         List<PrivateUserInfo> userInfoList = listOptional2.get();
+                        CommentListBean commentListBean = new CommentListBean();
+                        List<PrivateUserInfo> unList = new ArrayList<>();
                         if (userInfoList != null && userInfoList.size() > 0) {
-                            CommentListBean commentListBean = new CommentListBean();
-                            List<PrivateUserInfo> unList = new ArrayList<>();
                             for (int i = 0; i < userInfoList.size(); i++) {
                                 PrivateUserInfo advisoryVoiceBean = userInfoList.get(i);
                                 // Only users whose evaluate link is non-null and not blank after
@@ -475,23 +478,25 @@ public class ConsultantDetailsActivity extends BaseActivity implements View.OnCl
                                     unList.add(advisoryVoiceBean);
                                 }
                             }
-                            commentListBean.setPrivateUserInfos(unList);
-                            // The order here fixes the list positions the tabs rely on: teacher
-                            // introduction at 0, evaluations at 1.
-                            mObjectList.add(mAdvisoryTeacherItem);
-                            mObjectList.add(commentListBean);
-                            mMyAdapter.setDatas(mObjectList);
-                            dismissLoadingDialog(true);
                         }
+                        commentListBean.setPrivateUserInfos(unList);
+                        // The order here fixes the list positions the tabs rely on: teacher
+                        // introduction at 0, evaluations at 1.
+                        mObjectList.clear();
+                        mObjectList.add(mAdvisoryTeacherItem);
+                        mObjectList.add(commentListBean);
+                        mMyAdapter.setDatas(mObjectList);
+                        dismissLoadingDialog(true);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         dismissLoadingDialog(true);
                         // On a failed request the list still gets the introduction row, followed
-                        // by an empty AdvisoryVoiceBean.
+                        // by an empty evaluation row.
+                        mObjectList.clear();
                         mObjectList.add(mAdvisoryTeacherItem);
-                        Entities.AdvisoryVoiceBean data = new Entities.AdvisoryVoiceBean();
+                        CommentListBean data = new CommentListBean();
                         mObjectList.add(data);
                         mMyAdapter.setDatas(mObjectList);
                         dismissLoadingDialog(true);
@@ -896,7 +901,8 @@ public class ConsultantDetailsActivity extends BaseActivity implements View.OnCl
                     });
                 }
             };
-        }else if (window!=null&&mCoordinatorLayout!=null){
+        }
+        if (mCoordinatorLayout!=null){
             // The window is dimmed before showing, and the dismiss listener undoes it.
             backgroundAlpha(this,0.5f);
             window.showAtLocation(mCoordinatorLayout, Gravity.BOTTOM,0,0);
