@@ -27,6 +27,7 @@ import com.nordalor.dsedu.mvp.base.BackActivity;
 import com.nordalor.dsedu.retrofit2.Optional2;
 import com.nordalor.dsedu.retrofit2.apiwarpper.CommApiWrapper;
 import com.nordalor.dsedu.utils.DateUtils;
+import com.nordalor.dsedu.utils.Utils;
 import com.nordalor.dsedu.view.ActionBarView;
 
 import io.reactivex.Observer;
@@ -153,6 +154,7 @@ public class ConsultingCaseDetailsActivity extends BackActivity {
             @Override
             public void onError(Throwable e) {
                 dismissLoadingDialog(true);
+                Utils.showToast(R.string.common_server_error_description);
             }
 
             @Override
