@@ -329,7 +329,7 @@ public class ConsultingPayActivity extends BackActivity implements PayEntry.OnPa
 
                     @Override
                     public void onNext(Optional2<Boolean> result) {
-                        boolean isPreCosult = result.getIncludeNull();
+                        boolean isPreCosult = Boolean.TRUE.equals(result.getIncludeNull());
                         if (isPreCosult) {
                             // The check passed, so the order is created under the check's existing
                             // dialog.
@@ -368,7 +368,7 @@ public class ConsultingPayActivity extends BackActivity implements PayEntry.OnPa
                     public void onNext(Optional2<Boolean> result) {
                         dismissLoadingDialog(true);
                         // True adds the pre-consult tag to the list.
-                        boolean tmpBoolean = result.getIncludeNull();
+                        boolean tmpBoolean = Boolean.TRUE.equals(result.getIncludeNull());
                         tagsDataChanged(tmpBoolean);
                     }
 
