@@ -230,14 +230,15 @@ public class SearchActivity extends SubjectActivity implements View.OnClickListe
 
     }
 
+    /**
+     * With all three results, setCategoryList has already shown the rows or the no-data message.
+     */
     private void finishSearch() {
         mLoadingView.setVisibility(View.GONE);
         if (mRecmmendBeans.size() < 3) {
             mCategoriesRoot.setVisibility(View.GONE);
             mTitleView.setVisibility(View.VISIBLE);
             mTitleView.setText(getString(R.string.search_no_data));
-        } else {
-            setCategoryList(mRecmmendBeans);
         }
     }
 

@@ -381,7 +381,7 @@ public class AgentShareActivity extends SubjectActivity implements View.OnClickL
 
             // Writing to the gallery runs off the main thread. The task works on its own copy,
             // taken when it is posted, and recycles that copy when done.
-            final Bitmap saveBitmap = mContentQRCode == null ? null : mContentQRCode.copy(Bitmap.Config.ARGB_8888, false);
+            final Bitmap saveBitmap = mContentQRCode.copy(Bitmap.Config.ARGB_8888, false);
             AppOperator.runOnThread(new Runnable() {
                 @Override
                 public void run() {

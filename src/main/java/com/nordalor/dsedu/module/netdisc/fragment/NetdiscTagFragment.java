@@ -251,7 +251,8 @@ public class NetdiscTagFragment extends CommonRefreshFragment<NetdiscListViewMod
      * @param sendTitle 分享标题
      */
     private void sendShare(String url, String url1, String sendTitle) {
-        // The icon is requested at 150×150. The dialog opens only once the bitmap is ready.
+        // The icon is requested at 150×150. The dialog opens once the bitmap is ready, or with the
+        // app logo when the load fails.
         Glide.with(mFragmentActivity).asBitmap().load(url1).into(new SimpleTarget<Bitmap>(150, 150) {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
@@ -267,14 +268,7 @@ public class NetdiscTagFragment extends CommonRefreshFragment<NetdiscListViewMod
 
             @Override
             public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                ShareUtils mShareUtils = ShareUtils.getInstance();
-                ShareBean shareBean = new ShareBean();
-                shareBean.setTitle(sendTitle);
-                shareBean.icon = ((BitmapDrawable) mFragmentActivity.getResources().getDrawable(R.drawable.ic_agent_logo)).getBitmap();
-                shareBean.url = url;
-                shareBean.isOpenPoster = false;
-                mShareUtils.setShareBean(shareBean);
-                mShareUtils.showSharedDialog();
+                onResourceReady(((BitmapDrawable) mFragmentActivity.getResources().getDrawable(R.drawable.ic_agent_logo)).getBitmap(), null);
             }
         });
     }
