@@ -36,7 +36,7 @@ import java.time.Duration;
 public class ScreenWalkTest extends AppTest {
 
     @Test
-    public void firstStartToLoginByTouch() {
+    public void walkFromTheStartByTouch() throws Exception {
         SplashActivity splash = launch();
         View consent = dialogWith(R.id.view_tv_privacy_consent).getWindow().getDecorView();
         checkControls(consent);
@@ -53,10 +53,8 @@ public class ScreenWalkTest extends AppTest {
 
         LoginActivity login = follow(guide, LoginActivity.class);
         checkControls(login.getWindow().getDecorView());
-    }
 
-    @Test
-    public void eachTabOfTheMainScreenByTouch() throws Exception {
+        // A later start, signed in: each tab of the main screen.
         MainActivity main = startSignedIn(1);
         int[] tabs = {R.id.tab_grow, R.id.tab_dynamic, R.id.tab_study, R.id.tab_history, R.id.tab_settings};
         waitForRequests();
