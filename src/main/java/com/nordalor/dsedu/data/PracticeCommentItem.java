@@ -243,4 +243,21 @@ public class PracticeCommentItem implements Serializable {
     public ReplyItem getAddComment() {
         return addComment;
     }
+
+    /**
+     * Takes back a like that the server refused: the liked item of the list with the id loses its
+     * like and one from its count. Returns that item, or null when the list holds none.
+     */
+    public static PracticeCommentItem undoPraise(List<PracticeCommentItem> items, int id) {
+        if (items != null) {
+            for (PracticeCommentItem item : items) {
+                if (item != null && item.getId() == id && item.getIfPraise() > 0) {
+                    item.setIfPraise(0);
+                    item.setPraiseCount(Math.max(0, item.getPraiseCount() - 1));
+                    return item;
+                }
+            }
+        }
+        return null;
+    }
 }

@@ -415,17 +415,7 @@ public class ShareCommentFragment extends CommonRefreshFragment<ShareCommentView
         }
 
         private PracticeCommentItem undoPraise(int id) {
-            if (mItems != null) {
-                for (int i = 0; i < mItems.size(); i++) {
-                    PracticeCommentItem item = mItems.get(i);
-                    if (item != null && item.getId() == id && item.getIfPraise() > 0) {
-                        item.setIfPraise(0);
-                        item.setPraiseCount(Math.max(0, item.getPraiseCount() - 1));
-                        return item;
-                    }
-                }
-            }
-            return null;
+            return PracticeCommentItem.undoPraise(mItems, id);
         }
 
         /**

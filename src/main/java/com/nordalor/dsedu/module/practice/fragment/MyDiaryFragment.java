@@ -865,15 +865,9 @@ public class MyDiaryFragment extends BaseMvpFragment2<PracticeDiaryPresenter> im
 
                     @Override
                     public void onError(Throwable e) {
-                        if (mMyAdapter != null && mMyAdapter.mKindList != null) {
-                            for (PracticeCommentItem item : mMyAdapter.mKindList) {
-                                if (item != null && item.getId() == pid && item.getIfPraise() > 0) {
-                                    item.setIfPraise(0);
-                                    item.setPraiseCount(Math.max(0, item.getPraiseCount() - 1));
-                                    RxFlowableBus.getInstance().post(new CommentLikeSuccessEvent(item));
-                                    break;
-                                }
-                            }
+                        PracticeCommentItem item = mMyAdapter != null ? PracticeCommentItem.undoPraise(mMyAdapter.mKindList, pid) : null;
+                        if (item != null) {
+                            RxFlowableBus.getInstance().post(new CommentLikeSuccessEvent(item));
                         }
                     }
 
