@@ -170,8 +170,10 @@ public class EditAddressActivity extends SubjectMvpActivity<AddressPresenter> im
             mProvince = mData.getProvince();
             mCity = mData.getCity();
             mArea = mData.getArea();
-            view_edit_area.setText(String.format("%1$s-%2$s-%3$s", mData.getProvince(), mData.getCity(), mData.getArea()));
-            view_edit_area.setTextColor(getResources().getColor(R.color.item_text1));
+            if (!TextUtils.isEmpty(mProvince) && !TextUtils.isEmpty(mCity) && !TextUtils.isEmpty(mArea)) {
+                view_edit_area.setText(String.format("%1$s-%2$s-%3$s", mData.getProvince(), mData.getCity(), mData.getArea()));
+                view_edit_area.setTextColor(getResources().getColor(R.color.item_text1));
+            }
         }
     }
 
