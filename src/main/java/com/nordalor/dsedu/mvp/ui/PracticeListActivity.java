@@ -62,6 +62,7 @@ public class PracticeListActivity extends
 
     private RecyclerView mRecyclerView;
     private MyAdapter mMyAdapter;
+    private Disposable mPracticeEventDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -82,6 +83,15 @@ public class PracticeListActivity extends
         if (which == 1020) {
             onBackPressed();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mPracticeEventDisposable != null) {
+            mPracticeEventDisposable.dispose();
+            mPracticeEventDisposable = null;
+        }
+        super.onDestroy();
     }
 
     /**
@@ -141,7 +151,7 @@ public class PracticeListActivity extends
         mPresenter.setParameters(bookId);
         mPresenter.initData();
         //订阅练习成功的事件
-        RxBus.getInstance().toObservable(PracticeSuccessfullyEvent.class)
+        mPracticeEventDisposable = RxBus.getInstance().toObservable(PracticeSuccessfullyEvent.class)
                 .subscribe(new Consumer<PracticeSuccessfullyEvent>() {
                     @Override
                     public void accept(PracticeSuccessfullyEvent event) throws Exception {
