@@ -237,4 +237,12 @@ public class PracticeRecordActivity extends SubjectActivity {
             mDialog.show();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 }
