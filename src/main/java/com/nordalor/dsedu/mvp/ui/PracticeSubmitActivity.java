@@ -835,11 +835,8 @@ public class PracticeSubmitActivity extends SubjectActivity implements View.OnCl
                                 if (mDrafHandle.hasMessages(1)) {
                                     mDrafHandle.removeMessages(1);
                                 }
-                                Message message = Message.obtain();
-                                message.what = 1;
-                                message.obj = "";
-                                mDrafHandle.sendMessage(message);
                             }
+                            PreferencesUtils.saveDraftContent("");
                             if (mAudioItem.mAudioType == 3) {
                                 PreferencesUtils.saveSubmitIds(mAudioItem.mAudioType, mAudioItem.mCampId, mAudioItem.id, mAudioItem.mPid);
                             } else {
@@ -985,6 +982,9 @@ public class PracticeSubmitActivity extends SubjectActivity implements View.OnCl
                     @Override
                     public void onNext(Optional2<Integer> integerOptional2) {
                         Integer value = integerOptional2.getIncludeNull();
+                        if (value == null) {
+                            return;
+                        }
                         // A value above 0 means hidden, which matches the selected state of the
                         // toggle.
                         rtvVisible.setText(value <= 0 ? "可见" : "不可见");
