@@ -157,7 +157,9 @@ public class ReceivingBooksActivity extends SubjectMvpActivity<AddressPresenter>
             mCity = body.getCity();
             mArea = body.getArea();
             // Shown as "province-city-area", for example "A-B-C".
-            view_edit_area.setText(String.format("%1$s-%2$s-%3$s", body.getProvince(), body.getCity(), body.getArea()));
+            if (!TextUtils.isEmpty(mProvince) && !TextUtils.isEmpty(mCity) && !TextUtils.isEmpty(mArea)) {
+                view_edit_area.setText(String.format("%1$s-%2$s-%3$s", mProvince, mCity, mArea));
+            }
         }
     }
 
