@@ -316,7 +316,7 @@ public class ReservationPayActivity extends BackActivity implements PayEntry.OnP
                 .subscribe(new Observer<WeChatItem>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mCompositeDisposable.add(d);
                     }
 
                     @Override
@@ -544,6 +544,7 @@ public class ReservationPayActivity extends BackActivity implements PayEntry.OnP
         @Override
         public void onItemClick(View view, int position, long id) {
             ExpertItem item = getItem(position);
+            mExpertItem = item;
             if (mOnSelectCallBack != null) {
                 mOnSelectCallBack.onSelected(mExpertItem);
             }
