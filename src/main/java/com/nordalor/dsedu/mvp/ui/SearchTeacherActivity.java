@@ -37,6 +37,8 @@ public class SearchTeacherActivity extends
 
     private boolean isLoading;
 
+    private String mLoadingSuggest;
+
     /**
      * A null context is ignored, so nothing is started.
      */
@@ -102,15 +104,16 @@ public class SearchTeacherActivity extends
 
     /**
      * A null or empty query becomes "". While a request is in flight, the new text is stored in
-     * mSuggest but no request is sent for it.
+     * mSuggest and sent once that request finishes.
      */
     private void dataChanged(String suggest, boolean isSearch) {
         mSuggest = TextUtils.isEmpty(suggest) ? "" : suggest;
         if (isLoading)
             return;
-        // Cleared in onRefreshSuccess and onRefreshFailed; until then, further submissions send
-        // nothing.
+        // Cleared in onRefreshSuccess and onRefreshFailed; until then, further submissions are
+        // only stored.
         isLoading = true;
+        mLoadingSuggest = mSuggest;
         if (mPresenter != null) {
             mPresenter.setSuggest(mSuggest);
             mPresenter.refreshData();
@@ -121,6 +124,10 @@ public class SearchTeacherActivity extends
     public void onRefreshSuccess(Entities.BookBean data) {
         // Cleared before the adapter check, so a null adapter still lets the next search run.
         isLoading = false;
+        if (!TextUtils.equals(mSuggest, mLoadingSuggest)) {
+            dataChanged(mSuggest, true);
+            return;
+        }
         if (mAdapter == null) {
             return;
         }
@@ -148,6 +155,10 @@ public class SearchTeacherActivity extends
         onRefreshFinish(false);
         // Reset so the user can retry the search after a failure.
         isLoading = false;
+        if (!TextUtils.equals(mSuggest, mLoadingSuggest)) {
+            dataChanged(mSuggest, true);
+            return;
+        }
         handlingErrorMessages(e);
     }
 
