@@ -510,9 +510,8 @@ public class SharePracticeActivity extends SubjectActivity implements View.OnCli
                 mView_tv_share_default_img.setVisibility(View.GONE);
 
                 try {
-                    // The capture is cached in mContentQRCode, so only the first share or save
-                    // renders the page. Later changes to the picture are not in the image for the
-                    // rest of this activity's life.
+                    // The capture is cached in mContentQRCode and cleared when the picture changes,
+                    // so the page is rendered again after a new picture is chosen.
                     if (mContentQRCode == null) {
                         int h = 0;
                         for (int i = 0; i < mScrollView.getChildCount(); i++) {
@@ -600,6 +599,7 @@ public class SharePracticeActivity extends SubjectActivity implements View.OnCli
                     mView_replace_btn.setVisibility(View.VISIBLE);
                     mView_tv_share_default_img.setVisibility(View.GONE);
                     mShareUrl = "";
+                    mContentQRCode = null;
                     PreferencesUtils.saveShareUrl("");
                     ImageLoaderUtil.loadRoundedImage(getImageLoader(), view_iv_share, mShareItem.getShareImg(), getResources().getDimensionPixelSize(R.dimen.dp_6));
                 }
@@ -665,16 +665,18 @@ public class SharePracticeActivity extends SubjectActivity implements View.OnCli
                             // it to preferences. getShareContent then prefers it over the server
                             // image the next time the page opens.
                             mShareUrl = stringOptional.getIncludeNull();
+                            mContentQRCode = null;
                             ImageLoaderUtil.loadRoundedImage(Glide.with(SharePracticeActivity.this), view_iv_share, stringOptional.getIncludeNull(), getResources().getDimensionPixelSize(R.dimen.dp_6));
                         }
-                        // The compressed copy is removed only after a successful response. An
-                        // upload error leaves it in place.
+                        // The compressed copy is removed after a successful response. An upload
+                        // error removes it as well.
                         deleteCacheImage();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         dismissLoadingDialog(true);
+                        deleteCacheImage();
                         e.printStackTrace();
                     }
 
@@ -784,9 +786,6 @@ public class SharePracticeActivity extends SubjectActivity implements View.OnCli
                     // click.
                     mContentQRCode = saveViewBitmap(mScrollView, h);
                 }
-                // Saving to the gallery is reported to the server as a share, just like the WeChat
-                // paths.
-                onSubmit();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -857,6 +856,9 @@ public class SharePracticeActivity extends SubjectActivity implements View.OnCli
             // do not overwrite one another.
             if (BitmapUtil.saveImageToGallery(this, bitmap, "qr_" + System.currentTimeMillis() + ".jpg")) {
                 Utils.showToast(R.string.common_image_saved_to_album);
+                // A successful save to the gallery is reported to the server as a share, just
+                // like the WeChat paths.
+                onSubmit();
             } else {
                 Utils.showToast(R.string.common_failed_to_save_image);
             }
