@@ -287,7 +287,11 @@ public class TipsDetailsActivity extends BaseRecyclerViewActivity<Object, TipsDe
      */
     @Override
     public void onLoadMoreSuccess(Entities.TipsBean bean) {
-        if (mAdapter == null || bean == null) {
+        if (mAdapter == null) {
+            return;
+        }
+        if (bean == null) {
+            onLoadMoreFinish(false);
             return;
         }
 
