@@ -283,6 +283,8 @@ public class TransparentDialogActivity extends BaseNavigationActivity {
         ArrayList<String> typeConentList3 = intent.getStringArrayListExtra(TYPE_CONENT3);
         // A missing flag counts as audio playback, which decides how onTimer advances.
         mIsAudioPlay = intent.getBooleanExtra("isAudioPlay", true);
+        mRequiredAdapter.getSelects().clear();
+        mOptionalAdapter.getSelects().clear();
         mRequiredAdapter.setDatas(typeConentList2);
         mOptionalAdapter.setDatas(typeConentList3);
         // The header above the optional list is shown only when that list has entries.
@@ -294,6 +296,10 @@ public class TransparentDialogActivity extends BaseNavigationActivity {
         if (mTimerHandle != null) {
             // Every incoming intent, including one delivered through onNewIntent, restarts a full
             // 10-second countdown.
+            if (mView_tv_prompt != null) {
+                mView_tv_prompt.setText(getString(R.string.transparent_recommend_time, 10));
+                mView_tv_prompt.setVisibility(View.VISIBLE);
+            }
             mTimerHandle.statTimer(10 * 1000);
         }
     }
