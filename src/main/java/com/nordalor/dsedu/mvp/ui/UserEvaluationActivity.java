@@ -273,6 +273,7 @@ public class UserEvaluationActivity extends BaseRecyclerViewActivity<AdvisoryVoi
             } else {
                 // The avatar is reset explicitly because holders are reused. Without this, a
                 // recycled row could keep another reviewer's picture.
+                Glide.with(mContext).clear(imageView);
                 imageView.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_avatar_empty_place));
                 baseRecyclerViewHolder.setText(R.id.view_iv_evaluation_nickName, mContext.getString(R.string.advisory_anonymous_user_title));
             }
