@@ -129,6 +129,7 @@ public class AdvisorySearchRecordFragment extends BasicUpgradeFragment {
 
         // Runs after both adapters are created, so the load callback has an adapter to fill.
         loadSearchRecord();
+        loadHotKey();
     }
 
     /**
