@@ -732,7 +732,7 @@ public class AgentCenterFragment extends BaseMvpFragment<AgentCenterPresenter> i
         // Both money fields are formatted with the same StringUtils.format2 helper.
         mView_tv_money.setText(StringUtils.format2(itemBeans.getMoneyVip()));
 
-        itemBeans.getData();
+        flbDataChanged(mView_fbl_agent_teacher_info, itemBeans.getData());
 
         // The VIP card count is formatted into the localized agent_vip_number pattern.
         mView_tv_vip_number.setText(String.format(getString(R.string.agent_vip_number), itemBeans.getCardNum()));
