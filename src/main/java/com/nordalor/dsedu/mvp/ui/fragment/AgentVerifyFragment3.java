@@ -51,7 +51,7 @@ public class AgentVerifyFragment3 extends BaseMvpFragment<AgentPlayPresenter> im
         Bundle bundle = getArguments();
         if (bundle != null) {
             // The item passed in under "applyAgentItem" is only a starting value.
-            // onGetUserAgentInfo replaces it, even when the response is null.
+            // onGetUserAgentInfo replaces it when the response is not null.
             mApplyAgentItem = (ApplyAgentItem) bundle.getSerializable("applyAgentItem");
         }
     }
@@ -141,12 +141,11 @@ public class AgentVerifyFragment3 extends BaseMvpFragment<AgentPlayPresenter> im
 
     @Override
     public void onGetUserAgentInfo(ApplyAgentItem applyAgentItem) {
-        // The item is assigned before the null check, so a null response also drops the item that
-        // came from the arguments.
-        this.mApplyAgentItem = applyAgentItem;
-        if (mApplyAgentItem == null) {
+        // A null response keeps the item that came from the arguments.
+        if (applyAgentItem == null) {
             return;
         }
+        this.mApplyAgentItem = applyAgentItem;
 
         int identityType = mApplyAgentItem.getIdentityType();
         // 1 is personal and hides the enterprise block, 2 is corporate and shows it. Any other
