@@ -598,9 +598,9 @@ public class AppointmentListFragment extends BasicUpgradeFragment {
         HashMap<String, String> param = new HashMap<>();
         param.put("page", String.valueOf(mPage));
         param.put("rows", String.valueOf(10));
-        // serviceTag carries the tab position held in mSelectIndex, not the id stored in
-        // mIntegerList. It is -1 when a successful tag load found no tab matching mId.
-        param.put("serviceTag", String.valueOf(mSelectIndex));
+        // serviceTag carries the id stored in mIntegerList for the tab in mSelectIndex. It is -1
+        // (any tag) when a successful tag load found no tab matching mId.
+        param.put("serviceTag", String.valueOf(mSelectIndex >= 0 && mSelectIndex < mIntegerList.size() ? mIntegerList.get(mSelectIndex) : mSelectIndex));
         // While this flag is set, tab clicks are ignored, so only one tab's request runs at a
         // time. Both onNext and onError clear it.
         mIsLoading = true;
@@ -659,6 +659,7 @@ public class AppointmentListFragment extends BasicUpgradeFragment {
                             mPage--;
                         }
                         if (isRefresh) {
+                            showLoading(true, false);
                             mRefreshLayout.finishRefresh(false);
                         } else {
                             mRefreshLayout.finishLoadMore(false);
@@ -1020,6 +1021,7 @@ public class AppointmentListFragment extends BasicUpgradeFragment {
                 FlexboxLayout flexboxLayout = baseRecyclerViewHolder.getView(R.id.view_fbl_advice_tags);
                 List<String> itemLabel = item.getTagList();
                 if (itemLabel != null && itemLabel.size() > 0) {
+                    flexboxLayout.setVisibility(View.VISIBLE);
                     // 复用已有标签视图，多余的移除，不足的补充，最多显示3个
                     int childCount = flexboxLayout.getChildCount();
                     // The labels are capped at three. For example, with five labels and one
