@@ -211,6 +211,9 @@ public class BindVerifyingFragment extends BaseMvpFragment<BindVerifyingPresente
             }
         }, 200);
         view_resend.setEnabled(false);
+        if (mCountTimer != null) {
+            mCountTimer.cancel();
+        }
         mCountTimer = createCountTimer(view_time, 60000, 1000);
         mCountTimer.start();
     }
