@@ -156,7 +156,7 @@ public class CharitableFragment extends BaseMvpFragment<CharitablePresenter> imp
                 isRefresh(true);
                 break;
             case 2:
-                isRefresh(true);
+                isRefresh(false);
                 handlingErrorMessages(ex);
                 break;
             case 3:
