@@ -120,6 +120,7 @@ public class ChildClassFragment extends BaseMvpFragment<AudioClassPresenter>
         switch (state) {
             case 1:
                 if (mBuyBookBean != null && mBuyBookBean.total > 0) {
+                    showEmptyView(false);
                     isRefresh(true);
                 } else {
                     //空数据
