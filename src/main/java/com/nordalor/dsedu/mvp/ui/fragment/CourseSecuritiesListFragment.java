@@ -98,6 +98,15 @@ public class CourseSecuritiesListFragment extends BaseRecyclerViewFragment<Excha
     }
 
     @Override
+    public void onDestroyView() {
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
+        mDialog = null;
+        super.onDestroyView();
+    }
+
+    @Override
     public void onError(Throwable throwable) {
 
     }
