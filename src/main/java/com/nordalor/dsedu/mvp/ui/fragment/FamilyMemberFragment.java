@@ -37,6 +37,7 @@ import com.nordalor.dsedu.retrofit2.Optional2;
 import com.nordalor.dsedu.retrofit2.apiwarpper.CommApiWrapper;
 import com.nordalor.dsedu.utils.DateUtils;
 import com.nordalor.dsedu.utils.DialogHelpers;
+import com.nordalor.dsedu.utils.Utils;
 import com.nordalor.dsedu.widget.FamilyMemberMoreDialog;
 
 import io.reactivex.Observer;
@@ -573,9 +574,10 @@ public class FamilyMemberFragment extends BaseMvpFragment<FamilyMemberPresenter>
 
                     @Override
                     public void onError(Throwable e) {
-                        // On failure only the loading dialog is closed, and the list is left as it
-                        // was.
-                        dismissLoadingDialog(true);
+                        // On failure the loading dialog is closed with a failure toast, and the list
+                        // is left as it was.
+                        dismissLoadingDialog(false);
+                        Utils.showToast(R.string.common_server_error_description);
                     }
 
                     @Override
