@@ -460,8 +460,11 @@ public class LabelListFragment extends BaseMvpFragment2<LableListPresenter> impl
                 // the tabs.
                 if (null != data && data.total > 0)
                     isRefresh(true);
-                else
+                else {
+                    mRefreshLayout.finishRefresh(); //结束刷新
+                    mMyAdapter.addList(new ArrayList<BookItem>(), false);
                     showEmptyView(true, "Edu:empty", R.drawable.ic_empty_audio, getString(R.string.common_empty_message));//数据为空
+                }
                 break;
 
             case 2:
