@@ -178,7 +178,7 @@ public class MemberHistoryFragment extends BaseFragment {
                     public void onNext(Optional2<Integer> integerOptional2) {
                         dismissCommonLoadingDialog();
                         Integer includeNull = integerOptional2.getIncludeNull();
-                        int bookId = includeNull;
+                        int bookId = includeNull != null ? includeNull : 0;
                         if (bookId > 0) {
                             CoursePlayActivity.show(getActivity(), historyItem.camp.getId(), bookId);
                         } else {
