@@ -191,7 +191,7 @@ public class MyActivityFragment extends BaseMvpFragment<MyActivityPresenter> imp
                 break;
             case 2:
                 // loading failed
-                isRefresh(true);
+                isRefresh(false);
                 handlingErrorMessages(throwable);
                 break;
             case 3:
