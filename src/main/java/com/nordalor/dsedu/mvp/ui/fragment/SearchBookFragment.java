@@ -92,6 +92,7 @@ public class SearchBookFragment extends BasicUpgradeFragment {
         // Disposes the in-flight search and any pending record insert, so their callbacks never
         // touch released views.
         mCompositeDisposable.clear();
+        isLoading = false;
     }
 
     /**
