@@ -66,7 +66,7 @@ public class WeixinPayEntry extends PayEntry {
 			// The prepay id is the text after "prepay_id=", for example "prepay_id=wx123" gives
 			// "wx123".
 			String[] ss = packagex.split("prepay_id=");
-			if (ss != null) {
+			if (ss != null && ss.length > 1) {
 				prepayId = ss[1];
 			}
 		}
