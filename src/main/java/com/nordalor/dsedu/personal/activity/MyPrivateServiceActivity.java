@@ -63,14 +63,20 @@ public class MyPrivateServiceActivity extends AppCompatActivity {
         adapter.addItemBinder(PrivateServiceBean.class, new PrivateServiceBinder());
         binding.recylcerview.setAdapter(adapter);
 
-        // The loading state is shown before the request. showContent() is called only when a
-        // non-empty list arrives.
+        // The loading state is shown before the request. It gives way to the list once it arrives,
+        // or to the empty state when the list is empty.
         binding.loadingview.showLoading();
         loadData();
     }
 
     public static void start (Context context) {
         context.startActivity(new Intent(context, MyPrivateServiceActivity.class));
+    }
+
+    @Override
+    protected void onDestroy() {
+        dispose.clear();
+        super.onDestroy();
     }
 
 
@@ -86,10 +92,12 @@ public class MyPrivateServiceActivity extends AppCompatActivity {
                             @Override
                             public void accept(Optional2<List<PrivateServiceBean>> listOptional) throws Exception {
                                 List<PrivateServiceBean> privateServiceBeans = listOptional.get();
-                                // Content is shown only for a list with at least one item.
+                                // Content is shown for a list with at least one item, the empty state otherwise.
                                 if (privateServiceBeans != null && privateServiceBeans.size() > 0) {
                                     adapter.setList(privateServiceBeans);
                                     binding.loadingview.showContent();
+                                } else {
+                                    binding.loadingview.showEmpty();
                                 }
                             }
                         }, new Consumer<Throwable>() {
