@@ -58,6 +58,12 @@ public class MyPrivateServiceDetailsActivity extends AppCompatActivity {
         loadData();
     }
 
+    @Override
+    protected void onDestroy() {
+        dispose.clear();
+        super.onDestroy();
+    }
+
     public static void start (Context context, int id) {
         Intent intent = new Intent(context, MyPrivateServiceDetailsActivity.class);
         intent.putExtra("private_service_id", id);
@@ -130,7 +136,7 @@ public class MyPrivateServiceDetailsActivity extends AppCompatActivity {
                                     @Override
                                     public void onClick(View view) {
                                         // 调查问卷
-                                        String diaocha = MessageFormat.format("{0}applyOffline/?#/nw_user_m2/id/{1}/type/8/sid/{2}/ptype/1/uid/{3}", HttpRetrofitClient.BASE_URL_DEFAULT, bean.getQuestionnaireId(), bean.getId(), userId);
+                                        String diaocha = MessageFormat.format("{0}applyOffline/?#/nw_user_m2/id/{1}/type/8/sid/{2}/ptype/1/uid/{3}", HttpRetrofitClient.BASE_URL_DEFAULT, String.valueOf(bean.getQuestionnaireId()), String.valueOf(bean.getId()), userId);
                                         WebActivity.show(binding.getRoot().getContext(), diaocha, "调查问卷");
                                     }
                                 });
@@ -140,7 +146,7 @@ public class MyPrivateServiceDetailsActivity extends AppCompatActivity {
                                     @Override
                                     public void onClick(View view) {
                                         // 评价
-                                        String pingjia = MessageFormat.format("{0}applyOffline/?#/nw_user_m2/id/{1}/type/8/sid/{2}/ptype/2/uid/{3}", HttpRetrofitClient.BASE_URL_DEFAULT, bean.getEvaluateId(), bean.getId(), userId);
+                                        String pingjia = MessageFormat.format("{0}applyOffline/?#/nw_user_m2/id/{1}/type/8/sid/{2}/ptype/2/uid/{3}", HttpRetrofitClient.BASE_URL_DEFAULT, String.valueOf(bean.getEvaluateId()), String.valueOf(bean.getId()), userId);
                                         WebActivity.show(binding.getRoot().getContext(), pingjia, "评价问卷");
                                     }
                                 });
