@@ -166,7 +166,7 @@ public class PersonTrainerInfoActivity extends AppCompatActivity implements View
             EditPrivateInfo info = new EditPrivateInfo();
             info.setTitle("编辑姓名");
             info.setId(id);
-            info.setName(mPrivateInfo.getName());
+            info.setName(binding.tvUserName.getText().toString());
             EditPrivateInfoActivity.start(this, info, RC_EDIT_INFO);
         } else if (v.getId() == R.id.tv_phone_text) {
             EditPrivateInfo info = new EditPrivateInfo();
