@@ -75,6 +75,12 @@ public class PrivateInComeDetailsActiviy extends AppCompatActivity {
         context.startActivity(intent);
     }
 
+    @Override
+    protected void onDestroy() {
+        dispose.dispose();
+        super.onDestroy();
+    }
+
     private void loadData() {
         HashMap<String, String> params = new HashMap<>();
         params.put("id", String.valueOf(privateId));
