@@ -5,6 +5,7 @@ import java.io.Serializable;
 public class PrivateServiceBean implements Serializable {
 
     private int id;
+    private int privateId;
     private RegistrationBean registration;
     private String train;
     private int serviceState;
@@ -12,6 +13,10 @@ public class PrivateServiceBean implements Serializable {
 
     public int getId() {
         return id;
+    }
+
+    public int getPrivateId() {
+        return privateId;
     }
 
     public RegistrationBean getRegistration() {
