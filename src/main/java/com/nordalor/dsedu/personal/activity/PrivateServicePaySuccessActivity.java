@@ -105,10 +105,18 @@ public class PrivateServicePaySuccessActivity extends AppCompatActivity implemen
                     @Override
                     public void accept(Optional2<List<PrivateServiceBean>> listOptional2) throws Exception {
                         List<PrivateServiceBean> userList = listOptional2.get();
-                        // Only the first entry is used; an empty or null list stops the chain
-                        // here.
+                        // The entry of the passed trainer id is used, else the first; an
+                        // empty or null list stops the chain here.
                         if (userList != null && userList.size()>0) {
-                            getPrivateServiceDetails(userList.get(0).getId());
+                            String privateServiceId = getIntent().getStringExtra("private_service_id");
+                            PrivateServiceBean selected = userList.get(0);
+                            for (PrivateServiceBean item : userList) {
+                                if (item != null && String.valueOf(item.getPrivateId()).equals(privateServiceId)) {
+                                    selected = item;
+                                    break;
+                                }
+                            }
+                            getPrivateServiceDetails(selected.getId());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -137,12 +145,12 @@ public class PrivateServicePaySuccessActivity extends AppCompatActivity implemen
                         binding.rtvInputQuestion.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // The user id is turned into a String first because MessageFormat
+                                // The ids are turned into Strings first because MessageFormat
                                 // groups a number's digits, e.g. 12345 would become "12,345". With
                                 // questionnaire 7, detail id 9 and user 42 the path ends
                                 // "/id/7/type/8/sid/9/ptype/1/uid/42".
                                 String url = MessageFormat.format("{0}applyOffline/?#/nw_user_m2/id/{1}/type/8/sid/{2}/ptype/1/uid/{3}",
-                                        HttpRetrofitClient.BASE_URL_DEFAULT, bean.getQuestionnaireId(), bean.getId(), AccountUtils.getUserId()+"");
+                                        HttpRetrofitClient.BASE_URL_DEFAULT, String.valueOf(bean.getQuestionnaireId()), String.valueOf(bean.getId()), AccountUtils.getUserId()+"");
                                 WebActivity.show(binding.getRoot().getContext(), url, "调查问卷");
                             }
                         });
@@ -313,5 +321,11 @@ public class PrivateServicePaySuccessActivity extends AppCompatActivity implemen
         // With false, EasyPermissions goes straight to the system prompt and never shows its own
         // rationale, whose text is passed as "" here.
         return false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        dispose.clear();
+        super.onDestroy();
     }
 }
