@@ -101,6 +101,7 @@ public class PrivateTeacherPayActivity extends AppCompatActivity implements PayE
             binding.tvTotalPrice.setText(MessageFormat.format("￥{0}", mActivityItem.getMoney()));
             binding.tvActivity.setVisibility(View.INVISIBLE);
         }
+        WeixinPayEntry.getInstance().registerListener(this);
         if (mPrivateId != 0) {
             getPrivateInfo(mPrivateId);
             getRealNameInfo();
@@ -536,5 +537,6 @@ public class PrivateTeacherPayActivity extends AppCompatActivity implements PayE
         super.onDestroy();
         WeixinPayEntry.getInstance().unregisterListener(this);
         mHandler.removeCallbacksAndMessages(null);
+        dispose.dispose();
     }
 }
