@@ -146,7 +146,7 @@ public class PrivateUserInfoActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
                         // Status 2 (已结束) cannot be changed from here. The check uses serviceState
-                        // as loaded from the intent.
+                        // as loaded from the intent or as last saved.
                         if (serviceState == 2) {
                             Utils.showToast("当前服务状态不可修改");
                             return;
@@ -239,6 +239,7 @@ public class PrivateUserInfoActivity extends AppCompatActivity {
                         } else if (realTime != null) {
                             binding.tvActualTime.setText(realTime);
                         } else if (state != -1) {
+                            serviceState = state;
                             String status;
                             if (state == 0) {
                                 status = "待服务";
