@@ -169,13 +169,22 @@ public class ExoAudioPlayer implements Player.EventListener {
                         final long finalCurrentPosition = currentPosition;
                         // The database write runs on the single-thread pool, off the handler
                         // thread. Rescheduling from inside the task makes this a progress loop:
-                        // each tick fires about 500 ms after the previous write finished, until
-                        // something removes MSG_UPLOAD_INSTALL_PKG.
+                        // each tick fires about 500 ms after the previous write finished, while
+                        // playback goes on (rebuffering included), checked on the handler thread.
                         mSinglePool.execute(new Runnable() {
                             @Override
                             public void run() {
                                 AppProvider.insertToAudioDB(MainApplication.getInstance(), nowPlaying, finalCurrentPosition, getQueueIndex());
-                                checkUploadInstalledList(500);
+                                if (mHandler != null) {
+                                    mHandler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            if ((isPlaying() || isInitialization()) && !mIsInitialization && mMediaPlayer.getPlayWhenReady()) {
+                                                checkUploadInstalledList(500);
+                                            }
+                                        }
+                                    });
+                                }
                             }
                         });
                     }
@@ -644,7 +653,9 @@ public class ExoAudioPlayer implements Player.EventListener {
         //设置播放器为播放状态
         mMediaPlayer.setPlayWhenReady(true);
 
-        wifiLock.acquire();
+        if (!wifiLock.isHeld()) {
+            wifiLock.acquire();
+        }
         Notifier.getInstance().showPlayInfo(nowPlaying);
         MediaSessionManager.get().updatePlaybackState();
 
@@ -1224,10 +1235,11 @@ public class ExoAudioPlayer implements Player.EventListener {
                     final int queueIndex = getQueueIndex();
                     // Set before the database write so the stored record carries it.
                     nowPlaying.mPlayType = 1;
+                    final AudioItem endedItem = nowPlaying;
                     mSinglePool.execute(new Runnable() {
                         @Override
                         public void run() {
-                            AppProvider.insertToAudioDB(MainApplication.getInstance(), nowPlaying, currentPosition, queueIndex, duration);
+                            AppProvider.insertToAudioDB(MainApplication.getInstance(), endedItem, currentPosition, queueIndex, duration);
                         }
                     });
                     if (mHandler != null) {
