@@ -20,10 +20,12 @@ public class PlayTask {
         if (listener == null) {
             return;
         }
-        // Backwards, so removal by index does not skip the following element.
-        for (int i = mListener.size() - 1; i >= 0; --i) {
-            if (mListener.get(i) == listener) {
-                mListener.remove(i);
+        synchronized (mListener) {
+            // Backwards, so removal by index does not skip the following element.
+            for (int i = mListener.size() - 1; i >= 0; --i) {
+                if (mListener.get(i) == listener) {
+                    mListener.remove(i);
+                }
             }
         }
     }
