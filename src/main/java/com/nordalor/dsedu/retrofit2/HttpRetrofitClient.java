@@ -78,12 +78,12 @@ public class HttpRetrofitClient<V> implements HttpLoggingInterceptor.Logger {
         private final HashMap<String, List<Cookie>> cookieStore = new HashMap<>();
 
         @Override
-        public void saveFromResponse(HttpUrl url, List<Cookie> list) {
+        public synchronized void saveFromResponse(HttpUrl url, List<Cookie> list) {
             cookieStore.put(url.host(), list);
         }
 
         @Override
-        public List<Cookie> loadForRequest(HttpUrl url) {
+        public synchronized List<Cookie> loadForRequest(HttpUrl url) {
             List<Cookie> cookies = cookieStore.get(url.host());
             // A host with no stored cookies gets a new empty list.
             return cookies != null ? cookies : new ArrayList<Cookie>();
