@@ -145,7 +145,7 @@ public class UploadRetrofitClient<V> implements HttpLoggingInterceptor.Logger{
     	    private final HashMap<String, List<Cookie>> cookieStore = new HashMap<>();
 
 			@Override
-    	    public List<Cookie> loadForRequest(HttpUrl url) {
+    	    public synchronized List<Cookie> loadForRequest(HttpUrl url) {
     	        List<Cookie> cookies = cookieStore.get(url.host());
     	        // A host that has not been seen yet gets a fresh empty list, so OkHttp never
     	        // receives null.
@@ -155,7 +155,7 @@ public class UploadRetrofitClient<V> implements HttpLoggingInterceptor.Logger{
     	    }
 
     	    @Override
-    	    public void saveFromResponse(HttpUrl url,  List<Cookie> cookie) {
+    	    public synchronized void saveFromResponse(HttpUrl url,  List<Cookie> cookie) {
     	        cookieStore.put(url.host(), cookie);
     	    }
     	};
@@ -167,7 +167,13 @@ public class UploadRetrofitClient<V> implements HttpLoggingInterceptor.Logger{
     }
 
 	public void setCommonInterceptor(HttpCommonInterceptor interceptor) {
+		OkHttpClient.Builder builder = okHttpClient.newBuilder();
+		builder.interceptors().remove(commonInterceptor);
+		builder.addInterceptor(interceptor);
 		commonInterceptor = interceptor;
+		okHttpClient = builder.build();
+		retrofit = retrofit.newBuilder().client(okHttpClient).build();
+		apiService = null;
 	}
 	
     /**
