@@ -194,6 +194,7 @@ public class UpdateService extends Service {
             return;
         }
 
+        isDownload = true;
         setUpNotification();
         mThreadPool.execute(new DownloadRunable(item, this));
     }
@@ -228,6 +229,9 @@ public class UpdateService extends Service {
                 downloadInternal(localFile);
 
                 mParent.stopService();
+            } else {
+                mParent.mNotificationManager.cancel(NOTIFICATION_ID);
+                mParent.stopService();
             }
         }
 
@@ -245,6 +249,10 @@ public class UpdateService extends Service {
 
                 Request request = new Request.Builder().url(mRecord.getUrl()).build();
                 Response response = okHttpClient.newCall(request).execute();
+                if (!response.isSuccessful()) {
+                    response.close();
+                    throw new IOException("HTTP " + response.code());
+                }
                 in = response.body().byteStream();
                 contentLeng = response.body().contentLength();
 
@@ -260,7 +268,7 @@ public class UpdateService extends Service {
                     raf.write(bytes, 0, len);
                     progress += len;
 
-                    if (percent == 0 || (int)(100 * progress / contentLeng) > percent) {
+                    if (contentLeng > 0 && (percent == 0 || (int)(100 * progress / contentLeng) > percent)) {
                         percent = (int)(100 * progress / contentLeng);
 
                         Message msg = mParent.mHandler.obtainMessage();
