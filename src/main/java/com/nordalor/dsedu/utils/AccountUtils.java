@@ -3,6 +3,7 @@ package com.nordalor.dsedu.utils;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -91,7 +92,7 @@ public final class AccountUtils {
             Logger.e(TAG, "AccountUtils instances is null");
             return PreferencesUtils.getToken();
         }
-        // After the first read the token stays cached. Only saveToken replaces it here.
+        // After the first read the token stays cached. Only saveToken and clearing the user cache replace it here.
         if (instances.token == null) {
             instances.token = PreferencesUtils.getToken();
         }
@@ -149,6 +150,8 @@ public final class AccountUtils {
             }
         });
         instances.user = null;
+        instances.token = "";
+        PreferenceManager.getDefaultSharedPreferences(MainApplication.getInstance()).edit().remove(PreferencesUtils.KEYNAME_TOKEN).apply();
         AppProvider.deleteAllUserData(instances.application);
     }
 
