@@ -57,7 +57,7 @@ public class BitmapUtil {
         Bitmap bitmap = BitmapFactory.decodeFile(imagePath, getBitmapOption(imagePath));
         File file = null;
         file = bitmapToFile(compressQuality(bitmap), imageName + ".png");
-        Logger.d("压缩之后的大小" + formatFileSize(getFileSizes(file)));
+        Logger.d("压缩之后的大小" + formatFileSize(file == null ? 0 : getFileSizes(file)));
         return file;
     }
 
@@ -129,9 +129,13 @@ public class BitmapUtil {
 
                 BufferedOutputStream bos = new BufferedOutputStream(new
                         FileOutputStream(myCaptureFile));
-                output.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-                bos.flush();
-                bos.close();
+                try {
+                    output.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                    bos.flush();
+                    bos.close();
+                } finally {
+                    PictureFileUtils.close(bos);
+                }
             } else {
 
 
@@ -143,14 +147,20 @@ public class BitmapUtil {
 
                 BufferedOutputStream bos = new BufferedOutputStream(new
                         FileOutputStream(myCaptureFile));
-                output.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-                bos.flush();
-                bos.close();
+                try {
+                    output.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                    bos.flush();
+                    bos.close();
+                } finally {
+                    PictureFileUtils.close(bos);
+                }
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return myCaptureFile;
     }
@@ -215,13 +225,10 @@ public class BitmapUtil {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                PictureFileUtils.close(fis);
             }
         } else {
-            try {
-                f.createNewFile();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
             System.out.println("文件不存在");
         }
         return s;
