@@ -152,7 +152,8 @@ public class CampShareUtils {
                         @Override
                         public void accept(Long aLong) throws Exception {
 
-                            if (activity != null && mShareBean != null) {
+                            if (activity != null && !activity.isFinishing() && !activity.isDestroyed()
+                                    && !activity.getSupportFragmentManager().isStateSaved() && mShareBean != null) {
                                 PosterItem item = new PosterItem(mShareBean.url, mShareBean.iconUrl);
                                // posterType 1 selects the second poster fragment. Every other
                                // value uses the first.
