@@ -261,7 +261,7 @@ public class DateUtils {
 		String format = FORMAT_TIME_MI;
 		if (year == newYear && month == newMonth && day == newDay) {
 			format = FORMAT_TIME;
-		} else if (year == newYear && month <= newMonth) {
+		} else if (year == newYear && month == newMonth) {
 			format = FORMAT_DAY_HOUR;
 		} else {
 			format = "yy-MM-dd HH:mm";
@@ -660,7 +660,7 @@ public class DateUtils {
 				long time1 = cal.getTimeInMillis();
 				cal.setTime(date22);
 				long time2 = cal.getTimeInMillis();
-				long between_days = (time2 - time1) / (1000 * 3600 * 24);
+				long between_days = Math.round((time2 - time1) / (double) (1000 * 3600 * 24));
 				betweenDays = Integer.parseInt(String.valueOf(between_days));
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -891,7 +891,7 @@ public class DateUtils {
 			return 0;
 		} else {
 			// Days from today back to Monday: a Wednesday gives dayOfWeek 3, so -2.
-			return 1 - dayOfWeek;
+			return dayOfWeek == 0 ? -6 : 1 - dayOfWeek;
 		}
 	}
 
