@@ -77,7 +77,7 @@ public class MapUtils {
             // second.
             String location = lat + "," + lon; //纬度,经度
             intent.setData(Uri.parse(String.format("baidumap://map/marker?location=%1$s&title=%2$s&src=%3$s",
-                    location,title,context.getPackageName())));
+                    location,Uri.encode(title),context.getPackageName())));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent); // 启动调用
         } catch (Exception e) {
@@ -93,7 +93,7 @@ public class MapUtils {
             DPoint dPoint = bdToGaoDe(context,Double.parseDouble(lat),Double.parseDouble(lon));
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setData(Uri.parse(String.format("androidamap://viewMap?sourceApplication=%1$s&poiname=%2$s&lat=%3$s&lon=%4$s&dev=0",
-                    context.getPackageName(),title,dPoint.getLatitude(),dPoint.getLongitude())));
+                    context.getPackageName(),Uri.encode(title),dPoint.getLatitude(),dPoint.getLongitude())));
             // The intent is pinned to Gaode Map's package so no other app can handle it.
             intent.setPackage("com.autonavi.minimap");
             // Required because the context parameter may be any Context, not only an Activity.
