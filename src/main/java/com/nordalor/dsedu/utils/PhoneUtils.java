@@ -34,6 +34,9 @@ public class PhoneUtils {
 
 	private static final String TAG = "PhoneUtils";
 
+    private static PowerManager.WakeLock sWakeLock;
+    private static KeyguardManager.KeyguardLock sKeyguardLock;
+
     public static long lastRingTime = 0;
     //铃声静音时间间隔
     public static final long MUTE_TIEM = 500;
@@ -255,10 +258,16 @@ public class PhoneUtils {
         if (isBright){
             m_wakeLock.acquire();
             keyguardlock.disableKeyguard();
+            if (sWakeLock != null && sWakeLock.isHeld()) sWakeLock.release();
+            if (sKeyguardLock != null) sKeyguardLock.reenableKeyguard();
+            sWakeLock = m_wakeLock;
+            sKeyguardLock = keyguardlock;
         } else{
 
-            keyguardlock.reenableKeyguard();
-            m_wakeLock.release();
+            if (sKeyguardLock != null) sKeyguardLock.reenableKeyguard();
+            sKeyguardLock = null;
+            if (sWakeLock != null && sWakeLock.isHeld()) sWakeLock.release();
+            sWakeLock = null;
         }
     }
 
