@@ -468,7 +468,7 @@ public class PreferencesUtils {
 
     public static void setPrivacyTips(boolean check) {
         String key = KEYNAME_PRIVACY_PROMPT;
-        saveBoolean(key, true);
+        saveBoolean(key, check);
     }
 
     public static boolean isClickPraise() {
