@@ -80,6 +80,9 @@ public class PrivacyUtil {
                     if (dialog != null && !activity.isDestroyed() && !activity.isFinishing()) {
                         dialog.dismiss();
                     }
+                    if (listener != null) {
+                        listener.onCancel();
+                    }
                     if (activity != null) {
                         activity.finish();
                     }
