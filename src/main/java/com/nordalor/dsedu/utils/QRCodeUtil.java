@@ -45,7 +45,7 @@ public class QRCodeUtil {
                 hints.put(EncodeHintType.ERROR_CORRECTION, error_correction); // 容错级别
             }
             if (!TextUtils.isEmpty(margin)) {
-                hints.put(EncodeHintType.MARGIN, "0"); // 空白边距
+                hints.put(EncodeHintType.MARGIN, margin); // 空白边距
             }
             BitMatrix bitMatrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, width, height, hints);
             
