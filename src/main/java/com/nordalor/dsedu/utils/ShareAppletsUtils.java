@@ -246,14 +246,19 @@ public class ShareAppletsUtils {
                 // web link.
                 if (which == 0) {
                     //是否是分享活动
+                    String originalUrl = mShareBean.url;
+                    try {
                     if (mShareBean.activityId != -1) {
-                        // url is overwritten on the shared bean, so later poster, copy or share
-                        // actions on the same bean see this path instead of the original url.
+                        // url holds this path only for this share and is restored afterwards,
+                        // so later poster, copy or share actions see the original url.
                         mShareBean.url = "pages/activity/index?rid=" + mShareBean.activityId + "&suid=" + AccountUtils.getUserId();
                     } else {
                         mShareBean.url = "pages/send/send?url=" + URLEncoder.encode(mShareBean.url, "UTF-8");
                     }
                     AppletsUtil.practiceShare(activity, mShareBean, new CustomShareListener());
+                    } finally {
+                        mShareBean.url = originalUrl;
+                    }
                 } else {
                     UMWeb web = new UMWeb(mShareBean.url);
                     web.setTitle(mShareBean.title);//标题
