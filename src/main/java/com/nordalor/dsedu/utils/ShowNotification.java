@@ -53,9 +53,8 @@ public class ShowNotification {
             Intent intent = new Intent(context, NotificationClickReceiver.class);
             // The message's raw content goes to NotificationClickReceiver as a string extra.
             intent.putExtra("UMessage", uMessage.getRaw().toString());
-            // The request code is fixed and FLAG_UPDATE_CURRENT is set, so one PendingIntent is
-            // reused and its extras are replaced on every call.
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, R.string.app_name, intent,
+            // A random request code gives each message its own PendingIntent with its own extras.
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, UUID.randomUUID().hashCode(), intent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
             notification.contentIntent = pendingIntent;
             notification.defaults = Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE;
