@@ -279,6 +279,12 @@ public class AdvisoryBannerView extends RelativeLayout implements View.OnClickLi
         }
 
         @Override
+        public int getItemPosition(Object object) {
+            int index = mViewList.indexOf(object);
+            return index >= 0 ? index : POSITION_NONE;
+        }
+
+        @Override
         public boolean isViewFromObject(View view, Object object) {
             // instantiateItem returns the view itself as the page key.
             return (view == object);
