@@ -91,13 +91,14 @@ public class AdvisoryCaseView extends LinearLayout implements ImageLoaderListene
     }
 
     /**
-     * A null bean or an empty item list hides the whole view. Nothing here shows it again, so a
-     * later non-empty list fills the adapter while visibility stays unchanged.
+     * A null bean or an empty item list hides the whole view. A later non-empty list fills the
+     * adapter and shows the view again.
      */
     public void setDatas(Entities.ConsultingCaseBean list) {
         if (null != list) {
             List<ConsultingCaseItem> items = list.items;
             if (items != null && items.size() > 0) {
+                setVisibility(VISIBLE);
                 if (null != mAdapter) {
                     mAdapter.setDatas(list.items);
                 }
