@@ -309,6 +309,12 @@ public class BannerView extends RelativeLayout implements View.OnClickListener {
         }
 
         @Override
+        public int getItemPosition(@NonNull Object object) {
+            int index = mViewList.indexOf(object);
+            return index >= 0 ? index : POSITION_NONE;
+        }
+
+        @Override
         public boolean isViewFromObject(@NonNull View view, @NonNull Object o) {
             return view == o;
         }
