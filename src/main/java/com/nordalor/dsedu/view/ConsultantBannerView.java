@@ -75,6 +75,12 @@ public class ConsultantBannerView extends RelativeLayout implements View.OnClick
         }
 
         @Override
+        public int getItemPosition(Object object) {
+            int index = mViewList.indexOf(object);
+            return index >= 0 ? index : POSITION_NONE;
+        }
+
+        @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
@@ -176,9 +182,10 @@ public class ConsultantBannerView extends RelativeLayout implements View.OnClick
         }
 
         mAdapter.setViews(views);
+        mViewPager.setCurrentItem(0, false);
         mCurrentIndex = 1;
 
-        // For example, "1/5". The pager's current item is not reset here.
+        // For example, "1/5".
         mView_Indicator.setText(String.format(
                 "%1$s/%2$s", mCurrentIndex, size));
 
