@@ -73,6 +73,7 @@ public class DownFinishLayout extends RelativeLayout {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 isSilding = false;
                 // Dismisses once the parent has moved down a third of the height, with integer
                 // division. E.g. height 900 finishes at scrollY -300 or lower.
