@@ -136,7 +136,7 @@ public class EditAddressLayout extends LinearLayout {
         if(!TextUtils.isEmpty(province)){
             // Written as "province-city-area", the same shape the picker writes and Save splits on
             // "-".
-            mEditText3.setText(String.format("%1$s-%2$s-%3$s",province,mAddressItem.getCity(),mAddressItem.getArea()));
+            mEditText3.setText(String.format("%1$s-%2$s-%3$s",province,mAddressItem.getCity() == null ? "" : mAddressItem.getCity(),mAddressItem.getArea() == null ? "" : mAddressItem.getArea()));
         }
 
         if(!TextUtils.isEmpty(address)){
