@@ -28,7 +28,7 @@ import com.nordalor.dsedu.mvp.info.view.ScoreView;
 public class EvaluationTestView extends RelativeLayout implements View.OnClickListener {
     /**
      * Live selection keyed by option id. It is the adapter's own array instance, and it stays null
-     * until the first option is tapped.
+     * until the first option of the current question is tapped.
      */
     private SparseArray<TopicsInfoItem.OptionlistBean> mHashSet;
     private View view_ll_test_score;
@@ -196,6 +196,14 @@ public class EvaluationTestView extends RelativeLayout implements View.OnClickLi
         if (item == null) {
             return;
         }
+
+        mMyAdapter.mSelectSet = new SparseArray<>();
+        mHashSet = null;
+        mMyAdapter.setSelectType(MyAdapter.SINGLE_CHOICE_TYPE);
+        mView_edit_test_info_multiline.setText("");
+        mSuggest = "";
+        suggetChanged("");
+        mView_tv_next.setEnabled(false);
 
         if (null != mView_ll_edit_test_info) {
             mView_ll_edit_test_info.setVisibility(View.GONE);
