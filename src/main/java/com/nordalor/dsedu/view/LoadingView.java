@@ -34,6 +34,7 @@ public class LoadingView extends ConstraintLayout {
     }
 
     public void showLoading() {
+        setVisibility(View.VISIBLE);
         binding.viewLoadErrorIvPlaceholder.setVisibility(View.VISIBLE);
         binding.progressCircular.setVisibility(View.VISIBLE);
         binding.loadText.setText(R.string.common_loading_more);
@@ -42,6 +43,7 @@ public class LoadingView extends ConstraintLayout {
     }
 
     public void showEmpty() {
+        setVisibility(View.VISIBLE);
         binding.viewLoadErrorIvPlaceholder.setVisibility(View.VISIBLE);
         binding.progressCircular.setVisibility(View.GONE);
         binding.loadText.setText(R.string.common_empty_message);
@@ -49,6 +51,7 @@ public class LoadingView extends ConstraintLayout {
     }
 
     public void showEmpty(@DrawableRes int placeholderImg) {
+        setVisibility(View.VISIBLE);
         binding.viewLoadErrorIvPlaceholder.setVisibility(View.VISIBLE);
         binding.progressCircular.setVisibility(View.GONE);
         binding.loadText.setText(R.string.common_empty_message);
@@ -60,6 +63,7 @@ public class LoadingView extends ConstraintLayout {
     }
 
     public void showError(OnClickListener refreshListener) {
+        setVisibility(View.VISIBLE);
         binding.viewLoadErrorIvPlaceholder.setVisibility(View.VISIBLE);
         binding.progressCircular.setVisibility(View.GONE);
         binding.loadText.setText(R.string.common_not_network_settings);
@@ -69,8 +73,7 @@ public class LoadingView extends ConstraintLayout {
     }
 
     public void showContent() {
-        // Hides the whole view. No method here makes it visible again, so callers must do that
-        // themselves.
+        // Hides the whole view. The other show methods make it visible again.
         setVisibility(View.GONE);
     }
 
