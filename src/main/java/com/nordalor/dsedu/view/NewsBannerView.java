@@ -213,7 +213,7 @@ public class NewsBannerView extends RelativeLayout implements View.OnClickListen
                 }
                 int count = mIndicatorView.getChildCount();
                 for (int i = 0; i < count; i++) {
-                    mIndicatorView.getChildAt(i);
+                    mIndicatorView.getChildAt(i).setSelected(i == mCurrentIndex - 1);
                 }
                 mIndicatorView.getChildAt(mCurrentIndex - 1);
             }
@@ -301,6 +301,11 @@ public class NewsBannerView extends RelativeLayout implements View.OnClickListen
         @Override
         public int getCount() {
             return mViewList.size();
+        }
+
+        @Override
+        public int getItemPosition(@NonNull Object object) {
+            return POSITION_NONE;
         }
 
         @Override
