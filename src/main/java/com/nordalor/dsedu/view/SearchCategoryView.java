@@ -64,6 +64,7 @@ public class SearchCategoryView extends LinearLayout {
 		if (bean == null || bean.getBean() == null || bean.getBean().items == null || bean.getBean().items.size() <= 0) {
 			setVisibility(GONE);
 		} else {
+			setVisibility(VISIBLE);
 			mBean = bean;
 			String title = bean.getTitle();
 			mTitleView.setText(title);
@@ -125,8 +126,8 @@ public class SearchCategoryView extends LinearLayout {
 				case 1:
 					View view = LayoutInflater.from(mContext).inflate(R.layout.view_search_more, parent, false);
 					MoreHolder holder = new MoreHolder(view);
-					// The type and suggest are copied into the holder when it is created, so the
-					// "more" row opens LoadMoreActivity with the values current at that moment.
+					// The type and suggest are copied into the holder when it is created and on
+					// each bind, so the "more" row opens LoadMoreActivity with the current values.
 					holder.setSuggest(mSuggest, mType);
 					return holder;
 				case 2:
@@ -154,6 +155,15 @@ public class SearchCategoryView extends LinearLayout {
 				return;
 			}
 			BaseViewHolder holder = (BaseViewHolder)viewHolder;
+			if (holder instanceof MoreHolder) {
+				((MoreHolder) holder).setSuggest(mSuggest, mType);
+			} else if (holder instanceof RecommendViewHolder) {
+				((RecommendViewHolder) holder).setSuggest(mSuggest);
+			} else if (holder instanceof PaternityViewHolder) {
+				((PaternityViewHolder) holder).setSuggest(mSuggest);
+			} else if (holder instanceof ChapterViewHolder) {
+				((ChapterViewHolder) holder).setSuggest(mSuggest);
+			}
 			Object item = getItem(position);
 			boolean selected = false;
 			holder.update(item, position, 0, selected);
