@@ -119,8 +119,8 @@ public class TopRankingView extends LinearLayout {
     }
 
     /**
-     * A null bean or an empty item list hides the whole view. Nothing here sets it visible again,
-     * so a later non-empty call only refills the adapter.
+     * A null bean or an empty item list hides the whole view. A later non-empty call refills the
+     * adapter and shows the view again.
      */
     public void setDatas(Entities.AdvisoryTeacherBean list) {
         if (list != null) {
@@ -128,6 +128,7 @@ public class TopRankingView extends LinearLayout {
                 if (mAdapter != null) {
                     mAdapter.setDatas(list.items);
                 }
+                setVisibility(VISIBLE);
             } else {
                 setVisibility(GONE);
             }
