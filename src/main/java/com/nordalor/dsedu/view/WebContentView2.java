@@ -111,6 +111,7 @@ public class WebContentView2 extends FrameLayout {
             this.removeView(mWebView);
             mWebView.removeAllViews();
             mWebView.destroy();
+            mWebView = null;
             return true;
         }
         return false;
@@ -118,7 +119,7 @@ public class WebContentView2 extends FrameLayout {
 
     public void setContent(String content) {
         // Null or empty content is ignored and the current page is kept.
-        if (TextUtils.isEmpty(content)) {
+        if (TextUtils.isEmpty(content) || mWebView == null) {
             return;
         }
         Logger.d("Web content view:");
