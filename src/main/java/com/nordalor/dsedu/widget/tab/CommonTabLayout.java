@@ -98,8 +98,15 @@ public class CommonTabLayout extends LinearLayout {
         mFragments = fragments;
         if (fragments != null) {
             FragmentTransaction transaction = mFragmentManager.beginTransaction();
+            for (Fragment old : mFragmentManager.getFragments()) {
+                if (old.getId() == containerViewId && !fragments.contains(old)) {
+                    transaction.remove(old);
+                }
+            }
             for (Fragment fragment : fragments) {
-                transaction.add(containerViewId, fragment);
+                if (!fragment.isAdded()) {
+                    transaction.add(containerViewId, fragment);
+                }
                 transaction.hide(fragment);
             }
             transaction.commitNowAllowingStateLoss();
