@@ -117,8 +117,10 @@ public class ExchangeBookFragment extends BaseMvvmFragment<FragmentExchangeBookB
                     mProvince = addressItem.getProvince();
                     mCity = addressItem.getCity();
                     mArea = addressItem.getArea();
-                    mBinding.viewEditProvince.setText(String.format("%1$s-%2$s-%3$s", addressItem.getProvince(), addressItem.getCity(), addressItem.getArea()));
-                    mBinding.viewEditProvince.setTextColor(getResources().getColor(R.color.item_text1));
+                    if(!TextUtils.isEmpty(mProvince) && !TextUtils.isEmpty(mCity) && !TextUtils.isEmpty(mArea)) {
+                        mBinding.viewEditProvince.setText(String.format("%1$s-%2$s-%3$s", addressItem.getProvince(), addressItem.getCity(), addressItem.getArea()));
+                        mBinding.viewEditProvince.setTextColor(getResources().getColor(R.color.item_text1));
+                    }
                 }
             }
         });
