@@ -176,6 +176,8 @@ public class PastTipsActivity extends BaseRecyclerViewActivity<TipsItem, PastTip
                     onComplete(false);
                 }
             }
+        } else {
+            onLoadMoreFinish(false);
         }
     }
 
