@@ -132,8 +132,12 @@ public class TipsShareHistoryActivity extends BaseRecyclerViewActivity<TipsItem,
 
     @Override
     public void onLoadMoreSuccess(Entities.TipsBean tipsBean) {
-        // A null bean on load-more is ignored and the footer state is left as it is.
-        if (mAdapter == null || tipsBean == null) return;
+        // A null bean on load-more ends the load-more as failed.
+        if (mAdapter == null) return;
+        if (tipsBean == null) {
+            onLoadMoreFinish(false);
+            return;
+        }
         if (mAdapter instanceof MyAdapter) {
             ((MyAdapter) mAdapter).addAll(tipsBean.items);
         }
