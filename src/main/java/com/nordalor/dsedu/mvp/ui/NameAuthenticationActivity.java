@@ -488,14 +488,15 @@ public class NameAuthenticationActivity extends SubjectActivity implements EasyP
                         // The returned URL is stored for the front or the back depending on
                         // mSelectImageType.
                         showImage(t.getIncludeNull());
-                        // The temp file is deleted only after a successful upload. On error it is
-                        // left in place.
+                        // The temp file is deleted after a successful upload, and on error as
+                        // well.
                         deleteCacheImage();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         dismissLoadingDialog(true);
+                        deleteCacheImage();
                         e.printStackTrace();
                     }
 
