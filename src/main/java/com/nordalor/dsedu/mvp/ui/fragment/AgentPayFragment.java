@@ -75,7 +75,7 @@ public class AgentPayFragment extends BaseMvpFragment<AgentPlayPresenter> implem
      */
     private static final int RC_CAMERA_PERM = 3;
     /**
-     * Compressed copy of the chosen image. It is deleted only after a successful upload.
+     * Compressed copy of the chosen image. It is deleted after the upload succeeds or fails.
      */
     private  File mCacheFile;
     // 拍照图片的文件名
@@ -498,13 +498,13 @@ public class AgentPayFragment extends BaseMvpFragment<AgentPlayPresenter> implem
                 dismissLoadingDialog(true);
                 // The URL may be null, and then mRemitImage becomes null.
                 showImage(optional2.getIncludeNull());
-                // Runs only on success. After an error the compressed copy is kept.
                 deleteCacheImage();
             }
 
             @Override
             public void onError(Throwable e) {
                 dismissLoadingDialog(true);
+                deleteCacheImage();
                 e.printStackTrace();
             }
 
