@@ -25,7 +25,7 @@ import okhttp3.RequestBody;
 
 /**
  * Submits feedback and uploads a picture; each upload holds its own compressed copy until that
- * upload succeeds.
+ * upload ends.
  */
 public class FeedbackModel implements FeedbackContact.Model {
     @Override
@@ -121,7 +121,7 @@ public class FeedbackModel implements FeedbackContact.Model {
                     @Override
                     public void onNext(Optional2<String> value) {
                         // The callback is told first and the cached copy is deleted only after
-                        // that. It is never deleted after an error, so it stays on disk.
+                        // that, as it is after an error.
                         callBack.success(value.getIncludeNull());
                         deleteCacheImage(cacheFile[0]);
                     }
@@ -129,6 +129,7 @@ public class FeedbackModel implements FeedbackContact.Model {
                     @Override
                     public void onError(Throwable e) {
                         callBack.onError(e);
+                        deleteCacheImage(cacheFile[0]);
                     }
 
                     @Override
