@@ -274,7 +274,7 @@ public class AgentTypeFragment extends BaseFragment {
                             ApplyAgentItem agentItem = mAgencyIncomeActivity.getApplyAgentItem();
                             if (agentItem != null) {
                                 int identityType = agentItem.getIdentityType();
-                                if (identityType != 0)
+                                if (identityType != 0 && applyAgentItem != null)
                                     applyAgentItem.setIdentityType(identityType);
                             }
                             mAgencyIncomeActivity.showAgentVerifyFragment(applyAgentItem);
