@@ -1018,6 +1018,7 @@ public class LookingForAdviceFragment extends BasicUpgradeFragment implements On
 
                     holder.setText(R.id.view_tv_advisory_user_nickname, item.getName());
                 } else {
+                    Glide.with(mContext).clear(view_tv_advisory_user_head);
                     view_tv_advisory_user_head.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_avatar_empty_place));
                     holder.setText(R.id.view_tv_advisory_user_nickname, mContext.getString(R.string.advisory_anonymous_user_title));
                 }
