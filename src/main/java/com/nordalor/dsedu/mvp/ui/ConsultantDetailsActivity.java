@@ -1252,6 +1252,7 @@ public class ConsultantDetailsActivity extends BaseActivity implements View.OnCl
                                 .into(imageView);
                         baseRecyclerViewHolder.setText(R.id.view_iv_evaluation_nickName, item.getName());
                     }else{
+                        Glide.with(mContext).clear(imageView);
                         imageView.setImageDrawable(ContextCompat.getDrawable(mContext,R.drawable.ic_avatar_empty_place));
                         baseRecyclerViewHolder.setText(R.id.view_iv_evaluation_nickName, mContext.getString(R.string.advisory_anonymous_user_title));
                     }
