@@ -152,4 +152,13 @@ public class SearchTest extends TabAppTest {
         search(search, "Partner");
         waitForText(search, "Demo Partner");
     }
+
+    /** The advice tab's search page lists the backend's hot keys under popular searches. */
+    @Test
+    public void adviceSearchShowsTheHotKeys() throws Exception {
+        MainActivity main = startOnTab(1, R.id.tab_dynamic);
+        main.findViewById(R.id.view_ll_advice_search).performClick();
+        SearchAdvisoryActivity search = follow(main, SearchAdvisoryActivity.class);
+        waitForText(search, "bedtime");
+    }
 }
