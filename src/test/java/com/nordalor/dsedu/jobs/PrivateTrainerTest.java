@@ -184,4 +184,16 @@ public class PrivateTrainerTest extends TabAppTest {
         waitForText(details2, "服务中");
         waitForText(details2, "￥300");
     }
+
+    /**
+     * A parent without a private service opens the service orders from the advice tab: the empty
+     * state replaces the loading state.
+     */
+    @Test
+    public void serviceOrdersWithoutAServiceShowTheEmptyState() throws Exception {
+        MainActivity main = startOnTab(1, R.id.tab_dynamic);
+        main.findViewById(R.id.view_ll_advice_order).performClick();
+        MyPrivateServiceActivity mine = follow(main, MyPrivateServiceActivity.class);
+        waitForText(mine, mine.getString(R.string.common_empty_message));
+    }
 }
