@@ -75,8 +75,8 @@ public class CreateFosterFragment extends DialogFragment implements View.OnClick
     private Handler mHandler = new Handler();
 
     /**
-     * Builds a name such as "qr_1700000000000.jpg" from the current time. Any exception is
-     * swallowed, so neither toast appears in that case.
+     * Builds a name such as "qr_1700000000000.jpg" from the current time. Any exception shows
+     * the failure toast.
      */
     private void saveImg(Bitmap bitmap) {
         if (getActivity() == null) {
