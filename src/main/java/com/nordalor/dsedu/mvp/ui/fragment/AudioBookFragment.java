@@ -144,7 +144,7 @@ public class AudioBookFragment extends BaseMvpFragment<AudioBookPresenter> imple
         mBuyBookBean = data;
         switch (type) {
             case 2:
-                isRefresh(true);
+                isRefresh(false);
                 handlingErrorMessages(e);
                 break;
             case 1:
