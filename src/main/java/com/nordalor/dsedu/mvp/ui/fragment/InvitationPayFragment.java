@@ -242,7 +242,7 @@ public class InvitationPayFragment extends BaseMvpFragment<InvitationPayPresente
       }
       case 2: {
         //错误
-        isRefresh(true);
+        isRefresh(false);
         handlingErrorMessages(throwable);
         break;
       }
