@@ -355,10 +355,10 @@ public class InvitationSendFragment extends BaseMvpFragment<InvitationSendPresen
             case 4:
                 isLoadMore(false);
                 break;
-            // Type 2 first treats the data as a refresh. The error handler then covers the card
-            // with the matching error state.
+            // Type 2 marks the refresh failed. The error handler then covers the card with the
+            // matching error state.
             case 2:
-                isRefresh(true);
+                isRefresh(false);
                 handlingErrorMessages(ex);
                 break;
         }
