@@ -157,10 +157,9 @@ public class ActivityFragment extends BaseMvpFragment<CharitablePresenter> imple
                     isRefresh(true);
                 }
                 break;
-            // Action 2 still resets the list with whatever bean arrived, then covers it with the
-            // error view.
+            // Action 2 marks the refresh failed, then covers the list with the error view.
             case 2:
-                isRefresh(true);
+                isRefresh(false);
                 handlingErrorMessages(throwable);
                 break;
             // Actions 3 and 4 end a load-more: 3 appends the new items and 4 marks the load as
