@@ -164,7 +164,7 @@ public class ExpressMoreActivity extends SubjectMvpActivity<ExpressMorePresenter
                 }
                 break;
             case 2:
-                isRefresh(true);
+                isRefresh(false);
                 handlingErrorMessages(throwable);
                 break;
             case 3:
