@@ -145,6 +145,12 @@ public class AllPrivateActivity extends AppCompatActivity {
         loadData();
     }
 
+    @Override
+    protected void onDestroy() {
+        dispose.clear();
+        super.onDestroy();
+    }
+
     private void loadData() {
         HashMap<String, String> params = new HashMap<>();
         params.put("id", String.valueOf(privateId));
@@ -155,8 +161,8 @@ public class AllPrivateActivity extends AppCompatActivity {
                     @Override
                     public void accept(Optional2<List<PrivateUserInfo>> listOptional2) throws Exception {
                         List<PrivateUserInfo> item = listOptional2.get();
-                        // A null or empty result leaves the loading view showing and the previous
-                        // list unchanged.
+                        // An empty result shows the empty state and leaves the previous list
+                        // unchanged.
                         if (item != null && item.size() > 0) {
                             mPrivateUserInfos.clear();
                             mPrivateUserInfos.addAll(item);
@@ -174,6 +180,8 @@ public class AllPrivateActivity extends AppCompatActivity {
                                     break;
                             }
                             binding.loadingview.showContent();
+                        } else {
+                            binding.loadingview.showEmpty();
                         }
                     }
                 }, new Consumer<Throwable>() {
