@@ -166,7 +166,7 @@ public class HttpRetrofitClient<V> implements HttpLoggingInterceptor.Logger {
 
     /**
      * Both interceptors must exist before getRetrofit builds the client, because the builder reads
-     * them. A later setCommonInterceptor does not reach the client that is already built.
+     * them. A later setCommonInterceptor rebuilds the client and Retrofit with the new one.
      */
     public HttpRetrofitClient() {
         commonInterceptor = new HttpCommonInterceptor();
@@ -175,7 +175,13 @@ public class HttpRetrofitClient<V> implements HttpLoggingInterceptor.Logger {
     }
 
     public void setCommonInterceptor(HttpCommonInterceptor commonInterceptor) {
+        OkHttpClient.Builder builder = okHttpClient.newBuilder();
+        builder.interceptors().remove(this.commonInterceptor);
+        builder.interceptors().add(0, commonInterceptor);
         this.commonInterceptor = commonInterceptor;
+        okHttpClient = builder.build();
+        retrofit = retrofit.newBuilder().client(okHttpClient).build();
+        apiService = null;
     }
 
     /**
