@@ -104,9 +104,9 @@ public class PrivateUserInfoBinder extends QuickViewBindingItemBinder<PrivateUse
                         WebActivity.show(binding.getRoot().getContext(), privateUserInfo.getFilesLink(), privateUserInfo.getServiceName());
                     } else {
                         // Without a file link, the page address is built from the base URL, the
-                        // record id and the current user id. The user id is turned into a String
+                        // record id and the current user id. Both ids are turned into Strings
                         // first so MessageFormat does not add digit grouping such as "12,345".
-                        String url = MessageFormat.format("{0}applyOffline/?#/consult/psychology/id/0/sid/{1}/uid/{2}", HttpRetrofitClient.BASE_URL_DEFAULT, privateUserInfo.getId(), AccountUtils.getUserId() + "");
+                        String url = MessageFormat.format("{0}applyOffline/?#/consult/psychology/id/0/sid/{1}/uid/{2}", HttpRetrofitClient.BASE_URL_DEFAULT, String.valueOf(privateUserInfo.getId()), AccountUtils.getUserId() + "");
                         WebActivity.show(binding.getRoot().getContext(), url, privateUserInfo.getServiceName());
                     }
                 } else if (privateType == 3) {
