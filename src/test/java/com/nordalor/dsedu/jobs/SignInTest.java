@@ -244,4 +244,15 @@ public class SignInTest extends AppTest {
         assertNotNull(login.findViewById(R.id.root_Contents).findViewById(R.id.view_login_sms));
         return login;
     }
+
+    @Test
+    public void logoutClearsTheSignedOutUsersToken() throws Exception {
+        SettingActivity settings = openSettings();
+        assertFalse(TextUtils.isEmpty(AccountUtils.getToken()));
+        settings.findViewById(R.id.viewLogout).performClick();
+        waitForDialogText(settings.getString(R.string.personal_logout)).findViewById(R.id.view_dialogs_tv_ok).performClick();
+        follow(settings, LoginActivity.class);
+        assertTrue(TextUtils.isEmpty(AccountUtils.getToken()));
+        assertTrue(TextUtils.isEmpty(PreferencesUtils.getToken()));
+    }
 }
