@@ -158,7 +158,8 @@ public class ShareAppletsUtils {
                             public void accept(Long aLong) throws Exception {
                                 // mShareBean is read when the timer fires, so a setShareBean call
                                 // in the meantime changes which poster is built.
-                                if (activity != null && mShareBean != null) {
+                                if (activity != null && !activity.isFinishing() && !activity.isDestroyed()
+                                        && !activity.getSupportFragmentManager().isStateSaved() && mShareBean != null) {
                                     PosterItem item = new PosterItem(mShareBean.url, mShareBean.posterUrl);
                                     // posterType 1 picks CreateFosterFragment2 and every other
                                     // value picks CreateFosterFragment. Each has its own fragment
