@@ -186,7 +186,8 @@ public class ActivitiesShareUtils {
                         .subscribe(new Consumer<Long>() {
                             @Override
                             public void accept(Long time) throws Exception {
-                                if(finalActivity == null || mShareBean == null){
+                                if(finalActivity == null || finalActivity.isFinishing() || finalActivity.isDestroyed()
+                                        || finalActivity.getSupportFragmentManager().isStateSaved() || mShareBean == null){
                                     return;
                                 }
                                 PosterItem item = new PosterItem(mShareBean.url,
