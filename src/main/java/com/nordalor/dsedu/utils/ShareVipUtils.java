@@ -259,12 +259,13 @@ public class ShareVipUtils {
                 return;
             }
             // The fragment is shown 200 ms later on the main thread. The activity and mShareBean
-            // are checked for null only at that point, and mShareBean is read then, not when the
+            // are checked only at that point, and mShareBean is read then, not when the
             // item was clicked.
             Observable.timer(200, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                 @Override
                 public void accept(Long aLong) throws Exception {
-                    if (activity != null && mShareBean != null) {
+                    if (activity != null && !activity.isFinishing() && !activity.isDestroyed()
+                            && !activity.getSupportFragmentManager().isStateSaved() && mShareBean != null) {
                         PosterItem posterItem = new PosterItem(mShareBean.url, mShareBean.iconUrl);
                         // posterType 1 selects CreateFosterFragment2. Any other value uses
                         // CreateFosterFragment.
