@@ -148,7 +148,8 @@ public class ShareUtils {
                         .subscribe(new Consumer<Long>() {
                             @Override
                             public void accept(Long aLong) throws Exception {
-                                if (activity != null && mShareBean!=null) {
+                                if (activity != null && !activity.isFinishing() && !activity.isDestroyed()
+                                        && !activity.getSupportFragmentManager().isStateSaved() && mShareBean!=null) {
                                     // The poster here uses iconUrl, not a dedicated poster url.
                                     PosterItem item = new PosterItem(mShareBean.url, mShareBean.iconUrl);
                                     // posterType 1 or 3 picks CreateFosterFragment2, and any other
