@@ -92,4 +92,25 @@ public class MessagesTest extends AppTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("4", next.getStringExtra("push_type"));
     }
+
+    /** Each push notification's tap carries its own message, not the newest one. */
+    @Test
+    public void olderPushNotificationOpensItsOwnMessage() throws Exception {
+        MainActivity main = startSignedIn(1);
+        Application app = main.getApplication();
+        ShowNotification.showNotification(app, new UMessage(new JSONObject(
+                "{\"body\":{\"title\":\"First\",\"text\":\"one\"},\"extra\":{\"push_type\":\"4\"}}")));
+        ShowNotification.showNotification(app, new UMessage(new JSONObject(
+                "{\"body\":{\"title\":\"Second\",\"text\":\"two\"},\"extra\":{\"push_type\":\"4\"}}")));
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> shown = shadowOf(manager).getAllNotifications();
+        assertEquals(2, shown.size());
+        for (Notification notification : shown) {
+            View content = notification.contentView.apply(app, new FrameLayout(app));
+            String title = ((android.widget.TextView) content.findViewById(R.id.notify_title)).getText().toString();
+            String sent = shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("UMessage");
+            assertEquals(title, new UMessage(new JSONObject(sent)).title);
+        }
+    }
 }
