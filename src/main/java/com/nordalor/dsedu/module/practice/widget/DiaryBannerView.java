@@ -281,6 +281,12 @@ public class DiaryBannerView extends RelativeLayout implements View.OnClickListe
         }
 
         @Override
+        public int getItemPosition(Object object) {
+            int index = mViewList.indexOf(object);
+            return index >= 0 ? index : POSITION_NONE;
+        }
+
+        @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
