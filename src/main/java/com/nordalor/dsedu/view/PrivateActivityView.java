@@ -74,8 +74,8 @@ public class PrivateActivityView extends LinearLayout {
     }
 
     /**
-     * This method only ever hides the view, for a null or empty list. It never sets it visible
-     * again, and on those inputs the adapter keeps its old rows.
+     * A null or empty list hides the view, and on those inputs the adapter keeps its old rows. A
+     * later non-empty list shows the view again.
      */
     public void setDatas(List<ActivityItem> data) {
         if (data != null) {
@@ -83,6 +83,7 @@ public class PrivateActivityView extends LinearLayout {
                 setVisibility(View.GONE);
                 return;
             }
+            setVisibility(View.VISIBLE);
             activeCenterAdapter.setList(data);
         } else {
             setVisibility(View.GONE);
