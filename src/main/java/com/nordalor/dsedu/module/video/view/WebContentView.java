@@ -97,14 +97,15 @@ public class WebContentView extends FrameLayout {
     };
 
     /**
-     * Detaches and destroys the WebView but keeps the field set, so this returns true on every
-     * later call and the view must not be loaded again.
+     * Detaches and destroys the WebView. Returns true if there was one to destroy; later calls
+     * return false and later content is ignored.
      */
     public boolean onBackPressed() {
         if (mWebView != null) {
             removeView(mWebView);
             mWebView.removeAllViews();
             mWebView.destroy();
+            mWebView = null;
             return true;
         }
         return false;
@@ -112,7 +113,7 @@ public class WebContentView extends FrameLayout {
 
     public void setContent(String content) {
         // Null or empty content leaves the current page as it is.
-        if (TextUtils.isEmpty(content)) {
+        if (TextUtils.isEmpty(content) || mWebView == null) {
             return;
         }
         Logger.d("Web content view:");
