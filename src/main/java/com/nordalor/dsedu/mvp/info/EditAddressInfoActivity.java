@@ -236,7 +236,7 @@ public class EditAddressInfoActivity extends BackActivity implements AddressCont
             // The combined area text is only shown when a province exists. Otherwise the field
             // keeps its layout default.
             if (!TextUtils.isEmpty(mProvince)){
-                view_edit_area.setText(String.format("%1$s-%2$s-%3$s", mMyAddressItem.getProvince(), mMyAddressItem.getCity(), mMyAddressItem.getArea()));
+                view_edit_area.setText(String.format("%1$s-%2$s-%3$s", mMyAddressItem.getProvince(), mCity == null ? "" : mCity, mArea == null ? "" : mArea));
             }
 
         }
@@ -274,7 +274,7 @@ public class EditAddressInfoActivity extends BackActivity implements AddressCont
             mProvince = addressItem.getProvince();
             mCity = addressItem.getCity();
             mArea = addressItem.getArea();
-            view_edit_area.setText(String.format("%1$s-%2$s-%3$s", addressItem.getProvince(), addressItem.getCity(), addressItem.getArea()));
+            view_edit_area.setText(String.format("%1$s-%2$s-%3$s", addressItem.getProvince(), mCity == null ? "" : mCity, mArea == null ? "" : mArea));
             view_edit_area.setTextColor(getResources().getColor(R.color.item_text1));
         }
     }
