@@ -2,6 +2,8 @@ package com.nordalor.dsedu.jobs;
 
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
+
 import com.nordalor.dsedu.AppTest;
 import com.nordalor.dsedu.MainActivity;
 import com.nordalor.dsedu.R;
@@ -12,6 +14,10 @@ import com.nordalor.dsedu.VolunteerDetailsActivity;
 import com.nordalor.dsedu.VolunteerRewardActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.junit.Assert.assertEquals;
 
 /**
  * Job 28: volunteers.
@@ -85,5 +91,29 @@ public class VolunteersTest extends AppTest {
         VolunteerRewardActivity reward = follow(center, VolunteerRewardActivity.class);
         waitForText(reward, "查看奖励");
         waitForText(reward.findViewById(R.id.recyclerview), "River Walk");
+    }
+
+    /** Recreated as on a rotation, the centre shows one page of the current tab, not two stacked. */
+    @Test
+    public void recreatedCentreShowsOnePageOfTheTab() throws Exception {
+        MainActivity main = startSignedIn(1);
+        clickTab(main, R.id.tab_settings);
+        waitUntil("the volunteer banner", () -> main.findViewById(R.id.rv_banner) != null
+                && main.findViewById(R.id.rv_banner).isShown()
+                && ((ViewGroup) main.findViewById(R.id.rv_banner)).getChildCount() > 0);
+        ((ViewGroup) main.findViewById(R.id.rv_banner)).getChildAt(0).performClick();
+        ActivityController<VolunteerCenterActivity> center =
+                Robolectric.buildActivity(VolunteerCenterActivity.class, waitForNextActivity(main)).setup();
+        waitForText(center.get(), "Helping Hand");
+
+        center.recreate();
+        waitForText(center.get(), "Helping Hand");
+        int shown = 0;
+        for (Fragment page : center.get().getSupportFragmentManager().getFragments()) {
+            if (page.getId() == R.id.container && !page.isHidden()) {
+                shown++;
+            }
+        }
+        assertEquals(1, shown);
     }
 }
