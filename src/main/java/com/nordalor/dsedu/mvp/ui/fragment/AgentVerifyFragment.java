@@ -277,9 +277,8 @@ public class AgentVerifyFragment extends BaseFragment implements EasyPermissions
         mProvince = mApplyAgentItem.getProvince();
         mCity = mApplyAgentItem.getCity();
         mArea = mApplyAgentItem.getArea();
-        // The label is filled and recolored only when a province exists. A null city or area would
-        // print as "null" in the text.
-        if (!TextUtils.isEmpty(mProvince)) {
+        // The label is filled and recolored only when province, city and area all exist.
+        if (!TextUtils.isEmpty(mProvince) && !TextUtils.isEmpty(mCity) && !TextUtils.isEmpty(mArea)) {
             view_edit_area.setTextColor(MainApplication.getInstance().getResources().getColor(R.color.item_text1));
             view_edit_area.setText(String.format("%1$s-%2$s-%3$s", mProvince, mCity, mArea));
         }
@@ -544,14 +543,15 @@ public class AgentVerifyFragment extends BaseFragment implements EasyPermissions
                         dismissLoadingDialog(true);
                         String url = stringOptional2.getIncludeNull();
                         showImage(url);
-                        // The compressed copy is deleted only after a successful upload; on error
-                        // it stays on disk.
+                        // The compressed copy is deleted after the upload, whether it succeeds or
+                        // fails.
                         deleteCacheImage();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         dismissLoadingDialog(true);
+                        deleteCacheImage();
                         e.printStackTrace();
                     }
 
