@@ -70,7 +70,11 @@ public class CourseSecuritiesListFragment extends BaseRecyclerViewFragment<Excha
 
     @Override
     public void onLoadMoreSuccess(Entities.ExchangCardBean data) {
-        if (mAdapter == null || data == null) {
+        if (mAdapter == null) {
+            return;
+        }
+        if (data == null) {
+            onLoadMoreFinish(false);
             return;
         }
         mAdapter.addDatas(data.items);
