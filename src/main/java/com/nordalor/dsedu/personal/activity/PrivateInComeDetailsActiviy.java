@@ -88,8 +88,8 @@ public class PrivateInComeDetailsActiviy extends AppCompatActivity {
             @Override
             public void accept(Optional2<List<PrivateIncomeBean>> listOptional2) throws Exception {
                 List<PrivateIncomeBean> data = listOptional2.get();
-                // A null or empty list leaves the loading view showing loading, and every total
-                // keeps its text from the layout.
+                // A null or empty list shows the empty state, and every total keeps its text from
+                // the layout.
                 if (data != null && data.size() > 0) {
                     adapter.setList(data);
                     binding.loadingview.showContent();
@@ -127,6 +127,8 @@ public class PrivateInComeDetailsActiviy extends AppCompatActivity {
                     // The grand total adds the per-type sums, so type 4 lowers it. Example: type 1
                     // of 100 plus type 4 of 30 gives 70.
                     binding.tvTotal.setText(String.valueOf(totalIncome1 + totalIncome2 + totalIncome3 + totalIncome4 + totalIncome5));
+                } else {
+                    binding.loadingview.showEmpty();
                 }
             }
         }, new Consumer<Throwable>() {
