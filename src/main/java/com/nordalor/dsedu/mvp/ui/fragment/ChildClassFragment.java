@@ -130,11 +130,10 @@ public class ChildClassFragment extends BaseMvpFragment<AudioClassPresenter>
             case 3:
                 isLoadMore(true);
                 break;
-            // A failed first page still goes through the success branch so the footer is settled.
-            // With a null result the list is left as it was and marked as having no more data,
-            // then the error view replaces it.
+            // A failed first page finishes the refresh as failed, then the error view replaces the
+            // list.
             case 2:
-                isRefresh(true);
+                isRefresh(false);
                 handlingErrorMessages(error);
                 break;
             case 4:
