@@ -38,6 +38,13 @@ public class SearchTest extends TabAppTest {
         return follow(main, SearchActivity.class);
     }
 
+    /** The advice tab's search box opens its search page. */
+    private SearchAdvisoryActivity openAdviceSearch() throws Exception {
+        MainActivity main = startOnTab(1, R.id.tab_dynamic);
+        main.findViewById(R.id.view_ll_advice_search).performClick();
+        return follow(main, SearchAdvisoryActivity.class);
+    }
+
     /** Types the key into the title bar's search box and taps its search button. */
     private void search(Activity activity, String key) {
         ((EditText) activity.findViewById(R.id.search_edit_text2)).setText(key);
@@ -127,9 +134,7 @@ public class SearchTest extends TabAppTest {
     /** The advice tab's search finds the private trainers by name. */
     @Test
     public void adviceSearchFindsATrainerByName() throws Exception {
-        MainActivity main = startOnTab(1, R.id.tab_dynamic);
-        main.findViewById(R.id.view_ll_advice_search).performClick();
-        SearchAdvisoryActivity search = follow(main, SearchAdvisoryActivity.class);
+        SearchAdvisoryActivity search = openAdviceSearch();
         search(search, "Trainer");
         waitForText(search, "Demo Trainer");
     }
@@ -156,9 +161,7 @@ public class SearchTest extends TabAppTest {
     /** The advice tab's search page lists the backend's hot keys under popular searches. */
     @Test
     public void adviceSearchShowsTheHotKeys() throws Exception {
-        MainActivity main = startOnTab(1, R.id.tab_dynamic);
-        main.findViewById(R.id.view_ll_advice_search).performClick();
-        SearchAdvisoryActivity search = follow(main, SearchAdvisoryActivity.class);
+        SearchAdvisoryActivity search = openAdviceSearch();
         waitForText(search, "bedtime");
     }
 }

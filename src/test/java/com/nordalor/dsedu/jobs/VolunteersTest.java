@@ -31,13 +31,18 @@ public class VolunteersTest extends AppTest {
 
     /** The personal tab's volunteer banner (type 17) opens the volunteer centre. */
     private VolunteerCenterActivity openCenter() throws Exception {
+        return follow(tapVolunteerBanner(), VolunteerCenterActivity.class);
+    }
+
+    /** Taps the personal tab's volunteer banner; returns the main screen it was tapped on. */
+    private MainActivity tapVolunteerBanner() throws Exception {
         MainActivity main = startSignedIn(1);
         clickTab(main, R.id.tab_settings);
         waitUntil("the volunteer banner", () -> main.findViewById(R.id.rv_banner) != null
                 && main.findViewById(R.id.rv_banner).isShown()
                 && ((ViewGroup) main.findViewById(R.id.rv_banner)).getChildCount() > 0);
         ((ViewGroup) main.findViewById(R.id.rv_banner)).getChildAt(0).performClick();
-        return follow(main, VolunteerCenterActivity.class);
+        return main;
     }
 
     @Test
@@ -96,12 +101,7 @@ public class VolunteersTest extends AppTest {
     /** Recreated as on a rotation, the centre shows one page of the current tab, not two stacked. */
     @Test
     public void recreatedCentreShowsOnePageOfTheTab() throws Exception {
-        MainActivity main = startSignedIn(1);
-        clickTab(main, R.id.tab_settings);
-        waitUntil("the volunteer banner", () -> main.findViewById(R.id.rv_banner) != null
-                && main.findViewById(R.id.rv_banner).isShown()
-                && ((ViewGroup) main.findViewById(R.id.rv_banner)).getChildCount() > 0);
-        ((ViewGroup) main.findViewById(R.id.rv_banner)).getChildAt(0).performClick();
+        MainActivity main = tapVolunteerBanner();
         ActivityController<VolunteerCenterActivity> center =
                 Robolectric.buildActivity(VolunteerCenterActivity.class, waitForNextActivity(main)).setup();
         waitForText(center.get(), "Helping Hand");
