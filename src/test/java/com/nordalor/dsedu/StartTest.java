@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 1: the start from the launcher.
+ * The start from the launcher.
  */
 public class StartTest extends AppTest {
 

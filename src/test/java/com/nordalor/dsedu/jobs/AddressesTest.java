@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 24: addresses and deliveries: the receipt address and the home/work addresses, opened from
+ * Addresses and deliveries: the receipt address and the home/work addresses, opened from
  * the profile, and the news pages of the grow tab.
  */
 public class AddressesTest extends AppTest {

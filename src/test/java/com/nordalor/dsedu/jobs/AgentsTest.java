@@ -41,7 +41,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 15: rebates and withdrawals, from the account entry of the personal tab.
+ * Rebates and withdrawals, from the account entry of the personal tab.
  */
 public class AgentsTest extends TabAppTest {
 

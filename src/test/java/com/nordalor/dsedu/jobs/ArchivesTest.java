@@ -21,7 +21,7 @@ import com.nordalor.dsedu.mvp.info.EvaluationTopicsActivity;
 import org.junit.Test;
 
 /**
- * Job 22: archives and questionnaires, opened from the personal tab's 测评问卷 entry.
+ * Archives and questionnaires, opened from the personal tab's 测评问卷 entry.
  */
 public class ArchivesTest extends AppTest {
 

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.android.controller.ServiceController;
 
 /**
- * Job 4: audio courses. The study tab's free/VIP entries open BookListActivity; a course opens
+ * Audio courses. The study tab's free/VIP entries open BookListActivity; a course opens
  * AudioDetailsActivity, a chapter of its catalogue goes to the player (PlayerService/
  * ExoAudioPlayer), and the player's notification opens NowPlayingActivity. The home page's day
  * class card opens DayClassActivity; the course details' free trial opens AuditionListActivity.

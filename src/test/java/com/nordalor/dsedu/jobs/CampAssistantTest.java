@@ -18,7 +18,7 @@ import com.nordalor.dsedu.module.assistant.SelectionCampPeriodActivity;
 import org.junit.Test;
 
 /**
- * Job 11: the camp assistant, opened from the personal tab's "陪伴师管理" entry (listed for users
+ * The camp assistant, opened from the personal tab's "陪伴师管理" entry (listed for users
  * who lead a camp group).
  */
 public class CampAssistantTest extends AppTest {

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 9: comments and likes. The player's comment entry is deep, so the comment screen is opened
+ * Comments and likes. The player's comment entry is deep, so the comment screen is opened
  * from the main screen with CommentActivity.show, as the player calls it.
  */
 public class CommentsTest extends AppTest {

@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 13: consulting, from the advice tab of the main screen.
+ * Consulting, from the advice tab of the main screen.
  */
 public class ConsultingTest extends TabAppTest {
 

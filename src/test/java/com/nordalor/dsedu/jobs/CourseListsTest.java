@@ -27,7 +27,7 @@ import com.nordalor.dsedu.mvp.ui.PracticeSubmitActivity;
 import org.junit.Test;
 
 /**
- * Job 5: categories and course lists. The home page's age icons open CategoryCourseActivity with
+ * Categories and course lists. The home page's age icons open CategoryCourseActivity with
  * a category (GrowFragment: icon 1 -> 10), and the study tab's "all" link opens MoreListActivity
  * with the user's courses (StudyFragment: type 8).
  */

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 
 /**
- * Job 12: events, from the study tab of the main screen.
+ * Events, from the study tab of the main screen.
  */
 public class EventsTest extends TabAppTest {
 

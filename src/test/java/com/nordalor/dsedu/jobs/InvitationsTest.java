@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 25: invitations and sharing.
+ * Invitations and sharing.
  */
 public class InvitationsTest extends AppTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 3: the main screen and its five tabs, each showing what it loads from the backend; the
+ * The main screen and its five tabs, each showing what it loads from the backend; the
  * startup popup and version check; the unread-message count.
  */
 public class MainTabsTest extends AppTest {

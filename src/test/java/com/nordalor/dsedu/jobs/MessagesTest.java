@@ -26,7 +26,7 @@ import org.junit.Test;
 import java.util.List;
 
 /**
- * Job 27: messages and push.
+ * Messages and push.
  */
 public class MessagesTest extends AppTest {
 

@@ -46,7 +46,7 @@ import java.nio.file.Files;
 import java.util.Collections;
 
 /**
- * Job 20: the net disc.
+ * The net disc.
  */
 public class NetdiscTest extends AppTest {
 

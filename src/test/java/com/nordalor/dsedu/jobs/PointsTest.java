@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 16: points and exchange, opened from the personal tab's points entry.
+ * Points and exchange, opened from the personal tab's points entry.
  */
 public class PointsTest extends AppTest {
 
@@ -166,7 +166,7 @@ public class PointsTest extends AppTest {
     public void agentGivesAnUnusedVipCardBySharingIt() throws Exception {
         MainActivity main = openPersonalTab(1);
         // Neither screen's entry runs here (the settings page that opens the exchange is never
-        // created; the share centre's "赠送他人" is job 15's): each opens by its own show().
+        // created; the share centre's "赠送他人" belongs to the agents' screens): each opens by its own show().
         ExchangeServiceActivity.show(main);
         waitForText(follow(main, ExchangeServiceActivity.class), "兑换会员");
         GiveOthersActivity.show(main);

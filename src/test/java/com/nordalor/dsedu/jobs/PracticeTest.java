@@ -41,7 +41,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 8: practice diaries and check-in. Their entries (a chapter's diary button, an event's
+ * Practice diaries and check-in. Their entries (a chapter's diary button, an event's
  * sign-in) are deep, so the screens are opened from the main screen with their own show/start.
  */
 public class PracticeTest extends AppTest {

@@ -37,7 +37,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 14: the private trainer's own screens, from the "私教管理" entry of the personal tab, and a
+ * The private trainer's own screens, from the "私教管理" entry of the personal tab, and a
  * family's booking and service orders, from the advice tab.
  */
 public class PrivateTrainerTest extends TabAppTest {
@@ -144,7 +144,7 @@ public class PrivateTrainerTest extends TabAppTest {
         PrivateTeacherPayActivity pay = follow(details, PrivateTeacherPayActivity.class);
         waitForText(pay, "当前服务名额：1");
 
-        // The event picker (job 12's NewActivityCenterActivity) answers with the picked event.
+        // The event picker (the events' NewActivityCenterActivity) answers with the picked event.
         pay.findViewById(R.id.tv_activity).performClick();
         Intent pick = waitForNextActivity(pay);
         ActivityItem event = new Gson().fromJson(record("events", 1), ActivityItem.class);

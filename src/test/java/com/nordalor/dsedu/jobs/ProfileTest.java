@@ -46,7 +46,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Job 21: the profile screen opened from the personal tab, with the user's data and children,
+ * The profile screen opened from the personal tab, with the user's data and children,
  * a nickname change that reaches the backend, the child editor, the bindings and real-name pages,
  * and the user's home page with its fans.
  */

@@ -19,7 +19,7 @@ import android.view.ViewGroup;
 import org.junit.Test;
 
 /**
- * Job 19: learning records and instructors, opened from the personal tab's "我的指导师班" entry
+ * Learning records and instructors, opened from the personal tab's "我的指导师班" entry
  * (listed for users in a camp class) and "学习记录", and from the home banner of type 10.
  */
 public class RecordsTest extends AppTest {

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 18: school and classes, opened from the personal tab's "学校管理" entry (listed for users
+ * School and classes, opened from the personal tab's "学校管理" entry (listed for users
  * with schools).
  */
 public class SchoolTest extends AppTest {

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /**
- * Job 7: search, opened from the home tab's search box.
+ * Search, opened from the home tab's search box.
  */
 public class SearchTest extends TabAppTest {
 

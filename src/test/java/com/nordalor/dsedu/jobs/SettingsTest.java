@@ -26,7 +26,7 @@ import com.nordalor.dsedu.mvp.ui.HelpCenterActivity;
 import org.junit.Test;
 
 /**
- * Job 29: help and feedback, opened from the personal tab.
+ * Help and feedback, opened from the personal tab.
  */
 public class SettingsTest extends AppTest {
 

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * Job 2: signing in with an SMS code on the login screen, which the start opens for a user
+ * Signing in with an SMS code on the login screen, which the start opens for a user
  * who is not signed in.
  */
 public class SignInTest extends AppTest {

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import java.io.IOException;
 
 /**
- * Helpers for the tests that open the main screen on a given tab (jobs 13, 14, 15, 23).
+ * Helpers for the tests that open the main screen on a given tab (consulting, the private trainer, agents, the team).
  */
 public abstract class TabAppTest extends AppTest {
 

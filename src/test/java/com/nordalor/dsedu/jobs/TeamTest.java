@@ -21,7 +21,7 @@ import com.nordalor.dsedu.mvp.ui.TipsDetailsActivity;
 import org.junit.Test;
 
 /**
- * Job 23: the user's team and a subordinate's details and service notes. Nothing in the app
+ * The user's team and a subordinate's details and service notes. Nothing in the app
  * calls MyTeamInfoActivity.show, so the test calls it from the main screen.
  */
 public class TeamTest extends TabAppTest {

@@ -25,7 +25,7 @@ import com.nordalor.dsedu.mvp.ui.TipsDetailsActivity;
 import org.junit.Test;
 
 /**
- * Job 26: tips and articles.
+ * Tips and articles.
  */
 public class TipsTest extends AppTest {
 

@@ -22,7 +22,7 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 /**
- * Job 2: a token that the backend stops accepting after the start asks the user to sign in again.
+ * A token that the backend stops accepting after the start asks the user to sign in again.
  */
 public class TokenExpiryTest extends AppTest {
 

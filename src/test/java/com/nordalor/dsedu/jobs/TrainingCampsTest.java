@@ -44,7 +44,7 @@ import java.io.IOException;
 import java.util.Arrays;
 
 /**
- * Job 10: training camps, from the study tab of the main screen.
+ * Training camps, from the study tab of the main screen.
  */
 public class TrainingCampsTest extends AppTest {
 

@@ -36,7 +36,7 @@ import java.io.File;
 import cn.jzvd.JzvdStd;
 
 /**
- * Job 6: video. The home page's recommended videos open VideoTagsListActivity with their header
+ * Video. The home page's recommended videos open VideoTagsListActivity with their header
  * (RecommendVideoView); a video of a tag opens ShortVideoPlayActivity, whose player row
  * (JzvdStdTikTok with JZMediaExo) takes the video. Nothing is decoded under Robolectric.
  * The live list (LiveListActivity, no entry in the main screen: its own show) has a tab of

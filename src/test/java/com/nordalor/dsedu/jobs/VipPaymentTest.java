@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 17: VIP and payment, opened from the personal tab's "buy VIP" entry and from an unpaid
+ * VIP and payment, opened from the personal tab's "buy VIP" entry and from an unpaid
  * course's purchase bar.
  */
 public class VipPaymentTest extends AppTest {

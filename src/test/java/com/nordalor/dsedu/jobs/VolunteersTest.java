@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 28: volunteers.
+ * Volunteers.
  */
 public class VolunteersTest extends AppTest {
 
