@@ -412,7 +412,7 @@ public class CommentActivity extends SubjectMvpActivity<CommentPresenter> implem
                 dialog.dismiss();
                 switch (which) {
                     case 0:
-                        ((CommentPresenter)mPresenter).deleteComment(id);
+                        mPresenter.deleteComment(id);
                         break;
                 }
             }

@@ -83,7 +83,7 @@ public class ConsultingCaseListActivity extends BaseRecyclerViewActivity<Consult
         // The header and item click listener are only wired when the base class has already built
         // the adapter.
         if (mAdapter != null) {
-            View headView = (View) View.inflate(this,R.layout.view_consulting_case_head_item,null);
+            View headView = View.inflate(this,R.layout.view_consulting_case_head_item,null);
             headView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

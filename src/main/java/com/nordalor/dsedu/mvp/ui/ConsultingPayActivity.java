@@ -425,7 +425,7 @@ public class ConsultingPayActivity extends BackActivity implements PayEntry.OnPa
             FlexboxLayoutManager.LayoutParams layoutParams = new FlexboxLayoutManager.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(0, 0, mContext.getResources().getDimensionPixelOffset(R.dimen.dp_20), mContext.getResources().getDimensionPixelOffset(R.dimen.dp_15));
 
-            View itemView = (View) mInflater.inflate(R.layout.view_consulting_pay_tags_item, parent, false);
+            View itemView = mInflater.inflate(R.layout.view_consulting_pay_tags_item, parent, false);
             itemView.setLayoutParams(layoutParams);
             RecyclerView.ViewHolder viewHolder = new BaseRecyclerViewHolder(itemView);
             return viewHolder;
