@@ -368,8 +368,7 @@ public class ConsultingPayActivity extends BackActivity implements PayEntry.OnPa
                     public void onNext(Optional2<Boolean> result) {
                         dismissLoadingDialog(true);
                         // True adds the pre-consult tag to the list.
-                        boolean tmpBoolean = Boolean.TRUE.equals(result.getIncludeNull());
-                        tagsDataChanged(tmpBoolean);
+                        tagsDataChanged(Boolean.TRUE.equals(result.getIncludeNull()));
                     }
 
                     @Override
@@ -427,8 +426,7 @@ public class ConsultingPayActivity extends BackActivity implements PayEntry.OnPa
 
             View itemView = mInflater.inflate(R.layout.view_consulting_pay_tags_item, parent, false);
             itemView.setLayoutParams(layoutParams);
-            RecyclerView.ViewHolder viewHolder = new BaseRecyclerViewHolder(itemView);
-            return viewHolder;
+            return new BaseRecyclerViewHolder(itemView);
         }
 
 

@@ -307,18 +307,15 @@ public class ExpressDetailsActivity extends SubjectMvpActivity<ExpressDetailsPre
                 // View.inflate with a null parent gives the view no layout params, so full width
                 // is set here.
                 view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
-                WebViewHolder holder = new WebViewHolder(view);
-                return holder;
+                return new WebViewHolder(view);
             } else if (viewType == TITLE_VIEW) {
                 View view = View.inflate(mContext, R.layout.view_list_title_item, null);
                 view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
-                TitleViewHolder holder = new TitleViewHolder(view);
-                return holder;
+                return new TitleViewHolder(view);
             } else {
                 View view = View.inflate(mContext, R.layout.view_recommend_list_item2, null);
                 view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
-                ChapterViewHolder2 holder = new ChapterViewHolder2(view);
-                return holder;
+                return new ChapterViewHolder2(view);
             }
         }
 

@@ -377,8 +377,7 @@ public class ExpressMoreActivity extends SubjectMvpActivity<ExpressMorePresenter
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             if (viewType == HEADER_VIEW) {
                 View view = View.inflate(mContext, R.layout.view_banner_news, null);
-                BannerViewHolder holder = new BannerViewHolder(view);
-                return holder;
+                return new BannerViewHolder(view);
             } else {
                 View view = View.inflate(mContext, R.layout.view_express_more_list_item, null);
                 ExpressMoreViewHolder holder = new ExpressMoreViewHolder(view, mLoaderListener);
