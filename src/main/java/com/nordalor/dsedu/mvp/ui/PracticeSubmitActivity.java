@@ -106,7 +106,7 @@ public class PracticeSubmitActivity extends SubjectActivity implements View.OnCl
     private TextView mViewSummary;
     private AudioItem mAudioItem;
     private ActionBarView mActionBarView;
-    private DrafHandle mDrafHandle;
+    private DraftHandle mDraftHandle;
     private String mSuggest;
     private String mWeather;
     private ShareDiarySheetBar mDiarySheetBar;
@@ -439,7 +439,7 @@ public class PracticeSubmitActivity extends SubjectActivity implements View.OnCl
         super.initView();
         // The handler is created before the text watcher is attached, because the watcher posts to
         // it.
-        mDrafHandle = new DrafHandle(this);
+        mDraftHandle = new DraftHandle(this);
         mWeather = getString(R.string.common_weather_clear);
         mViewScrollEdit = findViewById(R.id.viewScrollEdit);
         view_confused_Edit = findViewById(R.id.view_confused_Edit);
@@ -506,11 +506,11 @@ public class PracticeSubmitActivity extends SubjectActivity implements View.OnCl
      * messages do not keep a finished activity alive. Message 1 writes msg.obj as the draft, and
      * an empty string clears it.
      */
-    private static class DrafHandle extends Handler {
+    private static class DraftHandle extends Handler {
 
         private WeakReference<PracticeSubmitActivity> mWeakReference;
 
-        public DrafHandle(PracticeSubmitActivity practiceSubmitActivity) {
+        public DraftHandle(PracticeSubmitActivity practiceSubmitActivity) {
             mWeakReference = new WeakReference<>(practiceSubmitActivity);
         }
 
@@ -552,16 +552,16 @@ public class PracticeSubmitActivity extends SubjectActivity implements View.OnCl
             if (mViewScrollEdit != null) {
                 String suggest = mViewScrollEdit.getText().toString().trim();
                 // Debounce saving the draft while the user is typing
-                if (!TextUtils.equals(suggest, mSuggest) && mDrafHandle != null) {
+                if (!TextUtils.equals(suggest, mSuggest) && mDraftHandle != null) {
                     // Only the newest text survives. Typing three characters 200 ms apart produces
                     // one save, 500 ms after the last character.
-                    if (PracticeSubmitActivity.this.mDrafHandle.hasMessages(1)) {
-                        PracticeSubmitActivity.this.mDrafHandle.removeMessages(1);
+                    if (PracticeSubmitActivity.this.mDraftHandle.hasMessages(1)) {
+                        PracticeSubmitActivity.this.mDraftHandle.removeMessages(1);
                     }
                     Message message = Message.obtain();
                     message.what = 1;
                     message.obj = suggest;
-                    PracticeSubmitActivity.this.mDrafHandle.sendMessageDelayed(message, 500);
+                    PracticeSubmitActivity.this.mDraftHandle.sendMessageDelayed(message, 500);
                 }
                 // mSuggest is updated only after the comparison above, so the comparison is
                 // against the previous text.
@@ -831,9 +831,9 @@ public class PracticeSubmitActivity extends SubjectActivity implements View.OnCl
                         showSubmitSuccessDialogs(commentItem);
                         if (mAudioItem != null) {
                             // Clear the saved draft after a successful submit
-                            if (mDrafHandle != null) {
-                                if (mDrafHandle.hasMessages(1)) {
-                                    mDrafHandle.removeMessages(1);
+                            if (mDraftHandle != null) {
+                                if (mDraftHandle.hasMessages(1)) {
+                                    mDraftHandle.removeMessages(1);
                                 }
                             }
                             PreferencesUtils.saveDraftContent("");
@@ -1086,8 +1086,8 @@ public class PracticeSubmitActivity extends SubjectActivity implements View.OnCl
                 }
             });
         }
-        if (mDrafHandle != null) {
-            mDrafHandle.removeCallbacksAndMessages(null);
+        if (mDraftHandle != null) {
+            mDraftHandle.removeCallbacksAndMessages(null);
         }
     }
 
