@@ -88,7 +88,7 @@ public class AgentBrowseActivity extends SubjectMvpActivity<AgentBrowsePresenter
         settings.setDisplayZoomControls(false);
 
         // setMixedContentMode exists only from API 21, so older devices skip it.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 

@@ -305,13 +305,13 @@ public class ConsultantDetailsActivity extends BaseActivity implements View.OnCl
      * translucent status bar is used instead. Older versions are left unchanged.
      */
     public static void setFullScreen(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = activity.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.TRANSPARENT);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
     }
@@ -867,7 +867,7 @@ public class ConsultantDetailsActivity extends BaseActivity implements View.OnCl
                     webSettings.setSupportZoom(false);// 设置不支持缩放
                     webSettings.setBuiltInZoomControls(false); // 设置不支持手势缩放
                     webSettings.setDisplayZoomControls(false); // 设置不显示缩放按钮
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
                     }
                     mWebView.loadUrl("http://admin.example/yc-pc/agreement/security.html");
