@@ -659,7 +659,7 @@ public class ConsultantDetailsActivity extends BaseActivity implements View.OnCl
                     tv.setText(tags.get(i));
             }
         }
-        int taxt=getResources().getDimensionPixelOffset(R.dimen.dp_15);
+        int tagMargin=getResources().getDimensionPixelOffset(R.dimen.dp_15);
         if (count>dataCount){
            // Removal runs from the last index down, so the indices still to be removed do not
            // shift. For example, 5 children and 3 tags removes index 4, then index 3.
@@ -672,7 +672,7 @@ public class ConsultantDetailsActivity extends BaseActivity implements View.OnCl
                TextView tv=(TextView)view.findViewById(R.id.view_tv_ensure_title);
                FlexboxLayout.LayoutParams params=new FlexboxLayout.LayoutParams(FlexboxLayout.LayoutParams.WRAP_CONTENT,FlexboxLayout.LayoutParams.WRAP_CONTENT);
                // Each inflated tag gets a 15dp right margin to space it from the next.
-               params.rightMargin=taxt;
+               params.rightMargin=tagMargin;
                tv.setText(tags.get(i));
                mView_fbl_consultant_det_ensure_tags.addView(view,params);
            }
