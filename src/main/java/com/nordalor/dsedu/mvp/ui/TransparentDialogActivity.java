@@ -145,7 +145,7 @@ public class TransparentDialogActivity extends BaseNavigationActivity {
             // The countdown is stopped before submitting so the auto-close cannot finish the
             // activity while the request is in flight.
             case 1019:
-                dataT();
+                stopCountdown();
                 onSubmit();
                 break;
             case 1020:
@@ -206,21 +206,21 @@ public class TransparentDialogActivity extends BaseNavigationActivity {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    dataT();
+                    stopCountdown();
                 }
             }
         });
         mRequiredAdapter.setTiOnItemClickListener(new TiOnItemClickListener<Object>() {
             @Override
             public void onItemClick(View view, int position, Object o) {
-                dataT();
+                stopCountdown();
             }
         });
 
         mOptionalAdapter.setTiOnItemClickListener(new TiOnItemClickListener<Object>() {
             @Override
             public void onItemClick(View view, int position, Object o) {
-                dataT();
+                stopCountdown();
             }
         });
         findViewById(R.id.view_scroll_nested).setOnTouchListener(new View.OnTouchListener() {
@@ -228,7 +228,7 @@ public class TransparentDialogActivity extends BaseNavigationActivity {
             public boolean onTouch(View v, MotionEvent event) {
                 if (event != null) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                        dataT();
+                        stopCountdown();
                     }
                 }
                 // Returning false leaves the touch to the scroll view, so scrolling still works
@@ -241,7 +241,7 @@ public class TransparentDialogActivity extends BaseNavigationActivity {
     }
 
     // Stops the auto-close countdown and hides its prompt once the user interacts.
-    private void dataT() {
+    private void stopCountdown() {
         if (mTimerHandle != null) {
             if (mTimerHandle.hasMessages(MSG_TIMER)) {
                 mTimerHandle.removeMessages(MSG_TIMER);
