@@ -582,7 +582,7 @@ public class PracticeSubmitActivity extends SubjectActivity implements View.OnCl
      * Removes only local "uri" picks and keeps server images. It iterates backwards so removals do
      * not shift the indices still to be visited.
      */
-    private void cleargetImgs() {
+    private void clearImgs() {
         if (mImages == null || mImages.size() <= 0) {
             return;
         }
@@ -1366,9 +1366,9 @@ public class PracticeSubmitActivity extends SubjectActivity implements View.OnCl
             // The limit is 9 minus the server images only. Local picks are not subtracted because
             // they are passed back to the picker preselected and it returns the whole selection.
             // For example, 3 server images let the picker hold up to 6.
-            int countmum = 9 - (images != null ? images.size() : 0);
+            int pictureCount = 9 - (images != null ? images.size() : 0);
             PictureSelectionActivity.show(this, new PictureOptions.Builder()
-                    .setPictureCount(countmum)
+                    .setPictureCount(pictureCount)
                     .setSelectedImages(getImgs())
                     .setHasCamera(true)
                     .setCallback(new PictureOptions.Callback() {
@@ -1376,7 +1376,7 @@ public class PracticeSubmitActivity extends SubjectActivity implements View.OnCl
                         public void ImageSelected(String[] imageUrls) {
                             // The picker's result replaces all local picks, so they are dropped
                             // first and re-added from imageUrls. Server images are kept.
-                            cleargetImgs();
+                            clearImgs();
                             if (imageUrls != null) {
                                 for (String imageUrl : imageUrls) {
                                     if (!TextUtils.isEmpty(imageUrl)) {
