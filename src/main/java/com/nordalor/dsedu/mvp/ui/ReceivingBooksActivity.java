@@ -246,8 +246,8 @@ public class ReceivingBooksActivity extends SubjectMvpActivity<AddressPresenter>
             Utils.showToast(R.string.info_edit_province_city_district);
             return;
         }
-        String bb = view_edit_address.getText().toString();
-        if (TextUtils.isEmpty(bb)) {
+        String address = view_edit_address.getText().toString();
+        if (TextUtils.isEmpty(address)) {
             Utils.showToast(R.string.info_edit_address);
             return;
         }
@@ -259,7 +259,7 @@ public class ReceivingBooksActivity extends SubjectMvpActivity<AddressPresenter>
         mParams.put("province", String.valueOf(mProvince));
         mParams.put("city", String.valueOf(mCity));
         mParams.put("area", String.valueOf(mArea));
-        mParams.put("address", String.valueOf(bb));
+        mParams.put("address", String.valueOf(address));
         if (mPresenter != null) {
             mPresenter.editAddress(mParams);
         }
