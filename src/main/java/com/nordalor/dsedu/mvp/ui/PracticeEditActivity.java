@@ -63,7 +63,7 @@ public class PracticeEditActivity extends SubjectMvpActivity<PracticeEditPresent
 
     private Dialog mDialog;
 
-    private boolean mIsVisibled1, mIsVisibled2, mIsVisibled3;
+    private boolean mIsValid1, mIsValid2, mIsValid3;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -210,18 +210,18 @@ public class PracticeEditActivity extends SubjectMvpActivity<PracticeEditPresent
         Logger.d(search);
         // A field counts only with at least 10 characters after trimming. Submit is enabled only
         // while all three fields count, and each watcher recomputes the same conjunction.
-        mIsVisibled1 = !TextUtils.isEmpty(search) && search.trim().length() >= 10;
-        mViewSubmit.setEnabled(mIsVisibled1 && mIsVisibled2 && mIsVisibled3);
+        mIsValid1 = !TextUtils.isEmpty(search) && search.trim().length() >= 10;
+        mViewSubmit.setEnabled(mIsValid1 && mIsValid2 && mIsValid3);
     }
 
     private void onSearchAction2(String search) {
-        mIsVisibled2 = !TextUtils.isEmpty(search) && search.trim().length() >= 10;
-        mViewSubmit.setEnabled(mIsVisibled1 && mIsVisibled2 && mIsVisibled3);
+        mIsValid2 = !TextUtils.isEmpty(search) && search.trim().length() >= 10;
+        mViewSubmit.setEnabled(mIsValid1 && mIsValid2 && mIsValid3);
     }
 
     private void onSearchAction3(String search) {
-        mIsVisibled3 = !TextUtils.isEmpty(search) && search.trim().length() >= 10;
-        mViewSubmit.setEnabled(mIsVisibled1 && mIsVisibled2 && mIsVisibled3);
+        mIsValid3 = !TextUtils.isEmpty(search) && search.trim().length() >= 10;
+        mViewSubmit.setEnabled(mIsValid1 && mIsValid2 && mIsValid3);
     }
 
     @Override
