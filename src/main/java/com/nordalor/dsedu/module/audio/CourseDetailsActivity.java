@@ -178,7 +178,7 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
         mRecyclerView.setLayoutManager(mLinearLayoutManager);
         mAppBarLayout = (AppBarLayout) findViewById(R.id.AppBarLayout);
         mViewPayment = (LinearLayout) findViewById(R.id.viewPayment);
-        mView_ll_is_pay = (View) findViewById(R.id.view_ll_is_pay);
+        mView_ll_is_pay = findViewById(R.id.view_ll_is_pay);
         mView_mb_play = (MaterialButton) findViewById(R.id.view_mb_play);
         view_tv_practice = (MaterialButton) findViewById(R.id.view_tv_practice);
         mView_mb_free = (MaterialButton) findViewById(R.id.view_mb_free);
@@ -834,7 +834,7 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
                 // looks the same as one still loading.
                 outlineViewHolder.setGone(R.id.viewLoading, item.data2 == null || item.data2.size() <= 0);
                 RecyclerView rv = (RecyclerView) outlineViewHolder.getView(R.id.view_course_cv_audio);
-                final View view_ll_expansion = (View) outlineViewHolder.getView(R.id.view_ll_expansion);
+                final View view_ll_expansion = outlineViewHolder.getView(R.id.view_ll_expansion);
                 // A new layout manager, animator and adapter are attached on every bind. Nothing
                 // from an earlier bind of the same holder is reused.
                 rv.setPadding(0, mContext.getResources().getDimensionPixelOffset(R.dimen.dp_10), 0, 0);
@@ -1049,11 +1049,11 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
     private boolean isScrolled = false;
 
     private void setBars() {
-        mView_head_ff = (View) findViewById(R.id.view_head_ff);
+        mView_head_ff = findViewById(R.id.view_head_ff);
         mToolbar = (Toolbar) findViewById(R.id.toolbar);
         mView_iv_consultant_det_nickName = (TextView) findViewById(R.id.view_iv_consultant_det_nickName);
         StatusBarUtil.setPaddingSmart(this, mToolbar);
-        final View toolbar_title = (View) findViewById(R.id.view_ll_consultant_det_bar);
+        final View toolbar_title = findViewById(R.id.view_ll_consultant_det_bar);
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1127,7 +1127,7 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
                     // The alpha byte is (mScrollY * 255) / h in integer math, shifted into the top
                     // eight bits over white. For example, with h = 150 and mScrollY = 75 the alpha
                     // is 127, giving 0x7FFFFFFF.
-                    mToolbar.setBackgroundColor((((int) ((mScrollY * 255) / this.h)) << 24) | color);
+                    mToolbar.setBackgroundColor((((mScrollY * 255) / this.h) << 24) | color);
                 }
                 lastScrollY = scrollY;
             }
@@ -1752,7 +1752,7 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
                         return;
                     }
                     TextView tv = (TextView) tabView.findViewById(R.id.tab_item_text);
-                    View indicator = (View) tabView.findViewById(R.id.tab_item_indicator);
+                    View indicator = tabView.findViewById(R.id.tab_item_indicator);
                     if (i == tab.getPosition()) {
                         tv.setTextColor(0xFFFEB745);
                         indicator.setBackgroundResource(R.drawable.ic_details_tab_item);

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.TitleItem;
 import com.nordalor.dsedu.data.UserActivityItem;
-import com.nordalor.dsedu.databinding.FragmentCommonRecyclerListBinding;
 import com.nordalor.dsedu.databinding.ViewActivitiesInfoHeadItemBinding;
 import com.nordalor.dsedu.module.activity.viewmodel.ActivitiesUserInfoViewModel;
 import com.nordalor.dsedu.module.base.ListDividerItemDecoration;
@@ -60,11 +59,11 @@ public class ActivitiesUserInfoFragment extends CommonRefreshFragment<Activities
         super.initData();
 
         //设置可不刷新
-        ((FragmentCommonRecyclerListBinding) mBinding).refreshLayout.setEnableRefresh(false);
-        ((FragmentCommonRecyclerListBinding) mBinding).refreshLayout.setEnableLoadMore(false);
+        mBinding.refreshLayout.setEnableRefresh(false);
+        mBinding.refreshLayout.setEnableLoadMore(false);
 
         int padding = mFragmentActivity.getResources().getDimensionPixelSize(R.dimen.dp_16);
-        ((FragmentCommonRecyclerListBinding) mBinding).recyclerView.addItemDecoration(
+        mBinding.recyclerView.addItemDecoration(
                 new ListDividerItemDecoration(mFragmentActivity,
                         RecyclerView.VERTICAL,
                         padding, padding));

@@ -22,7 +22,6 @@ import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.ActivitiesTotalItem;
 import com.nordalor.dsedu.data.ActivityItem;
 import com.nordalor.dsedu.data.ShareBean;
-import com.nordalor.dsedu.databinding.FragmentCommonRecyclerListBinding;
 import com.nordalor.dsedu.databinding.ViewMyActivitesHeadItemBinding;
 import com.nordalor.dsedu.module.activity.ActivitiesManageActivity;
 import com.nordalor.dsedu.module.activity.viewmodel.MyActivitiesViewModel;
@@ -77,7 +76,7 @@ public class MyActivitiesFragment extends
     protected void initData() {
         super.initData();
         mBinding.getRoot().setBackgroundResource(R.color.item_text54);
-        ((FragmentCommonRecyclerListBinding) mBinding).refreshLayout.setEnableLoadMore(false);
+        mBinding.refreshLayout.setEnableLoadMore(false);
         if (mAdapter != null) {
             // The header is inflated with no parent, so it has no RecyclerView layout params yet.
             // onCreateHeaderHolder adds them.

@@ -27,7 +27,6 @@ import com.nordalor.dsedu.SignInActivity;
 import com.nordalor.dsedu.data.ActivityItem;
 import com.nordalor.dsedu.data.RegInfoItem;
 import com.nordalor.dsedu.data.TitleItem;
-import com.nordalor.dsedu.databinding.FragmentCommonRecyclerListBinding;
 import com.nordalor.dsedu.databinding.ViewRegistrationDetailsHeadBinding;
 import com.nordalor.dsedu.dialogs.AlertDialog;
 import com.nordalor.dsedu.image.AppOperator;
@@ -197,9 +196,9 @@ public class RegistrationDetailsFragment extends CommonRefreshFragment<Registrat
     protected void initData() {
         super.initData();
         mBinding.getRoot().setBackgroundResource(R.color.item_text54);
-        ((FragmentCommonRecyclerListBinding) mBinding).refreshLayout.setEnableRefresh(false);
-        ((FragmentCommonRecyclerListBinding) mBinding).refreshLayout.setEnableLoadMore(false);
-        ViewStub viewStub = ((FragmentCommonRecyclerListBinding) mBinding).viewFooterContent.getViewStub();
+        mBinding.refreshLayout.setEnableRefresh(false);
+        mBinding.refreshLayout.setEnableLoadMore(false);
+        ViewStub viewStub = mBinding.viewFooterContent.getViewStub();
         viewStub.setLayoutResource(R.layout.view_registration_details_call);
         // A ViewStub can be inflated only once. A second call throws because the stub is no longer
         // in the hierarchy.

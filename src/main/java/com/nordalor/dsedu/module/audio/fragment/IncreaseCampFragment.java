@@ -20,7 +20,6 @@ import com.nordalor.dsedu.data.CampCardItem;
 import com.nordalor.dsedu.data.IncreaseCampItem;
 import com.nordalor.dsedu.data.ShareBean;
 import com.nordalor.dsedu.data.UserItem;
-import com.nordalor.dsedu.databinding.FragmentCommonRecyclerListBinding;
 import com.nordalor.dsedu.module.audio.viewmodel.IncreaseCampViewModel;
 import com.nordalor.dsedu.module.base.BaseBindingViewHolder;
 import com.nordalor.dsedu.module.mvvm.RxAdapter;
@@ -59,8 +58,8 @@ public class IncreaseCampFragment extends CommonRefreshFragment<IncreaseCampView
     protected void initData() {
         super.initData();
 
-        ((FragmentCommonRecyclerListBinding) mBinding).refreshLayout.setEnableLoadMore(false);
-        ((FragmentCommonRecyclerListBinding) mBinding).refreshLayout.setBackgroundResource(R.color.item_text54);
+        mBinding.refreshLayout.setEnableLoadMore(false);
+        mBinding.refreshLayout.setBackgroundResource(R.color.item_text54);
 
         if (mAdapter != null) {
             mAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {

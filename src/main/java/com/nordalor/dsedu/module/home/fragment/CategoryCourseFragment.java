@@ -24,7 +24,6 @@ import com.nordalor.dsedu.data.BookItem;
 import com.nordalor.dsedu.data.Entities;
 import com.nordalor.dsedu.data.ShortVideoItem;
 import com.nordalor.dsedu.data.VideoCourseBean;
-import com.nordalor.dsedu.databinding.FragmentCommonRecyclerListBinding;
 import com.nordalor.dsedu.databinding.ViewCategoryCourseHeadItemBinding;
 import com.nordalor.dsedu.module.category.CourseWebActivity;
 import com.nordalor.dsedu.module.home.adapter.BannerVideoAdapter;
@@ -180,7 +179,7 @@ public class CategoryCourseFragment extends CommonRefreshFragment<CategoryCourse
     protected void initData() {
         super.initData();
 
-        ((FragmentCommonRecyclerListBinding) mBinding).refreshLayout.setEnableRefresh(false);
+        mBinding.refreshLayout.setEnableRefresh(false);
 
         if (mAdapter != null) {
             // The header is inflated only when an adapter exists, and the observers above write
@@ -223,7 +222,7 @@ public class CategoryCourseFragment extends CommonRefreshFragment<CategoryCourse
 
 
             mCourseHeadItemBinding.viewBanner.setIndicator(mCourseHeadItemBinding.viewIndicator, false);
-            mCourseHeadItemBinding.viewBanner.setIndicatorSelectedWidth((int) BannerUtils.dp2px(15));
+            mCourseHeadItemBinding.viewBanner.setIndicatorSelectedWidth(BannerUtils.dp2px(15));
 
             mCourseHeadItemBinding.viewCourseTvMore.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -62,7 +62,7 @@ public class ClassStatisticsFragment extends BaseRefreshMvvmFragment<FragmentCam
 
     @Override
     protected RefreshWrapper onBindRefreshWrapper() {
-        return new RefreshWrapper(((FragmentCampClassStatisticsBinding) mBinding).refreshLayout, ((FragmentCampClassStatisticsBinding) mBinding).recyclerView);
+        return new RefreshWrapper(mBinding.refreshLayout, mBinding.recyclerView);
     }
 
 

@@ -17,7 +17,6 @@ import com.kingja.loadsir.core.Transport;
 import com.nordalor.dsedu.MainApplication;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.ClassDetailsItem;
-import com.nordalor.dsedu.databinding.FragmentCommonRecyclerListBinding;
 import com.nordalor.dsedu.event.ClassGroupAddSuccessEvent;
 import com.nordalor.dsedu.image.SpaceGridItemDecoration;
 import com.nordalor.dsedu.module.base.BaseBindingViewHolder;
@@ -90,11 +89,11 @@ public class ClassGroupAddFragment extends CommonRefreshFragment<ClassGroupViewM
         }
 
         //关闭刷新
-        ((FragmentCommonRecyclerListBinding) mBinding).refreshLayout.setEnableRefresh(false);
+        mBinding.refreshLayout.setEnableRefresh(false);
         //关闭加载更多
-        ((FragmentCommonRecyclerListBinding) mBinding).refreshLayout.setEnableLoadMore(false);
+        mBinding.refreshLayout.setEnableLoadMore(false);
 
-        ((FragmentCommonRecyclerListBinding) mBinding).recyclerView.addItemDecoration(new SpaceGridItemDecoration(MainApplication.getInstance().getResources().getDimensionPixelOffset(R.dimen.dp_10)));
+        mBinding.recyclerView.addItemDecoration(new SpaceGridItemDecoration(MainApplication.getInstance().getResources().getDimensionPixelOffset(R.dimen.dp_10)));
 
         // Refresh and load-more are switched off above, so this call and onNetReload are the only
         // loads.
@@ -164,7 +163,7 @@ public class ClassGroupAddFragment extends CommonRefreshFragment<ClassGroupViewM
     protected void initFooter() {
         super.initFooter();
         // A ViewStub can be inflated only once, so initFooter must run once per view.
-        ViewStub viewStub = ((FragmentCommonRecyclerListBinding) mBinding).viewFooterContent.getViewStub();
+        ViewStub viewStub = mBinding.viewFooterContent.getViewStub();
         viewStub.setLayoutResource(R.layout.class_add_group_footer_item);
         View view = viewStub.inflate();
 

@@ -16,7 +16,6 @@ import com.kingja.loadsir.core.Transport;
 import com.nordalor.dsedu.MainApplication;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.ClassDetailsItem;
-import com.nordalor.dsedu.databinding.FragmentCommonRecyclerListBinding;
 import com.nordalor.dsedu.event.ClassGroupAddSuccessEvent;
 import com.nordalor.dsedu.module.base.BaseBindingViewHolder;
 import com.nordalor.dsedu.module.mvvm.RxAdapter;
@@ -68,8 +67,8 @@ public class ClassGroupFragment extends CommonRefreshFragment<ClassGroupViewMode
     @Override
     protected void initData() {
         super.initData();
-        ((FragmentCommonRecyclerListBinding) mBinding).refreshLayout.setEnableRefresh(false);
-        ((FragmentCommonRecyclerListBinding) mBinding).refreshLayout.setEnableLoadMore(false);
+        mBinding.refreshLayout.setEnableRefresh(false);
+        mBinding.refreshLayout.setEnableLoadMore(false);
 
         // The header is inflated with no parent, so the layout_* attributes on its root are
         // ignored.

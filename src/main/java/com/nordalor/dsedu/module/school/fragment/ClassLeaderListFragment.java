@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.ClassSerItem;
 import com.nordalor.dsedu.data.SchoolTeacherItem;
-import com.nordalor.dsedu.databinding.FragmentCommonRecyclerListBinding;
 import com.nordalor.dsedu.module.base.BaseBindingViewHolder;
 import com.nordalor.dsedu.module.mvvm.view.CommonRefreshFragment;
 import com.nordalor.dsedu.module.school.ClassLeaderListActivity;
@@ -45,8 +44,8 @@ public class ClassLeaderListFragment extends CommonRefreshFragment<ClassLeaderVi
     @Override
     protected void initData() {
         super.initData();
-        ((FragmentCommonRecyclerListBinding) mBinding).refreshLayout.setEnableRefresh(false);
-        ((FragmentCommonRecyclerListBinding) mBinding).refreshLayout.setEnableLoadMore(false);
+        mBinding.refreshLayout.setEnableRefresh(false);
+        mBinding.refreshLayout.setEnableLoadMore(false);
 
         // The header is added only if the adapter already exists at this point.
         if (mAdapter != null) {

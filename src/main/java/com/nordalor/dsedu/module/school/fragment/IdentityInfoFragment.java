@@ -28,7 +28,6 @@ import com.nordalor.dsedu.data.CommentDataItem;
 import com.nordalor.dsedu.data.Entities;
 import com.nordalor.dsedu.data.PracticeCommentItem;
 import com.nordalor.dsedu.data.UserDetailsItem;
-import com.nordalor.dsedu.databinding.FragmentCommonRecyclerListBinding;
 import com.nordalor.dsedu.databinding.ViewIdentityInfoHeadListItemBinding;
 import com.nordalor.dsedu.event.CommentLikeSuccessEvent;
 import com.nordalor.dsedu.module.home.TrainingCampDetailsActivity;
@@ -84,8 +83,8 @@ public class IdentityInfoFragment extends CommonRefreshFragment<IdentityInfoView
     protected void initData() {
         super.initData();
 
-        ((FragmentCommonRecyclerListBinding) mBinding).refreshLayout.setEnableRefresh(false);
-        ((FragmentCommonRecyclerListBinding) mBinding).refreshLayout.setBackgroundColor(ContextCompat.getColor(mFragmentActivity,
+        mBinding.refreshLayout.setEnableRefresh(false);
+        mBinding.refreshLayout.setBackgroundColor(ContextCompat.getColor(mFragmentActivity,
                 R.color.item_text36));
 
         mHeadListItemBinding = ViewIdentityInfoHeadListItemBinding.inflate(LayoutInflater.from(mFragmentActivity));

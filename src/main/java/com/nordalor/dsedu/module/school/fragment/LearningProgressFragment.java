@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.ClassDetailsItem;
 import com.nordalor.dsedu.data.SchoolChapterItem;
-import com.nordalor.dsedu.databinding.FragmentCommonRecyclerListBinding;
 import com.nordalor.dsedu.module.base.BaseBindingViewHolder;
 import com.nordalor.dsedu.module.mvvm.view.CommonRefreshFragment;
 import com.nordalor.dsedu.module.school.viewmodel.LearningProgressViewModel;
@@ -72,8 +71,8 @@ public class LearningProgressFragment extends
     @Override
     protected void initData() {
         super.initData();
-        ((FragmentCommonRecyclerListBinding) mBinding).refreshLayout.setEnableLoadMore(false);
-        ((FragmentCommonRecyclerListBinding) mBinding).refreshLayout.setEnableRefresh(false);
+        mBinding.refreshLayout.setEnableLoadMore(false);
+        mBinding.refreshLayout.setEnableRefresh(false);
         // The class must be set before initData, because the load reads it.
         mViewModel.setClassDetailsItem(mClassDetailsItem);
         mViewModel.initData();

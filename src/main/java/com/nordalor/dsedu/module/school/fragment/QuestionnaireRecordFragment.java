@@ -17,7 +17,6 @@ import com.nordalor.dsedu.data.Entities;
 import com.nordalor.dsedu.data.EvaluationTopicsItem;
 import com.nordalor.dsedu.data.ShareBean;
 import com.nordalor.dsedu.data.UserItem;
-import com.nordalor.dsedu.databinding.FragmentCommonRecyclerListBinding;
 import com.nordalor.dsedu.module.mvvm.view.CommonRefreshFragment;
 import com.nordalor.dsedu.module.school.adapter.QuestionnaireRecordAdapter;
 import com.nordalor.dsedu.module.school.viewmodel.QuestionnaireRecordViewModel;
@@ -85,7 +84,7 @@ public class QuestionnaireRecordFragment extends CommonRefreshFragment<Questionn
     @Override
     protected void initData() {
         super.initData();
-        ((FragmentCommonRecyclerListBinding) mBinding).refreshLayout.setEnableRefresh(false);
+        mBinding.refreshLayout.setEnableRefresh(false);
         if (mAdapter != null) {
             mAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
                 @Override
@@ -94,7 +93,7 @@ public class QuestionnaireRecordFragment extends CommonRefreshFragment<Questionn
                     if (mAdapter != null && view != null) {
                         // A position that no longer maps to an item returns null, and the click is
                         // ignored.
-                        EvaluationTopicsItem item = (EvaluationTopicsItem) mAdapter.getItem(position);
+                        EvaluationTopicsItem item = mAdapter.getItem(position);
                         if (null == item) {
                             return;
                         }

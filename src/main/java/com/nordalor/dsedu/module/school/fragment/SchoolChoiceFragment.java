@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.SchoolInfoBean;
-import com.nordalor.dsedu.databinding.FragmentCommonRecyclerListBinding;
 import com.nordalor.dsedu.module.base.BaseBindingViewHolder;
 import com.nordalor.dsedu.module.mvvm.view.CommonRefreshFragment;
 import com.nordalor.dsedu.module.school.SchoolClassActivity;
@@ -35,8 +34,8 @@ public class SchoolChoiceFragment extends CommonRefreshFragment<SchoolChoiceView
     @Override
     protected void initData() {
         super.initData();
-        ((FragmentCommonRecyclerListBinding) mBinding).refreshLayout.setEnableRefresh(false);
-        ((FragmentCommonRecyclerListBinding) mBinding).refreshLayout.setEnableLoadMore(false);
+        mBinding.refreshLayout.setEnableRefresh(false);
+        mBinding.refreshLayout.setEnableLoadMore(false);
         // The load starts before the click listener is attached; rows bound later still use the
         // listener.
         mViewModel.initData();
@@ -45,7 +44,7 @@ public class SchoolChoiceFragment extends CommonRefreshFragment<SchoolChoiceView
             mAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position, long itemId) {
-                    SchoolInfoBean item = (SchoolInfoBean) mAdapter.getItem(position);
+                    SchoolInfoBean item = mAdapter.getItem(position);
 
                     if (item == null || view == null) {
                         return;

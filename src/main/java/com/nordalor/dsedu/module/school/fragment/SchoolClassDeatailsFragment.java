@@ -23,7 +23,6 @@ import com.nordalor.dsedu.data.ClassDetailsItem;
 import com.nordalor.dsedu.data.ClassSerItem;
 import com.nordalor.dsedu.data.SelectPeriodItem;
 import com.nordalor.dsedu.data.UserItem;
-import com.nordalor.dsedu.databinding.FragmentCommonRecyclerListBinding;
 import com.nordalor.dsedu.databinding.ViewSchoolClassDetailsHeadItemBinding;
 import com.nordalor.dsedu.event.ClassGroupAddSuccessEvent;
 import com.nordalor.dsedu.module.base.BaseBindingViewHolder;
@@ -77,8 +76,8 @@ public class SchoolClassDeatailsFragment extends CommonRefreshFragment<SchoolCla
     protected void initData() {
         super.initData();
 
-        ((FragmentCommonRecyclerListBinding) mBinding).refreshLayout.setEnableRefresh(false);
-        ((FragmentCommonRecyclerListBinding) mBinding).refreshLayout.setEnableLoadMore(false);
+        mBinding.refreshLayout.setEnableRefresh(false);
+        mBinding.refreshLayout.setEnableLoadMore(false);
 
         // Without a period item the view model gets no ids and initData is not called, so nothing
         // loads.

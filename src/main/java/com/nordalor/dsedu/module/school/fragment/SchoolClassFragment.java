@@ -17,7 +17,6 @@ import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.SchoolInfoBean;
 import com.nordalor.dsedu.data.SchoolItem;
-import com.nordalor.dsedu.databinding.FragmentCommonRecyclerListBinding;
 import com.nordalor.dsedu.module.base.BaseBindingViewHolder;
 import com.nordalor.dsedu.module.mvvm.view.CommonRefreshFragment;
 import com.nordalor.dsedu.module.school.ClassLeaderListActivity;
@@ -63,8 +62,8 @@ public class SchoolClassFragment extends CommonRefreshFragment<SchoolClassViewMo
         // Both pull-to-refresh and load-more are turned off below, so this list is filled in one
         // piece. It reloads only through onNetReload or a choice in the school picker.
         super.initData();
-        ((FragmentCommonRecyclerListBinding) mBinding).refreshLayout.setEnableRefresh(false);
-        ((FragmentCommonRecyclerListBinding) mBinding).refreshLayout.setEnableLoadMore(false);
+        mBinding.refreshLayout.setEnableRefresh(false);
+        mBinding.refreshLayout.setEnableLoadMore(false);
         // Type and id are handed to the view model before initData is called.
         mViewModel.setJumpType(mJumpType);
         mViewModel.setSid(mId);

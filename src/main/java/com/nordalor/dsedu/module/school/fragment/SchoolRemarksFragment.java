@@ -32,7 +32,6 @@ import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.ClassDetailsItem;
 import com.nordalor.dsedu.data.SchoolRemarkItem;
 import com.nordalor.dsedu.data.VoiceItem;
-import com.nordalor.dsedu.databinding.FragmentCommonRecyclerListBinding;
 import com.nordalor.dsedu.module.base.BaseBindingViewHolder;
 import com.nordalor.dsedu.module.dialog.ConfirmDialog;
 import com.nordalor.dsedu.module.mvvm.RxAdapter;
@@ -109,8 +108,8 @@ public class SchoolRemarksFragment extends CommonRefreshFragment<SchoolRemarksVi
     protected void initData() {
         super.initData();
 
-        ((FragmentCommonRecyclerListBinding) mBinding).refreshLayout.setEnableRefresh(false);
-        ((FragmentCommonRecyclerListBinding) mBinding).refreshLayout.setEnableLoadMore(false);
+        mBinding.refreshLayout.setEnableRefresh(false);
+        mBinding.refreshLayout.setEnableLoadMore(false);
 
         mDelegation = RemarkBottomSheetBar.delegation(mFragmentActivity);
         mDelegation.setCommitListener(new View.OnClickListener() {
@@ -147,7 +146,7 @@ public class SchoolRemarksFragment extends CommonRefreshFragment<SchoolRemarksVi
 
 
         // A ViewStub can be inflated only once, so this block must run only once per view.
-        ViewStub viewStub = ((FragmentCommonRecyclerListBinding) mBinding).viewHeadContent/*这里的id为在xml文件中为ViewStub指定的id*/.getViewStub();
+        ViewStub viewStub = mBinding.viewHeadContent/*这里的id为在xml文件中为ViewStub指定的id*/.getViewStub();
         viewStub.setLayoutResource(R.layout.view_school_remrks_head_item);
         View viewHead = viewStub.inflate();
         viewHead.findViewById(R.id.view_tv_add_remarks).setOnClickListener(new View.OnClickListener() {
@@ -619,7 +618,7 @@ public class SchoolRemarksFragment extends CommonRefreshFragment<SchoolRemarksVi
             if (item == null)
                 return;
             BaseBindingViewHolder base = (BaseBindingViewHolder) holder;
-            ViewDataBinding mBinding = (ViewDataBinding) base.getBinding();
+            ViewDataBinding mBinding = base.getBinding();
             if (mBinding != null) {
                 mBinding.setVariable(31, item);
                 mBinding.executePendingBindings();

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.SelectPeriodItem;
-import com.nordalor.dsedu.databinding.FragmentCommonRecyclerListBinding;
 import com.nordalor.dsedu.module.base.BaseBindingViewHolder;
 import com.nordalor.dsedu.module.mvvm.view.CommonRefreshFragment;
 import com.nordalor.dsedu.module.school.SchoolClassDetailsActivity;
@@ -49,8 +48,8 @@ public class SelectPeriodFragment extends CommonRefreshFragment<SelectPeriodView
     @Override
     protected void initData() {
         super.initData();
-        ((FragmentCommonRecyclerListBinding) mBinding).refreshLayout.setEnableRefresh(false);
-        ((FragmentCommonRecyclerListBinding) mBinding).refreshLayout.setEnableLoadMore(false);
+        mBinding.refreshLayout.setEnableRefresh(false);
+        mBinding.refreshLayout.setEnableLoadMore(false);
         // Refresh and load-more are both turned off above, so the list is filled only by the
         // single mViewModel.initData request.
         if (mAdapter != null) {
