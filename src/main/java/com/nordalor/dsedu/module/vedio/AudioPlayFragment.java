@@ -1114,13 +1114,11 @@ public class AudioPlayFragment extends BasicUpgradeFragment implements View.OnCl
      * Must keep the same length and order as getSpeed().
      */
     private String[] getSpeedStrings() {
-        String[] items = {"0.8X", "1.0X", "1.25X", "1.5X", "2.0X"};
-        return items;
+        return new String[]{"0.8X", "1.0X", "1.25X", "1.5X", "2.0X"};
     }
 
     private float[] getSpeed() {
-        float[] speeds = {0.8f, 1.00f, 1.25f, 1.50f, 2.00f};
-        return speeds;
+        return new float[]{0.8f, 1.00f, 1.25f, 1.50f, 2.00f};
     }
 
     private void changeplayerSpeed(float speed) {

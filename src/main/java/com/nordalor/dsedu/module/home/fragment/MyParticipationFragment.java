@@ -239,8 +239,7 @@ public class MyParticipationFragment extends CommonRefreshFragment<CampListViewM
         @Override
         protected RecyclerView.ViewHolder onCreateDefaultViewHolder(ViewGroup parent, int viewType) {
             View itemView = mInflater.inflate(R.layout.view_my_participation_item, parent, false);
-            RecyclerView.ViewHolder viewHolder = new BaseBindingViewHolder(itemView);
-            return viewHolder;
+            return new BaseBindingViewHolder(itemView);
         }
 
         @Override

@@ -252,8 +252,7 @@ public abstract class BaseCommonActivity<DB extends ViewDataBinding, VM extends 
     protected VM createViewModel() {
         // ViewModelProviders hands back the same instance for this activity and class across
         // configuration changes.
-        VM mViewModel = ViewModelProviders.of(this, onBindViewModelFactory()).get(onBindViewModel());
-        return mViewModel;
+        return ViewModelProviders.of(this, onBindViewModelFactory()).get(onBindViewModel());
     }
 
     /**

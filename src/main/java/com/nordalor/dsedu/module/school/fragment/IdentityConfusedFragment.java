@@ -859,8 +859,7 @@ public class IdentityConfusedFragment extends BaseLoadMvpFragment<PracticeConfus
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(mContext);
             View view = inflater.inflate(R.layout.view_confused_list_item, parent, false);
-            RecyclerView.ViewHolder holder = new BaseRecyclerViewHolder(view);
-            return holder;
+            return new BaseRecyclerViewHolder(view);
         }
 
         @Override

@@ -654,8 +654,7 @@ public class SchoolRemarksFragment extends CommonRefreshFragment<SchoolRemarksVi
 
         @Override
         public long getItemId(int position) {
-            long itemViewType = position;
-            return itemViewType;
+            return position;
         }
 
     }
