@@ -53,7 +53,7 @@ public class LocalVideoActivity extends BaseActivity {
     protected boolean isImmersiveStatus() {
         // The status bar is set to black only on API 21 and above, and immersive status is always
         // off.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.setStatusBarColor(Color.BLACK);
         }

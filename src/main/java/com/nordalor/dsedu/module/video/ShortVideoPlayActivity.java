@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -98,7 +99,7 @@ public class ShortVideoPlayActivity extends BaseActivity implements OnViewPagerL
     protected boolean isImmersiveStatus() {
         // setStatusBarColor exists only from API 21 onward.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getWindow().setStatusBarColor(0xFF000000);
+            getWindow().setStatusBarColor(Color.BLACK);
         }
         return false;
     }
@@ -302,7 +303,7 @@ public class ShortVideoPlayActivity extends BaseActivity implements OnViewPagerL
         // Starts the next page when fewer than 5 items remain after the first visible one. For
         // example, with 12 items and position 8, 4 remain, so it loads. With position -1 the
         // difference is count + 1, so a single seeded item still triggers a load.
-        if ((mAdapter.getCount() - position) < 5 && !mIsLoadingData && !isEnd) {
+        if ((mAdapter.getCount() - position) < DEFAULT_PRELOAD_NUMBER && !mIsLoadingData && !isEnd) {
             mIsLoadingData = true;
             onLoadMore();
         }
