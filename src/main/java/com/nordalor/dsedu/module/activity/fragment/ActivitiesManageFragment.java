@@ -24,6 +24,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.nordalor.dsedu.MainApplication;
+import com.nordalor.dsedu.BR;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.ActivitiesTotalItem;
 import com.nordalor.dsedu.data.ActivityItem;
@@ -421,7 +422,7 @@ public class ActivitiesManageFragment extends BaseRefreshMvvmFragment<FragmentAc
             ViewDataBinding binding = baseHolder.getBinding();
             if (binding != null) {
                 // 36: data binding variable id of the user activity item
-                binding.setVariable(36, userActivityItem);
+                binding.setVariable(BR.userActivityItem, userActivityItem);
                 binding.executePendingBindings();
             }
             TextView signView = (TextView) baseHolder.getView(R.id.view_activities_sign);

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.nordalor.dsedu.BR;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.ActivityItem;
 import com.nordalor.dsedu.data.Entities;
@@ -118,7 +119,7 @@ public class AgentActivityListFragment extends CommonRefreshFragment<AgentActivi
             ViewDataBinding binding = baseBindingViewHolder.getBinding();
             if (null != binding) {
                 //按变量id设置数据
-                binding.setVariable(3, data);
+                binding.setVariable(BR.activityItem, data);
                 binding.executePendingBindings();
             }
 

@@ -18,6 +18,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.nordalor.dsedu.MainApplication;
+import com.nordalor.dsedu.BR;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.ActivitiesTotalItem;
 import com.nordalor.dsedu.data.ActivityItem;
@@ -236,7 +237,7 @@ public class MyActivitiesFragment extends
             holder.addOnClickListener(R.id.view_iv_share, R.id.view_btn_act_edit);
             ViewDataBinding binding = holder.getBinding();
             if (binding != null) {
-                binding.setVariable(3, item);
+                binding.setVariable(BR.activityItem, item);
                 binding.executePendingBindings();
             }
             // Begin and end are shown as dates only, while the release time below also shows hours

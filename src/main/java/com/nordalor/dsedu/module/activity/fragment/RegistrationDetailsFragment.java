@@ -22,6 +22,7 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.nordalor.dsedu.BR;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.SignInActivity;
 import com.nordalor.dsedu.data.ActivityItem;
@@ -356,7 +357,7 @@ public class RegistrationDetailsFragment extends CommonRefreshFragment<Registrat
                     RegInfoItem regInfoItem = (RegInfoItem) object;
                     // The id must name a variable declared in the content layout. Otherwise
                     // setVariable returns false and the row stays unbound.
-                    dataBinding.setVariable(27, regInfoItem);
+                    dataBinding.setVariable(BR.regInfoItem, regInfoItem);
                     dataBinding.executePendingBindings();
                     vh.setText(R.id.view_tv_info_inf, mContext.getString(R.string.participant_information_message, position));
                 }
@@ -367,7 +368,7 @@ public class RegistrationDetailsFragment extends CommonRefreshFragment<Registrat
                     ActivityItem activityItem = (ActivityItem) object;
                     // The id must name a variable declared in the footer layout; the same rule
                     // applies as for content rows.
-                    dataBinding.setVariable(3, activityItem);
+                    dataBinding.setVariable(BR.activityItem, activityItem);
                     dataBinding.executePendingBindings();
 
                     vh.addOnClickListener(R.id.view_iv_go_map);

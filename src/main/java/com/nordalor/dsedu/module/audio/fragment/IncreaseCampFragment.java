@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
+import com.nordalor.dsedu.BR;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.CampCardItem;
 import com.nordalor.dsedu.data.IncreaseCampItem;
@@ -218,7 +219,7 @@ public class IncreaseCampFragment extends CommonRefreshFragment<IncreaseCampView
             ViewDataBinding binding = viewHolder.getBinding();
             if (binding != null) {
                 // data binding variable id for the bound item
-                binding.setVariable(19, item);
+                binding.setVariable(BR.increaseCampItem, item);
                 binding.executePendingBindings();
             }
 

@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.nordalor.dsedu.BR;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.ShortVideoItem;
 import com.nordalor.dsedu.module.base.BaseBindingViewHolder;
@@ -42,7 +43,7 @@ public class RecommendVideoAdapter extends BaseRecyclerAdapter<ShortVideoItem> {
         if (binding != null) {
             // 34 is a generated binding variable id. It must match the item variable declared in
             // view_short_video_list_item.
-            binding.setVariable(34, item);
+            binding.setVariable(BR.shortVideoItem, item);
             binding.executePendingBindings();
         }
         ImageView imageView = (ImageView) bindingHolder.getView(R.id.view_iv_recommend_video);

@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.nordalor.dsedu.MainApplication;
+import com.nordalor.dsedu.BR;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.CampItem;
 import com.nordalor.dsedu.data.Entities;
@@ -140,7 +141,7 @@ public class AllCampsFragment extends CommonRefreshFragment<CampListViewModel, E
                 // The 8 is passed straight to the generated binding. executePendingBindings
                 // applies it during this bind rather than on a later frame, before the views below
                 // are set by hand.
-                binding.setVariable(8, data);
+                binding.setVariable(BR.campItem, data);
                 binding.executePendingBindings();
             }
             TextView originalPriceTv = (TextView)viewHolder.getView(R.id.view_tv_camp_original_price);

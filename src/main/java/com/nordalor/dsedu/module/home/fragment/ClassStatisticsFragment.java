@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.nordalor.dsedu.MainApplication;
+import com.nordalor.dsedu.BR;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.Entities;
 import com.nordalor.dsedu.data.StatisticsItem;
@@ -128,7 +129,7 @@ public class ClassStatisticsFragment extends BaseRefreshMvvmFragment<FragmentCam
             BaseBindingViewHolder viewHolder = (BaseBindingViewHolder) holder;
             ViewDataBinding binddingViewDataBinding = viewHolder.getBinding();
             if (binddingViewDataBinding != null) {
-                binddingViewDataBinding.setVariable(35, item);
+                binddingViewDataBinding.setVariable(BR.statisticsItem, item);
                 // Applies the binding now rather than on the next frame, so a recycled row does
                 // not briefly show its previous item.
                 binddingViewDataBinding.executePendingBindings();

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.nordalor.dsedu.BR;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.CampItem;
 import com.nordalor.dsedu.data.CampPayBean;
@@ -147,7 +148,7 @@ public class MyCampsFragment extends CommonRefreshFragment<UserCampListViewModel
             // executePendingBindings applies the new item now, not on the next frame, so a
             // recycled row does not briefly show the previous camp.
             if (dataBinding != null) {
-                dataBinding.setVariable(8, item);
+                dataBinding.setVariable(BR.campItem, item);
                 //更新
                 dataBinding.executePendingBindings();
             }

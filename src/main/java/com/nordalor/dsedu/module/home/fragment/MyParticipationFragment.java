@@ -16,6 +16,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.kingja.loadsir.core.Transport;
 import com.nordalor.dsedu.MainApplication;
+import com.nordalor.dsedu.BR;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.AudioItem;
 import com.nordalor.dsedu.data.CampItem;
@@ -256,7 +257,7 @@ public class MyParticipationFragment extends CommonRefreshFragment<CampListViewM
             if (viewDataBinding != null) {
                 // executePendingBindings applies the item at once, so a recycled row does not
                 // briefly show the previous item's values.
-                viewDataBinding.setVariable(8, item);
+                viewDataBinding.setVariable(BR.campItem, item);
                 viewDataBinding.executePendingBindings();
             }
             baseViewHolder.addOnClickListener(R.id.view_cv_cmap_learn, R.id.view_card_test);

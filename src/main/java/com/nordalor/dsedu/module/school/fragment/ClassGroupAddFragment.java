@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.kingja.loadsir.core.Transport;
 import com.nordalor.dsedu.MainApplication;
+import com.nordalor.dsedu.BR;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.ClassDetailsItem;
 import com.nordalor.dsedu.event.ClassGroupAddSuccessEvent;
@@ -332,7 +333,7 @@ public class ClassGroupAddFragment extends CommonRefreshFragment<ClassGroupViewM
 
             ViewDataBinding dataBinding = viewHolder.getBinding();
             if (dataBinding != null) {
-                dataBinding.setVariable(11, item);
+                dataBinding.setVariable(BR.classDetailsItem, item);
                 dataBinding.executePendingBindings();
             }
 

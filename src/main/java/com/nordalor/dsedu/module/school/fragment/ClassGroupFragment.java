@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.kingja.loadsir.core.Transport;
 import com.nordalor.dsedu.MainApplication;
+import com.nordalor.dsedu.BR;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.ClassDetailsItem;
 import com.nordalor.dsedu.event.ClassGroupAddSuccessEvent;
@@ -236,7 +237,7 @@ public class ClassGroupFragment extends CommonRefreshFragment<ClassGroupViewMode
             BaseBindingViewHolder bindingViewHolder = (BaseBindingViewHolder) holder;
             ViewDataBinding binding = bindingViewHolder.getBinding();
             if (binding != null) {
-                binding.setVariable(11, data);
+                binding.setVariable(BR.classDetailsItem, data);
                 binding.executePendingBindings();
             }
 

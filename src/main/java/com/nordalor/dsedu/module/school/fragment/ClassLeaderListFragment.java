@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.nordalor.dsedu.BR;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.ClassSerItem;
 import com.nordalor.dsedu.data.SchoolTeacherItem;
@@ -136,7 +137,7 @@ public class ClassLeaderListFragment extends CommonRefreshFragment<ClassLeaderVi
             BaseBindingViewHolder bindingViewHolder = (BaseBindingViewHolder) holder;
             ViewDataBinding binding = bindingViewHolder.getBinding();
             if (binding != null) {
-                binding.setVariable(32, data);
+                binding.setVariable(BR.schoolTeacherItem, data);
                 binding.executePendingBindings();
             }
 

@@ -11,6 +11,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.nordalor.dsedu.MainApplication;
+import com.nordalor.dsedu.BR;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.ClassDetailsItem;
 import com.nordalor.dsedu.data.ClassSerItem;
@@ -67,7 +68,7 @@ public class IdentityDetailsFragment extends BaseMvvmFragment<FragmentIdentityDe
         if (mClassDetailsItem != null) {
             // Flushing the binding here applies it at once, before the texts below are set
             // directly on the views.
-            mBinding.setVariable(11, mClassDetailsItem);
+            mBinding.setVariable(BR.classDetailsItem, mClassDetailsItem);
             mBinding.executePendingBindings();
             String identity = "";
             String[] idenArrays = mFragmentActivity.getResources().getStringArray(R.array.school_class_det_identity);

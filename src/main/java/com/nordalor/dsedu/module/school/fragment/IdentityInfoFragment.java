@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.nordalor.dsedu.AudioDetailsActivity;
 import com.nordalor.dsedu.MainApplication;
+import com.nordalor.dsedu.BR;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.WebActivity;
 import com.nordalor.dsedu.data.BookItem;
@@ -181,7 +182,7 @@ public class IdentityInfoFragment extends CommonRefreshFragment<IdentityInfoView
 
         if (null != mClassDetailsItem) {
             //绑定头部数据
-            mHeadListItemBinding.setVariable(11, mClassDetailsItem);
+            mHeadListItemBinding.setVariable(BR.classDetailsItem, mClassDetailsItem);
             // Applies the header binding at once, before the header text views are set by hand
             // below.
             mHeadListItemBinding.executePendingBindings();

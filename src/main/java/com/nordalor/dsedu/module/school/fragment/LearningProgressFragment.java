@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.nordalor.dsedu.BR;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.ClassDetailsItem;
 import com.nordalor.dsedu.data.SchoolChapterItem;
@@ -110,7 +111,7 @@ public class LearningProgressFragment extends
             BaseBindingViewHolder baseBindingViewHolder = (BaseBindingViewHolder) holder;
             ViewDataBinding binding = baseBindingViewHolder.getBinding();
             if (binding != null) {
-                binding.setVariable(28, item);
+                binding.setVariable(BR.schoolChapterItem, item);
                 binding.executePendingBindings();
             }
             ProgressBar progressBar = (ProgressBar) baseBindingViewHolder.getView(R.id.view_info_learning_progress);

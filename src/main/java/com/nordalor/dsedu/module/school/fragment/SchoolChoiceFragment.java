@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.nordalor.dsedu.BR;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.SchoolInfoBean;
 import com.nordalor.dsedu.module.base.BaseBindingViewHolder;
@@ -98,7 +99,7 @@ public class SchoolChoiceFragment extends CommonRefreshFragment<SchoolChoiceView
             BaseBindingViewHolder baseBindingViewHolder = (BaseBindingViewHolder) holder;
             ViewDataBinding binding = baseBindingViewHolder.getBinding();
             if (binding != null) {
-                binding.setVariable(29, item);
+                binding.setVariable(BR.schoolInfoBean, item);
                 binding.executePendingBindings();
             }
             // The item listener does not check the view id, so a click on this view opens the same

@@ -18,6 +18,7 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.nordalor.dsedu.BR;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.ClassDetailsItem;
 import com.nordalor.dsedu.data.ClassSerItem;
@@ -353,7 +354,7 @@ public class SchoolClassDeatailsFragment extends CommonRefreshFragment<SchoolCla
             BaseBindingViewHolder baseViewHolder = (BaseBindingViewHolder) viewHolder;
             ViewDataBinding binding = baseViewHolder.getBinding();
             if (binding != null) {
-                binding.setVariable(11, mItem);
+                binding.setVariable(BR.classDetailsItem, mItem);
                 binding.executePendingBindings();
             }
 

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.nordalor.dsedu.BR;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.SchoolInfoBean;
 import com.nordalor.dsedu.data.SchoolItem;
@@ -216,7 +217,7 @@ public class SchoolClassFragment extends CommonRefreshFragment<SchoolClassViewMo
             BaseBindingViewHolder viewHolder = (BaseBindingViewHolder) holder;
             ViewDataBinding binding = viewHolder.getBinding();
             if (binding != null) {
-                binding.setVariable(30, item);
+                binding.setVariable(BR.schoolItem, item);
                 binding.executePendingBindings();
             }
             viewHolder.addOnClickListener(R.id.view_to_details);

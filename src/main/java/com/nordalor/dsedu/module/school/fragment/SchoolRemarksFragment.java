@@ -28,6 +28,7 @@ import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
 import com.kingja.loadsir.core.Transport;
 import com.nordalor.dsedu.MainApplication;
+import com.nordalor.dsedu.BR;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.ClassDetailsItem;
 import com.nordalor.dsedu.data.SchoolRemarkItem;
@@ -620,7 +621,7 @@ public class SchoolRemarksFragment extends CommonRefreshFragment<SchoolRemarksVi
             BaseBindingViewHolder base = (BaseBindingViewHolder) holder;
             ViewDataBinding mBinding = base.getBinding();
             if (mBinding != null) {
-                mBinding.setVariable(31, item);
+                mBinding.setVariable(BR.schoolRemarkItem, item);
                 mBinding.executePendingBindings();
             }
 

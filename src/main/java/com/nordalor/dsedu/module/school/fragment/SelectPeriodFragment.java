@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.nordalor.dsedu.BR;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.SelectPeriodItem;
 import com.nordalor.dsedu.module.base.BaseBindingViewHolder;
@@ -113,7 +114,7 @@ public class SelectPeriodFragment extends CommonRefreshFragment<SelectPeriodView
             BaseBindingViewHolder viewHolder = (BaseBindingViewHolder) holder;
             final ViewDataBinding binding = viewHolder.getBinding();
             if (binding != null) {
-                binding.setVariable(33, info);
+                binding.setVariable(BR.selectPeriodItem, info);
                 binding.executePendingBindings();
             }
             // Shows the begin and end days, each formatted as year年month月day日, joined by a hyphen.

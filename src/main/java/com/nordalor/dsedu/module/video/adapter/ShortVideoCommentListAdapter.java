@@ -15,6 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.nordalor.dsedu.BR;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.base.TiOnItemClickListener;
 import com.nordalor.dsedu.data.CommentItem;
@@ -65,7 +66,7 @@ public class ShortVideoCommentListAdapter extends BaseRecyclerAdapter<CommentIte
         final BaseBindingViewHolder bindingViewHolder = (BaseBindingViewHolder) holder;
         ViewDataBinding binding = bindingViewHolder.getBinding();
         if (binding != null) {
-            binding.setVariable(13, item);
+            binding.setVariable(BR.commentItem, item);
             binding.executePendingBindings();
         }
 

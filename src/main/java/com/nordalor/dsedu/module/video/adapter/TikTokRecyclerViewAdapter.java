@@ -15,6 +15,7 @@ import cn.jzvd.JZDataSource;
 
 import com.bumptech.glide.Glide;
 import com.danikula.videocache.HttpProxyCacheServer;
+import com.nordalor.dsedu.BR;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.ShortVideoItem;
 import com.nordalor.dsedu.module.base.BaseBindingViewHolder;
@@ -55,7 +56,7 @@ public class TikTokRecyclerViewAdapter extends BaseRecyclerAdapter<ShortVideoIte
         }
         BaseBindingViewHolder bindingViewHolder = (BaseBindingViewHolder) holder;
         ViewDataBinding binding = bindingViewHolder.getBinding();
-        binding.setVariable(34, item);
+        binding.setVariable(BR.shortVideoItem, item);
         binding.executePendingBindings();
 
         ImageView collect = (ImageView) bindingViewHolder.getView(R.id.view_short_iv_like);
