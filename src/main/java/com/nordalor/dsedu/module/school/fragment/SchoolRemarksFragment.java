@@ -168,8 +168,8 @@ public class SchoolRemarksFragment extends CommonRefreshFragment<SchoolRemarksVi
                 public void onItemClick(View view, int position, long id) {
                     SchoolRemarkItem item = mAdapter.getItem(position);
                     if (item != null && view != null) {
-                        int violeId = view.getId();
-                        if (violeId == R.id.view_ll_voice) {//语音播放
+                        int viewId = view.getId();
+                        if (viewId == R.id.view_ll_voice) {//语音播放
                             if (TextUtils.isEmpty(item.getImgUrl())) {
                                 return;
                             }
