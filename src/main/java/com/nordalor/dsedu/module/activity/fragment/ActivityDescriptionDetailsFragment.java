@@ -378,14 +378,14 @@ public class ActivityDescriptionDetailsFragment
 
         // A missing RegableItem shows 0 remaining, and negative counts are clamped to 0 for
         // display.
-        int    remani       = mRegableItem != null ? mRegableItem.getSignNum() : 0;
-        if (remani < 0) {
-            remani = 0;
+        int    remaining    = mRegableItem != null ? mRegableItem.getSignNum() : 0;
+        if (remaining < 0) {
+            remaining = 0;
         }
-        String remaniString = mFragmentActivity.getString(R.string.common_pay_select_remaing, remani);
-        SpannableString mSpannableString = new SpannableString(remaniString);
+        String remainingText = mFragmentActivity.getString(R.string.common_pay_select_remaing, remaining);
+        SpannableString mSpannableString = new SpannableString(remainingText);
         Utils.setSearchTextColor(mSpannableString
-                , remaniString
+                , remainingText
                 , mFragmentActivity.getString(R.string.common_pay_select)
                 , ContextCompat.getColor(mFragmentActivity, R.color.item_text2));
         mRegistrationNextDialogBinding.viewTvDialogRemaining.setText(mSpannableString);
