@@ -1217,7 +1217,7 @@ public class AudioDetailsFragment extends BasicUpgradeFragment {
     }
 
 
-    private void sendShare(final String url, final String imageUrl, final String title, final String desc, final String mIconMURL, final boolean isOpenPoster) {
+    private void sendShare(final String url, final String imageUrl, final String title, final String desc, final String sharePoster, final boolean isOpenPoster) {
         // The share dialog opens after the cover has loaded as a THUMB_SIZE x THUMB_SIZE bitmap.
         // If the image fails to load, it opens with the app logo.
         getImageLoader().asBitmap().load(imageUrl).into(new SimpleTarget<Bitmap>(THUMB_SIZE, THUMB_SIZE) {
@@ -1229,7 +1229,7 @@ public class AudioDetailsFragment extends BasicUpgradeFragment {
                 mShareBean.icon = resource;
                 mShareBean.url = url;
                 mShareBean.isOpenPoster = isOpenPoster;
-                mShareBean.iconUrl = mIconMURL;
+                mShareBean.iconUrl = sharePoster;
                 // An empty description leaves the ShareBean default in place.
                 if (!TextUtils.isEmpty(desc)) {
                     mShareBean.description = desc;
