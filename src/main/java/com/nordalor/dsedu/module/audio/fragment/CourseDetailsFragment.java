@@ -223,8 +223,8 @@ public class CourseDetailsFragment extends BasicUpgradeFragment {
                     return;
                 }
 
-                int id1 = view.getId();
-                if (id1 == R.id.view_course_more) {
+                int viewId = view.getId();
+                if (viewId == R.id.view_course_more) {
                     // Only the student share section (type 3) registers the more button.
                     if (item.getType() != 3) {
                         return;
@@ -1746,7 +1746,7 @@ public class CourseDetailsFragment extends BasicUpgradeFragment {
      * square. If the icon fails to load, it opens with the app logo. The poster flag is true when
      * a poster url is present, and the description is set only when non-empty.
      */
-    private void sendShare(final String shareUrl, final String icon, final String title, final String description, final String socreenshotUrl,final boolean isShare) {
+    private void sendShare(final String shareUrl, final String icon, final String title, final String description, final String sharePoster,final boolean isOpenPoster) {
         getImageLoader().asBitmap().load(icon).into(new SimpleTarget<Bitmap>(THUMB_SIZE, THUMB_SIZE) {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
@@ -1755,8 +1755,8 @@ public class CourseDetailsFragment extends BasicUpgradeFragment {
                 shareBean.setTitle(title);
                 shareBean.icon = resource;
                 shareBean.url = shareUrl;
-                shareBean.isOpenPoster = isShare;
-                shareBean.iconUrl = socreenshotUrl;
+                shareBean.isOpenPoster = isOpenPoster;
+                shareBean.iconUrl = sharePoster;
                 if (!TextUtils.isEmpty(description)) {
                     shareBean.description = description;
                 }
