@@ -266,9 +266,9 @@ public class ClassGroupFragment extends CommonRefreshFragment<ClassGroupViewMode
             String[] identityArray = mContext.getResources().getStringArray(R.array.school_class_det_identity);
             // identityType is 1-based: 1 maps to the first entry. Values of 0 or past the array
             // end hide the label.
-            int position1 = (data.getIdentityType() - 1);
-            if (identityArray != null && position1 >= 0 && position1 < identityArray.length) {
-                classStatusView.setText(identityArray[position1]);
+            int identityIndex = (data.getIdentityType() - 1);
+            if (identityArray != null && identityIndex >= 0 && identityIndex < identityArray.length) {
+                classStatusView.setText(identityArray[identityIndex]);
                 classStatusView.setVisibility(View.VISIBLE);
             } else {
                 classStatusView.setVisibility(View.GONE);
