@@ -133,7 +133,7 @@ public class ClassLeaderListFragment extends CommonRefreshFragment<ClassLeaderVi
 
             // identityType is 1-based: 1 maps to the first label. Values of 0 or past the array
             // end keep the advisory_tab_title_six text.
-            int position1 = data.getIdentityType() - 1;
+            int identityIndex = data.getIdentityType() - 1;
             BaseBindingViewHolder bindingViewHolder = (BaseBindingViewHolder) holder;
             ViewDataBinding binding = bindingViewHolder.getBinding();
             if (binding != null) {
@@ -142,12 +142,12 @@ public class ClassLeaderListFragment extends CommonRefreshFragment<ClassLeaderVi
             }
 
             String[] arrays = mContext.getResources().getStringArray(R.array.school_class_det_head_identity);
-            String headerView = mContext.getString(R.string.advisory_tab_title_six);
-            if (arrays != null && position1 >= 0 && position1 < arrays.length) {
-                headerView = arrays[position1];
+            String identityLabel = mContext.getString(R.string.advisory_tab_title_six);
+            if (arrays != null && identityIndex >= 0 && identityIndex < arrays.length) {
+                identityLabel = arrays[identityIndex];
             }
 
-            bindingViewHolder.setText(R.id.view_tv_item_credit, headerView);
+            bindingViewHolder.setText(R.id.view_tv_item_credit, identityLabel);
         }
 
         @Override
