@@ -376,7 +376,7 @@ public class RegistrationApplyFragment extends BaseMvvmFragment<FragmentRegistra
             case R.id.viewDetermine:
                 List<EditItem> items = mEditAdapter.getItems();
                 List<EditItem> availableItems = new ArrayList<>();
-                List<String> nameTels = new ArrayList<>();
+                List<String> nameList = new ArrayList<>();
                 List<String> tels = new ArrayList<>();
                 if (items != null && items.size() > 0) {
                     boolean isDetermine = true;
@@ -393,13 +393,13 @@ public class RegistrationApplyFragment extends BaseMvvmFragment<FragmentRegistra
                             isTelDetermine = false;
                         }
                         availableItems.add(item);
-                        nameTels.add(item.getName());
+                        nameList.add(item.getName());
                         tels.add(item.getTel());
                     }
                     if (isDetermine && isTelDetermine) {
                         // Names and phone numbers are joined in the same row order, so the server
                         // can pair them by position.
-                        String names = Utils.getParameter(nameTels);
+                        String names = Utils.getParameter(nameList);
                         String tel = Utils.getParameter(tels);
                         Logger.d(names + " , tels:" + tel);
                         createRegistrationOrder(names, tel);
