@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.CampItem;
-import com.nordalor.dsedu.databinding.FragmentCommonRecyclerListBinding;
 import com.nordalor.dsedu.module.assistant.SelectionCampPeriodActivity;
 import com.nordalor.dsedu.module.assistant.viewmodel.CampAssistantViewModel;
 import com.nordalor.dsedu.module.base.BaseBindingViewHolder;
@@ -36,8 +35,8 @@ public class CampAssistantFragment extends CommonRefreshFragment<CampAssistantVi
         // Pull-to-refresh and load-more are both turned off, so the list is filled only by the
         // single load started below.
         mBinding.getRoot().setBackgroundResource(R.color.item_text54);
-        ((FragmentCommonRecyclerListBinding) mBinding).refreshLayout.setEnableRefresh(false);
-        ((FragmentCommonRecyclerListBinding) mBinding).refreshLayout.setEnableLoadMore(false);
+        mBinding.refreshLayout.setEnableRefresh(false);
+        mBinding.refreshLayout.setEnableLoadMore(false);
         mViewModel.initData();
 
         // The listener is attached only if the base class has already created the adapter at this

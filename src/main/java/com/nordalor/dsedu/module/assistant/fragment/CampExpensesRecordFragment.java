@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.ExpensesRecordItem;
-import com.nordalor.dsedu.databinding.FragmentCommonRecyclerListBinding;
 import com.nordalor.dsedu.module.assistant.viewmodel.CampExpensesRecordViewModel;
 import com.nordalor.dsedu.module.base.BaseBindingViewHolder;
 import com.nordalor.dsedu.module.mvvm.view.CommonRefreshFragment;
@@ -66,8 +65,8 @@ public class CampExpensesRecordFragment extends CommonRefreshFragment<CampExpens
     @Override
     protected void initData() {
         super.initData();
-        ((FragmentCommonRecyclerListBinding) mBinding).refreshLayout.setEnableRefresh(false);
-        ((FragmentCommonRecyclerListBinding) mBinding).refreshLayout.setEnableLoadMore(false);
+        mBinding.refreshLayout.setEnableRefresh(false);
+        mBinding.refreshLayout.setEnableLoadMore(false);
         // The user id must be set before initData so the load is made for this user.
         mViewModel.setUserId(mUserId);
         mViewModel.initData();

@@ -28,7 +28,6 @@ import com.nordalor.dsedu.data.CommentDataItem;
 import com.nordalor.dsedu.data.Entities;
 import com.nordalor.dsedu.data.PracticeCommentItem;
 import com.nordalor.dsedu.data.UserDetailsItem;
-import com.nordalor.dsedu.databinding.FragmentCommonRecyclerListBinding;
 import com.nordalor.dsedu.databinding.ViewIdentityInfoHeadListItemBinding;
 import com.nordalor.dsedu.event.CommentLikeSuccessEvent;
 import com.nordalor.dsedu.module.assistant.viewmodel.CampIdentityInfoViewModel;
@@ -91,8 +90,8 @@ public class CampIdentityInfoFragment extends CommonRefreshFragment<CampIdentity
         // view model's initData and load-more.
         super.initData();
 
-        ((FragmentCommonRecyclerListBinding) mBinding).refreshLayout.setEnableRefresh(false);
-        ((FragmentCommonRecyclerListBinding) mBinding).refreshLayout.setBackgroundColor(ContextCompat.getColor(mFragmentActivity, R.color.item_text36));
+        mBinding.refreshLayout.setEnableRefresh(false);
+        mBinding.refreshLayout.setBackgroundColor(ContextCompat.getColor(mFragmentActivity, R.color.item_text36));
 
         mHeadListItemBinding = ViewIdentityInfoHeadListItemBinding.inflate(LayoutInflater.from(mFragmentActivity));
         // Only the questionnaire card is wired here. onClick acts on it only once a user detail

@@ -24,7 +24,6 @@ import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.CampGroupItem;
 import com.nordalor.dsedu.data.ClassDetailsItem;
-import com.nordalor.dsedu.databinding.FragmentCommonRecyclerListBinding;
 import com.nordalor.dsedu.databinding.ViewCampPeriodDetailsHeadItemBinding;
 import com.nordalor.dsedu.event.ClassGroupAddSuccessEvent;
 import com.nordalor.dsedu.module.assistant.CampIdentityInfoActivity;
@@ -75,8 +74,8 @@ public class CampPeriodDetailsFragment extends CommonRefreshFragment<CampPeriodD
     protected void initData()
     {
         super.initData();
-        ((FragmentCommonRecyclerListBinding) mBinding).refreshLayout.setEnableRefresh(false);
-        ((FragmentCommonRecyclerListBinding) mBinding).refreshLayout.setEnableLoadMore(false);
+        mBinding.refreshLayout.setEnableRefresh(false);
+        mBinding.refreshLayout.setEnableLoadMore(false);
         // The period id must reach the view model before initData(), or the first load runs
         // without it.
         mViewModel.setCPid(mPeriodsId);

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.ClassDetailsItem;
 import com.nordalor.dsedu.data.SchoolChapterItem;
-import com.nordalor.dsedu.databinding.FragmentCommonRecyclerListBinding;
 import com.nordalor.dsedu.module.assistant.viewmodel.CampProgressViewModel;
 import com.nordalor.dsedu.module.base.BaseBindingViewHolder;
 import com.nordalor.dsedu.module.mvvm.view.CommonRefreshFragment;
@@ -69,8 +68,8 @@ public class CampProgressFragment extends CommonRefreshFragment<CampProgressView
     protected void initData()
     {
         super.initData();
-        ((FragmentCommonRecyclerListBinding) mBinding).refreshLayout.setEnableLoadMore(false);
-        ((FragmentCommonRecyclerListBinding) mBinding).refreshLayout.setEnableRefresh(false);
+        mBinding.refreshLayout.setEnableLoadMore(false);
+        mBinding.refreshLayout.setEnableRefresh(false);
         // The member must reach the view model before initData() starts the load.
         mViewModel.setClassDetailsItem(mClassDetailsItem);
         mViewModel.initData();

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.CampPayBean;
-import com.nordalor.dsedu.databinding.FragmentCommonRecyclerListBinding;
 import com.nordalor.dsedu.module.assistant.CampPeriodDetailsActivity;
 import com.nordalor.dsedu.module.assistant.viewmodel.SelectCampPeriodViewModel;
 import com.nordalor.dsedu.module.base.BaseBindingViewHolder;
@@ -91,8 +90,8 @@ public class SelectCampPeriodFragment extends CommonRefreshFragment<SelectCampPe
     protected void initData() {
         super.initData();
         mBinding.getRoot().setBackgroundResource(R.color.item_text54);
-        ((FragmentCommonRecyclerListBinding) mBinding).refreshLayout.setEnableRefresh(false);
-        ((FragmentCommonRecyclerListBinding) mBinding).refreshLayout.setEnableLoadMore(false);
+        mBinding.refreshLayout.setEnableRefresh(false);
+        mBinding.refreshLayout.setEnableLoadMore(false);
         // The click listener is attached only when an adapter exists.
         if(mAdapter != null){
             mAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {

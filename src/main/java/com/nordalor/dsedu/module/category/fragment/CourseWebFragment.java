@@ -12,7 +12,6 @@ import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.BookItem;
 import com.nordalor.dsedu.data.Entities;
 import com.nordalor.dsedu.data.VideoCourseBean;
-import com.nordalor.dsedu.databinding.FragmentCommonRecyclerListBinding;
 import com.nordalor.dsedu.module.home.adapter.CategoryBookItemAdapter;
 import com.nordalor.dsedu.module.home.viewmodel.CategoryCourseViewModel;
 import com.nordalor.dsedu.module.mvvm.view.CommonRefreshFragment;
@@ -106,7 +105,7 @@ public class CourseWebFragment extends CommonRefreshFragment<CategoryCourseViewM
     @Override
     protected void initData() {
         super.initData();
-        ((FragmentCommonRecyclerListBinding) mBinding).refreshLayout.setEnableRefresh(false);
+        mBinding.refreshLayout.setEnableRefresh(false);
         if (mAdapter != null) {
 
             // The description header and item clicks are set up only when an adapter exists.

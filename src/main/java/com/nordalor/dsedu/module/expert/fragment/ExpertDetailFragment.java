@@ -14,7 +14,6 @@ import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.BookItem;
 import com.nordalor.dsedu.data.Entities;
 import com.nordalor.dsedu.data.ExpertItem;
-import com.nordalor.dsedu.databinding.FragmentCommonRecyclerListBinding;
 import com.nordalor.dsedu.databinding.ViewExpertDetailsHeadItemBinding;
 import com.nordalor.dsedu.module.expert.ExpertDetailActivity;
 import com.nordalor.dsedu.module.expert.viewmodel.ExpertDetailViewModel;
@@ -82,8 +81,8 @@ public class ExpertDetailFragment extends CommonRefreshFragment<ExpertDetailView
     @Override
     protected void initData() {
         super.initData();
-        ((FragmentCommonRecyclerListBinding) mBinding).refreshLayout.setEnableRefresh(false);
-        ((FragmentCommonRecyclerListBinding) mBinding).recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        mBinding.refreshLayout.setEnableRefresh(false);
+        mBinding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.ExpertItem;
-import com.nordalor.dsedu.databinding.FragmentCommonRecyclerListBinding;
 import com.nordalor.dsedu.module.base.BaseBindingViewHolder;
 import com.nordalor.dsedu.module.expert.ExpertDetailActivity;
 import com.nordalor.dsedu.module.expert.viewmodel.ExpertListViewModel;
@@ -56,8 +55,8 @@ public class ExpertListFragment extends CommonRefreshFragment<ExpertListViewMode
     @Override
     protected void initData() {
         super.initData();
-        ((FragmentCommonRecyclerListBinding) mBinding).refreshLayout.setEnableRefresh(false);
-        ((FragmentCommonRecyclerListBinding) mBinding).refreshLayout.setEnableLoadMore(false);
+        mBinding.refreshLayout.setEnableRefresh(false);
+        mBinding.refreshLayout.setEnableLoadMore(false);
         if (mAdapter != null) {
             mAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
                 @Override

@@ -18,7 +18,6 @@ import com.nordalor.dsedu.data.AddressItem;
 import com.nordalor.dsedu.data.Entities;
 import com.nordalor.dsedu.data.EntityBookItem;
 import com.nordalor.dsedu.data.MoneyItem;
-import com.nordalor.dsedu.databinding.FragmentCommonRecyclerListBinding;
 import com.nordalor.dsedu.event.IntegralExchangeSuccessEvent;
 import com.nordalor.dsedu.event.UserInfoUpdateEvent;
 import com.nordalor.dsedu.module.exchange.ExchangeBookActivity;
@@ -137,8 +136,8 @@ public class BookExchangeFragment extends CommonRefreshFragment<BookExchangeView
     @Override
     public void initData() {
         super.initData();
-        ((FragmentCommonRecyclerListBinding) mBinding).refreshLayout.setEnableRefresh(false);
-        ((FragmentCommonRecyclerListBinding) mBinding).refreshLayout.setBackgroundResource(R.color.item_text6);
+        mBinding.refreshLayout.setEnableRefresh(false);
+        mBinding.refreshLayout.setBackgroundResource(R.color.item_text6);
         // Refresh gestures are disabled. Reloads come from onNetReload and onActivityResult.
         if (mLoadService != null && mLoadService.getLoadLayout() != null) {
             mLoadService.getLoadLayout().setBackgroundResource(R.color.item_text6);
@@ -150,7 +149,7 @@ public class BookExchangeFragment extends CommonRefreshFragment<BookExchangeView
                 if (getActivity() == null || getActivity().isDestroyed() || getActivity().isFinishing()) {
                     return;
                 }
-                EntityBookItem item = (EntityBookItem) mAdapter.getItem(position);
+                EntityBookItem item = mAdapter.getItem(position);
                 if (view == null || item == null) {
                     return;
                 }

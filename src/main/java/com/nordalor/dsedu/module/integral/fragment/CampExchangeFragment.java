@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.CampItem;
 import com.nordalor.dsedu.data.Entities;
-import com.nordalor.dsedu.databinding.FragmentCommonRecyclerListBinding;
 import com.nordalor.dsedu.event.IntegralExchangeSuccessEvent;
 import com.nordalor.dsedu.module.base.BaseBindingViewHolder;
 import com.nordalor.dsedu.module.home.TrainingCampDetailsActivity;
@@ -81,8 +80,8 @@ public class CampExchangeFragment extends CommonRefreshFragment<CampExchangeView
     @Override
     protected void initData() {
         super.initData();
-        ((FragmentCommonRecyclerListBinding) mBinding).refreshLayout.setEnableRefresh(false);
-        ((FragmentCommonRecyclerListBinding) mBinding).refreshLayout.setBackgroundResource(R.color.item_text6);
+        mBinding.refreshLayout.setEnableRefresh(false);
+        mBinding.refreshLayout.setBackgroundResource(R.color.item_text6);
         if (mLoadService != null && mLoadService.getLoadLayout() != null) {
             mLoadService.getLoadLayout().setBackgroundResource(R.color.item_text6);
         }

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.ExchangeItem;
 import com.nordalor.dsedu.data.MoneyItem;
-import com.nordalor.dsedu.databinding.FragmentCommonRecyclerListBinding;
 import com.nordalor.dsedu.event.IntegralExchangeSuccessEvent;
 import com.nordalor.dsedu.event.UserInfoUpdateEvent;
 import com.nordalor.dsedu.module.integral.IntegralInfoActivity;
@@ -117,9 +116,9 @@ public class VipExchangeFragment extends CommonRefreshFragment<VipExchangeViewMo
     @Override
     public void initData() {
         super.initData();
-        ((FragmentCommonRecyclerListBinding) mBinding).refreshLayout.setEnableLoadMore(false);
-        ((FragmentCommonRecyclerListBinding) mBinding).refreshLayout.setEnableRefresh(false);
-        ((FragmentCommonRecyclerListBinding) mBinding).refreshLayout.setBackgroundResource(R.color.item_text6);
+        mBinding.refreshLayout.setEnableLoadMore(false);
+        mBinding.refreshLayout.setEnableRefresh(false);
+        mBinding.refreshLayout.setBackgroundResource(R.color.item_text6);
         if (mLoadService != null && mLoadService.getLoadLayout() != null) {
             mLoadService.getLoadLayout().setBackgroundResource(R.color.item_text6);
         }

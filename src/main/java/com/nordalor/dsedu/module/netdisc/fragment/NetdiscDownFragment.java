@@ -12,7 +12,6 @@ import com.lzy.okgo.model.Progress;
 import com.lzy.okserver.download.DownloadTask;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.DownloadModel;
-import com.nordalor.dsedu.databinding.FragmentCommonRecyclerListBinding;
 import com.nordalor.dsedu.event.UploadNetdiscSuccessEvent;
 import com.nordalor.dsedu.module.mvvm.RxAdapter;
 import com.nordalor.dsedu.module.mvvm.view.CommonRefreshFragment;
@@ -102,9 +101,9 @@ public class NetdiscDownFragment extends CommonRefreshFragment<NetdiscDownModel,
     @Override
     protected void initData() {
         super.initData();
-        ((FragmentCommonRecyclerListBinding) mBinding).refreshLayout.setEnableRefresh(false);
-        ((FragmentCommonRecyclerListBinding) mBinding).refreshLayout.setEnableLoadMore(false);
-        ((FragmentCommonRecyclerListBinding) mBinding).recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+        mBinding.refreshLayout.setEnableRefresh(false);
+        mBinding.refreshLayout.setEnableLoadMore(false);
+        mBinding.recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
             public void onChildViewAttachedToWindow(View view) {
 
@@ -129,7 +128,7 @@ public class NetdiscDownFragment extends CommonRefreshFragment<NetdiscDownModel,
             mAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position, long id) {
-                    DownloadTask downloadTask = (DownloadTask) mAdapter.getItem(position);
+                    DownloadTask downloadTask = mAdapter.getItem(position);
                     if (downloadTask == null) {
                         return;
                     }

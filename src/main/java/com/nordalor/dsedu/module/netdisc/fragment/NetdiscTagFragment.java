@@ -36,7 +36,6 @@ import com.nordalor.dsedu.data.Entities;
 import com.nordalor.dsedu.data.NetdiscDownItem;
 import com.nordalor.dsedu.data.ShareBean;
 import com.nordalor.dsedu.data.UserItem;
-import com.nordalor.dsedu.databinding.FragmentCommonRecyclerListBinding;
 import com.nordalor.dsedu.event.UploadNetdiscSuccessEvent;
 import com.nordalor.dsedu.module.base.BaseBindingViewHolder;
 import com.nordalor.dsedu.module.mvvm.RxAdapter;
@@ -125,7 +124,7 @@ public class NetdiscTagFragment extends CommonRefreshFragment<NetdiscListViewMod
     @Override
     protected void initData() {
         super.initData();
-        ((FragmentCommonRecyclerListBinding) mBinding).recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+        mBinding.recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
             public void onChildViewAttachedToWindow(View view) {
 

@@ -18,7 +18,6 @@ import com.nordalor.dsedu.base.TiOnItemClickListener;
 import com.nordalor.dsedu.data.CommentItem;
 import com.nordalor.dsedu.data.Entities;
 import com.nordalor.dsedu.data.PracticeCommentItem;
-import com.nordalor.dsedu.databinding.FragmentCommonRecyclerListBinding;
 import com.nordalor.dsedu.databinding.ViewConfusedCommentHeadItemBinding;
 import com.nordalor.dsedu.dialogs.AlertDialog;
 import com.nordalor.dsedu.event.ConfusedCommentDeleteEvent;
@@ -92,8 +91,8 @@ public class ConfusedCommentFragment extends CommonRefreshFragment<ConfusedComme
         // Pull-to-refresh is turned off. The list is reloaded only through onViewRefresh after a
         // comment is sent or deleted.
         super.initData();
-        ((FragmentCommonRecyclerListBinding) mBinding).refreshLayout.setEnableRefresh(false);
-        ((FragmentCommonRecyclerListBinding) mBinding).recyclerView.addItemDecoration(new ListDividerItemDecoration(mFragmentActivity, DividerItemDecoration.VERTICAL));
+        mBinding.refreshLayout.setEnableRefresh(false);
+        mBinding.recyclerView.addItemDecoration(new ListDividerItemDecoration(mFragmentActivity, DividerItemDecoration.VERTICAL));
         mBottomSheetBar = BottomSheetBar.delegation(getActivity());
         mBottomSheetBar.setCommitListener(new View.OnClickListener() {
             @Override

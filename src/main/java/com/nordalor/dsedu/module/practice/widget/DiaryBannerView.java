@@ -88,7 +88,7 @@ public class DiaryBannerView extends RelativeLayout implements View.OnClickListe
         // The parameter is already a BannerBean, so this check only rejects null.
         if (!(item instanceof Entities.BannerBean)) return;
 
-        List<Entities.Banner> bannerList = ((Entities.BannerBean) item).items;
+        List<Entities.Banner> bannerList = item.items;
         if (bannerList == null) {
             return;
         }

@@ -19,7 +19,6 @@ import com.nordalor.dsedu.base.TiOnItemClickListener;
 import com.nordalor.dsedu.data.BookItem;
 import com.nordalor.dsedu.data.Entities;
 import com.nordalor.dsedu.data.PracticeCommentItem;
-import com.nordalor.dsedu.databinding.FragmentCommonRecyclerListBinding;
 import com.nordalor.dsedu.entry.IntegralDisplayEntry;
 import com.nordalor.dsedu.event.CommentLikeSuccessEvent;
 import com.nordalor.dsedu.event.CommentUpdateEvent;
@@ -129,7 +128,7 @@ public class JobRecordListFragment extends CommonRefreshFragment<JobRecordViewMo
     @Override
     protected void initData() {
         super.initData();
-        ((FragmentCommonRecyclerListBinding) mBinding).refreshLayout.setEnableRefresh(false);
+        mBinding.refreshLayout.setEnableRefresh(false);
         // The click listener has to be set before mViewModel.initData() loads items.
         // onCreateDefaultViewHolder reads the listener when each holder is created, so holders
         // made before this line would have no listener.
