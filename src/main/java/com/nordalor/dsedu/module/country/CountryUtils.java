@@ -211,8 +211,7 @@ public class CountryUtils {
         }
         try {
             JSONObject o = new JSONObject(json);
-            Country country = new Country(o.optInt("code"), o.optString("name"), o.optString("locale"), o.optInt("flag"));
-            return country;
+            return new Country(o.optInt("code"), o.optString("name"), o.optString("locale"), o.optInt("flag"));
         } catch (JSONException e) {
             e.printStackTrace();
         }

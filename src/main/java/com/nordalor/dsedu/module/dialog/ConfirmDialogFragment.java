@@ -38,8 +38,7 @@ public class ConfirmDialogFragment extends BaseCommonFragment implements View.On
 
     public static final ConfirmDialogFragment newInstance() {
 
-        ConfirmDialogFragment mrf = new ConfirmDialogFragment();
-        return mrf;
+        return new ConfirmDialogFragment();
     }
 
     @Override

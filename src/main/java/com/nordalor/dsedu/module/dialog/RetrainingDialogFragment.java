@@ -23,8 +23,7 @@ public class RetrainingDialogFragment extends BaseCommonFragment implements View
 
     public static final RetrainingDialogFragment newInstance() {
 
-        RetrainingDialogFragment mrf = new RetrainingDialogFragment();
-        return mrf;
+        return new RetrainingDialogFragment();
     }
 
     @Override

@@ -15,8 +15,7 @@ public class AgentTrainingOneComponent implements Component {
     @Override
     public View getView(LayoutInflater inflater) {
         // With a null parent, the root's layout_* attributes in the XML are not applied.
-        LinearLayout ll = (LinearLayout) inflater.inflate(R.layout.view_agent_training_one,null);
-        return ll;
+        return (LinearLayout) inflater.inflate(R.layout.view_agent_training_one,null);
     }
 
     @Override

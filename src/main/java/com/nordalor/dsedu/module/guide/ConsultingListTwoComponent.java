@@ -15,8 +15,7 @@ public class ConsultingListTwoComponent implements Component {
     @Override
     public View getView(LayoutInflater inflater) {
         // With a null parent, the root's layout_* attributes in the XML are not applied.
-        LinearLayout ll = (LinearLayout) inflater.inflate(R.layout.view_consulting_list_guide_page2,null);
-        return ll;
+        return (LinearLayout) inflater.inflate(R.layout.view_consulting_list_guide_page2,null);
     }
 
     @Override

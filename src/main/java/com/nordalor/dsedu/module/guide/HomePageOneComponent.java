@@ -16,8 +16,7 @@ public class HomePageOneComponent implements Component {
     @Override
     public View getView(LayoutInflater inflater) {
         // With a null parent, the root's layout_* attributes in the XML are not applied.
-        LinearLayout ll = (LinearLayout) inflater.inflate(R.layout.view_home_guide_page,null);
-        return ll;
+        return (LinearLayout) inflater.inflate(R.layout.view_home_guide_page,null);
     }
 
     @Override

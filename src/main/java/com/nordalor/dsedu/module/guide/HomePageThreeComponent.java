@@ -15,8 +15,7 @@ public class HomePageThreeComponent implements Component {
     @Override
     public View getView(LayoutInflater inflater) {
         // With a null parent, the root's layout_* attributes in the XML are not applied.
-        LinearLayout ll = (LinearLayout) inflater.inflate(R.layout.view_home_guide_page3,null);
-        return ll;
+        return (LinearLayout) inflater.inflate(R.layout.view_home_guide_page3,null);
     }
 
     @Override

@@ -106,8 +106,7 @@ public class AllInstructorFragment extends CommonRefreshFragment<CampListViewMod
         @Override
         protected RecyclerView.ViewHolder onCreateDefaultViewHolder(ViewGroup parent, int viewType) {
             View rootView = mInflater.inflate(R.layout.view_all_camps_item, parent, false);
-            RecyclerView.ViewHolder holder = new BaseBindingViewHolder(rootView);
-            return holder;
+            return new BaseBindingViewHolder(rootView);
         }
 
         @Override

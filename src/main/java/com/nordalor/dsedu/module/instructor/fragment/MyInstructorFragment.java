@@ -191,8 +191,7 @@ public class MyInstructorFragment extends CommonRefreshFragment<CampListViewMode
         @Override
         protected RecyclerView.ViewHolder onCreateDefaultViewHolder(ViewGroup parent, int viewType) {
             View rootView = mInflater.inflate(R.layout.view_my_participation_item, parent, false);
-            RecyclerView.ViewHolder holder = new BaseBindingViewHolder(rootView);
-            return holder;
+            return new BaseBindingViewHolder(rootView);
         }
 
         @Override

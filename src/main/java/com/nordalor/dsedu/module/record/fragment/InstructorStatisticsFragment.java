@@ -184,8 +184,7 @@ public class InstructorStatisticsFragment extends BaseRefreshMvvmFragment<Fragme
 
         @Override
         protected RecyclerView.ViewHolder onCreateDefaultViewHolder(ViewGroup parent, int viewType) {
-            BaseBindingViewHolder holder = new BaseBindingViewHolder(mInflater.inflate(R.layout.view_instructor_statistics_item, parent, false));
-            return holder;
+            return new BaseBindingViewHolder(mInflater.inflate(R.layout.view_instructor_statistics_item, parent, false));
         }
 
         @Override
