@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.nordalor.dsedu.BR;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.CampItem;
 import com.nordalor.dsedu.data.CampPayBean;
@@ -140,7 +141,7 @@ public class AgentTrainingTagFragment extends CommonRefreshFragment<AgentTrainin
                 // The id must match a variable declared in view_all_camps_item.
                 // executePendingBindings applies it immediately, before the manual view settings
                 // below.
-                binding.setVariable(8, data);
+                binding.setVariable(BR.campItem, data);
                 binding.executePendingBindings();
             }
             viewHolder.setGone(R.id.view_ll_content_camp, false);

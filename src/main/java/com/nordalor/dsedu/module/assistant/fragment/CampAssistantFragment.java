@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.nordalor.dsedu.BR;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.CampItem;
 import com.nordalor.dsedu.module.assistant.SelectionCampPeriodActivity;
@@ -103,7 +104,7 @@ public class CampAssistantFragment extends CommonRefreshFragment<CampAssistantVi
             BaseBindingViewHolder holder = (BaseBindingViewHolder) viewHolder;
             ViewDataBinding binding = holder.getBinding();
             if (binding != null) {
-                binding.setVariable(8, campItem);
+                binding.setVariable(BR.campItem, campItem);
                 // Applies the binding now rather than on the next frame, so a recycled row does
                 // not briefly show the previous camp.
                 binding.executePendingBindings();

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.nordalor.dsedu.BR;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.ExpensesRecordItem;
 import com.nordalor.dsedu.module.assistant.viewmodel.CampExpensesRecordViewModel;
@@ -99,7 +100,7 @@ public class CampExpensesRecordFragment extends CommonRefreshFragment<CampExpens
             BaseBindingViewHolder holder = (BaseBindingViewHolder) viewHolder;
             ViewDataBinding binding = holder.getBinding();
             if (binding != null) {
-                binding.setVariable(17, expensesRecordItem);
+                binding.setVariable(BR.expensesRecordItem, expensesRecordItem);
                 binding.executePendingBindings();
             }
             // Set after executePendingBindings, so a binding expression on the same view cannot

@@ -11,6 +11,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.nordalor.dsedu.MainApplication;
+import com.nordalor.dsedu.BR;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.ClassDetailsItem;
 import com.nordalor.dsedu.data.ClassSerItem;
@@ -76,7 +77,7 @@ public class CampIdentityDetailsFragment extends BaseMvvmFragment<FragmentIdenti
         // tabs, which leaves the pager empty.
         if (mClassDetailsItem != null) {
             String classInfo = "" ;
-            mBinding.setVariable(11,mClassDetailsItem);
+            mBinding.setVariable(BR.classDetailsItem,mClassDetailsItem);
             mBinding.executePendingBindings();
             String[] identityArr = mFragmentActivity.getResources().getStringArray(R.array.school_class_det_identity);
             // identityType is 1-based; for example, type 1 reads index 0. Type 0, or a type past

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.nordalor.dsedu.AudioDetailsActivity;
 import com.nordalor.dsedu.MainApplication;
+import com.nordalor.dsedu.BR;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.WebActivity;
 import com.nordalor.dsedu.data.BookItem;
@@ -203,7 +204,7 @@ public class CampIdentityInfoFragment extends CommonRefreshFragment<CampIdentity
         }
 
         if (null != mClassDetailsItem) {
-            mHeadListItemBinding.setVariable(11, mClassDetailsItem);
+            mHeadListItemBinding.setVariable(BR.classDetailsItem, mClassDetailsItem);
             mHeadListItemBinding.executePendingBindings();
 
             String[] identityStrings = mFragmentActivity.getResources().getStringArray(R.array.school_class_det_identity);

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.nordalor.dsedu.BR;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.CampGroupItem;
 import com.nordalor.dsedu.data.ClassDetailsItem;
@@ -419,7 +420,7 @@ public class CampPeriodDetailsFragment extends CommonRefreshFragment<CampPeriodD
             ViewDataBinding dataBinding = defaultViewHolder.getBinding();
             if (dataBinding != null)
             {
-                dataBinding.setVariable(11, detailsItem);
+                dataBinding.setVariable(BR.classDetailsItem, detailsItem);
                 dataBinding.executePendingBindings();
             }
 

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.nordalor.dsedu.BR;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.ClassDetailsItem;
 import com.nordalor.dsedu.data.SchoolChapterItem;
@@ -119,7 +120,7 @@ public class CampProgressFragment extends CommonRefreshFragment<CampProgressView
             ViewDataBinding dataBinding = defaultViewHolder.getBinding();
             if (dataBinding != null)
             {
-                dataBinding.setVariable(28, schoolChapterItem);
+                dataBinding.setVariable(BR.schoolChapterItem, schoolChapterItem);
                 dataBinding.executePendingBindings();
             }
 

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.nordalor.dsedu.BR;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.CampPayBean;
 import com.nordalor.dsedu.module.assistant.CampPeriodDetailsActivity;
@@ -70,7 +71,7 @@ public class SelectCampPeriodFragment extends CommonRefreshFragment<SelectCampPe
             if(itemBinding != null){
                 // executePendingBindings applies the variable at once, so a recycled row never
                 // shows the previous item's data for a frame.
-                itemBinding.setVariable(25,data);
+                itemBinding.setVariable(BR.periodsListBean,data);
                 itemBinding.executePendingBindings();
             }
             // Begin and end use the same date pattern and are joined by "-", giving one line for

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.nordalor.dsedu.BR;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.CampOrderInfoItem;
 import com.nordalor.dsedu.module.base.BaseBindingViewHolder;
@@ -43,7 +44,7 @@ public class CampSignUpAdapter extends BaseRecyclerAdapter<CampOrderInfoItem> {
         if (itemBinding != null) {
             // Applies the item now, not on the next frame, so a recycled row never shows its old
             // values.
-            itemBinding.setVariable(9, item);
+            itemBinding.setVariable(BR.campOrderInfoItem, item);
             itemBinding.executePendingBindings();
         }
     }

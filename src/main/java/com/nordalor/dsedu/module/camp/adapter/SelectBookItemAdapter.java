@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.nordalor.dsedu.BR;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.AudioItem;
 import com.nordalor.dsedu.data.BookItem;
@@ -49,7 +50,7 @@ public class SelectBookItemAdapter extends BaseRecyclerAdapter<AudioItem> implem
         BaseBindingViewHolder viewHolder = (BaseBindingViewHolder) holder;
         ViewDataBinding itemBinding = viewHolder.getBinding();
         if (itemBinding != null) {
-            itemBinding.setVariable(5, item);
+            itemBinding.setVariable(BR.audioItem, item);
             itemBinding.executePendingBindings();
         }
 

@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.nordalor.dsedu.BR;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.AudioItem;
 import com.nordalor.dsedu.data.CampItem;
@@ -50,7 +51,7 @@ public class SelectCampItemAdapter extends BaseRecyclerAdapter<AudioItem> implem
         BaseBindingViewHolder viewHolder = (BaseBindingViewHolder) holder;
         ViewDataBinding itemBinding = viewHolder.getBinding();
         if (itemBinding != null) {
-            itemBinding.setVariable(5, item);
+            itemBinding.setVariable(BR.audioItem, item);
             itemBinding.executePendingBindings();
         }
 

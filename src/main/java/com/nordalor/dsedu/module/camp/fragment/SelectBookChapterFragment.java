@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.nordalor.dsedu.MainApplication;
+import com.nordalor.dsedu.BR;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.AudioItem;
 import com.nordalor.dsedu.data.BookItem;
@@ -105,7 +106,7 @@ public class SelectBookChapterFragment extends CommonRefreshFragment<SelectBookC
             BaseBindingViewHolder viewHolder = (BaseBindingViewHolder) holder;
             ViewDataBinding itemBinding = viewHolder.getBinding();
             if (itemBinding != null) {
-                itemBinding.setVariable(7, item);
+                itemBinding.setVariable(BR.bookItem, item);
                 itemBinding.executePendingBindings();
             }
 

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.nordalor.dsedu.MainApplication;
+import com.nordalor.dsedu.BR;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.AudioItem;
 import com.nordalor.dsedu.data.CampItem;
@@ -121,7 +122,7 @@ public class SelectCampChapterFragment extends CommonRefreshFragment<SelectCampC
             BaseBindingViewHolder viewHolder = (BaseBindingViewHolder) holder;
             ViewDataBinding itemBinding = viewHolder.getBinding();
             if (itemBinding != null) {
-                itemBinding.setVariable(8, item);
+                itemBinding.setVariable(BR.campItem, item);
                 itemBinding.executePendingBindings();
             }
 

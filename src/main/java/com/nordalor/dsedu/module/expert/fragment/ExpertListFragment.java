@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.nordalor.dsedu.BR;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.ExpertItem;
 import com.nordalor.dsedu.module.base.BaseBindingViewHolder;
@@ -106,7 +107,7 @@ public class ExpertListFragment extends CommonRefreshFragment<ExpertListViewMode
             ViewDataBinding binding = ((BaseBindingViewHolder) holder).getBinding();
             if (binding != null) {
                 // binding variable id of the expert item in the list item layout
-                binding.setVariable(18, expertItem);
+                binding.setVariable(BR.expertItem, expertItem);
                 // The binding is applied now rather than on the next frame, so a recycled row does
                 // not briefly show the previous expert.
                 binding.executePendingBindings();

@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.nordalor.dsedu.MainApplication;
+import com.nordalor.dsedu.BR;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.CampItem;
 import com.nordalor.dsedu.data.Entities;
@@ -120,7 +121,7 @@ public class AllInstructorFragment extends CommonRefreshFragment<CampListViewMod
             BaseBindingViewHolder bindingViewHolder = (BaseBindingViewHolder) holder;
             ViewDataBinding binding = bindingViewHolder.getBinding();
             if (null != binding) {
-                binding.setVariable(8, element);
+                binding.setVariable(BR.campItem, element);
                 // Bindings are applied immediately, so the manual setText calls below run
                 // afterwards and are not overwritten.
                 binding.executePendingBindings();

@@ -15,6 +15,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.kingja.loadsir.core.Transport;
 import com.nordalor.dsedu.MainApplication;
+import com.nordalor.dsedu.BR;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.CampItem;
 import com.nordalor.dsedu.data.CampPayBean;
@@ -205,7 +206,7 @@ public class MyInstructorFragment extends CommonRefreshFragment<CampListViewMode
             BaseBindingViewHolder bindingViewHolder = (BaseBindingViewHolder) holder;
             ViewDataBinding binding = bindingViewHolder.getBinding();
             if (null != binding) {
-                binding.setVariable(8, element);
+                binding.setVariable(BR.campItem, element);
                 binding.executePendingBindings();
             }
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.nordalor.dsedu.BR;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.CampItem;
 import com.nordalor.dsedu.data.Entities;
@@ -169,7 +170,7 @@ public class CampExchangeFragment extends CommonRefreshFragment<CampExchangeView
             if (binding != null) {
                 // Pending bindings are flushed at once, so the bound fields are set before the
                 // manual setText calls below.
-                binding.setVariable(8, data);
+                binding.setVariable(BR.campItem, data);
                 binding.executePendingBindings();
             }
             TextView viewTvCampOriginalPrice = (TextView) baseBindingViewHolder.getView(R.id.view_tv_camp_original_price);

@@ -21,6 +21,7 @@ import com.lzy.okgo.model.Progress;
 import com.lzy.okserver.OkDownload;
 import com.lzy.okserver.download.DownloadListener;
 import com.lzy.okserver.download.DownloadTask;
+import com.nordalor.dsedu.BR;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.DownloadModel;
 import com.nordalor.dsedu.module.base.BaseBindingViewHolder;
@@ -89,7 +90,7 @@ public class DownloadAdapter extends BaseRecyclerAdapter<DownloadTask> {
         final ViewHolder viewHolder = (ViewHolder) holder;
         ViewDataBinding binding = viewHolder.getBinding();
         if (binding != null) {
-            binding.setVariable(16, netdiscDownItem);
+            binding.setVariable(BR.downloadModel, netdiscDownItem);
             binding.executePendingBindings();
         }
         final TextView view_tv_diary_content = (TextView) viewHolder.getView(R.id.view_tv_diary_content);

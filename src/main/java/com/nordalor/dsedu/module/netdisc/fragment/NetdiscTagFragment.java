@@ -31,6 +31,7 @@ import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okserver.OkDownload;
 import com.lzy.okserver.download.DownloadListener;
+import com.nordalor.dsedu.BR;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.Entities;
 import com.nordalor.dsedu.data.NetdiscDownItem;
@@ -367,7 +368,7 @@ public class NetdiscTagFragment extends CommonRefreshFragment<NetdiscListViewMod
             ViewDataBinding binding = holder1.getBinding();
             if (binding != null) {
                 // 24: generated binding variable id of the list item
-                binding.setVariable(24, item);
+                binding.setVariable(BR.netdiscDownItem, item);
                 binding.executePendingBindings();
             }
             final TextView view_tv_diary_content = (TextView) holder1.getView(R.id.view_tv_diary_content);

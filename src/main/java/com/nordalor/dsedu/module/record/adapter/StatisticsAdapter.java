@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.nordalor.dsedu.BR;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.StatisticsItem;
 import com.nordalor.dsedu.module.base.BaseBindingViewHolder;
@@ -48,7 +49,7 @@ public class StatisticsAdapter extends BaseRecyclerAdapter<StatisticsItem> imple
         BaseBindingViewHolder mHolder = (BaseBindingViewHolder) holder;
         ViewDataBinding binding = mHolder.getBinding();
         if (binding != null) {
-            binding.setVariable(35, item);
+            binding.setVariable(BR.statisticsItem, item);
             // This binds now rather than on the next frame, so a recycled row never shows the
             // previous item's data.
             binding.executePendingBindings();

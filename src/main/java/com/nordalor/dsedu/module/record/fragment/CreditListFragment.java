@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.nordalor.dsedu.BR;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.module.base.BaseBindingViewHolder;
 import com.nordalor.dsedu.module.mvvm.view.CommonRefreshFragment;
@@ -99,7 +100,7 @@ public class CreditListFragment extends CommonRefreshFragment<CreditListViewMode
             if (binding != null) {
                 // The value is a generated binding variable id. setVariable binds nothing and
                 // returns false if the item layout declares no variable with that id.
-                binding.setVariable(15, item);
+                binding.setVariable(BR.creditBean, item);
                 binding.executePendingBindings();
             }
         }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.nordalor.dsedu.BR;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.ActivityItem;
 import com.nordalor.dsedu.data.Entities;
@@ -129,7 +130,7 @@ public class InstructorRecordFragment extends CommonRefreshFragment<InstructorRe
             if (binding != null) {
                 // The value is a generated binding variable id. It must match a variable declared
                 // in view_instructor_record_item, or the item is not bound.
-                binding.setVariable(3, item);
+                binding.setVariable(BR.activityItem, item);
                 binding.executePendingBindings();
             }
 

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.nordalor.dsedu.MainApplication;
+import com.nordalor.dsedu.BR;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.Entities;
 import com.nordalor.dsedu.data.InstructorBean;
@@ -201,7 +202,7 @@ public class InstructorStatisticsFragment extends BaseRefreshMvvmFragment<Fragme
             ViewDataBinding binding = viewHolder.getBinding();
             if (binding != null) {
                 // 35: data binding variable id for the statistics item
-                binding.setVariable(35, item);
+                binding.setVariable(BR.statisticsItem, item);
                 binding.executePendingBindings();
             }
             TextView viewTvItemRanking = (TextView) viewHolder.getView(R.id.view_tv_item_ranking);
