@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -432,7 +433,7 @@ public class ApplyChangeSeniorActivity extends BaseMvvmActivity<ActivityApplyCha
                 }
             });
             // Transparent so only the layout's own background shows inside the dialog window.
-            rootPrompt.setBackgroundColor(0);
+            rootPrompt.setBackgroundColor(Color.TRANSPARENT);
             mDialog = new Dialog(this, R.style.custom_dialog2);
             mDialog.setCancelable(true);
             mDialog.setContentView(rootPrompt);

@@ -150,7 +150,7 @@ public class ProtocolBrowseActivity extends SubjectActivity {
         webSettings.setDomStorageEnabled(true);
         webSettings.setUseWideViewPort(true);
         // setMixedContentMode exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, so HTTPS pages may not load HTTP
             // scripts.
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);//Android5.0 above WebView support Mixed mode

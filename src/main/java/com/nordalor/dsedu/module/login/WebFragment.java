@@ -125,7 +125,7 @@ public class WebFragment extends BasicUpgradeFragment {
         settings.setBuiltInZoomControls(false);// 不显示webview缩放按钮
         settings.setDisplayZoomControls(false);
         // setMixedContentMode exists only from API 21, so older devices skip it.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }

@@ -3,6 +3,7 @@ package com.nordalor.dsedu.module.coupon.fragment;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -274,7 +275,7 @@ public class CampCouponFragment extends CommonRefreshFragment<ChooseCouponViewMo
                 }
             });
             // A transparent root lets the dialog style provide the visible frame.
-            view.setBackgroundColor(0);
+            view.setBackgroundColor(Color.TRANSPARENT);
             // Every call creates a new dialog and replaces mDialog, so the buttons only dismiss
             // the latest one.
             mDialog = new Dialog(activity, R.style.custom_dialog2);

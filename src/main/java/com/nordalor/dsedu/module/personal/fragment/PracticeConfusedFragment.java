@@ -1053,7 +1053,7 @@ public class PracticeConfusedFragment extends BaseMvpFragment2<PracticeConfusedP
                     };
 
                     // 弹窗相对锚点的位置标志
-                    CommonPopupWindow.LayoutGravity layoutGravity = new CommonPopupWindow.LayoutGravity(576);
+                    CommonPopupWindow.LayoutGravity layoutGravity = new CommonPopupWindow.LayoutGravity(CommonPopupWindow.LayoutGravity.TO_RIGHT | CommonPopupWindow.LayoutGravity.CENTER_VERT);
                     window.showBashOfAnchor(view, layoutGravity, 0, 0);
                 }
                     break;

@@ -147,7 +147,7 @@ public class ConfusedCommentFragment extends CommonRefreshFragment<ConfusedComme
                                     }
                                 }
                             };
-                            CommonPopupWindow.LayoutGravity layoutGravity = new CommonPopupWindow.LayoutGravity(576);
+                            CommonPopupWindow.LayoutGravity layoutGravity = new CommonPopupWindow.LayoutGravity(CommonPopupWindow.LayoutGravity.TO_RIGHT | CommonPopupWindow.LayoutGravity.CENTER_VERT);
                             window.showBashOfAnchor(v, layoutGravity, 0, 0);
                         } else {
                             if (mCommentItem != null) {
@@ -463,7 +463,7 @@ public class ConfusedCommentFragment extends CommonRefreshFragment<ConfusedComme
             if (mHeaderView != null) {
                 // The header gets MATCH_PARENT width and WRAP_CONTENT height, since it was
                 // inflated without layout params.
-                mHeaderView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+                mHeaderView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
             return new BaseRecyclerAdapter.HeaderViewHolder(mHeaderView);
         }

@@ -707,7 +707,7 @@ public class MyDiaryFragment extends BaseMvpFragment2<PracticeDiaryPresenter> im
 
                         }
                     };
-                    CommonPopupWindow.LayoutGravity layoutGravity = new CommonPopupWindow.LayoutGravity(576);
+                    CommonPopupWindow.LayoutGravity layoutGravity = new CommonPopupWindow.LayoutGravity(CommonPopupWindow.LayoutGravity.TO_RIGHT | CommonPopupWindow.LayoutGravity.CENTER_VERT);
                     window.showBashOfAnchor(v, layoutGravity, 0, 0);
                     break;
                 case R.id.view_iv_diary_share:

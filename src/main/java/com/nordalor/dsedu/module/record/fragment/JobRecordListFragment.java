@@ -440,7 +440,7 @@ public class JobRecordListFragment extends CommonRefreshFragment<JobRecordViewMo
                             }
                         }
                     };
-                    CommonPopupWindow.LayoutGravity layoutGravity = new CommonPopupWindow.LayoutGravity(576);
+                    CommonPopupWindow.LayoutGravity layoutGravity = new CommonPopupWindow.LayoutGravity(CommonPopupWindow.LayoutGravity.TO_RIGHT | CommonPopupWindow.LayoutGravity.CENTER_VERT);
                     window.showBashOfAnchor(view, layoutGravity, 0, 0);
                     break;
                 case R.id.view_tv_diary_title://跳转对应的课程之行，训练营，听书
