@@ -625,7 +625,7 @@ public class ApplyChangeSeniorActivity extends BaseMvvmActivity<ActivityApplyCha
     /**
      * 重新确认手机号
      */
-    private void qreauyTel() {
+    private void queryUserByTel() {
         String tel = StringUtils.getContentText(mBinding.viewEditTel);
         if (TextUtils.isEmpty(tel) || !CommonUtil.isMobile(tel)) {
             Utils.showToast(R.string.login_edit_correct_tel);
@@ -688,7 +688,7 @@ public class ApplyChangeSeniorActivity extends BaseMvvmActivity<ActivityApplyCha
     public void onClick(View v) {
         int i = v.getId();
         if (i == R.id.view_mbt_submit) {
-            qreauyTel();
+            queryUserByTel();
         } else if (i == R.id.view_mbt_submit_content) {
             String tel = StringUtils.getContentText(mBinding.viewEditTel);
             if (TextUtils.isEmpty(tel) || !CommonUtil.isMobile(tel)) {
