@@ -100,8 +100,8 @@ public class ExpertDetailActivity extends BaseActivity {
         int y = mScrollY > height ? height : mScrollY;
         mToolbar_title.setAlpha((y * 1.0f) / height);
         // fade the toolbar background in as the list scrolls
-        int apacay = (y * 255 / height) << 24;
-        mToolbar.setBackgroundColor(mBarColor | apacay);
+        int alpha = (y * 255 / height) << 24;
+        mToolbar.setBackgroundColor(mBarColor | alpha);
         int toolbar_title_height = mToolbar.getHeight();
         this.lastScrollY = scrollY;
     }
