@@ -102,8 +102,8 @@ public class StatisticsAdapter extends BaseRecyclerAdapter<StatisticsItem> imple
         tp.setShader(new LinearGradient(0,0,0, tp.getTextSize(),startColor,endColor, Shader.TileMode.CLAMP));
         // The value shown is the score times 60, with any fraction dropped by the int cast; a
         // score of 2 shows 120.
-        int hours = (int)(item.getLiveLearningScore() * 60);
-        vstate.setText(mContext.getString(R.string.time_duration_minutes, String.valueOf(hours)));
+        int minutes = (int)(item.getLiveLearningScore() * 60);
+        vstate.setText(mContext.getString(R.string.time_duration_minutes, String.valueOf(minutes)));
         // Changing the paint's shader does not redraw the view, so invalidate is needed for the
         // new colours to appear.
         vrank.invalidate();
