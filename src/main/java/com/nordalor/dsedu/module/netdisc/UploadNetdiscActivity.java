@@ -200,7 +200,7 @@ public class UploadNetdiscActivity extends BaseMvvmActivity<ActivityUploadNetdis
                                                 // that selection. All "uri" pairs are dropped first
                                                 // and the result is re-added, which keeps deselected
                                                 // images from lingering. "url" pairs are kept.
-                                                cleargetImgs();
+                                                clearLocalImgs();
                                                 if (images != null) {
                                                     for (String imgUrl : images) {
                                                         if (!TextUtils.isEmpty(imgUrl)) {
@@ -269,7 +269,7 @@ public class UploadNetdiscActivity extends BaseMvvmActivity<ActivityUploadNetdis
         mImageAdapter.setItemDragHelperCallback(helperCallback);
     }
 
-    private void cleargetImgs() {
+    private void clearLocalImgs() {
         if (mImages == null || mImages.size() <= 0) {
             return;
         }
