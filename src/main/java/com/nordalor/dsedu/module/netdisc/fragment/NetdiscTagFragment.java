@@ -222,8 +222,8 @@ public class NetdiscTagFragment extends CommonRefreshFragment<NetdiscListViewMod
                         // The first image becomes the share icon. Without images, the app logo
                         // drawable is used instead.
                         if (item.getImgsList() != null && item.getImgsList().size() > 0) {
-                            String url1 = item.getImgsList().get(0);
-                            sendShare(sendUrl, url1, sendTitle);
+                            String iconUrl = item.getImgsList().get(0);
+                            sendShare(sendUrl, iconUrl, sendTitle);
                         } else {
                             ShareBean shareBean = new ShareBean();
                             shareBean.setTitle(sendTitle);
@@ -247,13 +247,13 @@ public class NetdiscTagFragment extends CommonRefreshFragment<NetdiscListViewMod
      * 加载分享图标后弹出分享对话框
      *
      * @param url       分享链接
-     * @param url1      图标地址
+     * @param iconUrl   图标地址
      * @param sendTitle 分享标题
      */
-    private void sendShare(String url, String url1, String sendTitle) {
+    private void sendShare(String url, String iconUrl, String sendTitle) {
         // The icon is requested at 150×150. The dialog opens once the bitmap is ready, or with the
         // app logo when the load fails.
-        Glide.with(mFragmentActivity).asBitmap().load(url1).into(new SimpleTarget<Bitmap>(150, 150) {
+        Glide.with(mFragmentActivity).asBitmap().load(iconUrl).into(new SimpleTarget<Bitmap>(150, 150) {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 ShareUtils mShareUtils = ShareUtils.getInstance();
