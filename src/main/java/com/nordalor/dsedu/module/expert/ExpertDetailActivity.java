@@ -102,7 +102,6 @@ public class ExpertDetailActivity extends BaseActivity {
         // fade the toolbar background in as the list scrolls
         int alpha = (y * 255 / height) << 24;
         mToolbar.setBackgroundColor(mBarColor | alpha);
-        int toolbar_title_height = mToolbar.getHeight();
         this.lastScrollY = scrollY;
     }
 }
