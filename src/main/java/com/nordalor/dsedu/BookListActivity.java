@@ -101,7 +101,7 @@ public class BookListActivity extends AppCompatActivity implements OnRefreshList
         categoryBookItemAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position, long id) {
-                BookItem data = (BookItem) categoryBookItemAdapter.getItem(position);
+                BookItem data = categoryBookItemAdapter.getItem(position);
                 if (data != null) {
                     AudioDetailsActivity.bookShow(BookListActivity.this, data);
                 }

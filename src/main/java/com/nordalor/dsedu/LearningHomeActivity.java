@@ -88,7 +88,7 @@ public class LearningHomeActivity extends SubjectMvpActivity<LearningHomePresent
         public void onClicked() {
             // Retry from the no-network empty view simply repeats the family query.
             if (mPresenter != null) {
-                ((LearningHomePresenter) mPresenter).queryFamilyUser();
+                mPresenter.queryFamilyUser();
             }
 
         }

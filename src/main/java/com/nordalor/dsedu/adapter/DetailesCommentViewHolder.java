@@ -86,13 +86,13 @@ public class DetailesCommentViewHolder extends BaseViewHolder {
         view_iv_comment_time = (TextView) view.findViewById(R.id.view_iv_comment_time);
         view_iv_comment_head = (CircleImageView) view.findViewById(R.id.view_iv_comment_head);
         view_tv_comment_title = (TextView) view.findViewById(R.id.view_tv_comment_title);
-        view_ll_comment_course = (View) view.findViewById(R.id.view_ll_comment_course);
+        view_ll_comment_course = view.findViewById(R.id.view_ll_comment_course);
         view_ll_comment_reply_list = (LinearLayout) view.findViewById(R.id.view_ll_comment_reply_list);
         view_iv_like_btn = (ImageView) view.findViewById(R.id.view_iv_like_btn);
         view_iv_featured = (ImageView) view.findViewById(R.id.view_iv_featured);
         view_tv_like_number = (TextView) view.findViewById(R.id.view_tv_like_number);
         view_comment_diary_images = (DiaryImagesView) view.findViewById(R.id.view_comment_diary_images);
-        view_ll_follow = (View) view.findViewById(R.id.view_ll_follow);
+        view_ll_follow = view.findViewById(R.id.view_ll_follow);
         view_iv_add_attention = (ImageView) view.findViewById(R.id.view_iv_add_attention);
         view_tv_attention_state = (TextView) view.findViewById(R.id.view_tv_attention_state);
 

@@ -25,7 +25,7 @@ public class DownloadReceiver extends BroadcastReceiver {
         /**
          * Find the download info registered for the id
          */
-        DownloadInfo downloadInfo = (DownloadInfo) MainApplication.getInstance().getDownloadList().get(downloadId);
+        DownloadInfo downloadInfo = MainApplication.getInstance().getDownloadList().get(downloadId);
         // Ids not in the list, including the fallback 0 when the extra is absent, are ignored.
         if (downloadInfo != null) {
             Utils.showToast(context.getString(R.string.download_success, downloadInfo.getTitle()));
