@@ -630,9 +630,7 @@ public class CategoryActivity extends SubjectActivity implements View.OnClickLis
 
     @Override
     public int getItemCount() {
-      int size = mKindList == null ? 0 : mKindList.size();
-
-      return size;
+      return mKindList == null ? 0 : mKindList.size();
     }
 
     private BookItem getItem(int position) {

@@ -52,12 +52,7 @@ public class LineGridView extends GridView {
 
         if (childCount == 1) {
             View viewLocal = getChildAt(0);
-            float f1 =  viewLocal.getRight();
-            float f2 =  viewLocal.getTop();
-            float f3 =  viewLocal.getRight();
-            float f4 =  viewLocal.getBottom();
-
-            canvas.drawLine(f1, f2, f3, f4, localPaint);
+            canvas.drawLine(viewLocal.getRight(), viewLocal.getTop(), viewLocal.getRight(), viewLocal.getBottom(), localPaint);
         } else {
             for (int i =0; i < childCount; ++i) {
                 View localView2 = getChildAt(i);
@@ -68,74 +63,31 @@ public class LineGridView extends GridView {
                 if ((i + 1) % columnNums == 0) {
                     //最后一列
                     if (i + 1 == childCount) {
-                        float f1 = localView2.getLeft();
-                        float f2 = localView2.getTop();
-                        float f3 = localView2.getLeft();
-                        float f4 = localView2.getBottom();
-
                         //划竖线
-                        canvas.drawLine(f1, f2, f3, f4, localPaint);
+                        canvas.drawLine(localView2.getLeft(), localView2.getTop(), localView2.getLeft(), localView2.getBottom(), localPaint);
                     }
-                    float f1 = localView2.getLeft();
-                    float f2 = localView2.getBottom();
-                    float f3 = localView2.getRight();
-                    float f4 = localView2.getBottom();
-
                     //划横线
-                    canvas.drawLine(f1, f2, f3, f4, localPaint);
+                    canvas.drawLine(localView2.getLeft(), localView2.getBottom(), localView2.getRight(), localView2.getBottom(), localPaint);
 
-                    float f5 = localView2.getLeft();
-                    float f6 = localView2.getTop();
-                    float f7 = localView2.getLeft();
-                    float f8 = localView2.getBottom();
-
-                    canvas.drawLine(f5, f6, f7, f8, localPaint);
+                    canvas.drawLine(localView2.getLeft(), localView2.getTop(), localView2.getLeft(), localView2.getBottom(), localPaint);
 
                 } else if ((i + 1) % columnNums == 1) {
                     if (i + 1 == childCount) {
-                        float f1 = localView2.getRight();
-                        float f2 = localView2.getTop();
-                        float f3 = localView2.getRight();
-                        float f4 = localView2.getBottom();
-                        canvas.drawLine(f1, f2, f3, f4, localPaint);
+                        canvas.drawLine(localView2.getRight(), localView2.getTop(), localView2.getRight(), localView2.getBottom(), localPaint);
                     } else {
-                        float f1 = localView2.getLeft();
-                        float f2 = localView2.getBottom();
-                        float f3 = localView2.getRight();
-                        float f4 = localView2.getBottom();
-                        canvas.drawLine(f1, f2, f3, f4, localPaint);
+                        canvas.drawLine(localView2.getLeft(), localView2.getBottom(), localView2.getRight(), localView2.getBottom(), localPaint);
 
-                        float f5 = localView2.getRight();
-                        float f6 = localView2.getTop();
-                        float f7 = localView2.getRight();
-                        float f8 = localView2.getBottom();
-                        canvas.drawLine(f5, f6, f7, f8, localPaint);
+                        canvas.drawLine(localView2.getRight(), localView2.getTop(), localView2.getRight(), localView2.getBottom(), localPaint);
                     }
                 } else {
-                    float f1 = localView2.getLeft();
-                    float f2 = localView2.getBottom();
-                    float f3 = localView2.getRight();
-                    float f4 = localView2.getBottom();
-                    canvas.drawLine(f1, f2, f3, f4, localPaint);
+                    canvas.drawLine(localView2.getLeft(), localView2.getBottom(), localView2.getRight(), localView2.getBottom(), localPaint);
 
-                    float f5 = localView2.getRight();
-                    float f6 = localView2.getTop();
-                    float f7 = localView2.getRight();
-                    float f8 = localView2.getBottom();
-                    canvas.drawLine(f5, f6, f7, f8, localPaint);
+                    canvas.drawLine(localView2.getRight(), localView2.getTop(), localView2.getRight(), localView2.getBottom(), localPaint);
 
-                    float f9  = localView2.getLeft();
-                    float f10 = localView2.getTop();
-                    float f11 = localView2.getLeft();
-                    float f12 = localView2.getBottom();
-                    canvas.drawLine(f9, f10, f11, f12, localPaint);
+                    canvas.drawLine(localView2.getLeft(), localView2.getTop(), localView2.getLeft(), localView2.getBottom(), localPaint);
 
                     if (i + 1 == childCount) {
-                        float f13 = localView2.getRight();
-                        float f14 = localView2.getTop();
-                        float f15 = localView2.getRight();
-                        float f16 = localView2.getBottom();
-                        canvas.drawLine(f13, f14, f15, f16, localPaint);
+                        canvas.drawLine(localView2.getRight(), localView2.getTop(), localView2.getRight(), localView2.getBottom(), localPaint);
                     }
                 }
             }

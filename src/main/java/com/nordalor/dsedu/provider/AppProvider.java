@@ -437,11 +437,9 @@ public class AppProvider {
                 cursor = cr.query(uri, columns, where, selectionArgs, limit);
                 if (cursor != null) {
                     if (cursor.moveToFirst()) {
-                        Uri apkUri = null;
                         int index = 0;
                         long rowId = cursor.getLong(index);
-                        apkUri = ContentUris.withAppendedId(uri, rowId);
-                        return apkUri;
+                        return ContentUris.withAppendedId(uri, rowId);
                     }
                 }
             }
