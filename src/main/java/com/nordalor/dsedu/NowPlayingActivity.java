@@ -609,8 +609,7 @@ public class NowPlayingActivity extends BaseActivity
                 if (exoAudioPlayer.isPlaying() || exoAudioPlayer.isPauseding()) {
                     mBuilder = new AlertDialog.Builder(this);
                     mBuilder.setTitle(R.string.now_pay_speed);
-                    String[] spees = getSpeedStrings();
-                    mBuilder.setRadioItems(spees, exoAudioPlayer.getSpeedIndex(),
+                    mBuilder.setRadioItems(getSpeedStrings(), exoAudioPlayer.getSpeedIndex(),
                             new DialogInterface.OnClickListener() {
 
                                 @Override
