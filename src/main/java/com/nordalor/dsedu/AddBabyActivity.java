@@ -3,6 +3,7 @@ package com.nordalor.dsedu;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -245,7 +246,7 @@ public class AddBabyActivity extends BaseActivity implements View.OnClickListene
         if (dialogView != null) {
             dialogView.findViewById(R.id.view_add_baby).setOnClickListener(this);
             dialogView.findViewById(R.id.view_enter_main).setOnClickListener(this);
-            dialogView.setBackgroundColor(0);
+            dialogView.setBackgroundColor(Color.TRANSPARENT);
             // Cancelable, so back closes the dialog and leaves the user on the form to add another
             // child.
             mDialog = new Dialog(this, R.style.custom_dialog2);

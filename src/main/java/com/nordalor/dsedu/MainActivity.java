@@ -1704,12 +1704,12 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                         if (type == 0) {
                             MainApplication.getInstance().setPracticeState(state);
                             if (displayEntry != null) {
-                                displayEntry.notifyResult(0);
+                                displayEntry.notifyResult(IntegralDisplayEntry.ENTRY_PRACTICE_PUNCH);
                             }
                         } else if (type == 1) {
                             MainApplication.getInstance().setShareState(state);
                             if (displayEntry != null) {
-                                displayEntry.notifyResult(1);
+                                displayEntry.notifyResult(IntegralDisplayEntry.ENTRY_PRACTICE_SHARE);
                             }
                         }
                     }

@@ -207,7 +207,7 @@ public class NowPlayingActivity extends BaseActivity
         @Override
         public void notifyIntegralResult(int err) {
             // The integral tab changes only on a result of 0. Any error code leaves it as it is.
-            if (err == 0 && view_iv_integral_tab != null) {
+            if (err == IntegralDisplayEntry.ENTRY_PRACTICE_PUNCH && view_iv_integral_tab != null) {
                 if (MainApplication.getInstance().getPracticeState() == 0) {
                     view_iv_integral_tab.setVisibility(View.VISIBLE);
                 } else {

@@ -2,6 +2,7 @@ package com.nordalor.dsedu.widget;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,8 +24,8 @@ public class CommonBottomDialog extends BottomSheetDialog {
         super(context, R.style.CommonSheetStyle);
         Window window = getWindow();
         if (window != null) {
-            if (Build.VERSION.SDK_INT >= 21) {
-                window.setStatusBarColor(0);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                window.setStatusBarColor(Color.TRANSPARENT);
             }
         }
     }

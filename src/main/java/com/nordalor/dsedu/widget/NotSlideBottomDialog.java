@@ -1,6 +1,7 @@
 package com.nordalor.dsedu.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,8 +25,8 @@ public class NotSlideBottomDialog extends BottomSheetDialog {
         super(context, R.style.BottomSheetStyle);
         Window window = getWindow();
         if (window != null) {
-            if (Build.VERSION.SDK_INT >= 21) {
-                window.setStatusBarColor(0);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                window.setStatusBarColor(Color.TRANSPARENT);
             }
         }
     }

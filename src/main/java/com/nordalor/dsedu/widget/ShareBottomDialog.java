@@ -25,8 +25,8 @@ public class ShareBottomDialog extends BottomSheetDialog {
         super(context, R.style.CommonSheetStyle);
         Window window = getWindow();
         if (window != null) {
-            if (Build.VERSION.SDK_INT >= 21) {
-                window.setStatusBarColor(0);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                window.setStatusBarColor(Color.TRANSPARENT);
             }
         }
     }
