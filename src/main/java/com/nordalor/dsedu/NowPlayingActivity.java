@@ -205,9 +205,9 @@ public class NowPlayingActivity extends BaseActivity
 
     private IntegralDisplayEntry.OnNotifyListener mOnNotifyListener = new IntegralDisplayEntry.OnNotifyListener() {
         @Override
-        public void notifyIntegralResult(int err) {
-            // The integral tab changes only on a result of 0. Any error code leaves it as it is.
-            if (err == IntegralDisplayEntry.ENTRY_PRACTICE_PUNCH && view_iv_integral_tab != null) {
+        public void notifyIntegralResult(int type) {
+            // The integral tab changes only on type 0. Any other type leaves it as it is.
+            if (type == IntegralDisplayEntry.ENTRY_PRACTICE_PUNCH && view_iv_integral_tab != null) {
                 if (MainApplication.getInstance().getPracticeState() == 0) {
                     view_iv_integral_tab.setVisibility(View.VISIBLE);
                 } else {
@@ -837,7 +837,7 @@ public class NowPlayingActivity extends BaseActivity
         ExoAudioPlayer.getInstance().setQueueAndIndex(audioItems, lastPosition);
     }
 
-    private void startTimer(int chick_time, int position) {
+    private void startTimer(int minutes, int position) {
         QTimer.sTimePosition = position;
         // The first timer entry (index 0) is stored as single-time mode and every other entry
         // clears it. The chosen index is kept in QTimer.sTimePosition so the dialog preselects it
@@ -847,9 +847,8 @@ public class NowPlayingActivity extends BaseActivity
         } else {
             PreferencesUtils.savePlaySingleTimeMode(false);
         }
-        // chick_time is in minutes and the timer takes milliseconds. For example, 30 gives 30 * 60
-        // * 1000 = 1,800,000.
-        QTimer.get().start(chick_time * 60 * 1000);
+        // The timer takes milliseconds. For example, 30 minutes gives 30 * 60 * 1000 = 1,800,000.
+        QTimer.get().start(minutes * 60 * 1000);
     }
 
     private void startPlay() {
