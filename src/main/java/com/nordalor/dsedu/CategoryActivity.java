@@ -462,9 +462,9 @@ public class CategoryActivity extends SubjectActivity implements View.OnClickLis
     mTabLayout.getTabAt(position).select();
   }
 
-  @Override protected void onActionBarClicked(int mask, int menuId, Bundle extras) {
-    // Only this mask is handled as back navigation; other masks are ignored.
-    if (mask == 1020) {
+  @Override protected void onActionBarClicked(int actionId, int menuId, Bundle extras) {
+    // Only this action id is handled as back navigation; other ids are ignored.
+    if (actionId == 1020) {
       onBackPressed();
     }
   }

@@ -202,9 +202,9 @@ public class LoadMoreActivity extends SubjectActivity {
     }
 
     @Override
-    protected void onActionBarClicked(int clickAreaType, int tag, Bundle bundle) {
-        // Only click area 1020 is handled, and it acts as back.
-        if (clickAreaType == 1020) {
+    protected void onActionBarClicked(int actionId, int tag, Bundle bundle) {
+        // Only action 1020 is handled, and it acts as back.
+        if (actionId == 1020) {
             onBackPressed();
         }
     }

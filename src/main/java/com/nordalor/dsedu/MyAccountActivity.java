@@ -44,8 +44,8 @@ public class MyAccountActivity extends SubjectActivity {
 	}
 
 	@Override
-	protected void onActionBarClicked(int resId, int position, Bundle who) {
-		switch(resId) {
+	protected void onActionBarClicked(int actionId, int position, Bundle bundle) {
+		switch(actionId) {
 		// This action id goes back; every other id is ignored.
 		case 1020:
 			onBackPressed();

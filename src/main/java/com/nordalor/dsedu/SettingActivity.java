@@ -75,8 +75,8 @@ public class SettingActivity extends SubjectActivity implements View.OnClickList
     }
 
     @Override
-    protected void onActionBarClicked(int button, int dropDownItemPosition, Bundle bundle) {
-        if (button == 1020) {
+    protected void onActionBarClicked(int actionId, int dropDownItemPosition, Bundle bundle) {
+        if (actionId == 1020) {
             onBackPressed();
         }
     }

@@ -49,9 +49,9 @@ public class UserAgreementActivity extends SubjectActivity {
     }
 
     @Override
-    protected void onActionBarClicked(int code, int message, Bundle bundle) {
-        // Code 1020 from the action bar is handled as a back press.
-        if (code == 1020) {
+    protected void onActionBarClicked(int actionId, int message, Bundle bundle) {
+        // Action 1020 from the action bar is handled as a back press.
+        if (actionId == 1020) {
             onBackPressed();
         }
     }

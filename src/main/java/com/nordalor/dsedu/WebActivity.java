@@ -144,8 +144,8 @@ public class WebActivity extends SubjectActivity {
     }
 
     @Override
-    protected void onActionBarClicked(int resId, int index, Bundle extras) {
-        switch (resId) {
+    protected void onActionBarClicked(int actionId, int index, Bundle extras) {
+        switch (actionId) {
             case 1020:
                 onBackPressed();
                 break;

@@ -58,8 +58,8 @@ public class WithdrawApplyActivity extends SubjectActivity {
     }
 
     @Override
-    protected void onActionBarClicked(int resId, int index, Bundle extras) {
-        if (resId == 1020) {
+    protected void onActionBarClicked(int actionId, int index, Bundle extras) {
+        if (actionId == 1020) {
             onBackPressed();
         }
     }

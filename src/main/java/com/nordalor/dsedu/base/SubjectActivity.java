@@ -78,7 +78,7 @@ public class SubjectActivity extends BaseActivity {
     /**
      * @param actionId 1019 right button, 1020 back, 1021 search (keyword in "suggest"), 1022 share
      */
-    protected void onActionBarClicked(int actionId, int button, Bundle viewState) {
+    protected void onActionBarClicked(int actionId, int button, Bundle data) {
     }
 
     @Override
