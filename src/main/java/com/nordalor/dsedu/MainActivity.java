@@ -367,7 +367,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                 });
         mCompositeDisposable.add(infoDataChanged);
 
-        Disposable activationsh = RxBus.getInstance().toObservable(MemberActivationShowEvent.class)
+        Disposable activationShow = RxBus.getInstance().toObservable(MemberActivationShowEvent.class)
                 .compose(RxAdapter.<MemberActivationShowEvent>schedulersTransformer())
                 .subscribe(new Consumer<MemberActivationShowEvent>() {
                     @Override
@@ -375,7 +375,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                         MemberActivationFragment.show(MainActivity.this);
                     }
                 });
-        mCompositeDisposable.add(activationsh);
+        mCompositeDisposable.add(activationShow);
 
 
     }
@@ -695,8 +695,8 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                 .observeOn(Schedulers.io())
                 .map(new Function<Optional2<List<MyAddressItem>>, Boolean>() {
                     @Override
-                    public Boolean apply(Optional2<List<MyAddressItem>> integerOptional2) throws Exception {
-                        List<MyAddressItem> addressItems = integerOptional2.getIncludeNull();
+                    public Boolean apply(Optional2<List<MyAddressItem>> addressOptional2) throws Exception {
+                        List<MyAddressItem> addressItems = addressOptional2.getIncludeNull();
                         boolean noSelectedAddress = true;
                         if (addressItems != null) {
                             for (MyAddressItem item : addressItems) {
@@ -773,10 +773,10 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
 
             @Override
             public void onNext(Optional2<Integer> integerOptional2) {
-                Integer ifQuit = integerOptional2.getIncludeNull();
+                Integer areaState = integerOptional2.getIncludeNull();
                 // An area state of 0 or below counts as "area not set". The prompt then also needs
                 // DateUtils.isAddressRecord(), and it cannot be dismissed with back.
-                if (ifQuit <= 0 && DateUtils.isAddressRecord()) {
+                if (areaState <= 0 && DateUtils.isAddressRecord()) {
                     ChangeAddressFragment addressFragment = new ChangeAddressFragment();
                     addressFragment.setCancelable(false);
                     addressFragment.show(getSupportFragmentManager(), "changeAddressFragment");
@@ -983,7 +983,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                     return;
                 }
                 //不需要升级
-                if (!isCompared(versionItem.getVersion())) {
+                if (!isNewerVersion(versionItem.getVersion())) {
                     infoDataChanged();
                 }
             }
@@ -1008,26 +1008,26 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
      * so 210 > 209 means an upgrade exists. An empty or null server version always means no
      * upgrade.
      */
-    private boolean isCompared(String newVersion) {
+    private boolean isNewerVersion(String newVersion) {
         if (TextUtils.isEmpty(newVersion)) {
             return false;
         }
         String version = newVersion.trim();
-        boolean isVip;
+        boolean isNewer;
         try {
             String numVersion = version.replace(".", "");
             String localVersion = Utils.getVersionName(this);
             localVersion = localVersion.replace(".", "");
             int vVersion = Integer.valueOf(numVersion);
             int localV = Integer.valueOf(localVersion);
-            isVip = vVersion > localV;
+            isNewer = vVersion > localV;
         } catch (Exception e) {
             // Reached when either string is not purely digits once the dots are removed. It then
             // falls back to a case-insensitive lexicographic comparison of the trimmed server
             // version against the raw local version name.
-            isVip = version.compareToIgnoreCase(Utils.getVersionName(this)) > 0;
+            isNewer = version.compareToIgnoreCase(Utils.getVersionName(this)) > 0;
         }
-        return isVip;
+        return isNewer;
     }
 
 
@@ -1379,7 +1379,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
      * 解析数据
      */
     private boolean initJsonData() {//解析数据
-        boolean values = false;
+        boolean success = false;
         try {
             Logger.d("jsonData initJsonData");
             String JsonData = new GetJsonDataUtil().getJson(this, "province_data.json");//获取assets目录下的json文件数据
@@ -1421,12 +1421,12 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                 AddressManager.getInstance().setOptions3Items(province_AreaList);
             }
             AddressManager.getInstance().setTnitial(true);
-            values = true;
+            success = true;
         } catch (Exception e) {
             e.printStackTrace();
             AddressManager.getInstance().setTnitial(false);
         }
-        return values;
+        return success;
     }
 
     /**
@@ -1876,11 +1876,11 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                 }).observeOn(Schedulers.io()).flatMap(new Function<Optional2<List<AudioItem>>, ObservableSource<Optional2<List<AudioItem>>>>() {
             @Override
             public ObservableSource<Optional2<List<AudioItem>>> apply(Optional2<List<AudioItem>> ops2) throws Exception {
-                List<AudioItem> audioBean = ops2.getIncludeNull();
+                List<AudioItem> audioItems = ops2.getIncludeNull();
 
-                if (audioBean != null) {
+                if (audioItems != null) {
                     Pair<Integer, Integer> pair;
-                    for (AudioItem audioItem : audioBean) {
+                    for (AudioItem audioItem : audioItems) {
                         if (audioItem == null) {
                             continue;
                         }
@@ -1894,7 +1894,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                     }
 
                 }
-                return Observable.just(new Optional2<>(audioBean));
+                return Observable.just(new Optional2<>(audioItems));
             }
         })
                 .observeOn(Schedulers.io())
@@ -1927,17 +1927,17 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
      * The queue is filled only when nothing is playing, paused or set as playing, so a restored
      * camp never replaces active playback. mCampItem must already be set by queryCampData.
      */
-    private void analyticTrainingCamp(List<AudioItem> audioBean, final int updateId) {
+    private void analyticTrainingCamp(List<AudioItem> audioItems, final int updateId) {
         if (mCampItem == null) {
             return;
         }
-        PlayUtil.changeCampData(audioBean, mCampItem, updateId);
+        PlayUtil.changeCampData(audioItems, mCampItem, updateId);
 
         if (ExoAudioPlayer.getInstance().getPlaying() == null && !ExoAudioPlayer.getInstance().isPlaying() && !ExoAudioPlayer.getInstance().isPauseding()) {
             //历史播放点
-            int updateid = PreferencesUtils.getPlayPosition(3, mCampItem.getId(), updateId);
-            int index = PlayUtil.getCampLastPlayPosition(audioBean, mCampItem.getId(), updateId, updateid);
-            ExoAudioPlayer.getInstance().setQueueAndIndex(audioBean, index);
+            int lastAudioId = PreferencesUtils.getPlayPosition(3, mCampItem.getId(), updateId);
+            int index = PlayUtil.getCampLastPlayPosition(audioItems, mCampItem.getId(), updateId, lastAudioId);
+            ExoAudioPlayer.getInstance().setQueueAndIndex(audioItems, index);
             AudioItem item = ExoAudioPlayer.getInstance().getNowPlaying();
             // Marks the queue item at the restored index as now-playing without starting playback,
             // so the bar can show it.
@@ -1997,9 +1997,9 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                 .flatMap(new Function<Optional2<Entities.AudioBean>, ObservableSource<Optional2<Entities.AudioBean>>>() {
                     @Override
                     public ObservableSource<Optional2<Entities.AudioBean>> apply(Optional2<Entities.AudioBean> audioBean) throws Exception {
-                        Entities.AudioBean errors = audioBean.getIncludeNull();
-                        if (errors != null) {
-                            List<AudioItem> datas = errors.items;
+                        Entities.AudioBean bean = audioBean.getIncludeNull();
+                        if (bean != null) {
+                            List<AudioItem> datas = bean.items;
                             if (datas != null && !datas.isEmpty()) {
                                 Pair<Integer, Integer> pair;
                                 for (AudioItem audioItem : datas) {
@@ -2014,7 +2014,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                                 }
                             }
                         }
-                        return Observable.just(new Optional2<>(errors));
+                        return Observable.just(new Optional2<>(bean));
                     }
                 })
                 .observeOn(Schedulers.newThread())
@@ -2104,9 +2104,9 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                 .flatMap(new Function<Optional2<Entities.AudioBean>, ObservableSource<Optional2<Entities.AudioBean>>>() {
                     @Override
                     public ObservableSource<Optional2<Entities.AudioBean>> apply(Optional2<Entities.AudioBean> audioBean) throws Exception {
-                        Entities.AudioBean errors = audioBean.getIncludeNull();
-                        if (errors != null) {
-                            List<AudioItem> datas = errors.items;
+                        Entities.AudioBean bean = audioBean.getIncludeNull();
+                        if (bean != null) {
+                            List<AudioItem> datas = bean.items;
                             if (datas != null && !datas.isEmpty()) {
                                 Pair<Integer, Integer> pair;
                                 for (AudioItem audioItem : datas) {
@@ -2121,7 +2121,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                                 }
                             }
                         }
-                        return Observable.just(new Optional2<>(errors));
+                        return Observable.just(new Optional2<>(bean));
                     }
                 }).observeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(getObserver(id));

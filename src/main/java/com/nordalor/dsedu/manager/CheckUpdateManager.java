@@ -156,8 +156,8 @@ public class CheckUpdateManager {
 		if (mVersionItem != null) {
 			String version = mVersionItem.getVersion() == null ? ""
 					: mVersionItem.getVersion().trim();
-			boolean isCompared = isCompared(version, activity);
-			if (isCompared && mVersionItem.getIfForce() > 0) {
+			boolean isNewer = isNewerVersion(version, activity);
+			if (isNewer && mVersionItem.getIfForce() > 0) {
 				if (!TextUtils.isEmpty(mPath)) {
 					File file = new File(mPath);
 					if (file != null && file.exists()&&mPath.endsWith(mVersionItem.getVersion()+".apk")) {
@@ -194,8 +194,8 @@ public class CheckUpdateManager {
 		}
 		String version = versionItem.getVersion() == null ? "" : versionItem
 				.getVersion().trim();
-		boolean isCompared = isCompared(version, activity);
-		if (isCompared) {
+		boolean isNewer = isNewerVersion(version, activity);
+		if (isNewer) {
 			showCheckUpdaeDialog(activity, versionItem, isForce);
 		} else {
 			if (!isForce) {
@@ -221,7 +221,7 @@ public class CheckUpdateManager {
 	/**
 	 * 比较版本号大小
 	 */
-	private boolean isCompared(String version, Activity activity) {
+	private boolean isNewerVersion(String version, Activity activity) {
 		try {
 			Logger.d("version:" + version);
 			String version1 = version.replace(".", "");
