@@ -556,11 +556,11 @@ public class AudioPlayActivity extends BaseActivity implements View.OnClickListe
         } else if (mDynamic != null) {
             // A dynamic of type 1 opens a book and type 2 opens an audio, both by projectId. Any
             // other type loads nothing.
-            int pointid = mDynamic.projectId;
+            int projectId = mDynamic.projectId;
             if (mDynamic.type == 1) {
-                showBook(pointid);
+                showBook(projectId);
             } else if (mDynamic.type == 2) {
-                showAudio(pointid);
+                showAudio(projectId);
             }
         }
     }

@@ -135,9 +135,9 @@ public class EvaluteActivity extends SubjectActivity {
                     }
 
                     @Override
-                    public void onNext(Optional2<Integer> commentConutList) {
+                    public void onNext(Optional2<Integer> countOptional2) {
                         // May be null.
-                        Integer commentConut = commentConutList.getIncludeNull();
+                        Integer commentConut = countOptional2.getIncludeNull();
                         if (commentConut == null) {
                             return;
                         }

@@ -187,12 +187,12 @@ public class LoadMoreActivity extends SubjectActivity {
     }
 
     @SuppressLint("CheckResult")
-    private void topicIdDataChanged(boolean firstCome, long tlid) {
+    private void topicIdDataChanged(boolean firstCome, long topicId) {
         Map<String, String> map = new HashMap<>();
         map.put("page", String.valueOf(mPage));
         // Every list request asks for 10 rows per page.
         map.put("rows", String.valueOf(10));
-        map.put("tid",String.valueOf(tlid));
+        map.put("tid",String.valueOf(topicId));
 
         CommApiWrapper.getInstance()
                 .getRecommend(map)

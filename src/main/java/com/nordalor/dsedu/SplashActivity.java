@@ -171,9 +171,9 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
 
                                 // abs keeps the elapsed time non-negative if the clock moves
                                 // backwards.
-                                long lDValue = Math.abs(System.currentTimeMillis() - oldTime);
+                                long elapsed = Math.abs(System.currentTimeMillis() - oldTime);
 
-                                if (lDValue >= SPLASH_TIME) {
+                                if (elapsed >= SPLASH_TIME) {
                                     if (null != oldUserItem) {
                                         goToOther(oldUserItem, finalUriData);
                                     }
@@ -182,7 +182,7 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
 
                                 // For example, a response after 700 ms waits another 1300 ms, so
                                 // the splash shows 2000 ms in total.
-                                long delayTime = SPLASH_TIME - lDValue;
+                                long delayTime = SPLASH_TIME - elapsed;
 
                                 if (delayTime <= 0) {
                                     delayTime = 100L;
@@ -279,13 +279,13 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
         // A user without a phone number is treated as not logged in and is sent to login.
         if (null != userItem && !TextUtils.isEmpty(userItem.getTel())) {
 
-            Intent wuInt = new Intent(this, MainActivity.class);
+            Intent mainIntent = new Intent(this, MainActivity.class);
 
             if (null != uriData) {
-                wuInt.setData(uriData);
+                mainIntent.setData(uriData);
             }
 
-            startActivity(wuInt);
+            startActivity(mainIntent);
 
             finish();
 

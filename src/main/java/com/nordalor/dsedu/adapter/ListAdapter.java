@@ -12,17 +12,17 @@ import java.util.List;
 
 @SuppressWarnings("ALL")
 public class ListAdapter extends TimeAxisAdapter<TimeInfo> {
-    public ListAdapter(List<TimeInfo> dataList, Context content) {
-        super(dataList, content);
+    public ListAdapter(List<TimeInfo> dataList, Context context) {
+        super(dataList, context);
     }
 
-    public ListAdapter(List<TimeInfo> dataList, Context content,int sshowSingleOrPositive) {
-        super(dataList, content,sshowSingleOrPositive);
+    public ListAdapter(List<TimeInfo> dataList, Context context,int resID) {
+        super(dataList, context,resID);
     }
 
     @Override
-    protected void initView(CommonViewHolder holder, int loca) {
-        TimeInfo timeInfo = mDataSource.get(loca);
+    protected void initView(CommonViewHolder holder, int position) {
+        TimeInfo timeInfo = mDataSource.get(position);
         TimeAxisView timeAxisView=(TimeAxisView)holder.getView(R.id.tav_line);
         timeAxisView.setBigText(timeInfo.getBigText());
         timeAxisView.setSmallText(timeInfo.getSmallText());

@@ -219,12 +219,12 @@ public class CustomDialog extends Dialog {
     /**
      * 设置是否播放进入动画
      *
-     * @param vision true：不播放动画，false：播放进入动画
+     * @param noAnimation true：不播放动画，false：播放进入动画
      */
-    public void setViewCencer(boolean vision){
+    public void setViewCencer(boolean noAnimation){
         // The parameter is inverted: false plays the enter animation. mTotalRoot must exist, so
         // call this only after onCreate.
-        if(!vision) {
+        if(!noAnimation) {
             Animation enter = AnimationUtils.loadAnimation(mContext, R.anim.dialogs_list_enter_anim);
             mTotalRoot.startAnimation(enter);
         }
@@ -233,12 +233,12 @@ public class CustomDialog extends Dialog {
     /**
      * 设置dialog的显示样式
      *
-     * @param vision true：dialog在底部显示，false：dialog居中显示
+     * @param atBottom true：dialog在底部显示，false：dialog居中显示
      */
-    public void makePupulateVision(boolean vision) {
+    public void makePupulateVision(boolean atBottom) {
         // Needs the views from createDialogView. Bottom mode keeps header and footer as separate
         // backgrounds with a 3dp gap between them.
-        if (vision) {
+        if (atBottom) {
             mHeaderRoot.setBackgroundResource(R.drawable.dialogs_bg_no_shadow);
             mButtonALLLayout.setBackgroundResource(R.drawable.dialogs_bg_no_shadow);
 
