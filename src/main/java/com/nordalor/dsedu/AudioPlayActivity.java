@@ -787,8 +787,7 @@ public class AudioPlayActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onNext(Optional2<Entities.AudioBean> booksOptional) {
                 if (booksOptional != null) {
-                    Entities.AudioBean cp = booksOptional.getIncludeNull();
-                    audioDisplayList(cp);
+                    audioDisplayList(booksOptional.getIncludeNull());
                 }
             }
 
@@ -1611,8 +1610,7 @@ public class AudioPlayActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onNext(Optional2<Entities.AudioBean> booksOptional) {
                 if (booksOptional != null) {
-                    Entities.AudioBean cp = booksOptional.getIncludeNull();
-                    audioDisplayList2(cp);
+                    audioDisplayList2(booksOptional.getIncludeNull());
                 }
             }
 
