@@ -28,11 +28,11 @@ public class ListAdapter extends TimeAxisAdapter<TimeInfo> {
         timeAxisView.setSmallText(timeInfo.getSmallText());
         // State 1 maps to shape 0, state 0 to shape 2, and any other state to shape 1.
         if(timeInfo.getState() == 1) {
-            timeAxisView.setCircleShape(0);
+            timeAxisView.setCircleShape(TimeAxisView.SHAPE_SOLID);
         }else if (timeInfo.getState() == 0) {
-            timeAxisView.setCircleShape(2);
+            timeAxisView.setCircleShape(TimeAxisView.SHAPE_RING);
         }else {
-            timeAxisView.setCircleShape(1);
+            timeAxisView.setCircleShape(TimeAxisView.SHAPE_HOLLOW);
         }
         ImageView imgContent =(ImageView)holder.getView(R.id.img_content);
         // An empty path hides the image. getImagePath() must not return null.

@@ -73,8 +73,7 @@ public abstract class RecyclerExpandBaseAdapter<G, C> extends PinnedHeaderAdapte
     // 用于ItemDecoration判断悬停header的view类型
     @Override
     public boolean isPinnedPosition(int position) {
-        // The literal 0 must stay equal to VIEW_TYPE_ITEM_TIME.
-        return getItemViewType(position) == 0;//group的type为0，child的type为1
+        return getItemViewType(position) == VIEW_TYPE_ITEM_TIME;//group的type为0，child的type为1
     }
 
     @Override
