@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.nordalor.dsedu.BR;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.WebActivity;
 import com.nordalor.dsedu.base.SubjectMvpActivity;
@@ -672,10 +673,10 @@ public class AgentWithdrawActivity extends SubjectMvpActivity<AgentWithdrawalPre
             }
             ViewDataBinding binding = ((BaseBindingViewHolder) holder).getBinding();
             if (binding != null) {
-                binding.setVariable(6, item);
+                binding.setVariable(BR.bankCardItem, item);
                 // With no card selected, the selection variable is not set at all.
                 if (bankCardItem != null) {
-                    binding.setVariable(20, bankCardItem.getId() == item.getId());
+                    binding.setVariable(BR.isSelect, bankCardItem.getId() == item.getId());
                 }
                 binding.executePendingBindings();
                 if (binding.getRoot() != null) {

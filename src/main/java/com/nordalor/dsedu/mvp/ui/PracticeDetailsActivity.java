@@ -821,7 +821,7 @@ public class PracticeDetailsActivity extends SubjectActivity implements View.OnC
 
                     }
                 };
-                CommonPopupWindow.LayoutGravity layoutGravity = new CommonPopupWindow.LayoutGravity(576);
+                CommonPopupWindow.LayoutGravity layoutGravity = new CommonPopupWindow.LayoutGravity(CommonPopupWindow.LayoutGravity.TO_RIGHT | CommonPopupWindow.LayoutGravity.CENTER_VERT);
                 window.showBashOfAnchor(v, layoutGravity, 0, 0);
                 break;
 

@@ -575,7 +575,7 @@ public class IdentityConfusedFragment extends BaseLoadMvpFragment<PracticeConfus
                         }
 
                     };
-                    window.showBashOfAnchor(view, new CommonPopupWindow.LayoutGravity(576), 0, 0);
+                    window.showBashOfAnchor(view, new CommonPopupWindow.LayoutGravity(CommonPopupWindow.LayoutGravity.TO_RIGHT | CommonPopupWindow.LayoutGravity.CENTER_VERT), 0, 0);
                     break;
                 default:
                     break;
