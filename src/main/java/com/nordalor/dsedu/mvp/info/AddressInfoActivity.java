@@ -129,7 +129,7 @@ public class AddressInfoActivity extends BaseRecyclerViewActivity<MyAddressItem,
 
         // Attach the view before initData so the first load's callbacks reach this activity.
         mPresenter = new AddressInfoPresenter();
-        ((AddressInfoPresenter) mPresenter).attachView(this);
+        mPresenter.attachView(this);
         mPresenter.initData();
 
         if(null!=mAdapter) {
@@ -172,7 +172,7 @@ public class AddressInfoActivity extends BaseRecyclerViewActivity<MyAddressItem,
                     @Override
                     public void accept(EditMyAddressSuccessEvent editMyAddressSuccessEvent) throws Exception {
                         if(null!=mPresenter) {
-                            ((AddressInfoPresenter)mPresenter).refreshData();
+                            mPresenter.refreshData();
                         }
                     }
                 });
@@ -352,7 +352,7 @@ public class AddressInfoActivity extends BaseRecyclerViewActivity<MyAddressItem,
                         }
 
                         if(null!=mPresenter) {
-                            ((AddressInfoPresenter)mPresenter).refreshData();
+                            mPresenter.refreshData();
                         }
                     }
 

@@ -54,7 +54,7 @@ public class MyTeamInfoActivity extends BaseMvpActivity<MyTeamInfoPresenter> imp
         // This is used without a null check, so the layout must contain view_ll_member_summary.
         mMemberSummaryView = findViewById(R.id.view_ll_member_summary);
         mMemberSummaryView.setTeamTitle(getString(R.string.team_immediate_member_title));
-        mView_fl_bind_agent = (View) findViewById(R.id.view_fl_bind_agent);
+        mView_fl_bind_agent = findViewById(R.id.view_fl_bind_agent);
     }
 
     @Override

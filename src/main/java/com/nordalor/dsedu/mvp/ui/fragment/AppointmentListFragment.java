@@ -414,7 +414,7 @@ public class AppointmentListFragment extends BasicUpgradeFragment {
             mBottomSheetDialog.setCanceledOnTouchOutside(true);
             mBottomSheetDialog.show();
             //获取到BottomSheetDialog的Behavior，设置状态监听
-            final BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from((View) mBottomSheetDialog
+            final BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(mBottomSheetDialog
                     .getDelegate()
                     .findViewById(R.id.design_bottom_sheet));
             bottomSheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {

@@ -234,7 +234,7 @@ public class ExperienceCardListFragment extends BaseRecyclerViewFragment<Exchang
             }
         });
         mPresenter = new CourseSecuritiesListPresenter();
-        ((CourseSecuritiesListPresenter) mPresenter).attachView(this);
+        mPresenter.attachView(this);
         mPresenter.setType(1);
         mPresenter.initData();
         if (mEmptyView != null) {
@@ -305,7 +305,7 @@ public class ExperienceCardListFragment extends BaseRecyclerViewFragment<Exchang
                     @Override
                     public void accept(ExChangeCardSuccessEvent exChangeCardSuccessEvent) throws Exception {
                         if (mPresenter != null) {
-                            ((CourseSecuritiesListPresenter) mPresenter).refreshData();
+                            mPresenter.refreshData();
                         }
                     }
                 });

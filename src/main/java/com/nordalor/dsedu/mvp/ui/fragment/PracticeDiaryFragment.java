@@ -161,7 +161,7 @@ public class PracticeDiaryFragment extends BaseMvpFragment2<PracticeDiaryPresent
             public void onLoadMore(RefreshLayout refreshLayout) {
                 Logger.d("================");
                 if(mPresenter != null){
-                    ((PracticeDiaryPresenter)mPresenter).loadMore();
+                    mPresenter.loadMore();
                 }
             }
         });
@@ -283,7 +283,7 @@ public class PracticeDiaryFragment extends BaseMvpFragment2<PracticeDiaryPresent
                     @Override
                     public void accept(PracticeSuccessfullyEvent practiceSuccessfullyEvent) throws Exception {
                         if(mPresenter != null){
-                            ((PracticeDiaryPresenter)mPresenter).refreshData();
+                            mPresenter.refreshData();
                         }
                     }
                 });
@@ -402,7 +402,7 @@ public class PracticeDiaryFragment extends BaseMvpFragment2<PracticeDiaryPresent
         @Override
         public void onClicked() {
             if(mPresenter != null){
-                ((PracticeDiaryPresenter)mPresenter).refreshData();
+                mPresenter.refreshData();
             }
         }
     };

@@ -139,8 +139,8 @@ public class PracticeListFragment extends BaseMvpFragment2<ListPracticePresenter
         // create presenter
         mPresenter = new ListPracticePresenter();
         mPresenter.attachView(this);
-        ((ListPracticePresenter) mPresenter).setUserId(mUserId);
-        ((ListPracticePresenter) mPresenter).setType(mType);
+        mPresenter.setUserId(mUserId);
+        mPresenter.setType(mType);
         mPresenter.initData();
 
         // setup SuperRefreshLayout
@@ -166,15 +166,15 @@ public class PracticeListFragment extends BaseMvpFragment2<ListPracticePresenter
                         updataItem(8);
                         mRecycleView.setOnLoading(true);
                         if (mPresenter != null) {
-                            ((ListPracticePresenter) mPresenter).setType(mType);
+                            mPresenter.setType(mType);
                             mPresenter.loadMore();
                         }
-                    } else if (!isNoMore(mCompletedBean, ((ListPracticePresenter) mPresenter).getCompletedPage()) && mType == 1 && last == (mMyAdapter.getItemCount() - 1)) {
+                    } else if (!isNoMore(mCompletedBean, mPresenter.getCompletedPage()) && mType == 1 && last == (mMyAdapter.getItemCount() - 1)) {
                         Logger.d("mCompletedBean onLoadMore");
                         updataItem(8);
                         mRecycleView.setOnLoading(true);
                         if (mPresenter != null) {
-                            ((ListPracticePresenter) mPresenter).setType(mType);
+                            mPresenter.setType(mType);
                             mPresenter.loadMore();
                         }
                     }
@@ -243,7 +243,7 @@ public class PracticeListFragment extends BaseMvpFragment2<ListPracticePresenter
         @Override
         public void onClicked() {
             if (mPresenter != null) {
-                ((ListPracticePresenter) mPresenter).refreshData();
+                mPresenter.refreshData();
             }
         }
     };
