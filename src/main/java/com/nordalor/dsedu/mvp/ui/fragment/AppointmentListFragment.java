@@ -547,8 +547,7 @@ public class AppointmentListFragment extends BasicUpgradeFragment {
                         String[] array = getResources().getStringArray(R.array.advisory_indicator_items);
                         if (array != null) {
                             for (int i = 0; i < array.length; i++) {
-                                String str = array[i];
-                                mDataList.add(str);
+                                mDataList.add(array[i]);
                             }
                         }
                         // initMagicIndicator7 runs before mIntegerList is refilled. Titles come
@@ -914,8 +913,7 @@ public class AppointmentListFragment extends BasicUpgradeFragment {
         @Override
         protected RecyclerView.ViewHolder onCreateDefaultViewHolder(ViewGroup parent, int viewType) {
             View view = mInflater.inflate(R.layout.view_consultation_tags_list_item, parent, false);
-            RecyclerView.ViewHolder holder = new BaseRecyclerViewHolder(view);
-            return holder;
+            return new BaseRecyclerViewHolder(view);
         }
 
         @Override
@@ -967,8 +965,7 @@ public class AppointmentListFragment extends BasicUpgradeFragment {
         @Override
         protected RecyclerView.ViewHolder onCreateDefaultViewHolder(ViewGroup parent, int viewType) {
             View view = mInflater.inflate(R.layout.view_consultation_head_list_item, parent, false);
-            RecyclerView.ViewHolder holder = new BaseRecyclerViewHolder(view);
-            return holder;
+            return new BaseRecyclerViewHolder(view);
         }
 
         @Override
@@ -995,8 +992,7 @@ public class AppointmentListFragment extends BasicUpgradeFragment {
         @Override
         protected RecyclerView.ViewHolder onCreateDefaultViewHolder(ViewGroup parent, int viewType) {
             View view = mInflater.inflate(R.layout.view_consultation_order_list_item, parent, false);
-            RecyclerView.ViewHolder holder = new BaseRecyclerViewHolder(view);
-            return holder;
+            return new BaseRecyclerViewHolder(view);
         }
 
         @Override

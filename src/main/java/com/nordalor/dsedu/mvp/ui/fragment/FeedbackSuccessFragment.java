@@ -16,8 +16,7 @@ public class FeedbackSuccessFragment extends BaseFragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Static screen shown after a successful submit, inflated without a parent.
-        View rootView = inflater.inflate(R.layout.fragment_feedback_success, null);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_feedback_success, null);
     }
 
 }
