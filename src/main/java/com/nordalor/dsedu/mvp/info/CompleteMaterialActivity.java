@@ -300,15 +300,15 @@ public class CompleteMaterialActivity extends BackActivity implements View.OnCli
                         // While mUserInfoItem is null (getManFile has not answered yet), a
                         // successful save changes neither the row text nor the local copy.
                         if (mUserInfoItem != null) {
-                            // 6 and 10 are the same type values passed to EditInfoActivity for
+                            // These are the same type values passed to EditInfoActivity for
                             // name and occupation in onClick, so each success updates the matching
                             // row and field.
                             switch (type){
-                                case 6:
+                                case InfoOptions.TYPE_NAME:
                                     mView_setting_info_name.setInfoDescription(content);
                                     mUserInfoItem.setRealName(content);
                                     break;
-                                case 10:
+                                case InfoOptions.TYPE_OCCUPATION:
                                     mView_setting_info_occupation.setInfoDescription(content);
                                     mUserInfoItem.setProfessional(content);
                                     break;
@@ -340,7 +340,7 @@ public class CompleteMaterialActivity extends BackActivity implements View.OnCli
                    content = mUserInfoItem.getRealName();
                 }
                 EditInfoActivity.show(this, new InfoOptions.Builder()
-                        .setType(6)
+                        .setType(InfoOptions.TYPE_NAME)
                         .setContent(content)
                         .setCallback(new InfoOptions.Callback() {
                             @Override
@@ -361,7 +361,7 @@ public class CompleteMaterialActivity extends BackActivity implements View.OnCli
                                 Map<String, String> params = new HashMap<>();
                                 params.put("frontUserId", String.valueOf(AccountUtils.getUserId()));
                                 params.put("realName", text);
-                                editManFile(params,6,text);
+                                editManFile(params,InfoOptions.TYPE_NAME,text);
                             }
                         })
                         .build());
@@ -380,7 +380,7 @@ public class CompleteMaterialActivity extends BackActivity implements View.OnCli
                     occupationContent = mUserInfoItem.getProfessional();
                 }
                 EditInfoActivity.show(this, new InfoOptions.Builder()
-                        .setType(10)
+                        .setType(InfoOptions.TYPE_OCCUPATION)
                         .setContent(occupationContent)
                         .setCallback(new InfoOptions.Callback() {
                             @Override
@@ -398,7 +398,7 @@ public class CompleteMaterialActivity extends BackActivity implements View.OnCli
                                 Map<String, String> params = new HashMap<>();
                                 params.put("frontUserId", String.valueOf(AccountUtils.getUserId()));
                                 params.put("professional", text);
-                                editManFile(params,10,text);
+                                editManFile(params,InfoOptions.TYPE_OCCUPATION,text);
                             }
                         })
                         .build());

@@ -158,9 +158,8 @@ public class EditBabyInfoFragment extends BaseFragment {
 						});
 				mDialog.show();
 				if (mDialog.isShowing()) {
-					// Button -1 matches DialogInterface.BUTTON_POSITIVE, the button given the
-					// delete label.
-					mDialog.getButton(-1).setTextColor(2144085012);
+					// BUTTON_POSITIVE is the button given the delete label.
+					mDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(2144085012);
 				}
 				break;
 			default:

@@ -71,7 +71,7 @@ public class AgentTypeFragment extends BaseFragment {
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
         webSettings.setUseWideViewPort(true);
-        if (Build.VERSION.SDK_INT >= 21) {//api21以后，WebView默认不允许加载HTTP与HTTPS混合内容，需要设置WebView可加载混合内容
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//api21以后，WebView默认不允许加载HTTP与HTTPS混合内容，需要设置WebView可加载混合内容
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // The client is set before loadUrl so the first navigation and any certificate error

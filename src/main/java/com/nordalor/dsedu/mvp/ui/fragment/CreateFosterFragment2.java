@@ -319,7 +319,7 @@ public class CreateFosterFragment2 extends DialogFragment implements View.OnClic
         }
         view.setDrawingCacheEnabled(true);
         view.buildDrawingCache();
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // Re-measures at the current size so the drawing cache matches what is on screen.
             view.measure(
                     View.MeasureSpec.makeMeasureSpec(view.getWidth(),

@@ -602,7 +602,7 @@ public class PracticeDiaryFragment extends BaseMvpFragment2<PracticeDiaryPresent
                             }
                         }
                     };
-                    CommonPopupWindow.LayoutGravity layoutGravity = new CommonPopupWindow.LayoutGravity(576);
+                    CommonPopupWindow.LayoutGravity layoutGravity = new CommonPopupWindow.LayoutGravity(CommonPopupWindow.LayoutGravity.TO_RIGHT | CommonPopupWindow.LayoutGravity.CENTER_VERT);
                     window.showBashOfAnchor(view, layoutGravity,0, 0);
                     break;
                 case R.id.view_iv_diary_share:

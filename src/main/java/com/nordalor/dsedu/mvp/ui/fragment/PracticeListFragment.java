@@ -161,17 +161,17 @@ public class PracticeListFragment extends BaseMvpFragment2<ListPracticePresenter
                     // The in-progress header sits at position 0 and its children at 1..size, so
                     // the last in-progress child is visible when the last visible position equals
                     // the list size, e.g. 10 items end at position 10.
-                    if (!isNoMore(mProcessingBean, mPresenter.getProcessingPage()) && mType == 0 && last == processings.size()) {
+                    if (!isNoMore(mProcessingBean, mPresenter.getProcessingPage()) && mType == ListPracticePresenter.TYPE_PROCESSING && last == processings.size()) {
                         Logger.d("mProcessingBean onLoadMore");
-                        updataItem(8);
+                        updataItem(RecyclerExpandBaseAdapter.STATE_LOADING);
                         mRecycleView.setOnLoading(true);
                         if (mPresenter != null) {
                             mPresenter.setType(mType);
                             mPresenter.loadMore();
                         }
-                    } else if (!isNoMore(mCompletedBean, mPresenter.getCompletedPage()) && mType == 1 && last == (mMyAdapter.getItemCount() - 1)) {
+                    } else if (!isNoMore(mCompletedBean, mPresenter.getCompletedPage()) && mType == ListPracticePresenter.TYPE_COMPLETED && last == (mMyAdapter.getItemCount() - 1)) {
                         Logger.d("mCompletedBean onLoadMore");
-                        updataItem(8);
+                        updataItem(RecyclerExpandBaseAdapter.STATE_LOADING);
                         mRecycleView.setOnLoading(true);
                         if (mPresenter != null) {
                             mPresenter.setType(mType);
@@ -287,7 +287,7 @@ public class PracticeListFragment extends BaseMvpFragment2<ListPracticePresenter
                 mMyAdapter.addList(mBookBean.items, true, type);
             }
             // not more
-            if (type == 0) {
+            if (type == ListPracticePresenter.TYPE_PROCESSING) {
                 mProcessingBean = mBookBean;
             } else {
                 mCompletedBean = mBookBean;
@@ -295,12 +295,12 @@ public class PracticeListFragment extends BaseMvpFragment2<ListPracticePresenter
             // The footer shows the finished state only when both groups are exhausted; otherwise
             // it stays ready to load more.
             if (isNoMore(mProcessingBean, mPresenter.getProcessingPage()) && isNoMore(mCompletedBean, mPresenter.getCompletedPage())) {
-                updataItem(1);
+                updataItem(RecyclerExpandBaseAdapter.STATE_NO_MORE);
             } else {
-                updataItem(5);
+                updataItem(RecyclerExpandBaseAdapter.STATE_HIDE);
             }
         } else {
-            updataItem(7);
+            updataItem(RecyclerExpandBaseAdapter.STATE_LOAD_ERROR);
         }
         mRecycleView.onComplete();
     }
@@ -340,15 +340,15 @@ public class PracticeListFragment extends BaseMvpFragment2<ListPracticePresenter
                 mMyAdapter.addList(mBookBean.items, false, type);
             }
             // not more
-            if (type == 0) {
+            if (type == ListPracticePresenter.TYPE_PROCESSING) {
                 mProcessingBean = mBookBean;
             } else {
                 mCompletedBean = mBookBean;
             }
             if (isNoMore(mProcessingBean, mPresenter.getProcessingPage()) && isNoMore(mCompletedBean, mPresenter.getCompletedPage())) {
-                updataItem(1);
+                updataItem(RecyclerExpandBaseAdapter.STATE_NO_MORE);
             } else {
-                updataItem(5);
+                updataItem(RecyclerExpandBaseAdapter.STATE_HIDE);
             }
         }
         mRecycleView.onComplete();
@@ -462,25 +462,25 @@ public class PracticeListFragment extends BaseMvpFragment2<ListPracticePresenter
         }
         if (entity.isExpand() && entity.getType() == 0) {
             if (mPresenter != null && !this.isNoMore(this.mProcessingBean, mPresenter.getProcessingPage())) {
-                updataItem(8);
+                updataItem(RecyclerExpandBaseAdapter.STATE_LOADING);
                 // With no page loaded yet for this group, the page counter is reset so the first
                 // request starts from the beginning.
                 if (mProcessingBean == null) {
                     mPresenter.setProcessingPage(0);
                 }
                 // Switching mType makes later scroll-driven load-more calls target this group.
-                mType = 0;
+                mType = ListPracticePresenter.TYPE_PROCESSING;
                 mPresenter.setType(mType);
                 mPresenter.loadMore();
             }
         } else if (entity.isExpand() && entity.getType() == 1) {
             Logger.d(entity.getParent());
             if (mPresenter != null && !this.isNoMore(this.mCompletedBean, mPresenter.getCompletedPage())) {
-                updataItem(8);
+                updataItem(RecyclerExpandBaseAdapter.STATE_LOADING);
                 if (mCompletedBean == null) {
                     mPresenter.setCompletedPage(0);
                 }
-                mType = 1;
+                mType = ListPracticePresenter.TYPE_COMPLETED;
                 mPresenter.setType(mType);
                 mPresenter.loadMore();
             }
