@@ -20,11 +20,11 @@ public class CharitablePresenter extends BasePresenter<CharitableContact.View> i
     private CharitableContact.Model mModel;
     private boolean mIsRefresh = true;
     private int mPage = 1;
-    private int mJmupType;
+    private int mJumpType;
     /**
      * -1 means no registration-type filter, so "regType" is left out of the request.
      */
-    private int mJmupRegType=-1;
+    private int mJumpRegType=-1;
 
     public CharitablePresenter() {
         mModel = new CharitableModel();
@@ -41,11 +41,11 @@ public class CharitablePresenter extends BasePresenter<CharitableContact.View> i
     @Override
     public void setJmupType(int type) {
         // Sent as "type" on every request. It defaults to 0 if this is never called.
-        mJmupType=type;
+        mJumpType=type;
     }
 
     public void setJmupRegType(int regType) {
-        mJmupRegType=regType;
+        mJumpRegType=regType;
     }
 
     @Override
@@ -70,10 +70,10 @@ public class CharitablePresenter extends BasePresenter<CharitableContact.View> i
         params.put("page", String.valueOf(mPage));
         params.put("rows", String.valueOf(10));
         // regType is sent only when setJmupRegType was given a value other than -1.
-        if(mJmupRegType!=-1){
-            params.put("regType",String.valueOf(mJmupRegType));
+        if(mJumpRegType!=-1){
+            params.put("regType",String.valueOf(mJumpRegType));
         }
-        params.put("type",String.valueOf(mJmupType));
+        params.put("type",String.valueOf(mJumpType));
 
         mModel.getRegList(new RequestCallBack<Entities.ActivityBean>() {
             @Override
