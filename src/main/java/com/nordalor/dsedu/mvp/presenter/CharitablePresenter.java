@@ -44,7 +44,7 @@ public class CharitablePresenter extends BasePresenter<CharitableContact.View> i
         mJumpType=type;
     }
 
-    public void setJmupRegType(int regType) {
+    public void setJumpRegType(int regType) {
         mJumpRegType=regType;
     }
 
@@ -69,7 +69,7 @@ public class CharitablePresenter extends BasePresenter<CharitableContact.View> i
         Map<String, String> params = new HashMap<>();
         params.put("page", String.valueOf(mPage));
         params.put("rows", String.valueOf(10));
-        // regType is sent only when setJmupRegType was given a value other than -1.
+        // regType is sent only when setJumpRegType was given a value other than -1.
         if(mJumpRegType!=-1){
             params.put("regType",String.valueOf(mJumpRegType));
         }

@@ -118,7 +118,7 @@ public class CharitableFragment extends BaseMvpFragment<CharitablePresenter> imp
         mPresenter = new CharitablePresenter();
         mPresenter.attachView(this);
         mPresenter.setJmupType(mJumpType);
-        mPresenter.setJmupRegType(mJumpRegType);
+        mPresenter.setJumpRegType(mJumpRegType);
         mPresenter.initData();
     }
 
