@@ -189,14 +189,14 @@ public class TipsShareHistoryActivity extends BaseRecyclerViewActivity<TipsItem,
      * The crop runs before the rounding, so the dp_6 corners are cut on the final cropped shape.
      */
     @Override
-    public void displayImage(ImageView view, String iamgeUrl) {
+    public void displayImage(ImageView view, String imageUrl) {
         //设置图片圆角角度
         int roundPx = getResources().getDimensionPixelOffset(R.dimen.dp_6);
         RoundedCorners roundedCorners = new RoundedCorners(roundPx);
 
         RequestOptions options = new RequestOptions();
         options.transforms(new CenterCrop(), roundedCorners);
-        getImageLoader().asBitmap().load(iamgeUrl).apply(options).into(view);
+        getImageLoader().asBitmap().load(imageUrl).apply(options).into(view);
     }
 
     /**
