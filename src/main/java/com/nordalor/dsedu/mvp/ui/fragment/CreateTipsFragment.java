@@ -639,7 +639,7 @@ public class CreateTipsFragment extends DialogFragment implements View.OnClickLi
     @AfterPermissionGranted(5)
     public void requestExternalStorage() {
         if (EasyPermissions.hasPermissions(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-            onSaveIamge();
+            onSaveImage();
         } else {
             // The flag, keyed by this class's simple name, records whether the user accepted the
             // app's own explanation prompt. Until then that prompt is shown instead of the system
@@ -671,7 +671,7 @@ public class CreateTipsFragment extends DialogFragment implements View.OnClickLi
      * Builds the poster bitmap once and caches it in mContentQRCode. Later taps reuse it even if
      * the views have changed since.
      */
-    private void onSaveIamge() {
+    private void onSaveImage() {
         try {
             if (mContentQRCode == null) {
                 int contentHeight = 0;
@@ -721,7 +721,7 @@ public class CreateTipsFragment extends DialogFragment implements View.OnClickLi
                 userInfoData();
                 if (isQRCodeSuccess && isFosterBgSuccess) {
                     try {
-                        // Same capture-and-cache step as onSaveIamge. All three actions therefore
+                        // Same capture-and-cache step as onSaveImage. All three actions therefore
                         // share one bitmap.
                         if (mContentQRCode == null) {
                             int contentHeight = 0;
