@@ -347,10 +347,10 @@ public class DirectVipFragment extends BaseRecyclerViewFragment<BindUserItem, Im
             mHolder.setText(R.id.view_tv_my_team_phone, item.getTel());
             mHolder.setText(R.id.view_tv_my_team_time, DateUtils.convert2String(item.getDate(), "yyyy/MM/dd HH:mm"));
 
-            ImageView lmageView = mHolder.getView(R.id.view_iv_my_team_head);
+            ImageView imageView = mHolder.getView(R.id.view_iv_my_team_head);
             RequestOptions options = new RequestOptions();
             options.placeholder(R.drawable.ic_avatar_empty_place);
-            Glide.with(mContext).load(item.getHeadIcon()).apply(options).into(lmageView);
+            Glide.with(mContext).load(item.getHeadIcon()).apply(options).into(imageView);
 
             // Level scores 1 to 3 select a badge style and label. Any other score hides the badge,
             // and the empty text is still set.
