@@ -13,7 +13,7 @@ public interface EvaluationTopicsContact {
     }
 
     interface Presenter {
-        void serUserId(long userId);
+        void setUserId(long userId);
         void setType(int type);
 
     }

@@ -106,7 +106,7 @@ public class EvaluationTopicsActivity extends BaseRecyclerViewActivity<Evaluatio
         mPresenter.attachView(this);
         // An absent user id becomes -1. It is still put into the URLs below as is.
         mUserId = intent.getLongExtra("key_user_id",-1);
-        mPresenter.serUserId(mUserId);
+        mPresenter.setUserId(mUserId);
         mPresenter.setType(mType);
         mPresenter.initData();
 

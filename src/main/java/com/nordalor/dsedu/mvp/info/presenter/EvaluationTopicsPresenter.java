@@ -68,7 +68,7 @@ public class EvaluationTopicsPresenter extends BaseLoadListPresenter<EvaluationT
      * Read only when loadData builds the request; if never set, uid goes as "0".
      */
     @Override
-    public void serUserId(long userId) {
+    public void setUserId(long userId) {
         this.mUserId = userId;
     }
 
