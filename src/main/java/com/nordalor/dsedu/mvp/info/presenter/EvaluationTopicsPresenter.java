@@ -40,12 +40,12 @@ public class EvaluationTopicsPresenter extends BaseLoadListPresenter<EvaluationT
             }
 
             @Override
-            public void success(Entities.EvaluationTopicsBean benes) {
+            public void success(Entities.EvaluationTopicsBean bean) {
                 mView.hideLoading(true);
                 if (mIsRefresh) {
-                    mView.onRefreshSuccess(benes);
+                    mView.onRefreshSuccess(bean);
                 } else {
-                    mView.onLoadMoreSuccess(benes);
+                    mView.onLoadMoreSuccess(bean);
                 }
             }
 

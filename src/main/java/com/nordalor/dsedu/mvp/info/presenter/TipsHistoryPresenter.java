@@ -41,12 +41,12 @@ public class TipsHistoryPresenter extends BaseLoadListPresenter<TipsHistoryConta
             }
 
             @Override
-            public void success(Entities.TipsBean benes) {
+            public void success(Entities.TipsBean bean) {
                 mView.hideLoading(true);
                 if (mIsRefresh) {
-                    mView.onRefreshSuccess(benes);
+                    mView.onRefreshSuccess(bean);
                 } else {
-                    mView.onLoadMoreSuccess(benes);
+                    mView.onLoadMoreSuccess(bean);
                 }
             }
 
