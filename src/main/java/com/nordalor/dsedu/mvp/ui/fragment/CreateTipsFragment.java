@@ -290,13 +290,13 @@ public class CreateTipsFragment extends DialogFragment implements View.OnClickLi
                 .apply(options1)
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Bitmap antivePoster, Transition<? super Bitmap> transition) {
-                        if (antivePoster == null) {
+                    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
+                        if (bitmap == null) {
                             return;
                         }
                         isFosterBgSuccess = true;
                         if (mView_iv_tips_head2 != null) {
-                            mView_iv_tips_head2.setImageBitmap(antivePoster);
+                            mView_iv_tips_head2.setImageBitmap(bitmap);
                         }
                     }
                 });
@@ -534,13 +534,13 @@ public class CreateTipsFragment extends DialogFragment implements View.OnClickLi
                 .load(imgUrl)
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Bitmap antivePoster, Transition<? super Bitmap> transition) {
-                        if (antivePoster == null) {
+                    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
+                        if (bitmap == null) {
                             return;
                         }
                         isQRCodeSuccess = true;
                         if (view_iv_qccode != null) {
-                            view_iv_qccode.setImageBitmap(antivePoster);
+                            view_iv_qccode.setImageBitmap(bitmap);
                         }
                     }
                 });
