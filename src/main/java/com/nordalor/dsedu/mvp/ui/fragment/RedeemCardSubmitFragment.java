@@ -40,7 +40,7 @@ public class RedeemCardSubmitFragment extends BaseCommonFragment implements View
      * Read from "KEY_JUMP_TYPE". The one-argument factory never sets it, so it reads 0 and the
      * error text stays visible.
      */
-    private int mjumpType;
+    private int mJumpType;
     private String mSuggest;
 
     private Handler mHandler = new Handler();
@@ -99,7 +99,7 @@ public class RedeemCardSubmitFragment extends BaseCommonFragment implements View
         Bundle args = getArguments();
         if (args != null) {
             mSubmitType = args.getInt("submit_type");
-            mjumpType=args.getInt("KEY_JUMP_TYPE");
+            mJumpType=args.getInt("KEY_JUMP_TYPE");
         }
     }
 
@@ -131,7 +131,7 @@ public class RedeemCardSubmitFragment extends BaseCommonFragment implements View
             mRootView.findViewById(R.id.view_redeem_card_submit).setVisibility(View.GONE);
             mView_tv_submit_complaint.setText(getString(R.string.common_ok));
         }
-        if (mjumpType>0){
+        if (mJumpType>0){
             mView_tv_exchange_error.setVisibility(View.GONE);
         }else {
             mView_tv_exchange_error.setVisibility(View.VISIBLE);
