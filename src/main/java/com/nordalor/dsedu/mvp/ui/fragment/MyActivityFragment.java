@@ -325,10 +325,10 @@ public class MyActivityFragment extends BaseMvpFragment<MyActivityPresenter> imp
         }
 
         /**
-         * Null input is ignored without a redraw. isLoardMore appends; otherwise the list is
+         * Null input is ignored without a redraw. isMore appends; otherwise the list is
          * replaced. notifyDataSetChanged rebinds every row.
          */
-        public void addList(List<ActivityItem> items, boolean isLoardMore) {
+        public void addList(List<ActivityItem> items, boolean isMore) {
             if (items == null) {
                 return;
             }
@@ -348,7 +348,7 @@ public class MyActivityFragment extends BaseMvpFragment<MyActivityPresenter> imp
                 list.addAll(items);
             }
 
-            if (isLoardMore) {
+            if (isMore) {
                 mBuyBookItems.addAll(list);
             } else {
                 mBuyBookItems.clear();
