@@ -278,11 +278,11 @@ public class PracticeListFragment extends BaseMvpFragment2<ListPracticePresenter
      *
      * @param type Refer to definition type
      */
-    private void isLoadMore(boolean sucess, int type) {
+    private void isLoadMore(boolean success, int type) {
         if (mPresenter == null) {
             return;
         }
-        if (sucess) {
+        if (success) {
             if (mBookBean != null) {
                 mMyAdapter.addList(mBookBean.items, true, type);
             }
@@ -330,11 +330,11 @@ public class PracticeListFragment extends BaseMvpFragment2<ListPracticePresenter
      * A refresh passes isMore false to addList, which clears both groups' children, not just the
      * group named by type.
      */
-    private void isRefresh(boolean sucess, int type) {
+    private void isRefresh(boolean success, int type) {
         if (mPresenter == null) {
             return;
         }
-        if (sucess) {
+        if (success) {
             mRecycleView.setCanLoadMore(true);
             if (mBookBean != null) {
                 mMyAdapter.addList(mBookBean.items, false, type);
@@ -431,7 +431,7 @@ public class PracticeListFragment extends BaseMvpFragment2<ListPracticePresenter
     }
 
     @Override
-    public void onItemClick(View itemView, int positon, Object item) {
+    public void onItemClick(View itemView, int position, Object item) {
         if (itemView == null) {
             return;
         }
