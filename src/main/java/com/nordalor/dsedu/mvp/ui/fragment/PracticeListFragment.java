@@ -163,7 +163,7 @@ public class PracticeListFragment extends BaseMvpFragment2<ListPracticePresenter
                     // the list size, e.g. 10 items end at position 10.
                     if (!isNoMore(mProcessingBean, mPresenter.getProcessingPage()) && mType == ListPracticePresenter.TYPE_PROCESSING && last == processings.size()) {
                         Logger.d("mProcessingBean onLoadMore");
-                        updataItem(RecyclerExpandBaseAdapter.STATE_LOADING);
+                        updateFooterState(RecyclerExpandBaseAdapter.STATE_LOADING);
                         mRecycleView.setOnLoading(true);
                         if (mPresenter != null) {
                             mPresenter.setType(mType);
@@ -171,7 +171,7 @@ public class PracticeListFragment extends BaseMvpFragment2<ListPracticePresenter
                         }
                     } else if (!isNoMore(mCompletedBean, mPresenter.getCompletedPage()) && mType == ListPracticePresenter.TYPE_COMPLETED && last == (mMyAdapter.getItemCount() - 1)) {
                         Logger.d("mCompletedBean onLoadMore");
-                        updataItem(RecyclerExpandBaseAdapter.STATE_LOADING);
+                        updateFooterState(RecyclerExpandBaseAdapter.STATE_LOADING);
                         mRecycleView.setOnLoading(true);
                         if (mPresenter != null) {
                             mPresenter.setType(mType);
@@ -295,12 +295,12 @@ public class PracticeListFragment extends BaseMvpFragment2<ListPracticePresenter
             // The footer shows the finished state only when both groups are exhausted; otherwise
             // it stays ready to load more.
             if (isNoMore(mProcessingBean, mPresenter.getProcessingPage()) && isNoMore(mCompletedBean, mPresenter.getCompletedPage())) {
-                updataItem(RecyclerExpandBaseAdapter.STATE_NO_MORE);
+                updateFooterState(RecyclerExpandBaseAdapter.STATE_NO_MORE);
             } else {
-                updataItem(RecyclerExpandBaseAdapter.STATE_HIDE);
+                updateFooterState(RecyclerExpandBaseAdapter.STATE_HIDE);
             }
         } else {
-            updataItem(RecyclerExpandBaseAdapter.STATE_LOAD_ERROR);
+            updateFooterState(RecyclerExpandBaseAdapter.STATE_LOAD_ERROR);
         }
         mRecycleView.onComplete();
     }
@@ -310,7 +310,7 @@ public class PracticeListFragment extends BaseMvpFragment2<ListPracticePresenter
      *
      * @param state status of footView
      */
-    private void updataItem(final int state) {
+    private void updateFooterState(final int state) {
         if (mHandler == null) {
             return;
         }
@@ -346,9 +346,9 @@ public class PracticeListFragment extends BaseMvpFragment2<ListPracticePresenter
                 mCompletedBean = mBookBean;
             }
             if (isNoMore(mProcessingBean, mPresenter.getProcessingPage()) && isNoMore(mCompletedBean, mPresenter.getCompletedPage())) {
-                updataItem(RecyclerExpandBaseAdapter.STATE_NO_MORE);
+                updateFooterState(RecyclerExpandBaseAdapter.STATE_NO_MORE);
             } else {
-                updataItem(RecyclerExpandBaseAdapter.STATE_HIDE);
+                updateFooterState(RecyclerExpandBaseAdapter.STATE_HIDE);
             }
         }
         mRecycleView.onComplete();
@@ -462,7 +462,7 @@ public class PracticeListFragment extends BaseMvpFragment2<ListPracticePresenter
         }
         if (entity.isExpand() && entity.getType() == 0) {
             if (mPresenter != null && !this.isNoMore(this.mProcessingBean, mPresenter.getProcessingPage())) {
-                updataItem(RecyclerExpandBaseAdapter.STATE_LOADING);
+                updateFooterState(RecyclerExpandBaseAdapter.STATE_LOADING);
                 // With no page loaded yet for this group, the page counter is reset so the first
                 // request starts from the beginning.
                 if (mProcessingBean == null) {
@@ -476,7 +476,7 @@ public class PracticeListFragment extends BaseMvpFragment2<ListPracticePresenter
         } else if (entity.isExpand() && entity.getType() == 1) {
             Logger.d(entity.getParent());
             if (mPresenter != null && !this.isNoMore(this.mCompletedBean, mPresenter.getCompletedPage())) {
-                updataItem(RecyclerExpandBaseAdapter.STATE_LOADING);
+                updateFooterState(RecyclerExpandBaseAdapter.STATE_LOADING);
                 if (mCompletedBean == null) {
                     mPresenter.setCompletedPage(0);
                 }
