@@ -194,8 +194,8 @@ public class FamilyMemberFragment extends BaseMvpFragment<FamilyMemberPresenter>
                 int isMainUser = 1;
                 // The main user fills one slot, so a limit of 5 (data2) is shown as 4 addable
                 // members. A null limit becomes 0, which shows -1.
-                int maxMemeberNum = maxNum - isMainUser;
-                view_tv_totol.setText(String.format(getString(R.string.you_can_add_up_to_one_user), String.valueOf(maxMemeberNum)));
+                int maxMemberNum = maxNum - isMainUser;
+                view_tv_totol.setText(String.format(getString(R.string.you_can_add_up_to_one_user), String.valueOf(maxMemberNum)));
                 view_tv_totol.setVisibility(View.VISIBLE);
 
                 // The create button is shown only when the list is below the limit and mState is 2
@@ -548,12 +548,12 @@ public class FamilyMemberFragment extends BaseMvpFragment<FamilyMemberPresenter>
             return;
         }
 
-        HashMap<String,String> parmMap = new HashMap<>();
+        HashMap<String,String> paramMap = new HashMap<>();
         // type is sent as 1 and uid is the selected member's id.
-        parmMap.put("type",String.valueOf(1));
-        parmMap.put("uid", String.valueOf(item.id));
+        paramMap.put("type",String.valueOf(1));
+        paramMap.put("uid", String.valueOf(item.id));
         showLoadingDialog("");
-        CommApiWrapper.getInstance().setFamilyMember(parmMap)
+        CommApiWrapper.getInstance().setFamilyMember(paramMap)
                  .subscribeOn(Schedulers.io())
                  .observeOn(AndroidSchedulers.mainThread())
                  .subscribe(new Observer<Optional2<Object>>() {
