@@ -368,14 +368,14 @@ public class CreateTipsFragment extends DialogFragment implements View.OnClickLi
                 AppOperator.runOnThread(new Runnable() {
                     @Override
                     public void run() {
-                        Bitmap mbitmap = null;
+                        Bitmap logoBitmap = null;
                         try {
-                            mbitmap = drawable != null ? drawable.getBitmap() : null;
+                            logoBitmap = drawable != null ? drawable.getBitmap() : null;
                             String url = !TextUtils.isEmpty(mTipsItem.getPath()) ? mTipsItem.getPath() : String.format("https://app.example/yc-portal/WXH5/authorize2?returnUrl=https://app.example/yc-portal/payJune/extend/jx/uid/%1$s", AccountUtils.getUserId());
                             // Renders a 600x600 code as UTF-8 with error level "H" and margin "1",
                             // black on white. Any failure leaves mCodeBitmap as it was and
                             // isQRCodeSuccess false.
-                            mCodeBitmap = QRCodeUtil.createQRCodeBitmap(url, 600, 600, "UTF-8", "H", "1", Color.BLACK, Color.WHITE, mbitmap, 0.2F, null);
+                            mCodeBitmap = QRCodeUtil.createQRCodeBitmap(url, 600, 600, "UTF-8", "H", "1", Color.BLACK, Color.WHITE, logoBitmap, 0.2F, null);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
