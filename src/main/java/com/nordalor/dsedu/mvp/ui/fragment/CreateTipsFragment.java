@@ -644,9 +644,9 @@ public class CreateTipsFragment extends DialogFragment implements View.OnClickLi
             // The flag, keyed by this class's simple name, records whether the user accepted the
             // app's own explanation prompt. Until then that prompt is shown instead of the system
             // request.
-            boolean requestPermisson = PreferencesUtils.getBoolean(CreateTipsFragment.this.getClass().getSimpleName(), false);
+            boolean requestPermission = PreferencesUtils.getBoolean(CreateTipsFragment.this.getClass().getSimpleName(), false);
 
-            if (requestPermisson) {
+            if (requestPermission) {
                 EasyPermissions.requestPermissions(this, "", 5, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
             } else {
                 PermissionsUtils.hasPermissions(getActivity(), new PermissionsUtils.CallBack() {
