@@ -165,9 +165,9 @@ public class CreateTipsFragment extends DialogFragment implements View.OnClickLi
                 windowLayoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
                 // This is the height of the activity's visible frame, which excludes the status
                 // bar. It is 0 when there is no activity, and the screen height is used instead.
-                int contextRect = getContextRect(getActivity());
-                Logger.d("contextRect:" + contextRect);
-                windowLayoutParams.height = contextRect <= 0 ? ConvertUtils.getScreenHeight() : contextRect;
+                int visibleFrameHeight = getVisibleFrameHeight(getActivity());
+                Logger.d("contextRect:" + visibleFrameHeight);
+                windowLayoutParams.height = visibleFrameHeight <= 0 ? ConvertUtils.getScreenHeight() : visibleFrameHeight;
                 // 设置生效.
                 window.setAttributes(windowLayoutParams);
             }
@@ -243,7 +243,7 @@ public class CreateTipsFragment extends DialogFragment implements View.OnClickLi
     /**
      * Returns 0 when activity is null. Callers treat any value of 0 or less as unknown.
      */
-    private int getContextRect(Activity activity) {
+    private int getVisibleFrameHeight(Activity activity) {
         if (activity == null) {
             return 0;
         }
