@@ -312,7 +312,7 @@ public class AppointmentListFragment extends BasicUpgradeFragment {
             if (mView_appointment_tv_price != null) {
                 mView_appointment_tv_price.setText(String.format(getString(R.string.withdraw_yuan), String.valueOf(0)));
             }
-            dismissButtomDialog();
+            dismissBottomSheetDialog();
         } else {
             mView_appointment_tv_state.setVisibility(View.VISIBLE);
             mView_appointment_tv_select.setVisibility(View.GONE);
@@ -377,7 +377,7 @@ public class AppointmentListFragment extends BasicUpgradeFragment {
                 if (items == null || items.size() < 3) {
                     Utils.showToast(R.string.appointment_least_pay_promt_message);
                 } else {
-                    dismissButtomDialog();
+                    dismissBottomSheetDialog();
                     ReservationPayActivity.show(getActivity(), items);
                 }
 
@@ -389,7 +389,7 @@ public class AppointmentListFragment extends BasicUpgradeFragment {
     /**
      * Dismissing is skipped once the activity is finishing or destroyed.
      */
-    private void dismissButtomDialog() {
+    private void dismissBottomSheetDialog() {
         if (getActivity() == null || getActivity().isDestroyed() || getActivity().isFinishing()) {
             return;
         }
@@ -400,7 +400,7 @@ public class AppointmentListFragment extends BasicUpgradeFragment {
 
     //显示BottomSheetDialog
     private void showBottomSheetDialog() {
-        // getActivity() is assumed non-null here, unlike in dismissButtomDialog.
+        // getActivity() is assumed non-null here, unlike in dismissBottomSheetDialog.
         if (getActivity().isDestroyed() || getActivity().isFinishing()) {
             return;
         }
