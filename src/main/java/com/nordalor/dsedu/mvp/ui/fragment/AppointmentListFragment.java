@@ -406,7 +406,7 @@ public class AppointmentListFragment extends BasicUpgradeFragment {
         }
         if (mBottomSheetDialog == null) {
             mBottomSheetDialog = new BottomSheetDialog(getActivity());
-            setdialogView();
+            setDialogView();
             List<AdvisoryTeacherItem> items = getAdvisoryTeacherItems();
             handleList(items);
             mBottomSheetDialog.setContentView(mAppointmentDialogView);
@@ -443,7 +443,7 @@ public class AppointmentListFragment extends BasicUpgradeFragment {
         } else {
             // On later opens, the already inflated view is reused and only the adapters are
             // refreshed from the current selection.
-            setdialogView();
+            setDialogView();
             List<AdvisoryTeacherItem> items = getAdvisoryTeacherItems();
             handleList(items);
             if (!mBottomSheetDialog.isShowing()) {
@@ -459,7 +459,7 @@ public class AppointmentListFragment extends BasicUpgradeFragment {
         // The tag request is asynchronous, so the dialog view and the price labels are set up
         // before any tab or list data arrives.
         categoryDataChanged();
-        setdialogView();
+        setDialogView();
         orderDataChanged();
         mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
@@ -696,7 +696,7 @@ public class AppointmentListFragment extends BasicUpgradeFragment {
      * and showBottomSheetDialog after the first do nothing. It must run before orderDataChanged
      * for the sheet's price label to be set.
      */
-    private void setdialogView() {
+    private void setDialogView() {
         if (mAppointmentDialogView == null) {
             mAppointmentDialogView = LayoutInflater.from(getActivity()).inflate(R.layout.view_sheet_appointment_dialog, null);
             RecyclerView view_appointment_dialog_recyclerView = mAppointmentDialogView.findViewById(R.id.view_appointment_dialog_recyclerView);
