@@ -1002,16 +1002,16 @@ public class AppointmentListFragment extends BasicUpgradeFragment {
             }
             if (item != null) {
                 BaseRecyclerViewHolder baseRecyclerViewHolder = (BaseRecyclerViewHolder) holder;
-                ImageView tv_head = baseRecyclerViewHolder.getView(R.id.view_iv_teacher_head);
-                ImageView tv_delete = baseRecyclerViewHolder.getView(R.id.view_consultation_order_delete);
-                tv_delete.setScaleX(1f);
-                tv_delete.setScaleY(1f);
+                ImageView iv_head = baseRecyclerViewHolder.getView(R.id.view_iv_teacher_head);
+                ImageView iv_delete = baseRecyclerViewHolder.getView(R.id.view_consultation_order_delete);
+                iv_delete.setScaleX(1f);
+                iv_delete.setScaleY(1f);
                 // Registering the delete icon makes its id the one the order list's click handler
                 // switches on.
                 baseRecyclerViewHolder.addOnClickListener(R.id.view_consultation_order_delete);
                 RequestOptions options6 = new RequestOptions();
                 options6.placeholder(R.drawable.ic_placeholder);
-                Glide.with(mContext).load(item.getImg()).apply(options6).into(tv_head);
+                Glide.with(mContext).load(item.getImg()).apply(options6).into(iv_head);
                 baseRecyclerViewHolder.setText(R.id.view_tv_list_teacher_description, item.getIntroduce());
                 baseRecyclerViewHolder.setText(R.id.view_tv_list_teacher_name, item.getName());
                 FlexboxLayout flexboxLayout = baseRecyclerViewHolder.getView(R.id.view_fbl_advice_tags);
