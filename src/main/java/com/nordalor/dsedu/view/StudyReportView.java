@@ -61,7 +61,7 @@ public class StudyReportView extends LinearLayout implements View.OnClickListene
         mView_tv_member_history_number = (TextView) findViewById(R.id.view_tv_member_history_number);
         mView_tv_tips_share_number = (TextView) findViewById(R.id.view_tv_tips_share_number);
         mView_tv_offline_courses_number = (TextView) findViewById(R.id.view_tv_offline_courses_number);
-        view_line_tab = (View) findViewById(R.id.view_line_tab);
+        view_line_tab = findViewById(R.id.view_line_tab);
         mView_tv_practice_count = (TextView) findViewById(R.id.view_tv_practice_count);
     }
 

@@ -85,7 +85,7 @@ public class TopRankingView extends LinearLayout {
                 }
 
                 if (mAdapter != null) {
-                    AdvisoryTeacherItem item = (AdvisoryTeacherItem) mAdapter.getItem(position);
+                    AdvisoryTeacherItem item = mAdapter.getItem(position);
                     if (item != null) {
                         // the public consultation button opens payment, any other click opens details
                         if (view.getId() != R.id.view_public_consultation) {
