@@ -395,8 +395,7 @@ public class DetailsContentFragment extends BaseFragment{
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.view_details_content_item, viewGroup, false);
-            WebDetailsHolder contactHolder = new WebDetailsHolder(view);
-            return contactHolder;
+            return new WebDetailsHolder(view);
         }
 
         // 绑定View，被LayoutManager所调用

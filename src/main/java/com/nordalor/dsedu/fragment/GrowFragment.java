@@ -1152,9 +1152,7 @@ public class GrowFragment extends BaseFragment {
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(mContext)
                     .inflate(R.layout.view_home_tab_item, parent, false);
-            BaseRecyclerViewHolder vh = new BaseRecyclerViewHolder(itemView);
-
-            return vh;
+            return new BaseRecyclerViewHolder(itemView);
         }
 
         @Override

@@ -486,8 +486,7 @@ public class HistoryFragment extends BaseFragment {
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view;
             view = LayoutInflater.from(mContext).inflate(R.layout.view_recommend_list_item2, parent, false);
-            HistoryViewHolder viewHolder = new HistoryViewHolder(view);
-            return viewHolder;
+            return new HistoryViewHolder(view);
         }
 
         @Override

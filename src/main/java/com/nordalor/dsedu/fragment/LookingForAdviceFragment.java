@@ -966,12 +966,10 @@ public class LookingForAdviceFragment extends BasicUpgradeFragment implements On
             // Every view type other than 1, including the base type, gets the voice row layout.
             if (viewType == 1) {
                 View view = mInflater.inflate(R.layout.view_advisory_voice_title_item, parent, false);
-                TitleViewHolder holder = new TitleViewHolder(view);
-                return holder;
+                return new TitleViewHolder(view);
             }
             View view = mInflater.inflate(R.layout.view_advisory_voice_list_item, parent, false);
-            VoiceViewHolder holder = new VoiceViewHolder(view);
-            return holder;
+            return new VoiceViewHolder(view);
         }
 
         @Override

@@ -111,8 +111,7 @@ public class BitmapUtil {
             options -= 10;
         }
         ByteArrayInputStream bais = new ByteArrayInputStream(baos.toByteArray());
-        Bitmap output = BitmapFactory.decodeStream(bais, null, null);
-        return output;
+        return BitmapFactory.decodeStream(bais, null, null);
     }
 
 
@@ -371,8 +370,7 @@ public class BitmapUtil {
         imageContentValues.put(MediaStore.MediaColumns.MIME_TYPE, IMAGE_MIME_TYPE);
         // RELATIVE_PATH is a Q-and-later column, and this is called only under that check.
         imageContentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, CAMERA_PATH);
-        Uri imageFilePath = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageContentValues);
-        return imageFilePath;
+        return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageContentValues);
     }
 
     /**

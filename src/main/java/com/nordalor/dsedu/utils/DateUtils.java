@@ -859,8 +859,7 @@ public class DateUtils {
 		currentDate.add(GregorianCalendar.DATE, mondayPlus + delta * 7);
 		Date monday = currentDate.getTime();
 		DateFormat dateFormat = new SimpleDateFormat(FORMAT_DEFAULT_DATE);
-		String preMonday = dateFormat.format(monday);
-		return preMonday;
+		return dateFormat.format(monday);
 	}
 
 	/**
@@ -875,8 +874,7 @@ public class DateUtils {
 		currentDate.add(GregorianCalendar.DATE, mondayPlus + delta * 7 + 6);
 		Date monday = currentDate.getTime();
 		DateFormat dateFormat = new SimpleDateFormat(FORMAT_DEFAULT_DATE);
-		String preMonday = dateFormat.format(monday);
-		return preMonday;
+		return dateFormat.format(monday);
 	}
 
 	/**
