@@ -112,7 +112,7 @@ public class HistoryFragment extends BaseFragment {
             Window window = getActivity().getWindow();
             View decorView = window.getDecorView();
             int uiOptions = decorView.getSystemUiVisibility();//取出整个window的systemUiVisibility
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 uiOptions &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR; // 清除浅色状态栏标志，状态栏字体为白色(API 23 Only)
             }
             decorView.setSystemUiVisibility(uiOptions);

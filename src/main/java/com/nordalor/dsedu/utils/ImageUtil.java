@@ -47,7 +47,7 @@ public class ImageUtil {
         }
         File portraitFile = new File(savePath, destFileName);// 创建照片文件
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE); // 启动系统相机Intent
-        if (Build.VERSION.SDK_INT >= 24) { // 适配Android7.0文件权限
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { // 适配Android7.0文件权限
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Utils.getFileUri(portraitFile));
         } else {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(portraitFile));
@@ -82,7 +82,7 @@ public class ImageUtil {
         }
         File portraitFile = new File(savePath, destFileName);// 创建照片文件
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE); // 启动系统相机Intent
-        if (Build.VERSION.SDK_INT >= 24) { // 适配Android7.0文件权限
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { // 适配Android7.0文件权限
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Utils.getFileUri(portraitFile));
         } else {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(portraitFile));

@@ -108,7 +108,7 @@ public class PermissionsUtils {
             super(context, R.style.BottomCommonShareSheetStyle);
             Window win = getWindow();
             // setStatusBarColor exists only from API 21.
-            if (win != null && Build.VERSION.SDK_INT >= 21) {
+            if (win != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 win.setStatusBarColor(Color.TRANSPARENT);
             }
         }

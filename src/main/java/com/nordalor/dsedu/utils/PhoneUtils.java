@@ -288,7 +288,7 @@ public class PhoneUtils {
         String phoneNumber = "";
         // getGroupIdLevel1 exists only from API 18. Below that, the second element stays an empty
         // string.
-        if(Build.VERSION.SDK_INT >= 18){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2){
             phoneNumber = phoneMgr.getLine1Number();
             deviceId = phoneMgr.getGroupIdLevel1();
         }else{

@@ -46,7 +46,7 @@ public class ShowNotification {
             notification.contentView.setTextViewText(R.id.notify_time, date);
             // 3.设置通知点击事件
             notification.flags = Notification.FLAG_AUTO_CANCEL;
-            if (Build.VERSION.SDK_INT > 16) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                 notification.priority = Notification.PRIORITY_MAX;
             }
 

@@ -52,7 +52,7 @@ public class DetailesContentView extends BasePageView {
         //隐藏原生的缩放控件
         settings.setDisplayZoomControls(false);
         // setMixedContentMode exists only from API 21, hence the version check.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         mTextView.setWebViewClient(mWebViewClient);
