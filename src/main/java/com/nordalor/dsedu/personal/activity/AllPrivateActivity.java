@@ -17,6 +17,7 @@ import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.PrivateUserInfo;
 import com.nordalor.dsedu.databinding.ActivityAllPrivateBinding;
 import com.nordalor.dsedu.personal.adapter.PrivateUserInfoBinder;
+import com.nordalor.dsedu.personal.util.PrivateConstant;
 import com.nordalor.dsedu.retrofit2.Optional2;
 import com.nordalor.dsedu.retrofit2.apiwarpper.CommApiWrapper;
 
@@ -75,7 +76,7 @@ public class AllPrivateActivity extends AppCompatActivity {
                 .statusBarColorInt(Color.parseColor("#ffffff"))
                 .init();
 
-        binding.viewTitle.setText(privateType == 1 ? "全部服务" : privateType == 2 ? "全部档案" : "全部评论");
+        binding.viewTitle.setText(privateType == PrivateConstant.TYPE_SERVICE ? "全部服务" : privateType == PrivateConstant.TYPE_FILES ? "全部档案" : "全部评论");
         binding.viewBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -86,7 +87,7 @@ public class AllPrivateActivity extends AppCompatActivity {
         // Spinner index 0 means "all". For services and files, index n stands for service state n
         // - 1, so serviceStatus 0 is index 1. Only the comment type (3) gets its entries from the
         // resource array.
-        if (privateType == 3) {
+        if (privateType == PrivateConstant.TYPE_COMMENT) {
             binding.viewNiceSpinner.attachDataSource(Arrays.asList(commentTypes));
         } else {
             binding.viewNiceSpinner.setSelectedIndex(serviceStatus + 1);
@@ -98,8 +99,8 @@ public class AllPrivateActivity extends AppCompatActivity {
                 // untrimmed.
                 final String keyword = TextUtils.isEmpty(binding.etName.getText().toString().trim()) ? null : binding.etName.getText().toString();
                 switch (privateType) {
-                    case 1:
-                    case 2:
+                    case PrivateConstant.TYPE_SERVICE:
+                    case PrivateConstant.TYPE_FILES:
                         adapter.setList(filterServiceOrFiles(mPrivateUserInfos, position - 1, keyword));
                         break;
                     default:
@@ -120,8 +121,8 @@ public class AllPrivateActivity extends AppCompatActivity {
                 int position = binding.viewNiceSpinner.getSelectedIndex();
                 final String keyword = TextUtils.isEmpty(binding.etName.getText().toString().trim()) ? null : binding.etName.getText().toString();
                 switch (privateType) {
-                    case 1:
-                    case 2:
+                    case PrivateConstant.TYPE_SERVICE:
+                    case PrivateConstant.TYPE_FILES:
                         adapter.setList(filterServiceOrFiles(mPrivateUserInfos, position - 1, keyword));
                         break;
                     default:
@@ -167,12 +168,12 @@ public class AllPrivateActivity extends AppCompatActivity {
                             mPrivateUserInfos.clear();
                             mPrivateUserInfos.addAll(item);
                             switch (privateType) {
-                                case 1:
+                                case PrivateConstant.TYPE_SERVICE:
                                     // serviceStatus is the same state the spinner shows at
                                     // serviceStatus + 1. The keyword box is not applied here.
                                     adapter.setList(filterServiceOrFiles(item, serviceStatus, null));
                                     break;
-                                case 2:
+                                case PrivateConstant.TYPE_FILES:
                                     adapter.setList(filterServiceOrFiles(item, serviceStatus, null));
                                     break;
                                 default:
@@ -204,7 +205,7 @@ public class AllPrivateActivity extends AppCompatActivity {
     private List<PrivateUserInfo> filterServiceOrFiles(List<PrivateUserInfo> source, int state, String keyword) {
         List<PrivateUserInfo> infos = new ArrayList<>();
         // -1 means every state. The keyword is a case-sensitive substring match on getTrain().
-        if (state == -1) {
+        if (state == PrivateConstant.STATE_ALL) {
             if (keyword == null) {
                 infos.addAll(source);
             } else {

@@ -17,6 +17,7 @@ import com.nordalor.dsedu.data.PrivateInfo;
 import com.nordalor.dsedu.data.PrivateUserInfo;
 import com.nordalor.dsedu.databinding.ActivityPersonalTrainerBinding;
 import com.nordalor.dsedu.personal.adapter.PrivateUserInfoBinder;
+import com.nordalor.dsedu.personal.util.PrivateConstant;
 import com.nordalor.dsedu.retrofit2.Optional2;
 import com.nordalor.dsedu.retrofit2.apiwarpper.CommApiWrapper;
 import com.nordalor.dsedu.utils.ConvertUtils;
@@ -76,11 +77,11 @@ public class PersonalTrainerActivity extends AppCompatActivity implements View.O
         binding.rvFiles.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         // The binder mode numbers 2 and 3 match the list codes passed to AllPrivateActivity for
         // the files and comments links.
-        filesAdapter.addItemBinder(PrivateUserInfo.class, new PrivateUserInfoBinder(2));
+        filesAdapter.addItemBinder(PrivateUserInfo.class, new PrivateUserInfoBinder(PrivateConstant.TYPE_FILES));
         binding.rvFiles.setAdapter(filesAdapter);
 
         binding.rvComment.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        commentAdapter.addItemBinder(PrivateUserInfo.class, new PrivateUserInfoBinder(3));
+        commentAdapter.addItemBinder(PrivateUserInfo.class, new PrivateUserInfoBinder(PrivateConstant.TYPE_COMMENT));
         binding.rvComment.setAdapter(commentAdapter);
 
         binding.tvTime.setText(DateUtils.getTodayFlag());
@@ -104,19 +105,19 @@ public class PersonalTrainerActivity extends AppCompatActivity implements View.O
         } else if (v.getId() == R.id.rl_wait_service) {
             // Third argument is the list code (1 services, 2 files, 3 comments). The fourth is the
             // row's status 0 to 3, or -1 for all.
-            AllPrivateActivity.start(this, privateId, 1, 0);
+            AllPrivateActivity.start(this, privateId, PrivateConstant.TYPE_SERVICE, PrivateConstant.STATE_WAIT_SERVICE);
         } else if (v.getId() == R.id.rl_in_service) {
-            AllPrivateActivity.start(this, privateId, 1, 1);
+            AllPrivateActivity.start(this, privateId, PrivateConstant.TYPE_SERVICE, PrivateConstant.STATE_IN_SERVICE);
         } else if (v.getId() == R.id.rl_finish_service) {
-            AllPrivateActivity.start(this, privateId, 1, 2);
+            AllPrivateActivity.start(this, privateId, PrivateConstant.TYPE_SERVICE, PrivateConstant.STATE_FINISH_SERVICE);
         } else if (v.getId() == R.id.rl_stop_service) {
-            AllPrivateActivity.start(this, privateId, 1, 3);
+            AllPrivateActivity.start(this, privateId, PrivateConstant.TYPE_SERVICE, PrivateConstant.STATE_STOP_SERVICE);
         } else if (v.getId() == R.id.tv_all_service) {
-            AllPrivateActivity.start(this, privateId, 1, -1);
+            AllPrivateActivity.start(this, privateId, PrivateConstant.TYPE_SERVICE, PrivateConstant.STATE_ALL);
         } else if (v.getId() == R.id.tv_all_files) {
-            AllPrivateActivity.start(this, privateId, 2, -1);
+            AllPrivateActivity.start(this, privateId, PrivateConstant.TYPE_FILES, PrivateConstant.STATE_ALL);
         } else if (v.getId() == R.id.tv_all_comment) {
-            AllPrivateActivity.start(this, privateId, 3, -1);
+            AllPrivateActivity.start(this, privateId, PrivateConstant.TYPE_COMMENT, PrivateConstant.STATE_ALL);
         }
     }
 

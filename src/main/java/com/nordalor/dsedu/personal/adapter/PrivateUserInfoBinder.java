@@ -10,6 +10,7 @@ import com.nordalor.dsedu.WebActivity;
 import com.nordalor.dsedu.data.PrivateUserInfo;
 import com.nordalor.dsedu.databinding.ItemFilessManagerBinding;
 import com.nordalor.dsedu.personal.activity.PrivateUserInfoActivity;
+import com.nordalor.dsedu.personal.util.PrivateConstant;
 import com.nordalor.dsedu.retrofit2.HttpRetrofitClient;
 import com.nordalor.dsedu.utils.AccountUtils;
 import com.nordalor.dsedu.utils.DateUtils;
@@ -53,25 +54,25 @@ public class PrivateUserInfoBinder extends QuickViewBindingItemBinder<PrivateUse
 
         String startTime = privateUserInfo.getStartTime() != null ? DateUtils.convert2String(privateUserInfo.getStartTime(), "yyyy-MM-dd") : "未开始";
         binding.tvTime.setText(MessageFormat.format("开始时间：{0}", startTime));
-        if (privateType == 1 || privateType == 2) {
+        if (privateType == PrivateConstant.TYPE_SERVICE || privateType == PrivateConstant.TYPE_FILES) {
             int serviceState = privateUserInfo.getServiceState();
             String statusType;
-            if (serviceState == 0) {
+            if (serviceState == PrivateConstant.STATE_WAIT_SERVICE) {
                 statusType = "待服务";
-            } else if (serviceState == 1) {
+            } else if (serviceState == PrivateConstant.STATE_IN_SERVICE) {
                 statusType = "服务中";
-            } else if (serviceState == 2) {
+            } else if (serviceState == PrivateConstant.STATE_FINISH_SERVICE) {
                 statusType = "已结束";
             } else {
                 statusType = "已中止";
             }
 
             String color;
-            if (serviceState == 0) {
+            if (serviceState == PrivateConstant.STATE_WAIT_SERVICE) {
                 color = "#f56a6a";
-            } else if (serviceState == 1) {
+            } else if (serviceState == PrivateConstant.STATE_IN_SERVICE) {
                 color = "#386fbd";
-            } else if (serviceState == 2) {
+            } else if (serviceState == PrivateConstant.STATE_FINISH_SERVICE) {
                 color = "#72bc09";
             } else {
                 color = "#f6821f";
@@ -97,9 +98,9 @@ public class PrivateUserInfoBinder extends QuickViewBindingItemBinder<PrivateUse
         binding.getRoot().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (privateType == 1) {
+                if (privateType == PrivateConstant.TYPE_SERVICE) {
                     PrivateUserInfoActivity.start(view.getContext(), privateUserInfo);
-                } else if (privateType == 2) {
+                } else if (privateType == PrivateConstant.TYPE_FILES) {
                     if (privateUserInfo.getFilesLink() != null) {
                         WebActivity.show(binding.getRoot().getContext(), privateUserInfo.getFilesLink(), privateUserInfo.getServiceName());
                     } else {
@@ -109,7 +110,7 @@ public class PrivateUserInfoBinder extends QuickViewBindingItemBinder<PrivateUse
                         String url = MessageFormat.format("{0}applyOffline/?#/consult/psychology/id/0/sid/{1}/uid/{2}", HttpRetrofitClient.BASE_URL_DEFAULT, String.valueOf(privateUserInfo.getId()), AccountUtils.getUserId() + "");
                         WebActivity.show(binding.getRoot().getContext(), url, privateUserInfo.getServiceName());
                     }
-                } else if (privateType == 3) {
+                } else if (privateType == PrivateConstant.TYPE_COMMENT) {
                     // With no evaluation link, the tap does nothing.
                     if (privateUserInfo.getEvaluateLink() != null) {
                         WebActivity.show(binding.getRoot().getContext(), privateUserInfo.getEvaluateLink(), privateUserInfo.getServiceName());
