@@ -97,18 +97,18 @@ public class InstructorClassCategoryFragment extends BaseFragment {
      * directly, because the pages were built from mItems in the same order.
      */
     public void share(){
-        CampItem tebpItem=mItems.get(binding.viewPager.getCurrentItem());
+        CampItem campItem=mItems.get(binding.viewPager.getCurrentItem());
         String webUrl = HttpRetrofitClient.BASE_URL_DEFAULT + "WXH5/authorize2?returnUrl=" +
                 HttpRetrofitClient.BASE_URL_DEFAULT + "applyOffline/t_detail/%1$s/fid/%2$s/uid/%3$s";
         // The second and third placeholders both get the user id. For example, item id 7 and user
         // 42 give ".../t_detail/7/fid/42/uid/42".
-        String s = String.format(webUrl, tebpItem.getId(), AccountUtils.getUserId(), AccountUtils.getUserId());
-        String sharePic = tebpItem.getSharePic();
+        String s = String.format(webUrl, campItem.getId(), AccountUtils.getUserId(), AccountUtils.getUserId());
+        String sharePic = campItem.getSharePic();
         // Fall back to the cover image when the item has no dedicated share picture.
-        if(TextUtils.isEmpty(sharePic)) sharePic = tebpItem.getCover();
+        if(TextUtils.isEmpty(sharePic)) sharePic = campItem.getCover();
         // The poster option is enabled only when the item has a non-empty share poster.
-        sendShare(s,sharePic, tebpItem.getTitle(), tebpItem.getSummary(),
-                tebpItem.getSharePoster(),!TextUtils.isEmpty(tebpItem.getSharePoster()),tebpItem.getPosterType());
+        sendShare(s,sharePic, campItem.getTitle(), campItem.getSummary(),
+                campItem.getSharePoster(),!TextUtils.isEmpty(campItem.getSharePoster()),campItem.getPosterType());
 
     }
 
