@@ -202,10 +202,10 @@ public class PurchaseServiceFragment extends BaseFragment implements PayEntry.On
         super.initData();
 
         //window
-        int winHeith = ConvertUtils.getScreenHeight();
+        int winHeight = ConvertUtils.getScreenHeight();
         // The popup takes 56% of the screen height. For example, a 2000 px screen gives 1120 px.
-        int popheigt = (int) (winHeith * 0.56);
-        window = new CommonPopupWindow(getActivity(), R.layout.view_popup_renewal, ViewGroup.LayoutParams.MATCH_PARENT, popheigt) {
+        int popHeight = (int) (winHeight * 0.56);
+        window = new CommonPopupWindow(getActivity(), R.layout.view_popup_renewal, ViewGroup.LayoutParams.MATCH_PARENT, popHeight) {
             @Override
             protected void initView() {
                 View view = getContentView();
