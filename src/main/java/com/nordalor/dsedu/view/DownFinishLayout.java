@@ -21,7 +21,7 @@ public class DownFinishLayout extends RelativeLayout {
     private int tempY;
     private Scroller mScroller;//原生自带的控制滑动效果的类
     private int viewHeight;//本布局的高度
-    private boolean isSilding;
+    private boolean isSliding;
     private int mTouchSlop;//最小滑动距离
     private boolean isFinish;
     private OnFinishListener onFinishListener;
@@ -65,16 +65,16 @@ public class DownFinishLayout extends RelativeLayout {
                 int scrollY = tempY - currentY;
                 tempY = currentY;
                 if (Math.abs(currentY - downY) > mTouchSlop && Math.abs((int) event.getRawX() - downX) < mTouchSlop) {
-                    isSilding = true;
+                    isSliding = true;
                 }
                 // Upward drags past the start point never scroll the parent.
-                if (currentY - downY >= 0 && isSilding) {//只允许向下滑动
+                if (currentY - downY >= 0 && isSliding) {//只允许向下滑动
                     mParentView.scrollBy(0, scrollY);
                 }
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                isSilding = false;
+                isSliding = false;
                 // Dismisses once the parent has moved down a third of the height, with integer
                 // division. E.g. height 900 finishes at scrollY -300 or lower.
                 if (mParentView.getScrollY() <= -viewHeight / 3) {
