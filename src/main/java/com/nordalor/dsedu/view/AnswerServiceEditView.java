@@ -586,7 +586,7 @@ public class AnswerServiceEditView extends LinearLayout implements View.OnClickL
                 // This is kept so the second picker can report the first-column index alongside
                 // its own.
                 mOptions1 = options1;
-                CardBean item = getiOnetem(mOptions1);
+                CardBean item = getOneItem(mOptions1);
                 if (item != null) {
                     mView_answer_edit_horizontal_one_single_line.setText(item.getCardNo());
                     // Clearing the second field fires its watcher, so mHorizontalTwoSingleSuggest
@@ -654,7 +654,7 @@ public class AnswerServiceEditView extends LinearLayout implements View.OnClickL
         mPvTwoOptions = new OptionsPickerBuilder(mContext, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
-                CardBean item = getiTwotem(options1);
+                CardBean item = getTwoItem(options1);
                 if (item != null) {
                     mView_answer_edit_horizontal_two_single_line.setText(item.getCardNo());
                     //监听第一列、第二列的状态
@@ -691,12 +691,12 @@ public class AnswerServiceEditView extends LinearLayout implements View.OnClickL
         return (null != mCardBeans && options1 >= 0 && options1 < mCardBeans.size()) ? mCardBeans.get(options1) : null;
     }
 
-    private CardBean getiOnetem(int options1) {
+    private CardBean getOneItem(int options1) {
         // Same bounds rule for the first-column list.
         return (null != mOneCardBeans && options1 >= 0 && options1 < mOneCardBeans.size()) ? mOneCardBeans.get(options1) : null;
     }
 
-    private CardBean getiTwotem(int options1) {
+    private CardBean getTwoItem(int options1) {
         // Same bounds rule for the second-column list. This list can be empty when the first
         // column chose an index with no second list loaded.
         return (null != mTwoCardBeans && options1 >= 0 && options1 < mTwoCardBeans.size()) ? mTwoCardBeans.get(options1) : null;
