@@ -94,10 +94,10 @@ public class CircleProgressView extends View {
                 + mRadius, getHeight() / 2 + mRadius);
         // Sweep angle in degrees. For example, 25 of 100 gives 90. maxProgress is assumed to be
         // positive.
-        float roate = ((float) currentProgress / maxProgress) * 360;
+        float sweepAngle = ((float) currentProgress / maxProgress) * 360;
         // Starting at -90 puts the wedge's start at 12 o'clock. useCenter true makes it a filled
         // wedge, which is why the inner disc has to follow.
-        canvas.drawArc(oval, -90, roate, true, mPaint);
+        canvas.drawArc(oval, -90, sweepAngle, true, mPaint);
 
         // 2.绘制内填充
         mPaint.setColor(foregroundColor);
