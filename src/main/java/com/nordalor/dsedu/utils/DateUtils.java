@@ -872,9 +872,9 @@ public class DateUtils {
 		GregorianCalendar currentDate = new GregorianCalendar();
 		// The extra 6 moves from that Monday to its Sunday.
 		currentDate.add(GregorianCalendar.DATE, mondayPlus + delta * 7 + 6);
-		Date monday = currentDate.getTime();
+		Date sunday = currentDate.getTime();
 		DateFormat dateFormat = new SimpleDateFormat(FORMAT_DEFAULT_DATE);
-		return dateFormat.format(monday);
+		return dateFormat.format(sunday);
 	}
 
 	/**
