@@ -102,17 +102,17 @@ public class CampShareUtils {
 
 
         ShareDialog.Builder builder = new ShareDialog.Builder(activity);
-        ShareSelectedListener linstener = new ShareSelectedListener();
+        ShareSelectedListener listener = new ShareSelectedListener();
         AppletsSelectedListener appletsSelectedListener = new AppletsSelectedListener();
         int[] appletsShareIcons = new int[]{R.drawable.ic_share_pic};
-        String[] appletsShareTasts = new String[]{activity.getString(R.string.common_generate_poster)};
+        String[] appletsShareTexts = new String[]{activity.getString(R.string.common_generate_poster)};
         builder.setTitle(R.string.web_share_title);
-        builder.setNegativeButton(R.string.web_share_cancel_btn, linstener);
-        builder.setFirstItems(shareTexts, shareIcons, linstener);
+        builder.setNegativeButton(R.string.web_share_cancel_btn, listener);
+        builder.setFirstItems(shareTexts, shareIcons, listener);
         // The poster row appears only when a share bean is set and enables posters. Without a bean
         // the dialog offers just the web targets.
         if (mShareBean != null && mShareBean.isOpenPoster) {
-            builder.setLastItems(appletsShareTasts, appletsShareIcons, appletsSelectedListener);
+            builder.setLastItems(appletsShareTexts, appletsShareIcons, appletsSelectedListener);
         }
         ShareDialog dialog = builder.create();
         // The user must close the dialog through the cancel button or an item, and both of these
