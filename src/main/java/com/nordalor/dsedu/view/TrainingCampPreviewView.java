@@ -21,7 +21,7 @@ import com.nordalor.dsedu.utils.Utils;
  */
 public class TrainingCampPreviewView extends LinearLayout implements View.OnClickListener {
 
-    private ViewTrainingCampPreviewBinding mOursesBinding;
+    private ViewTrainingCampPreviewBinding mPreviewBinding;
     private CampItem mCampItem;
 
     public TrainingCampPreviewView(Context context) {
@@ -39,8 +39,8 @@ public class TrainingCampPreviewView extends LinearLayout implements View.OnClic
     }
 
     private void init(Context context) {
-        mOursesBinding = ViewTrainingCampPreviewBinding.inflate(LayoutInflater.from(context), this, true);
-        mOursesBinding.viewIvPreviewCover.setOnClickListener(this);
+        mPreviewBinding = ViewTrainingCampPreviewBinding.inflate(LayoutInflater.from(context), this, true);
+        mPreviewBinding.viewIvPreviewCover.setOnClickListener(this);
     }
 
     public void updateCampItem(CampItem item) {
@@ -52,11 +52,11 @@ public class TrainingCampPreviewView extends LinearLayout implements View.OnClic
         // visible after the first non-null item.
         if (item != null) {
             mCampItem = item;
-            ImageLoaderUtil.loadImage(Glide.with(context), mOursesBinding.viewIvPreviewCover,
+            ImageLoaderUtil.loadImage(Glide.with(context), mPreviewBinding.viewIvPreviewCover,
                     mCampItem.getCover(), 0, true);
 
-            mOursesBinding.viewTvPreviewTitle.setText(mCampItem.getTitle());
-            mOursesBinding.viewTvPreviewTitle.setVisibility(VISIBLE);
+            mPreviewBinding.viewTvPreviewTitle.setText(mCampItem.getTitle());
+            mPreviewBinding.viewTvPreviewTitle.setVisibility(VISIBLE);
         }
     }
 
