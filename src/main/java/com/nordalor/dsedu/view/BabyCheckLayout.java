@@ -25,7 +25,7 @@ public class BabyCheckLayout extends RelativeLayout implements View.OnClickListe
     public static final int TYPE_GIRL = 1;
 
     private ImageView mBoyitem1;
-    private ImageView mGrilitem1;
+    private ImageView mGirlitem1;
     private View mView;
     private CallBack mCallBack;
     private Context mContext;
@@ -90,7 +90,7 @@ public class BabyCheckLayout extends RelativeLayout implements View.OnClickListe
         mView.findViewById(R.id.viewBoyLayout).setOnClickListener(this);
         mView.findViewById(R.id.viewGirlLayout).setOnClickListener(this);
         mBoyitem1 = (ImageView) mView.findViewById(R.id.viewBoyItem);
-        mGrilitem1 = (ImageView) mView.findViewById(R.id.viewGirlItem);
+        mGirlitem1 = (ImageView) mView.findViewById(R.id.viewGirlItem);
         mTextView = (TextView) mView.findViewById(R.id.viewboy);
         mTextView2 = (TextView) mView.findViewById(R.id.viewGrid);
     }
@@ -112,13 +112,13 @@ public class BabyCheckLayout extends RelativeLayout implements View.OnClickListe
 
         if (isBoy) {
             mBoyitem1.setVisibility(VISIBLE);
-            mGrilitem1.setVisibility(GONE);
+            mGirlitem1.setVisibility(GONE);
             if (mCallBack != null) {
                 mCallBack.setBabyGender(TYPE_BOY);
             }
         } else {
             mBoyitem1.setVisibility(GONE);
-            mGrilitem1.setVisibility(VISIBLE);
+            mGirlitem1.setVisibility(VISIBLE);
             if (mCallBack != null) {
                 mCallBack.setBabyGender(TYPE_GIRL);
             }

@@ -21,7 +21,7 @@ public class BabyCheckLayout2 extends RelativeLayout implements View.OnClickList
     public static final int TYPE_GIRL = 1;
 
     private ImageView mBoyitem1;
-    private ImageView mGrilitem1;
+    private ImageView mGirlitem1;
     private View mView;
     private CallBack mCallBack;
     private Context mContext;
@@ -98,7 +98,7 @@ public class BabyCheckLayout2 extends RelativeLayout implements View.OnClickList
         mView.findViewById(R.id.viewBoyLayout).setOnClickListener(this);
         mView.findViewById(R.id.viewGirlLayout).setOnClickListener(this);
         mBoyitem1 = (ImageView) mView.findViewById(R.id.viewBoyItem);
-        mGrilitem1 = (ImageView) mView.findViewById(R.id.viewGirlItem);
+        mGirlitem1 = (ImageView) mView.findViewById(R.id.viewGirlItem);
         mTextView = (TextView) mView.findViewById(R.id.viewboy);
         mTextView2 = (TextView) mView.findViewById(R.id.viewGrid);
     }
@@ -121,13 +121,13 @@ public class BabyCheckLayout2 extends RelativeLayout implements View.OnClickList
 
         if (isBoy) {
             mBoyitem1.setVisibility(VISIBLE);
-            mGrilitem1.setVisibility(GONE);
+            mGirlitem1.setVisibility(GONE);
             if (mCallBack != null) {
                 mCallBack.setBabyGender(TYPE_BOY);
             }
         } else {
             mBoyitem1.setVisibility(GONE);
-            mGrilitem1.setVisibility(VISIBLE);
+            mGirlitem1.setVisibility(VISIBLE);
             if (mCallBack != null) {
                 mCallBack.setBabyGender(TYPE_GIRL);
             }
