@@ -13,6 +13,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.nordalor.dsedu.WebActivity;
 import com.nordalor.dsedu.databinding.ActivityMyPrivateServiceDetailsBinding;
 import com.nordalor.dsedu.personal.bean.PrivateServiceDetailsBean;
+import com.nordalor.dsedu.personal.util.PrivateConstant;
 import com.nordalor.dsedu.retrofit2.HttpRetrofitClient;
 import com.nordalor.dsedu.retrofit2.Optional2;
 import com.nordalor.dsedu.retrofit2.apiwarpper.CommApiWrapper;
@@ -109,8 +110,8 @@ public class MyPrivateServiceDetailsActivity extends AppCompatActivity {
                                 // value falls into the last branch. Text and colour are picked by
                                 // the same chain, so both must change together.
                                 int serviceState = bean.getServiceState();
-                                String status = serviceState == 0 ? "待服务" : serviceState == 1 ? "服务中" : serviceState == 2 ? "已结束" : "已中止";
-                                String color = serviceState == 0 ? "#f56a6a" : serviceState == 1 ? "#386fbd" : serviceState == 2 ? "#72bc09" : "#f6821f";
+                                String status = serviceState == PrivateConstant.STATE_WAIT_SERVICE ? "待服务" : serviceState == PrivateConstant.STATE_IN_SERVICE ? "服务中" : serviceState == PrivateConstant.STATE_FINISH_SERVICE ? "已结束" : "已中止";
+                                String color = serviceState == PrivateConstant.STATE_WAIT_SERVICE ? "#f56a6a" : serviceState == PrivateConstant.STATE_IN_SERVICE ? "#386fbd" : serviceState == PrivateConstant.STATE_FINISH_SERVICE ? "#72bc09" : "#f6821f";
                                 binding.tvStatus.setTextColor(Color.parseColor(color));
                                 binding.tvStatus.setText(status);
 

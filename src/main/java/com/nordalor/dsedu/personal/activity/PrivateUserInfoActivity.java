@@ -23,6 +23,7 @@ import com.nordalor.dsedu.data.FrontUser;
 import com.nordalor.dsedu.data.PrivateUserInfo;
 import com.nordalor.dsedu.databinding.ActivityPrivateUserinfoBinding;
 import com.nordalor.dsedu.personal.bean.ServiceStatusBean;
+import com.nordalor.dsedu.personal.util.PrivateConstant;
 import com.nordalor.dsedu.retrofit2.HttpRetrofitClient;
 import com.nordalor.dsedu.retrofit2.apiwarpper.CommApiWrapper;
 import com.nordalor.dsedu.utils.AccountUtils;
@@ -99,11 +100,11 @@ public class PrivateUserInfoActivity extends AppCompatActivity {
                 // picker offers as 3.
                 serviceState = info.getServiceState();
                 String status;
-                if (serviceState == 0) {
+                if (serviceState == PrivateConstant.STATE_WAIT_SERVICE) {
                     status = "待服务";
-                } else if (serviceState == 1) {
+                } else if (serviceState == PrivateConstant.STATE_IN_SERVICE) {
                     status = "服务中";
-                } else if (serviceState == 2) {
+                } else if (serviceState == PrivateConstant.STATE_FINISH_SERVICE) {
                     status = "已结束";
                 } else {
                     status = "已中止";
@@ -147,7 +148,7 @@ public class PrivateUserInfoActivity extends AppCompatActivity {
                     public void onClick(View v) {
                         // Status 2 (已结束) cannot be changed from here. The check uses serviceState
                         // as loaded from the intent or as last saved.
-                        if (serviceState == 2) {
+                        if (serviceState == PrivateConstant.STATE_FINISH_SERVICE) {
                             Utils.showToast("当前服务状态不可修改");
                             return;
                         }
@@ -158,10 +159,10 @@ public class PrivateUserInfoActivity extends AppCompatActivity {
                             // Clearing first guarantees exactly four entries, in status-code
                             // order.
                             serviceStatusBeans.clear();
-                            serviceStatusBeans.add(new ServiceStatusBean(0, "待服务"));
-                            serviceStatusBeans.add(new ServiceStatusBean(1, "服务中"));
-                            serviceStatusBeans.add(new ServiceStatusBean(2, "已结束"));
-                            serviceStatusBeans.add(new ServiceStatusBean(3, "已中止"));
+                            serviceStatusBeans.add(new ServiceStatusBean(PrivateConstant.STATE_WAIT_SERVICE, "待服务"));
+                            serviceStatusBeans.add(new ServiceStatusBean(PrivateConstant.STATE_IN_SERVICE, "服务中"));
+                            serviceStatusBeans.add(new ServiceStatusBean(PrivateConstant.STATE_FINISH_SERVICE, "已结束"));
+                            serviceStatusBeans.add(new ServiceStatusBean(PrivateConstant.STATE_STOP_SERVICE, "已中止"));
                             showPickerView(info.getId());
                         }
                         mPvOptions.show();
@@ -241,11 +242,11 @@ public class PrivateUserInfoActivity extends AppCompatActivity {
                         } else if (state != -1) {
                             serviceState = state;
                             String status;
-                            if (state == 0) {
+                            if (state == PrivateConstant.STATE_WAIT_SERVICE) {
                                 status = "待服务";
-                            } else if (state == 1) {
+                            } else if (state == PrivateConstant.STATE_IN_SERVICE) {
                                 status = "服务中";
-                            } else if (state == 2) {
+                            } else if (state == PrivateConstant.STATE_FINISH_SERVICE) {
                                 status = "已结束";
                             } else {
                                 status = "已中止";

@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder;
 import com.nordalor.dsedu.databinding.ItemMyPrivateServiceBinding;
 import com.nordalor.dsedu.personal.activity.MyPrivateServiceDetailsActivity;
 import com.nordalor.dsedu.personal.bean.PrivateServiceBean;
+import com.nordalor.dsedu.personal.util.PrivateConstant;
 import com.nordalor.dsedu.utils.DateUtils;
 
 /**
@@ -31,11 +32,11 @@ public class PrivateServiceBinder extends QuickViewBindingItemBinder<PrivateServ
         String statusType;
         // States 0, 1 and 2 have their own labels. Any other value, including negatives, falls
         // into the last branch.
-        if (serviceState == 0) {
+        if (serviceState == PrivateConstant.STATE_WAIT_SERVICE) {
             statusType = "待服务";
-        } else if (serviceState == 1) {
+        } else if (serviceState == PrivateConstant.STATE_IN_SERVICE) {
             statusType = "服务中";
-        } else if (serviceState == 2) {
+        } else if (serviceState == PrivateConstant.STATE_FINISH_SERVICE) {
             statusType = "已结束";
         } else {
             statusType = "已中止";
@@ -44,11 +45,11 @@ public class PrivateServiceBinder extends QuickViewBindingItemBinder<PrivateServ
         String color;
         // This chain must keep the same branches as the label chain above so each label keeps its
         // own colour.
-        if (serviceState == 0) {
+        if (serviceState == PrivateConstant.STATE_WAIT_SERVICE) {
             color = "#f56a6a";
-        } else if (serviceState == 1) {
+        } else if (serviceState == PrivateConstant.STATE_IN_SERVICE) {
             color = "#386fbd";
-        } else if (serviceState == 2) {
+        } else if (serviceState == PrivateConstant.STATE_FINISH_SERVICE) {
             color = "#72bc09";
         } else {
             color = "#f6821f";
