@@ -104,7 +104,7 @@ public class BeginnerGrowFragment extends BaseFragment implements CharitableCont
     public void initData() {
         mCharitablePresenter = new CharitablePresenter();
         mCharitablePresenter.attachView(this);
-        mCharitablePresenter.setJmupType(-1);
+        mCharitablePresenter.setJumpType(-1);
         mCharitablePresenter.initData();
         getBannerData();
         getCampData();

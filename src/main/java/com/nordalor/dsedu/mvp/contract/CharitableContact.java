@@ -30,6 +30,6 @@ public interface CharitableContact {
         /**
          * Stores the type used by later loads, since loadMore and refreshData take no arguments.
          */
-        void setJmupType(int type);
+        void setJumpType(int type);
     }
 }

@@ -39,7 +39,7 @@ public class CharitablePresenter extends BasePresenter<CharitableContact.View> i
     }
 
     @Override
-    public void setJmupType(int type) {
+    public void setJumpType(int type) {
         // Sent as "type" on every request. It defaults to 0 if this is never called.
         mJumpType=type;
     }

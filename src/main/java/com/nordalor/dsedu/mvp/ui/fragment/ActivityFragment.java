@@ -116,7 +116,7 @@ public class ActivityFragment extends BaseMvpFragment<CharitablePresenter> imple
         // until then. The retry listener checks for that.
         mPresenter = new CharitablePresenter();
         mPresenter.attachView(this);
-        mPresenter.setJmupType(mJumpType);
+        mPresenter.setJumpType(mJumpType);
         mPresenter.initData();
     }
 

@@ -117,7 +117,7 @@ public class CharitableFragment extends BaseMvpFragment<CharitablePresenter> imp
         super.initData();
         mPresenter = new CharitablePresenter();
         mPresenter.attachView(this);
-        mPresenter.setJmupType(mJumpType);
+        mPresenter.setJumpType(mJumpType);
         mPresenter.setJumpRegType(mJumpRegType);
         mPresenter.initData();
     }
