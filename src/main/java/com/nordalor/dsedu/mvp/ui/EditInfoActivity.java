@@ -101,7 +101,7 @@ public class EditInfoActivity extends SubjectActivity {
             // Types 3, 5 and 11 prefill from the stored user; 6 and 10 prefill from the options
             // content. Any other type leaves the title bar uninitialised and the field empty.
             switch (type) {
-                case 3:
+                case InfoOptions.TYPE_NICKNAME:
                     mActionBarView.initialize(2,
                             16, 0, getString(R.string.edit_info_nickname),
                             R.color.navigate_tabitem_text);
@@ -114,7 +114,7 @@ public class EditInfoActivity extends SubjectActivity {
                         }
                     }
                     break;
-                case 5:
+                case InfoOptions.TYPE_EMAIL:
                     mActionBarView.initialize(2,
                             16, 0, getString(R.string.edit_info_email),
                             R.color.navigate_tabitem_text);
@@ -127,7 +127,7 @@ public class EditInfoActivity extends SubjectActivity {
                         }
                     }
                     break;
-                case 6:
+                case InfoOptions.TYPE_NAME:
                     mActionBarView.initialize(2,
                             16, 0, getString(R.string.edit_info_name),
                             R.color.navigate_tabitem_text);
@@ -138,7 +138,7 @@ public class EditInfoActivity extends SubjectActivity {
                         view_edit.setSelection(view_edit.length());
                     }
                     break;
-                case 10:
+                case InfoOptions.TYPE_OCCUPATION:
                     mActionBarView.initialize(2,
                             16, 0, getString(R.string.edit_info_occupation),
                             R.color.navigate_tabitem_text);
@@ -149,7 +149,7 @@ public class EditInfoActivity extends SubjectActivity {
                         view_edit.setSelection(view_edit.length());
                     }
                     break;
-                case 11:
+                case InfoOptions.TYPE_SIGNATURE:
                     mActionBarView.initialize(2,
                             16, 0, getString(R.string.edit_info_signature),
                             R.color.navigate_tabitem_text);

@@ -383,7 +383,7 @@ public class IndividualActivity extends SubjectMvpActivity<IndividualPresenter>
                 break;
             case R.id.view_layout_email:
                 InfoOptions infoOptions = new InfoOptions.Builder()
-                        .setType(5).setCallback(new com.nordalor.dsedu.mvp.config.InfoOptions.Callback() {
+                        .setType(InfoOptions.TYPE_EMAIL).setCallback(new com.nordalor.dsedu.mvp.config.InfoOptions.Callback() {
                             @Override
                             public void InfoSelected(String info) {
                                 UserItem user = AccountUtils.getUser();
@@ -407,7 +407,7 @@ public class IndividualActivity extends SubjectMvpActivity<IndividualPresenter>
                 break;
             case R.id.view_layout_name:
                 InfoOptions infoOptions1 = new InfoOptions.Builder()
-                        .setType(3).setCallback(new com.nordalor.dsedu.mvp.config.InfoOptions.Callback() {
+                        .setType(InfoOptions.TYPE_NICKNAME).setCallback(new com.nordalor.dsedu.mvp.config.InfoOptions.Callback() {
                             @Override
                             public void InfoSelected(String info) {
                                 UserItem user = AccountUtils.getUser();
@@ -428,7 +428,7 @@ public class IndividualActivity extends SubjectMvpActivity<IndividualPresenter>
                 break;
             case R.id.view_layout_signature:
                 InfoOptions infoOptions2 = new InfoOptions.Builder()
-                        .setType(11)
+                        .setType(InfoOptions.TYPE_SIGNATURE)
                         .setCallback(new com.nordalor.dsedu.mvp.config.InfoOptions.Callback() {
                             @Override
                             public void InfoSelected(String info) {
