@@ -64,8 +64,8 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
      */
     private IntegralDisplayEntry.OnNotifyListener mOnNotifyListener = new IntegralDisplayEntry.OnNotifyListener() {
         @Override
-        public void notifyIntegralResult(int result) {
-            if (result == 0 && mView_iv_integral_tab != null) {
+        public void notifyIntegralResult(int type) {
+            if (type == IntegralDisplayEntry.ENTRY_PRACTICE_PUNCH && mView_iv_integral_tab != null) {
                 if (MainApplication.getInstance().getPracticeState() == 0) {
                     mView_iv_integral_tab.setVisibility(View.VISIBLE);
                 } else {

@@ -706,11 +706,11 @@ public class PracticeDetailsActivity extends SubjectActivity implements View.OnC
 
 
         @Override
-        public void notifyIntegralResult(int sign) {
+        public void notifyIntegralResult(int type) {
 
-            // Only sign 1 is handled. The points icon is shown while the app's share state is 0,
+            // Only a share is handled. The points icon is shown while the app's share state is 0,
             // the same rule setInfo applies.
-            if (sign == 1) {
+            if (type == IntegralDisplayEntry.ENTRY_PRACTICE_SHARE) {
                 if (mCommentItem == null || mView_iv_diary_integral == null) {
                     return;
                 }

@@ -98,10 +98,10 @@ public class PracticeConfusedFragment extends BaseMvpFragment2<PracticeConfusedP
      */
     private IntegralDisplayEntry.OnNotifyListener mOnNotifyListener = new IntegralDisplayEntry.OnNotifyListener() {
         @Override
-        public void notifyIntegralResult(int result) {
+        public void notifyIntegralResult(int type) {
 
-            // Only result 1 triggers a redraw; other results are ignored.
-            if (result == 1) {
+            // Only a share triggers a redraw; other types are ignored.
+            if (type == IntegralDisplayEntry.ENTRY_PRACTICE_SHARE) {
                 // 分享
                 Logger.d("Shared, refresh list to PracticeDiaryFragment");
                 if (mHandler != null) {

@@ -99,9 +99,9 @@ public class DiaryRecommendationFragment extends BaseRecyclerViewFragment<Practi
     private IntegralDisplayEntry.OnNotifyListener mOnNotifyListener = new IntegralDisplayEntry.OnNotifyListener() {
         @Override
         public void notifyIntegralResult(int type) {
-            // Only result type 1 triggers a redraw. It is posted to the handler so the adapter is
+            // Only a share triggers a redraw. It is posted to the handler so the adapter is
             // touched on the main thread.
-            if (type == 1) {
+            if (type == IntegralDisplayEntry.ENTRY_PRACTICE_SHARE) {
                 Logger.d("Shared, refresh list to PracticeDiaryFragment");
                 if (mHandler != null) {
                     mHandler.post(new Runnable() {

@@ -456,9 +456,9 @@ public class MyDiaryFragment extends BaseMvpFragment2<PracticeDiaryPresenter> im
 
     private IntegralDisplayEntry.OnNotifyListener mOnNotifyListener = new IntegralDisplayEntry.OnNotifyListener() {
         @Override
-        public void notifyIntegralResult(int status) {
-            // Only status 1 redraws. The redraw rebinds every row without changing the data.
-            if (status == 1) {
+        public void notifyIntegralResult(int type) {
+            // Only a share redraws. The redraw rebinds every row without changing the data.
+            if (type == IntegralDisplayEntry.ENTRY_PRACTICE_SHARE) {
                 Logger.d("Shared, refresh list to PracticeDiaryFragment");
                 if (mHandler != null) {
                     mHandler.post(new Runnable() {

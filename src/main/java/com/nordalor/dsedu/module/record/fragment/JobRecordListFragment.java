@@ -71,10 +71,10 @@ public class JobRecordListFragment extends CommonRefreshFragment<JobRecordViewMo
 
     private IntegralDisplayEntry.OnNotifyListener mOnNotifyListener = new IntegralDisplayEntry.OnNotifyListener() {
         @Override
-        public void notifyIntegralResult(int flag) {
-            // Only a flag of 1 triggers a redraw. The redraw is posted to mHandler, which is bound
+        public void notifyIntegralResult(int type) {
+            // Only a share triggers a redraw. The redraw is posted to mHandler, which is bound
             // to the thread that created the fragment, so notifyDataSetChanged runs there.
-            if (flag == 1) {
+            if (type == IntegralDisplayEntry.ENTRY_PRACTICE_SHARE) {
                 Logger.d("Shared, refresh list to PracticeDiaryFragment");
                 if (mHandler != null) {
                     mHandler.post(new Runnable() {

@@ -89,9 +89,9 @@ public class IdentityConfusedFragment extends BaseLoadMvpFragment<PracticeConfus
 
     private IntegralDisplayEntry.OnNotifyListener mOnNotifyListener = new IntegralDisplayEntry.OnNotifyListener() {
         @Override
-        public void notifyIntegralResult(int notifyType) {
+        public void notifyIntegralResult(int type) {
             //如果是分享成功, 那么刷新列表
-            if (notifyType == 1) {
+            if (type == IntegralDisplayEntry.ENTRY_PRACTICE_SHARE) {
                 Logger.d("Shared, refresh list to PracticeDiaryFragment");
                 if (mHandler != null) {
                     mHandler.post(new Runnable() {

@@ -949,7 +949,7 @@ public class PracticeDiaryFragment extends BaseMvpFragment2<PracticeDiaryPresent
     private IntegralDisplayEntry.OnNotifyListener mOnNotifyListener = new IntegralDisplayEntry.OnNotifyListener() {
         @Override
         public void notifyIntegralResult(int type) {
-            if(type == 1){
+            if(type == IntegralDisplayEntry.ENTRY_PRACTICE_SHARE){
                 Logger.d("Shared, refresh list to PracticeDiaryFragment");
                 if(mHandler != null){
                     mHandler.post(new Runnable() {
