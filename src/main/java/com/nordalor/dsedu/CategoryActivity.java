@@ -79,7 +79,7 @@ public class CategoryActivity extends SubjectActivity implements View.OnClickLis
 
     setContentView(R.layout.activity_category);
     mActionBarView = getActionBarView();
-    mActionBarView.initialize(1, 16, 0, getString(R.string.app_name2), R.color.navigate_tabitem_text);
+    mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0, getString(R.string.app_name2), R.color.navigate_tabitem_text);
     initView();
     initData();
   }

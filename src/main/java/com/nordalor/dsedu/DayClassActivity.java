@@ -86,13 +86,13 @@ public class DayClassActivity extends SubjectActivity {
             case 1:
                 title = getString(R.string.day_class_my_title);
                 dayClassLeftDataChanged(true);
-                mActionBarView.initialize(1, 16,
+                mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK,
                         0, title, R.color.item_text8);
                 break;
             case 2:
                 title = getString(R.string.day_class_all_title);
                 dayClassRightDataChanged(true);
-                mActionBarView.initialize(1, 16,
+                mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK,
                         0, title, R.color.item_text8, R.drawable.ic_wdrk);
                 break;
         }

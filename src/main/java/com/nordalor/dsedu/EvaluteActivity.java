@@ -63,7 +63,7 @@ public class EvaluteActivity extends SubjectActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_evalute);
         mActionBarView = this.getActionBarView();
-        mActionBarView.initialize(1, 16,
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK,
                 0, getString(R.string.my_setting_evaluate),
                 R.color.navigate_tabitem_text);
         initView();

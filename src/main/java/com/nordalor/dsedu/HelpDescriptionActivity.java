@@ -16,8 +16,8 @@ public class HelpDescriptionActivity extends SubjectActivity {
 
         ActionBarView actionBarView = getActionBarView();
         actionBarView.initialize(
-            1,
-            16,
+            ActionBarView.TYPE_TITLE,
+            ActionBarView.FLAG_BACK,
             0,
             getString(R.string.integral_help_description),
             R.color.navigate_tabitem_text);

@@ -55,8 +55,8 @@ public class IntegralActivity extends SubjectActivity {
         setContentView(R.layout.activity_integral);
         mActionBarView = getActionBarView();
         mActionBarView.initialize(
-            1,
-            16,
+            ActionBarView.TYPE_TITLE,
+            ActionBarView.FLAG_BACK,
             0,
             getString(R.string.my_setting_integral),
             R.color.navigate_tabitem_text);
@@ -181,8 +181,8 @@ public class IntegralActivity extends SubjectActivity {
      */
     public void showExchange() {
         mActionBarView.initialize(
-            1,
-            16,
+            ActionBarView.TYPE_TITLE,
+            ActionBarView.FLAG_BACK,
             0,
             getString(R.string.my_setting_integral),
             R.color.navigate_tabitem_text);
@@ -190,8 +190,8 @@ public class IntegralActivity extends SubjectActivity {
 
     public void showList() {
         mActionBarView.initialize(
-            1,
-            16,
+            ActionBarView.TYPE_TITLE,
+            ActionBarView.FLAG_BACK,
             0,
             getString(R.string.integral_points_details),
             R.color.navigate_tabitem_text);

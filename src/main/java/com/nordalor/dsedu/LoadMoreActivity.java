@@ -68,8 +68,8 @@ public class LoadMoreActivity extends SubjectActivity {
         setContentView(R.layout.activity_loadmore);
 
         mActionBarView = getActionBarView();
-        mActionBarView.initialize(1,
-                16,
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE,
+                ActionBarView.FLAG_BACK,
                 0,
                 getString(R.string.search_title),
                 R.color.navigate_tabitem_text);

@@ -84,7 +84,7 @@ public class LogoutActivity extends SubjectActivity {
 
         ActionBarView actionBarView = getActionBarView();
 
-        actionBarView.initialize(1, 16, 0, "注销账号", R.color.navigate_tabitem_text);
+        actionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0, "注销账号", R.color.navigate_tabitem_text);
         actionBarView.setBackOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

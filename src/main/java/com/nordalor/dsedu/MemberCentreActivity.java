@@ -11,6 +11,7 @@ import com.nordalor.dsedu.retrofit2.Optional2;
 import com.nordalor.dsedu.retrofit2.apiwarpper.CommApiWrapper;
 import com.nordalor.dsedu.utils.AccountUtils;
 import com.nordalor.dsedu.utils.Utils;
+import com.nordalor.dsedu.view.ActionBarView;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -37,7 +38,7 @@ public class MemberCentreActivity extends BaseNavigationActivity {
     public void initData() {
         super.initData();
         if (mActionBarView != null) {
-            mActionBarView.initialize(1, 16, 0, getString(R.string.views_member_centre_title),
+            mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0, getString(R.string.views_member_centre_title),
                     R.color.navigate_tabitem_text);
         }
         UserItem user = AccountUtils.getUser();

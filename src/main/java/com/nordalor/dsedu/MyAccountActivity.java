@@ -36,7 +36,7 @@ public class MyAccountActivity extends SubjectActivity {
 		mActionBarView = getActionBarView();
 		// The arguments are passed exactly as given here. Back clicks come in through
 		// onActionBarClicked.
-		mActionBarView.initialize(1, 16,
+		mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK,
 				0, getString(R.string.my_account),
 				R.color.navigate_tabitem_text);
 		initView();

@@ -59,7 +59,7 @@ public class MyBabyActivity extends SubjectActivity {
 		setContentView(R.layout.activity_my_baby);
 
 		mActionBarView = getActionBarView();
-		mActionBarView.initialize(0x01, 0x10, 0x00, getString(R.string.my_baby), R.color.navigate_tabitem_text);
+		mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0x00, getString(R.string.my_baby), R.color.navigate_tabitem_text);
 
 		initView();
 

@@ -78,7 +78,7 @@ public class MyCoursesActivity extends SubjectActivity {
 		setContentView(R.layout.activity_my_courses);
 
 		mActionBarView = getActionBarView();
-		mActionBarView.initialize(0x01, 0x10, 0x00, getString(R.string.setting_my_class), R.color.navigate_tabitem_text);
+		mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0x00, getString(R.string.setting_my_class), R.color.navigate_tabitem_text);
 
 		initView();
 		initData();

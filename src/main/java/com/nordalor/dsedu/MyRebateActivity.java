@@ -59,7 +59,7 @@ public class MyRebateActivity extends SubjectActivity {
 		setContentView(R.layout.activity_my_rebate);
 
 		mActionBarView = getActionBarView();
-		mActionBarView.initialize(0x01, 0x10, 0x00, getString(R.string.setting_my_rebate), R.color.navigate_tabitem_text);
+		mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0x00, getString(R.string.setting_my_rebate), R.color.navigate_tabitem_text);
 
 		initView();
 		initData();

@@ -96,8 +96,8 @@ public class PayActivity extends SubjectActivity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay);
         mActionBarView = getActionBarView();
-        mActionBarView.initialize(1,
-                16, 0, getString(R.string.pay_payment),
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE,
+                ActionBarView.FLAG_BACK, 0, getString(R.string.pay_payment),
                 R.color.navigate_tabitem_text);
 
         initView();

@@ -57,7 +57,7 @@ public class PhoneBindingActivity extends SubjectActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_phone_binding);
         mActionBarView = getActionBarView();
-        mActionBarView.initialize(1, 16, 0, getString(R.string.login_phone_binding), R.color.item_text22);
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0, getString(R.string.login_phone_binding), R.color.item_text22);
         initView();
         initData(getIntent());
     }

@@ -34,7 +34,7 @@ public class RetrainingListActivity extends SubjectActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_retraining);
         mActionBarView = getActionBarView ();
-        mActionBarView.initialize(1, 16, 0, "复训列表",R.color.navigate_tabitem_text);
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0, "复训列表",R.color.navigate_tabitem_text);
         initView();
         // Must be read before initData, which copies it into the fragments' arguments. A missing
         // extra gives 0.

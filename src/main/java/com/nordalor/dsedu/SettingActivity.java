@@ -63,7 +63,7 @@ public class SettingActivity extends SubjectActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
         mActionBarView = getActionBarView();
-        mActionBarView.initialize(1, 16, 0,
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0,
                 getString(R.string.setting_title), R.color.navigate_tabitem_text);
         initView();
         initData();

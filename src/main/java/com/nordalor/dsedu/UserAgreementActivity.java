@@ -85,59 +85,59 @@ public class UserAgreementActivity extends SubjectActivity {
         // pages. Type 17 loads the privacy URL with the user agreement title.
         switch (agreement_type) {
             case 1:
-                mActionBarView.initialize(1, 16, 0,
+                mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0,
                         getString(R.string.agent_apply_protocol), R.color.item_text8);
                 mWebView.loadUrl(HttpRetrofitClient.BASE_URL_DEFAULT + "Agreement/getzuzhang");
                 break;
             case 2:
-                mActionBarView.initialize(1, 16, 0,
+                mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0,
                         getString(R.string.agent_apply_protocol), R.color.item_text8);
                 mWebView.loadUrl(HttpRetrofitClient.BASE_URL_DEFAULT + "Agreement/getbanghui");
                 break;
             case 3:
-                mActionBarView.initialize(1, 16, 0,
+                mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0,
                         getString(R.string.agent_apply_protocol), R.color.item_text8);
                 mWebView.loadUrl(HttpRetrofitClient.BASE_URL_DEFAULT + "Agreement/getliangmeng");
                 break;
             case 4:
-                mActionBarView.initialize(1, 16, 0,
+                mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0,
                         getString(R.string.agent_apply_protocol), R.color.item_text8);
                 mWebView.loadUrl(HttpRetrofitClient.BASE_URL_DEFAULT + "Agreement/getjiating");
                 break;
             case 5:
-                mActionBarView.initialize(1, 16, 0,
+                mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0,
                         getString(R.string.agent_apply_protocol), R.color.item_text8);
                 mWebView.loadUrl(HttpRetrofitClient.BASE_URL_DEFAULT + "Agreement/getxuezhang");
                 break;
             case 9:
-                mActionBarView.initialize(1, 16, 0,
+                mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0,
                         getString(R.string.agent_apply_protocol), R.color.item_text8);
                 mWebView.loadUrl(HttpRetrofitClient.BASE_URL_DEFAULT + "Agreement/getService");
                 break;
             case 17:
-                mActionBarView.initialize(1, 16, 0,
+                mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0,
                         getString(R.string.user_agreement_title), R.color.item_text8);
                 mWebView.loadUrl(CommonUtil.getPrivacyUrl());
                 break;
             case 33://师长招募
-                mActionBarView.initialize(1, 16, 0,
+                mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0,
                         getString(R.string.agent_apply_protocol), R.color.item_text8);
                 mWebView.loadUrl(HttpRetrofitClient.BASE_URL_DEFAULT + "Agreement/getShizhang");
                 break;
             case 15://师长招募 协议-顶级智慧
-                mActionBarView.initialize(1, 16, 0, getString(R.string.agent_apply_protocol), R.color.item_text8);
+                mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0, getString(R.string.agent_apply_protocol), R.color.item_text8);
                 mWebView.loadUrl("https://admin.edu-portal.example/agreement/shizhang/zhihui.html");
                 break;
             case 14: // 师长招募 顶级幸福
-                mActionBarView.initialize(1, 16, 0, getString(R.string.agent_apply_protocol), R.color.item_text8);
+                mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0, getString(R.string.agent_apply_protocol), R.color.item_text8);
                 mWebView.loadUrl("https://admin.edu-portal.example/agreement/shizhang/xingfu.html");
                 break;
             case 13: // 师长招募 协议-心悦登金殿
-                mActionBarView.initialize(1, 16, 0, getString(R.string.agent_apply_protocol), R.color.item_text8);
+                mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0, getString(R.string.agent_apply_protocol), R.color.item_text8);
                 mWebView.loadUrl("https://admin.edu-portal.example/agreement/shizhang/xiyue.html");
                 break;
             case 12: // 师长招募 快乐两头换伙
-                mActionBarView.initialize(1, 16, 0, getString(R.string.agent_apply_protocol), R.color.item_text8);
+                mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0, getString(R.string.agent_apply_protocol), R.color.item_text8);
                 mWebView.loadUrl("https://admin.edu-portal.example/agreement/shizhang/kuaile.html");
                 break;
             default:

@@ -232,8 +232,8 @@ public class WebActivity extends SubjectActivity {
         if (TextUtils.isEmpty(mTitle))
             mTitle = "H5";
         if (mType == KEY_TYPE_QUESTIONNAIRE) {
-            mActionBarView.initialize(2,
-                    16,
+            mActionBarView.initialize(ActionBarView.TYPE_SAVE,
+                    ActionBarView.FLAG_BACK,
                     0,
                     mTitle,
                     R.color.item_text8,
@@ -251,22 +251,22 @@ public class WebActivity extends SubjectActivity {
             if (mArticleItem != null && !TextUtils.isEmpty(mArticleItem.getTitle())) {
                 mTitle = mArticleItem.getTitle();
             }
-            mActionBarView.initialize(4,
-                    16,
+            mActionBarView.initialize(ActionBarView.TYPE_SHARE,
+                    ActionBarView.FLAG_BACK,
                     0,
                     mTitle,
                     R.color.item_text8,
                     R.drawable.tip_icon_share);
         } else if (mType == KEY_TYPE_CONSULTANT) {
-            mActionBarView.initialize(4,
-                    16,
+            mActionBarView.initialize(ActionBarView.TYPE_SHARE,
+                    ActionBarView.FLAG_BACK,
                     0,
                     mTitle,
                     R.color.item_text8,
                     R.drawable.tip_icon_share);
         } else {
-            mActionBarView.initialize(1,
-                    16,
+            mActionBarView.initialize(ActionBarView.TYPE_TITLE,
+                    ActionBarView.FLAG_BACK,
                     0,
                     mTitle,
                     R.color.item_text8);

@@ -44,8 +44,8 @@ public class WithdrawApplyActivity extends SubjectActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_withdraw_apply);
         mActionBarView = getActionBarView();
-        mActionBarView.initialize(1,
-                16,
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE,
+                ActionBarView.FLAG_BACK,
                 0,
                 getString(R.string.withdraw_apply),
                 R.color.navigate_tabitem_text);

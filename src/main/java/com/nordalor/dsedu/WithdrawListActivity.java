@@ -72,8 +72,8 @@ public class WithdrawListActivity extends SubjectActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_withdraw);
         mActionBarView = getActionBarView();
-        mActionBarView.initialize(1,
-                16, 0,
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE,
+                ActionBarView.FLAG_BACK, 0,
                 getString(R.string.withdraw_list), R.color.navigate_tabitem_text);
         initView();
         initData();

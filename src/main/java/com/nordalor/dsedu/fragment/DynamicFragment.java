@@ -92,7 +92,7 @@ public class DynamicFragment extends BaseFragment {
         mRefreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refreshLayout);
         mActionBarView = (ActionBarView) rootView.findViewById(R.id.view_ActionView);
         mEmptyView = (EmptyView) rootView.findViewById(R.id.viewEmpty);
-        mActionBarView.initialize(1, 0, 0, getString(R.string.tab_dynamic_title), R.color.item_text8);
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, 0, 0, getString(R.string.tab_dynamic_title), R.color.item_text8);
         mClassicsHeader = (ClassicsHeader) mRefreshLayout.getRefreshHeader();
         mClassicsFooter = (ClassicsFooter)mRefreshLayout.getRefreshFooter();
         mClassicsHeader.setLastUpdateTime(new Date(System.currentTimeMillis()));

@@ -177,7 +177,7 @@ public class HistoryFragment extends BaseFragment {
 
     @Override
     public void initData() {
-        mActionBarView.initialize(1,
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE,
                 0, 0, getString(R.string.history_bar_title),
                 R.color.navigate_tabitem_text);
 

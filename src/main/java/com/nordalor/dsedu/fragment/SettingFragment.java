@@ -361,7 +361,7 @@ public class SettingFragment extends BaseFragment {
     @Override
     public void initData() {
 
-        mActionBarView.initialize(1
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE
                 , 0
                 , 0
                 , getString(R.string.setting_bar_title), R.color.navigate_tabitem_text);

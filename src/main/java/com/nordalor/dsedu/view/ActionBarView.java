@@ -64,14 +64,14 @@ public class ActionBarView extends RelativeLayout implements View.OnClickListene
 
 	private int mType;
 
-	public final static int TYPE_D              = 1;
-	public final static int TYPE_E              = 2;
+	public final static int TYPE_TITLE          = 1;
+	public final static int TYPE_SAVE           = 2;
 	public final static int TYPE_SEARCH        	= 3;
 	public final static int TYPE_SHARE          = 4;
 	public final static int TYPE_WHITE			= 5;
 	public final static int TYPE_POPUP			= 6;
 	public final static int TYPE_PRACTICE_SHARE = 7;
-	public final static int TYPE_MESSAHE = 		8;
+	public final static int TYPE_MESSAGE = 		8;
 
 	private Handler mNotifier;
 
@@ -195,7 +195,7 @@ public class ActionBarView extends RelativeLayout implements View.OnClickListene
 		mType = type;
 		view_bar_fl_practice_share.setVisibility(View.GONE);
 		switch (type) {
-			case TYPE_D: {
+			case TYPE_TITLE: {
 				view_iv_share.setVisibility(View.GONE);
 				view_search_layout.setVisibility(View.GONE);
 				view_edit_info.setVisibility(View.GONE);
@@ -216,7 +216,7 @@ public class ActionBarView extends RelativeLayout implements View.OnClickListene
 					mActionBarView.setBackgroundResource((Integer)params[1]);
 				}
 			} break;
-			case TYPE_E: {
+			case TYPE_SAVE: {
 				view_iv_share.setVisibility(View.GONE);
 				view_search_layout.setVisibility(View.GONE);
 				view_edit_info.setVisibility(View.VISIBLE);
@@ -406,7 +406,7 @@ public class ActionBarView extends RelativeLayout implements View.OnClickListene
 					view_iv_bar_integral_tab.setVisibility(View.GONE);
 				}
 			} break;
-			case TYPE_MESSAHE: {
+			case TYPE_MESSAGE: {
 				view_iv_share.setVisibility(View.GONE);
 				view_search_layout.setVisibility(View.GONE);
 				view_edit_info.setVisibility(View.GONE);

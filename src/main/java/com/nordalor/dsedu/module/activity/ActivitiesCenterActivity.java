@@ -24,6 +24,7 @@ import com.nordalor.dsedu.module.base.BaseNavigationActivity;
 import com.nordalor.dsedu.mvp.ui.fragment.MyActivityFragment;
 import com.nordalor.dsedu.utils.AccountUtils;
 import com.nordalor.dsedu.utils.StatusUtils;
+import com.nordalor.dsedu.view.ActionBarView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,7 +145,7 @@ public class ActivitiesCenterActivity extends BaseNavigationActivity {
     @Override
     public void initData() {
         super.initData();
-        mActionBarView.initialize(1, 32, 0, getString(R.string.setting_activity_center), R.color.item_text4);
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_LIGHT, 0, getString(R.string.setting_activity_center), R.color.item_text4);
     }
 
     @Override

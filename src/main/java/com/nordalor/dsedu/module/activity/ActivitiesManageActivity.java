@@ -9,6 +9,7 @@ import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.ActivityItem;
 import com.nordalor.dsedu.module.activity.fragment.ActivitiesManageFragment;
 import com.nordalor.dsedu.module.base.BaseNavigationActivity;
+import com.nordalor.dsedu.view.ActionBarView;
 
 
 /**
@@ -42,7 +43,7 @@ public class ActivitiesManageActivity extends BaseNavigationActivity {
 
         // This is the bar without a share button. It is replaced at the next initialize call when
         // the item state is 1 or lower.
-        mActionBarView.initialize(1, 16,0, "报名信息", R.color.item_text22);
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK,0, "报名信息", R.color.item_text22);
 
         mFragment =  new ActivitiesManageFragment();
         Bundle bundle = new Bundle();
@@ -54,7 +55,7 @@ public class ActivitiesManageActivity extends BaseNavigationActivity {
                 ActivityItem activityItem = (ActivityItem)serializable;
                 // 状态小于2时显示分享按钮
                 if(activityItem.getState() <=1){
-                    mActionBarView.initialize(4, 16, 0, "报名信息", R.color.item_text22 ,R.drawable.tip_icon_share);
+                    mActionBarView.initialize(ActionBarView.TYPE_SHARE, ActionBarView.FLAG_BACK, 0, "报名信息", R.color.item_text22 ,R.drawable.tip_icon_share);
                 }
             }
             // The extra is passed on even when it is null or not an ActivityItem, so the fragment

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.module.activity.fragment.ActivitiesSignInFragment;
 import com.nordalor.dsedu.module.base.BaseNavigationActivity;
+import com.nordalor.dsedu.view.ActionBarView;
 
 /**
  * 活动签到
@@ -31,7 +32,7 @@ public class ActivitiesSignInActivity extends BaseNavigationActivity {
     @Override
     public void initData() {
         super.initData();
-        mActionBarView.initialize(1, 16,0, "签到码", R.color.item_text22);
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK,0, "签到码", R.color.item_text22);
 
         ActivitiesSignInFragment fragment = new ActivitiesSignInFragment();
         Bundle bundle = new Bundle();

@@ -8,6 +8,7 @@ import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.UserActivityItem;
 import com.nordalor.dsedu.module.activity.fragment.ActivitiesUserInfoFragment;
 import com.nordalor.dsedu.module.base.BaseNavigationActivity;
+import com.nordalor.dsedu.view.ActionBarView;
 
 /**
  * 用户信息
@@ -33,7 +34,7 @@ public class ActivitiesUserInfoActivity extends BaseNavigationActivity {
     @Override
     public void initData() {
         super.initData();
-        mActionBarView.initialize(1, 16,0, "用户信息", R.color.item_text22);
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK,0, "用户信息", R.color.item_text22);
 
         ActivitiesUserInfoFragment fragment = new ActivitiesUserInfoFragment();
         Bundle bundle = new Bundle();

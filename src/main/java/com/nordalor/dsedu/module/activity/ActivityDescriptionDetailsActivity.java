@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.module.activity.fragment.ActivityDescriptionDetailsFragment;
 import com.nordalor.dsedu.module.base.BaseNavigationActivity;
+import com.nordalor.dsedu.view.ActionBarView;
 
 public class ActivityDescriptionDetailsActivity extends BaseNavigationActivity {
 	private ActivityDescriptionDetailsFragment mEventRegistrationDetailsFragment;
@@ -35,7 +36,7 @@ public class ActivityDescriptionDetailsActivity extends BaseNavigationActivity {
 		super.initData();
 		// The share icon is set up on every entry, unlike the screens that add it only for certain
 		// states.
-		mActionBarView.initialize(4, 16,0, getString(R.string.event_registation_details_bar_title),
+		mActionBarView.initialize(ActionBarView.TYPE_SHARE, ActionBarView.FLAG_BACK,0, getString(R.string.event_registation_details_bar_title),
 				R.color.navigate_tabitem_text ,R.drawable.tip_icon_share);
 
 		Intent intent = getIntent();

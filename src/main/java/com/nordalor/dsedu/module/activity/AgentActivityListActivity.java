@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.module.activity.fragment.AgentActivityListFragment;
 import com.nordalor.dsedu.module.base.BaseNavigationActivity;
+import com.nordalor.dsedu.view.ActionBarView;
 
 /**
  * 代理活动
@@ -32,7 +33,7 @@ public class AgentActivityListActivity extends BaseNavigationActivity {
     @Override
     public void initData() {
         super.initData();
-        mActionBarView.initialize(1, 16,0, "活动", R.color.item_text22);
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK,0, "活动", R.color.item_text22);
         // A new list fragment is created each time initData runs, and no arguments are passed.
         replaceFragment(R.id.rootContents, new AgentActivityListFragment());
     }

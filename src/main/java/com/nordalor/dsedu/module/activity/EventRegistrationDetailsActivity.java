@@ -15,6 +15,7 @@ import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.module.activity.fragment.EventRegistrationDetailsFragment;
 import com.nordalor.dsedu.module.base.BaseNavigationActivity;
 import com.nordalor.dsedu.utils.StatusUtils;
+import com.nordalor.dsedu.view.ActionBarView;
 
 public class EventRegistrationDetailsActivity extends BaseNavigationActivity {
 	private EventRegistrationDetailsFragment mEventRegistrationDetailsFragment;
@@ -54,7 +55,7 @@ public class EventRegistrationDetailsActivity extends BaseNavigationActivity {
 	public void initData() {
 		super.initData();
 		// The share icon is always set up. Taps arrive as action 1022 in onActionBarClicked.
-		mActionBarView.initialize(4, 32,0, getString(R.string.event_registation_details_bar_title),
+		mActionBarView.initialize(ActionBarView.TYPE_SHARE, ActionBarView.FLAG_LIGHT,0, getString(R.string.event_registation_details_bar_title),
 				R.color.item_text4, R.drawable.activity_center_icon_share_normal);
 
 		Intent intent = getIntent();

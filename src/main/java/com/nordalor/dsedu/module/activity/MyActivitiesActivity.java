@@ -10,6 +10,7 @@ import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.module.activity.fragment.MyActivitiesFragment;
 import com.nordalor.dsedu.module.base.BaseNavigationActivity;
 import com.nordalor.dsedu.utils.AppletsUtil;
+import com.nordalor.dsedu.view.ActionBarView;
 
 /**
  * 活动管理
@@ -42,7 +43,7 @@ public class MyActivitiesActivity extends BaseNavigationActivity implements View
     @Override
     public void initData() {
         super.initData();
-        mActionBarView.initialize(1, 16,0, "活动管理", R.color.item_text22);
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK,0, "活动管理", R.color.item_text22);
 
 
         // The fragment is given no arguments.

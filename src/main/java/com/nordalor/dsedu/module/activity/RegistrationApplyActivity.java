@@ -17,6 +17,7 @@ import com.nordalor.dsedu.data.RegableItem;
 import com.nordalor.dsedu.module.activity.fragment.RegistrationApplyFragment;
 import com.nordalor.dsedu.module.base.BaseNavigationActivity;
 import com.nordalor.dsedu.utils.StatusUtils;
+import com.nordalor.dsedu.view.ActionBarView;
 
 /**
  * 活动报名页
@@ -56,7 +57,7 @@ public class RegistrationApplyActivity extends BaseNavigationActivity {
     @Override
     public void initData() {
         super.initData();
-        mActionBarView.initialize(1, 32, 0,
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_LIGHT, 0,
                 getString(R.string.registation_apply_bar_title), R.color.item_text4);
         Intent intent = getIntent();
         // The fragment is added only when an intent is present. Each extra is copied into the

@@ -15,6 +15,7 @@ import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.module.activity.fragment.RegistrationDetailsFragment;
 import com.nordalor.dsedu.module.base.BaseNavigationActivity;
 import com.nordalor.dsedu.utils.StatusUtils;
+import com.nordalor.dsedu.view.ActionBarView;
 
 /**
  * 活动报名详情页
@@ -37,7 +38,7 @@ public class RegistrationDetailsActivity extends BaseNavigationActivity {
     @Override
     public void initData() {
         super.initData();
-        mActionBarView.initialize(1, 32, 0,
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_LIGHT, 0,
                 getString(R.string.registration_details_bar_title), R.color.item_text4);
         Intent intent = getIntent();
         if (intent != null) {

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.module.advisory.fragment.AdvisoryTypeListFragment;
 import com.nordalor.dsedu.module.base.BaseNavigationActivity;
+import com.nordalor.dsedu.view.ActionBarView;
 
 /**
  * Hosts the teacher list for one consultant category chosen by the caller through the jump type.
@@ -35,7 +36,7 @@ public class AdvisoryTypeListActivity extends BaseNavigationActivity {
         super.initData();
         // Sets up the bar with an empty title first, so it is still set up when the intent is
         // missing or the type is neither 1 nor 2.
-        mActionBarView.initialize(1, 16, 0, "", R.color.navigate_tabitem_text);
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0, "", R.color.navigate_tabitem_text);
         Intent intent = getIntent();
         if (intent == null) {
             return;
@@ -44,10 +45,10 @@ public class AdvisoryTypeListActivity extends BaseNavigationActivity {
         int jumpType = intent.getIntExtra(KEY_JUMP_TYPE, 1);
         switch (jumpType) {
             case 1:
-                mActionBarView.initialize(1, 16, 0, "家庭咨询师", R.color.navigate_tabitem_text);
+                mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0, "家庭咨询师", R.color.navigate_tabitem_text);
                 break;
             case 2:
-                mActionBarView.initialize(1, 16, 0, "心理咨询师", R.color.navigate_tabitem_text);
+                mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0, "心理咨询师", R.color.navigate_tabitem_text);
                 break;
         }
 

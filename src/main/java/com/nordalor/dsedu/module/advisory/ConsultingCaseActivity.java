@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.module.advisory.fragment.ConsultingCaseFragment;
 import com.nordalor.dsedu.module.base.BaseNavigationActivity;
+import com.nordalor.dsedu.view.ActionBarView;
 
 public class ConsultingCaseActivity extends BaseNavigationActivity {
 
@@ -51,7 +52,7 @@ public class ConsultingCaseActivity extends BaseNavigationActivity {
         if (TextUtils.isEmpty(title)) {
             title = "";
         }
-        mActionBarView.initialize(1, 16, 0, title, R.color.navigate_tabitem_text);
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0, title, R.color.navigate_tabitem_text);
 
         ConsultingCaseFragment fragment = new ConsultingCaseFragment();
         Bundle bundle = new Bundle();

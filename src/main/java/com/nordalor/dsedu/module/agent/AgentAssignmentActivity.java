@@ -17,6 +17,7 @@ import com.nordalor.dsedu.module.agent.viewmodel.AgentAssignmentViewModel;
 import com.nordalor.dsedu.module.mvvm.ViewModelFactory;
 import com.nordalor.dsedu.module.mvvm.view.BaseMvvmActivity;
 import com.nordalor.dsedu.utils.ConvertUtils;
+import com.nordalor.dsedu.view.ActionBarView;
 
 /**
  * Shows ten fixed stages as tabs over a ViewPager2. Each page is a new
@@ -40,8 +41,8 @@ public class AgentAssignmentActivity
     public void initData() {
         super.initData();
         mActionBarView.initialize(
-                4,
-                16,
+                ActionBarView.TYPE_SHARE,
+                ActionBarView.FLAG_BACK,
                 0,
                 "精彩",
                 R.color.navigate_tabitem_text);

@@ -8,6 +8,7 @@ import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.AgentMemberItem;
 import com.nordalor.dsedu.module.agent.fragment.AgentMemberIncomeDetailsFragment;
 import com.nordalor.dsedu.module.base.BaseNavigationActivity;
+import com.nordalor.dsedu.view.ActionBarView;
 
 /**
  * Shows the income details of one member. The item is handed to the fragment unchanged.
@@ -29,8 +30,8 @@ public class AgentMemberIncomeDetailsActivity extends BaseNavigationActivity {
     public void initData() {
         super.initData();
         mActionBarView.initialize(
-                1,
-                16,
+                ActionBarView.TYPE_TITLE,
+                ActionBarView.FLAG_BACK,
                 0,
                 getString(R.string.agent_member_income_detail_bar_title),
                 R.color.navigate_tabitem_text);

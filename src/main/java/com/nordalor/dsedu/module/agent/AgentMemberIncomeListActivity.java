@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.module.agent.fragment.AgentMemberIncomeListFragment;
 import com.nordalor.dsedu.module.base.BaseNavigationActivity;
+import com.nordalor.dsedu.view.ActionBarView;
 
 /**
  * Lists member income. Both launch values are passed through to the fragment.
@@ -29,8 +30,8 @@ public class AgentMemberIncomeListActivity extends BaseNavigationActivity {
     public void initData() {
         super.initData();
         mActionBarView.initialize(
-                1,
-                16,
+                ActionBarView.TYPE_TITLE,
+                ActionBarView.FLAG_BACK,
                 0,
                 getString(R.string.agent_member_income_bar_title),
                 R.color.navigate_tabitem_text);

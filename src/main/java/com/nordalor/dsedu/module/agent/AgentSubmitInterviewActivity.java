@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.module.agent.fragment.AgentSubmitInterviewFragment;
 import com.nordalor.dsedu.module.base.BaseNavigationActivity;
+import com.nordalor.dsedu.view.ActionBarView;
 
 /**
  * description ：填写面试资料
@@ -28,8 +29,8 @@ public class AgentSubmitInterviewActivity extends BaseNavigationActivity {
     public void initData() {
         super.initData();
         mActionBarView.initialize(
-                1,
-                16,
+                ActionBarView.TYPE_TITLE,
+                ActionBarView.FLAG_BACK,
                 0,
                 "填写面试资料",
                 R.color.navigate_tabitem_text);

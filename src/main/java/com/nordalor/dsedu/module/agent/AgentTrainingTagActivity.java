@@ -21,6 +21,7 @@ import com.nordalor.dsedu.module.mvvm.ViewModelFactory;
 import com.nordalor.dsedu.module.mvvm.view.BaseMvvmActivity;
 import com.nordalor.dsedu.module.record.adapter.TabNavigatorAdapter;
 import com.nordalor.dsedu.utils.MagicIndicatorUtils;
+import com.nordalor.dsedu.view.ActionBarView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -131,8 +132,8 @@ public class AgentTrainingTagActivity
     public void initData() {
         super.initData();
         mActionBarView.initialize(
-                1,
-                16,
+                ActionBarView.TYPE_TITLE,
+                ActionBarView.FLAG_BACK,
                 0,
                 "领袖培训",
                 R.color.navigate_tabitem_text);

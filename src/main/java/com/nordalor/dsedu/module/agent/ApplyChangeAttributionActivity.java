@@ -56,6 +56,7 @@ import com.nordalor.dsedu.utils.PermissionsUtils;
 import com.nordalor.dsedu.utils.PreferencesUtils;
 import com.nordalor.dsedu.utils.StringUtils;
 import com.nordalor.dsedu.utils.Utils;
+import com.nordalor.dsedu.view.ActionBarView;
 import com.nordalor.dsedu.widget.ItemDragHelperCallback;
 
 import io.reactivex.Observable;
@@ -122,7 +123,7 @@ public class ApplyChangeAttributionActivity extends BaseMvvmActivity<ActivityApp
     @Override
     public void initView() {
         super.initView();
-        mActionBarView.initialize(1, 16, 0,
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0,
                 "填写申请信息", R.color.navigate_tabitem_text);
         mBinding.viewLlSelectAddress.setOnClickListener(this);
         mBinding.viewTvAddress.setOnClickListener(this);

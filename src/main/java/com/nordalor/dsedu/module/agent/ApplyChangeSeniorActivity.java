@@ -52,6 +52,7 @@ import com.nordalor.dsedu.utils.PermissionsUtils;
 import com.nordalor.dsedu.utils.PreferencesUtils;
 import com.nordalor.dsedu.utils.StringUtils;
 import com.nordalor.dsedu.utils.Utils;
+import com.nordalor.dsedu.view.ActionBarView;
 import com.nordalor.dsedu.widget.ItemDragHelperCallback;
 
 import io.reactivex.Observable;
@@ -103,7 +104,7 @@ public class ApplyChangeSeniorActivity extends BaseMvvmActivity<ActivityApplyCha
     @Override
     public void initView() {
         super.initView();
-        mActionBarView.initialize(1, 16, 0, "填写申请信息",R.color.navigate_tabitem_text);
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0, "填写申请信息",R.color.navigate_tabitem_text);
         mBinding.viewMbtSubmit.setOnClickListener(this);
         mBinding.viewMbtSubmitContent.setOnClickListener(this);
     }

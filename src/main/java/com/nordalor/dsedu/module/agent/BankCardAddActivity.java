@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.module.agent.fragment.BankCardAddFragment;
 import com.nordalor.dsedu.module.base.BaseNavigationActivity;
+import com.nordalor.dsedu.view.ActionBarView;
 
 /**
  * 类描述 ：银行卡添加
@@ -32,7 +33,7 @@ public class BankCardAddActivity extends BaseNavigationActivity {
     @Override
     public void initData() {
         super.initData();
-        mActionBarView.initialize(1, 16, 0, "添加银行卡",
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0, "添加银行卡",
                 R.color.navigate_tabitem_text);
         replaceFragment(R.id.rootContents, new BankCardAddFragment());
     }

@@ -8,6 +8,7 @@ import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.ApplyStateItem;
 import com.nordalor.dsedu.module.advisory.fragment.ChangeSeniorStateFragment;
 import com.nordalor.dsedu.module.base.BaseNavigationActivity;
+import com.nordalor.dsedu.view.ActionBarView;
 
 import java.io.Serializable;
 
@@ -59,7 +60,7 @@ public class ChangeSeniorStateActivity extends BaseNavigationActivity {
                     titleL = "审核中";
             }
 
-            mActionBarView.initialize(1, 16, 0, titleL,
+            mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0, titleL,
                     R.color.navigate_tabitem_text);
             ChangeSeniorStateFragment fragment = new ChangeSeniorStateFragment();
             Bundle bundle = new Bundle();

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.module.agent.fragment.LeaderApplyRecordFragment;
 import com.nordalor.dsedu.module.base.BaseNavigationActivity;
+import com.nordalor.dsedu.view.ActionBarView;
 
 /**
  * 类描述 ：申请记录
@@ -29,7 +30,7 @@ public class LeaderApplyRecordActivity extends BaseNavigationActivity {
     public void initData() {
         super.initData();
         // The title comes from a string resource, not from the caller.
-        mActionBarView.initialize(1, 16, 0, getString(R.string.leader_apply_record_bar_title),
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0, getString(R.string.leader_apply_record_bar_title),
                 R.color.navigate_tabitem_text);
         // The fragment is attached without arguments.
         LeaderApplyRecordFragment fragment = new LeaderApplyRecordFragment();

@@ -177,7 +177,7 @@ public class ProtocolBrowseActivity extends SubjectActivity {
         mTitle = intent.getStringExtra(H5_TITLE);
         // "H5" is the fallback when the caller passes no title.
         if (TextUtils.isEmpty(mTitle)) mTitle = "H5";
-        mActionBarView.initialize(1, 16, 0, mTitle, R.color.item_text8);
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0, mTitle, R.color.item_text8);
         initWebView(mH5_url);
 
     }

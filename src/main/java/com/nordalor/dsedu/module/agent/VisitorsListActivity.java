@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.module.base.BaseNavigationActivity;
+import com.nordalor.dsedu.view.ActionBarView;
 
 public class VisitorsListActivity extends BaseNavigationActivity {
 
@@ -33,8 +34,8 @@ public class VisitorsListActivity extends BaseNavigationActivity {
             return;
         }
 
-        mActionBarView.initialize(1,
-                16, 0, getString(R.string.visitors_list_title), R.color.navigate_tabitem_text);
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE,
+                ActionBarView.FLAG_BACK, 0, getString(R.string.visitors_list_title), R.color.navigate_tabitem_text);
 
 
         // Defaults are -1 for a missing user id and 0 for a missing jump type. Both are forwarded

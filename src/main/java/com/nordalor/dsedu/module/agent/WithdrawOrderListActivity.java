@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.module.agent.fragment.WithdrawOrderListFragment;
 import com.nordalor.dsedu.module.base.BaseNavigationActivity;
+import com.nordalor.dsedu.view.ActionBarView;
 
 public class WithdrawOrderListActivity extends BaseNavigationActivity {
 
@@ -33,7 +34,7 @@ public class WithdrawOrderListActivity extends BaseNavigationActivity {
         super.initView();
 
         // 初始化导航栏
-        mActionBarView.initialize(1, 16,
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK,
                 0, "\u8ba2\u5355\u5217\u8868", R.color.navigate_tabitem_text);
     }
 

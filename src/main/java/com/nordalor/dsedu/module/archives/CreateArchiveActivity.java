@@ -13,6 +13,7 @@ import com.nordalor.dsedu.module.base.BaseNavigationActivity;
 import com.nordalor.dsedu.retrofit2.Optional2;
 import com.nordalor.dsedu.retrofit2.apiwarpper.CommApiWrapper;
 import com.nordalor.dsedu.utils.AccountUtils;
+import com.nordalor.dsedu.view.ActionBarView;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -50,7 +51,7 @@ public class CreateArchiveActivity extends BaseNavigationActivity implements Vie
     public void initView() {
         super.initView();
 
-        mActionBarView.initialize(1, 16, 0, getString(R.string.service_questionnaire_title), R.color.item_text8);
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0, getString(R.string.service_questionnaire_title), R.color.item_text8);
         mView_ll_superior = findViewById(R.id.view_ll_superior);
         mView_tv_superior_name = findViewById(R.id.view_tv_superior_name);
         mView_tv_superior_tel = findViewById(R.id.view_tv_superior_tel);

@@ -22,6 +22,7 @@ import com.nordalor.dsedu.utils.AccountUtils;
 import com.nordalor.dsedu.utils.Logger;
 import com.nordalor.dsedu.utils.RxBus;
 import com.nordalor.dsedu.utils.Utils;
+import com.nordalor.dsedu.view.ActionBarView;
 import com.nordalor.dsedu.view.EvaluationTestView;
 import com.nordalor.dsedu.view.NotScrollViewPager;
 
@@ -80,7 +81,7 @@ public class ServiceQuestionnaireActivity extends BaseNavigationActivity {
     @Override
     public void initView() {
         super.initView();
-        mActionBarView.initialize(1, 16, 0, getString(R.string.service_questionnaire_title), R.color.item_text8);
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0, getString(R.string.service_questionnaire_title), R.color.item_text8);
 
         mViewPager = findViewById(R.id.viewPager);
         // Swiping is off; pages only move forward from the submit callback.

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.module.assistant.fragment.CampAssistantFragment;
 import com.nordalor.dsedu.module.base.BaseNavigationActivity;
+import com.nordalor.dsedu.view.ActionBarView;
 
 public class CampAssistantActivity extends BaseNavigationActivity {
     /**
@@ -26,7 +27,7 @@ public class CampAssistantActivity extends BaseNavigationActivity {
     @Override
     public void initData() {
         super.initData();
-        mActionBarView.initialize(1, 16, 0, getString(R.string.my_camp_bar_title), R.color.navigate_tabitem_text);
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0, getString(R.string.my_camp_bar_title), R.color.navigate_tabitem_text);
         CampAssistantFragment schoolClassFragment = new CampAssistantFragment();
         Bundle bundle = new Bundle();
         // Passes the launcher's "key_jump_id" on to the fragment, with 0 when the intent carries

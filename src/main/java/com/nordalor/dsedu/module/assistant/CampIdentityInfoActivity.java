@@ -9,6 +9,7 @@ import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.ClassDetailsItem;
 import com.nordalor.dsedu.module.assistant.fragment.CampIdentityDetailsFragment;
 import com.nordalor.dsedu.module.base.BaseNavigationActivity;
+import com.nordalor.dsedu.view.ActionBarView;
 
 import java.io.Serializable;
 
@@ -43,7 +44,7 @@ public class CampIdentityInfoActivity extends BaseNavigationActivity {
         }
         if (TextUtils.isEmpty(title)) title = "";
 
-        mActionBarView.initialize(1, 16, 0, getString(R.string.camp_identity_bar_title), R.color.navigate_tabitem_text);
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0, getString(R.string.camp_identity_bar_title), R.color.navigate_tabitem_text);
         CampIdentityDetailsFragment fragment = new CampIdentityDetailsFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("key_jump_serializable", mSerializable);

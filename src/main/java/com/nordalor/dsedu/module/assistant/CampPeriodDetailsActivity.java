@@ -31,6 +31,7 @@ import com.nordalor.dsedu.retrofit2.apiwarpper.CommApiWrapper;
 import com.nordalor.dsedu.utils.AccountUtils;
 import com.nordalor.dsedu.utils.StringUtils;
 import com.nordalor.dsedu.utils.Utils;
+import com.nordalor.dsedu.view.ActionBarView;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -101,7 +102,7 @@ public class CampPeriodDetailsActivity extends BaseNavigationActivity implements
         // onActionBarClicked as 1019.
         mTitle = getString(R.string.camp_participant_details_bar_title);
         mSchoolId = intent.getIntExtra("key_jump_id", 0);
-        mActionBarView.initialize(2, 16, 0, getString(R.string.camp_participant_details_bar_title),
+        mActionBarView.initialize(ActionBarView.TYPE_SAVE, ActionBarView.FLAG_BACK, 0, getString(R.string.camp_participant_details_bar_title),
                 R.color.navigate_tabitem_text, getString(R.string.camp_group_detals_bar_title));
         mSchoolClassFragment = new CampPeriodDetailsFragment();
 
@@ -122,7 +123,7 @@ public class CampPeriodDetailsActivity extends BaseNavigationActivity implements
         mTitle = title;
 
         if (mActionBarView != null) {
-            mActionBarView.initialize(2, 16, 0, title,
+            mActionBarView.initialize(ActionBarView.TYPE_SAVE, ActionBarView.FLAG_BACK, 0, title,
                     R.color.navigate_tabitem_text, getString(R.string.camp_group_detals_bar_title));
         }
     }
@@ -231,7 +232,7 @@ public class CampPeriodDetailsActivity extends BaseNavigationActivity implements
                         // A team now exists, so the right-hand label switches to the my-group
                         // text.
                         if (mActionBarView != null) {
-                            mActionBarView.initialize(2, 16, 0, mTitle,
+                            mActionBarView.initialize(ActionBarView.TYPE_SAVE, ActionBarView.FLAG_BACK, 0, mTitle,
                                     R.color.navigate_tabitem_text, getString(R.string.school_class_my_group));
                         }
                     }
@@ -262,10 +263,10 @@ public class CampPeriodDetailsActivity extends BaseNavigationActivity implements
             if (mActionBarView != null) {
                 if (TextUtils.isEmpty(classSerItem.getTeamName())
                         && classSerItem.getTeamId() <= 0) {
-                    mActionBarView.initialize(2, 16, 0, mTitle,
+                    mActionBarView.initialize(ActionBarView.TYPE_SAVE, ActionBarView.FLAG_BACK, 0, mTitle,
                             R.color.navigate_tabitem_text, getString(R.string.school_class_add_group));
                 } else {
-                    mActionBarView.initialize(2, 16, 0, mTitle,
+                    mActionBarView.initialize(ActionBarView.TYPE_SAVE, ActionBarView.FLAG_BACK, 0, mTitle,
                             R.color.navigate_tabitem_text, getString(R.string.school_class_my_group));
                 }
             }

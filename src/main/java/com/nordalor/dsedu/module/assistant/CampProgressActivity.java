@@ -8,6 +8,7 @@ import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.ClassDetailsItem;
 import com.nordalor.dsedu.module.assistant.fragment.CampProgressFragment;
 import com.nordalor.dsedu.module.base.BaseNavigationActivity;
+import com.nordalor.dsedu.view.ActionBarView;
 
 import java.io.Serializable;
 
@@ -36,7 +37,7 @@ public class CampProgressActivity extends BaseNavigationActivity {
         // the fragment receives null.
         Serializable mSerializable = intent.getSerializableExtra("key_jump_serializable");
 
-        mActionBarView.initialize(1, 16, 0, getString(R.string.school_learning_progress_bar_title), R.color.navigate_tabitem_text);
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0, getString(R.string.school_learning_progress_bar_title), R.color.navigate_tabitem_text);
         CampProgressFragment fragment = new CampProgressFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("key_jump_serializable", mSerializable);

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.module.assistant.fragment.SelectCampPeriodFragment;
 import com.nordalor.dsedu.module.base.BaseNavigationActivity;
+import com.nordalor.dsedu.view.ActionBarView;
 
 public class SelectionCampPeriodActivity extends BaseNavigationActivity {
     /**
@@ -28,7 +29,7 @@ public class SelectionCampPeriodActivity extends BaseNavigationActivity {
     @Override
     public void initData() {
         super.initData();
-        mActionBarView.initialize(1, 16, 0, getString(R.string.assistant_select_period), R.color.navigate_tabitem_text);
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0, getString(R.string.assistant_select_period), R.color.navigate_tabitem_text);
         Bundle bundle = new Bundle();
         bundle.putInt("key_jump_id", getIntent().getIntExtra("key_jump_id", 0));
 

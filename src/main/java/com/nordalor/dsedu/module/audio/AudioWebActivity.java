@@ -7,6 +7,7 @@ import android.view.View;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.BookItem;
 import com.nordalor.dsedu.module.base.BaseNavigationActivity;
+import com.nordalor.dsedu.view.ActionBarView;
 import com.nordalor.dsedu.view.DetailesContentView;
 
 /**
@@ -41,7 +42,7 @@ public class AudioWebActivity extends BaseNavigationActivity {
     @Override
     public void initData() {
         super.initData();
-        mActionBarView.initialize(1, 16, 0, "课程内容", R.color.navigate_tabitem_text);
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0, "课程内容", R.color.navigate_tabitem_text);
         Intent intent = getIntent();
         if (null == intent)
             return;

@@ -20,6 +20,7 @@ import com.nordalor.dsedu.play.ExoAudioPlayer;
 import com.nordalor.dsedu.retrofit2.HttpRetrofitClient;
 import com.nordalor.dsedu.utils.AccountUtils;
 import com.nordalor.dsedu.utils.ShareUtils;
+import com.nordalor.dsedu.view.ActionBarView;
 
 import java.util.List;
 
@@ -63,7 +64,7 @@ public class AuditionListActivity extends BaseNavigationActivity {
     @Override
     public void initData() {
         super.initData();
-        mActionBarView.initialize(4, 16, 0, "试听列表",
+        mActionBarView.initialize(ActionBarView.TYPE_SHARE, ActionBarView.FLAG_BACK, 0, "试听列表",
                 com.nordalor.dsedu.R.color.navigate_tabitem_text, com.nordalor.dsedu.R.drawable.ic_fenxiang_white);
         // ShareUtils is initialised here, before the action bar can trigger goToShare.
         ShareUtils.getInstance().init(this);

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.module.audio.fragment.ShareCommentFragment;
 import com.nordalor.dsedu.module.base.BaseNavigationActivity;
+import com.nordalor.dsedu.view.ActionBarView;
 
 /**
  * 学员分享
@@ -32,7 +33,7 @@ public class ParticipantsShareActivity extends BaseNavigationActivity {
     @Override
     public void initData() {
         super.initData();
-        mActionBarView.initialize(1, 16, 0, "学员分享", R.color.navigate_tabitem_text);
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0, "学员分享", R.color.navigate_tabitem_text);
         Intent intent = getIntent();
         if (null == intent) return;
         int jump_id = intent.getIntExtra("key_jump_id", 0);

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.module.base.BaseNavigationActivity;
 import com.nordalor.dsedu.module.camp.fragment.CampSignUpFragment;
+import com.nordalor.dsedu.view.ActionBarView;
 
 /**
  * 报名列表
@@ -38,7 +39,7 @@ public class CampSignUpActivity extends BaseNavigationActivity {
     @Override
     public void initData() {
         super.initData();
-        mActionBarView.initialize(1, 16, 0, "报名列表", R.color.navigate_tabitem_text);
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0, "报名列表", R.color.navigate_tabitem_text);
 
         if (getIntent() == null) {
             return;

@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.module.audio.fragment.IncreaseCampFragment;
 import com.nordalor.dsedu.module.base.BaseNavigationActivity;
+import com.nordalor.dsedu.view.ActionBarView;
 
 public class IncreaseCampActivity extends BaseNavigationActivity {
 
@@ -28,7 +29,7 @@ public class IncreaseCampActivity extends BaseNavigationActivity {
     @Override
     public void initData() {
         super.initData();
-        mActionBarView.initialize(1, 16, 0, getString(R.string.agent_camp_item_title), R.color.navigate_tabitem_text);
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0, getString(R.string.agent_camp_item_title), R.color.navigate_tabitem_text);
 
         // Uses rootContents, the same container CampSignUpActivity fills from the shared layout.
         replaceFragment(R.id.rootContents, new IncreaseCampFragment());

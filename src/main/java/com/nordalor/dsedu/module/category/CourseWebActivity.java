@@ -8,6 +8,7 @@ import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.BookItem;
 import com.nordalor.dsedu.module.base.BaseNavigationActivity;
 import com.nordalor.dsedu.module.category.fragment.CourseWebFragment;
+import com.nordalor.dsedu.view.ActionBarView;
 
 import java.io.Serializable;
 
@@ -42,14 +43,14 @@ public class CourseWebActivity extends BaseNavigationActivity {
     public void initData() {
         super.initData();
         // Default title, set first so it is replaced below only when a course item was passed in.
-        mActionBarView.initialize(1, 16, 0, getString(R.string.course_web_bar_title), R.color.navigate_tabitem_text);
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0, getString(R.string.course_web_bar_title), R.color.navigate_tabitem_text);
         Intent intent = getIntent();
         if (intent == null) { return; }
         int jumpType = intent.getIntExtra("KEY_JUMP_TYPE", 0);
         Serializable serializable = intent.getSerializableExtra("KEY_ACTIVITY_SERIALIZABLE");
         // 传入课程时改用课程详情标题
         if (serializable != null) {
-            mActionBarView.initialize(1, 16, 0, "课程详情", R.color.navigate_tabitem_text);
+            mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0, "课程详情", R.color.navigate_tabitem_text);
         }
 
         // Both extras are forwarded unchanged. The serializable may be null, and the jump type

@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.module.base.BaseNavigationActivity;
+import com.nordalor.dsedu.view.ActionBarView;
 
 /**
  * Hosts CollectListFragment under the navigation bar.
@@ -24,7 +25,7 @@ public class CollectListActivity extends BaseNavigationActivity {
     public void initView() {
         super.initView();
 
-        mActionBarView.initialize(1, 16
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK
                 , 0, getString(R.string.collect_book_title), R.color.navigate_tabitem_text);
 
         replaceFragment(R.id.root_Contents, new CollectListFragment());

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.nordalor.dsedu.MainApplication;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.module.base.BaseNavigationActivity;
+import com.nordalor.dsedu.view.ActionBarView;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -212,8 +213,8 @@ public class SelectAreaCodeActivity extends BaseNavigationActivity {
 	@Override
 	public void initData() {
 		super.initData();
-		mActionBarView.initialize(1,
-				16, 0,
+		mActionBarView.initialize(ActionBarView.TYPE_TITLE,
+				ActionBarView.FLAG_BACK, 0,
 				getString(R.string.select_area_code_title), R.color.navigate_tabitem_text);
 	}
 

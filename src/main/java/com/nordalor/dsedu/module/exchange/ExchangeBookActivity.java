@@ -9,6 +9,7 @@ import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.EntityBookItem;
 import com.nordalor.dsedu.module.base.BaseNavigationActivity;
 import com.nordalor.dsedu.module.exchange.fragment.ExchangeBookFragment;
+import com.nordalor.dsedu.view.ActionBarView;
 
 import java.io.Serializable;
 
@@ -31,8 +32,8 @@ public class ExchangeBookActivity extends BaseNavigationActivity {
     @Override
     public void initData() {
         super.initData();
-        mActionBarView.initialize(1,
-                16, 0, "填写收货地址", R.color.navigate_tabitem_text);
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE,
+                ActionBarView.FLAG_BACK, 0, "填写收货地址", R.color.navigate_tabitem_text);
         Intent intent = getIntent();
         if(intent != null) {
             // Passed on unchecked; the fragment keeps it only if it is an EntityBookItem. Without

@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.module.base.BaseNavigationActivity;
 import com.nordalor.dsedu.module.expert.fragment.ExpertListFragment;
+import com.nordalor.dsedu.view.ActionBarView;
 
 public class ExpertListActivity extends BaseNavigationActivity {
     /**
@@ -29,7 +30,7 @@ public class ExpertListActivity extends BaseNavigationActivity {
     @Override
     public void initData() {
         super.initData();
-        mActionBarView.initialize(1, 16, 0,
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0,
                 "专家列表", R.color.navigate_tabitem_text);
         replaceFragment(R.id.rootContents, new ExpertListFragment());
     }

@@ -42,6 +42,7 @@ import com.nordalor.dsedu.utils.AccountUtils;
 import com.nordalor.dsedu.utils.AppletsUtil;
 import com.nordalor.dsedu.utils.ShareUtils;
 import com.nordalor.dsedu.utils.StringUtils;
+import com.nordalor.dsedu.view.ActionBarView;
 
 import java.net.URLEncoder;
 
@@ -137,7 +138,7 @@ public class ArticleBrowserActivity extends BaseMvvmActivity<ActivityArticleBrow
             @Override
             public void onChanged(ArticleItem articleItem) {
                 mArticleItem=articleItem;
-                mActionBarView.initialize(4, 16, 0, mArticleItem.getTitle(), R.color.item_text8, R.drawable.tip_icon_share);
+                mActionBarView.initialize(ActionBarView.TYPE_SHARE, ActionBarView.FLAG_BACK, 0, mArticleItem.getTitle(), R.color.item_text8, R.drawable.tip_icon_share);
                 initWebView(mArticleItem.getUrl());
 
                 // The share-text block shows only when the article has share content. The copy
@@ -213,7 +214,7 @@ public class ArticleBrowserActivity extends BaseMvvmActivity<ActivityArticleBrow
         }
 
         // The title stays empty until the observer sets the article title.
-        mActionBarView.initialize(1, 16, 0, "", R.color.item_text8);
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0, "", R.color.item_text8);
         // A missing id reaches the view model as -1.
         long id = intent.getLongExtra("key_jump_id", -1);
         mViewModel.setEssayId(id);

@@ -14,6 +14,7 @@ import com.nordalor.dsedu.module.home.fragment.MyParticipationFragment;
 import com.nordalor.dsedu.module.mvvm.RxAdapter;
 import com.nordalor.dsedu.mvp.base.BasePagerActivity;
 import com.nordalor.dsedu.utils.RxBus;
+import com.nordalor.dsedu.view.ActionBarView;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -56,7 +57,7 @@ public class CampListActivity extends BasePagerActivity {
     @Override
     public void initData() {
         super.initData();
-        mActionBarView.initialize(4, 16, 0, getString(R.string.home_tab_training_camp_title), R.color.item_text8, R.drawable.icon_kefu);
+        mActionBarView.initialize(ActionBarView.TYPE_SHARE, ActionBarView.FLAG_BACK, 0, getString(R.string.home_tab_training_camp_title), R.color.item_text8, R.drawable.icon_kefu);
         //报名成功后跳到第一个标签页
         Disposable disposable = RxBus.getInstance().toObservable(RegistrarationSuccessEvent.class)
                 .compose(RxAdapter.schedulersTransformer())

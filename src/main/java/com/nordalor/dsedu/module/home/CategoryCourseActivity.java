@@ -10,6 +10,7 @@ import cn.jzvd.Jzvd;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.module.base.BaseNavigationActivity;
 import com.nordalor.dsedu.module.home.fragment.CategoryCourseFragment;
+import com.nordalor.dsedu.view.ActionBarView;
 
 /**
  * Hosts CategoryCourseFragment for one jump type and takes the bar title from that type.
@@ -44,7 +45,7 @@ public class CategoryCourseActivity extends BaseNavigationActivity {
         super.initData();
 
         // The bar is set up before the intent check, so it exists even on the early return.
-        mActionBarView.initialize(1, 16, 0, "",R.color.navigate_tabitem_text);
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0, "",R.color.navigate_tabitem_text);
         Intent intent = getIntent();
         if (intent==null){
             return;
@@ -72,7 +73,7 @@ public class CategoryCourseActivity extends BaseNavigationActivity {
             case TYPE_TAB_6:
                 break;
         }
-        mActionBarView.initialize(1, 16, 0, title,R.color.navigate_tabitem_text);
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0, title,R.color.navigate_tabitem_text);
 
         // Saves the decor view's current system UI flags into JZUtils.SYSTEM_UI before the
         // fragment is attached.

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.module.record.fragment.InstructorRecordFragment;
 import com.nordalor.dsedu.mvp.base.BasePagerActivity;
+import com.nordalor.dsedu.view.ActionBarView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +28,7 @@ public class ClassPracticeListActivity extends BasePagerActivity {
     @Override
     public void initData() {
         super.initData();
-        mActionBarView.initialize(1, 16,
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK,
                 0, getString(R.string.my_study_record_bar_title), R.color.navigate_tabitem_text);
         // With one fragment there is at most one tab, so the tab strip is hidden.
         if (mTabs.getTabCount() <= 1) {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.module.base.BaseNavigationActivity;
 import com.nordalor.dsedu.module.home.fragment.ClassStatisticsFragment;
+import com.nordalor.dsedu.view.ActionBarView;
 
 /**
  * Single-fragment screen that places ClassStatisticsFragment in rootContents.
@@ -30,7 +31,7 @@ public class ClassStatisticsActivity extends BaseNavigationActivity {
     public void initData() {
         super.initData();
 
-        mActionBarView.initialize(1, 16, 0, getString(R.string.class_practice_bar_title), R.color.navigate_tabitem_text);
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0, getString(R.string.class_practice_bar_title), R.color.navigate_tabitem_text);
 
         replaceFragment(R.id.rootContents, new ClassStatisticsFragment());
     }

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.module.home.fragment.ExcellentArticleListFragment;
 import com.nordalor.dsedu.mvp.base.BasePagerActivity;
+import com.nordalor.dsedu.view.ActionBarView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +35,7 @@ public class ExcellentArticleListActivity extends BasePagerActivity {
     @Override
     public void initData() {
         super.initData();
-        mActionBarView.initialize(1, 16, 0, getString(R.string.bar_excellent_article_title), R.color.navigate_tabitem_text);
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0, getString(R.string.bar_excellent_article_title), R.color.navigate_tabitem_text);
         mView_base_root.setBackgroundResource(R.color.item_text4);
     }
 

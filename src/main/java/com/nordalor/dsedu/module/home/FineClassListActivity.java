@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.module.base.BaseNavigationActivity;
 import com.nordalor.dsedu.module.home.fragment.FineClassListFragment;
+import com.nordalor.dsedu.view.ActionBarView;
 
 /**
  * Places FineClassListFragment in rootContents, so the activity_fine_class layout must contain
@@ -30,7 +31,7 @@ public class FineClassListActivity extends BaseNavigationActivity {
     @Override
     public void initData() {
         super.initData();
-        mActionBarView.initialize(1, 16, 0, getString(R.string.bar_fine_class_title), R.color.navigate_tabitem_text);
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0, getString(R.string.bar_fine_class_title), R.color.navigate_tabitem_text);
         FineClassListFragment fineClassListFragment = new FineClassListFragment();
         Bundle bundle=new Bundle();
         bundle.putInt("home_type", 54);

@@ -8,6 +8,7 @@ import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.module.base.BaseNavigationActivity;
 import com.nordalor.dsedu.module.home.fragment.RegistrationSuccessfulFragment;
 import com.nordalor.dsedu.utils.UmengUtils;
+import com.nordalor.dsedu.view.ActionBarView;
 
 /**
  * Passes the registration code, name, phone number and type from the intent to
@@ -53,7 +54,7 @@ public class RegistrationSuccessfulActivity extends BaseNavigationActivity {
     @Override
     public void initData() {
         super.initData();
-        mActionBarView.initialize(1, 16, 0, getString(R.string.home_tab_training_camp_title), R.color.navigate_tabitem_text);
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0, getString(R.string.home_tab_training_camp_title), R.color.navigate_tabitem_text);
         RegistrationSuccessfulFragment registrationSuccessfulFragment=new RegistrationSuccessfulFragment();
 
         Intent intent = getIntent();

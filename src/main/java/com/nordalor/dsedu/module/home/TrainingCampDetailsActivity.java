@@ -57,6 +57,7 @@ import com.nordalor.dsedu.utils.RxBus;
 import com.nordalor.dsedu.utils.ShareUtils;
 import com.nordalor.dsedu.utils.UmengUtils;
 import com.nordalor.dsedu.utils.Utils;
+import com.nordalor.dsedu.view.ActionBarView;
 import com.youth.banner.Banner;
 import com.youth.banner.adapter.BannerAdapter;
 import com.youth.banner.util.BannerUtils;
@@ -142,7 +143,7 @@ public class TrainingCampDetailsActivity extends BaseMvvmActivity<ActivityTraini
                 mBinding.executePendingBindings();
                 // The action bar is set up again here with the share icon. Until the item loads,
                 // the share action is ignored because mCampItem is null.
-                mActionBarView.initialize(4, 16, 0, item.getTitle(), R.color.item_text8, R.drawable.tip_icon_share);
+                mActionBarView.initialize(ActionBarView.TYPE_SHARE, ActionBarView.FLAG_BACK, 0, item.getTitle(), R.color.item_text8, R.drawable.tip_icon_share);
 
                 mBinding.viewTvCampOriginalPrice.setText(getString(R.string.withdraw_yuan, String.valueOf(item.getOriginalPrice())));
                 TextPaint tp = mBinding.viewTvCampOriginalPrice.getPaint();
@@ -485,7 +486,7 @@ public class TrainingCampDetailsActivity extends BaseMvvmActivity<ActivityTraini
             name = "";
         }
         // The first set-up has no share icon; the camp observer adds one.
-        mActionBarView.initialize(1, 16, 0, name, R.color.item_text8);
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0, name, R.color.item_text8);
         MyFragmentAdapter fragmentAdapter = new MyFragmentAdapter(getSupportFragmentManager(), mCid);
         mBinding.viewCmapDetailsPager.setAdapter(fragmentAdapter);
 

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.module.base.BaseNavigationActivity;
 import com.nordalor.dsedu.module.home.fragment.TrainingCampListFragment;
+import com.nordalor.dsedu.view.ActionBarView;
 
 /**
  * 训练营列表界面
@@ -37,7 +38,7 @@ public class TrainingCampListActivity extends BaseNavigationActivity {
         super.initData();
         // Sets an untitled bar first, so the bar is set up even when the intent is null and we
         // return early. Jump types 3 and 4 replace the title below.
-        mActionBarView.initialize(1, 16, 0, "", R.color.navigate_tabitem_text);
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0, "", R.color.navigate_tabitem_text);
         Intent intent = getIntent();
         if (intent == null) {
             return;
@@ -47,10 +48,10 @@ public class TrainingCampListActivity extends BaseNavigationActivity {
         int jumpType = intent.getIntExtra("KEY_JUMP_TYPE", 0);
         // 根据跳转类型设置标题
         if (jumpType == 3) {
-            mActionBarView.initialize(1, 16, 0, getString(R.string.home_tab_instructor_class_title),
+            mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0, getString(R.string.home_tab_instructor_class_title),
                     R.color.navigate_tabitem_text);
         } else if (jumpType == 4) {
-            mActionBarView.initialize(1, 16, 0, getString(R.string.home_tab_training_welfare_title),
+            mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0, getString(R.string.home_tab_training_welfare_title),
                     R.color.navigate_tabitem_text);
         }
         // The fragment gets the same jump type under the same key. It is 0 when the extra is

@@ -14,6 +14,7 @@ import com.nordalor.dsedu.module.home.fragment.MyParticipationFragment;
 import com.nordalor.dsedu.module.mvvm.RxAdapter;
 import com.nordalor.dsedu.mvp.base.BasePagerActivity;
 import com.nordalor.dsedu.utils.RxBus;
+import com.nordalor.dsedu.view.ActionBarView;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -64,7 +65,7 @@ public class InstructorListActivity extends BasePagerActivity {
     @Override
     public void initData() {
         super.initData();
-        mActionBarView.initialize(4, 16, 0, getString(R.string.home_tab_instructor_class_title),
+        mActionBarView.initialize(ActionBarView.TYPE_SHARE, ActionBarView.FLAG_BACK, 0, getString(R.string.home_tab_instructor_class_title),
                 R.color.item_text8, R.drawable.icon_kefu);
         // A successful registration switches to tab 0, which is MyParticipationFragment. The
         // subscription goes into mCompositeDisposable with the others.

@@ -33,6 +33,7 @@ import com.nordalor.dsedu.retrofit2.HttpRetrofitClient;
 import com.nordalor.dsedu.utils.AccountUtils;
 import com.nordalor.dsedu.utils.ConvertUtils;
 import com.nordalor.dsedu.utils.RxBus;
+import com.nordalor.dsedu.view.ActionBarView;
 
 import io.reactivex.disposables.Disposable;
 
@@ -107,7 +108,7 @@ public class IntegralInfoActivity extends BaseMvvmActivity<ActivityIntegralInfoB
     @Override
     public void initData() {
         super.initData();
-        mActionBarView.initialize(1, 16, 0, getString(R.string.my_setting_integral), R.color.item_text22);
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0, getString(R.string.my_setting_integral), R.color.item_text22);
         setLoadSir(mBinding.viewCoordinatorLayout);
         mViewModel.initData();
         

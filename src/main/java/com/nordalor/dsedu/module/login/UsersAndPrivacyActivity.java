@@ -9,6 +9,7 @@ import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.mvp.base.BasePagerActivity;
 import com.nordalor.dsedu.retrofit2.HttpRetrofitClient;
 import com.nordalor.dsedu.utils.CommonUtil;
+import com.nordalor.dsedu.view.ActionBarView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,8 +39,8 @@ public class UsersAndPrivacyActivity extends BasePagerActivity {
     @Override
     public void initData() {
         super.initData();
-        mActionBarView.initialize(1,
-                16,
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE,
+                ActionBarView.FLAG_BACK,
                 0,
                 getString(R.string.user_agreement_title),
                 R.color.item_text8);

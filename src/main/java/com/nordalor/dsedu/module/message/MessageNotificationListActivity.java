@@ -9,6 +9,7 @@ import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.module.base.BaseNavigationActivity;
 import com.nordalor.dsedu.module.dialog.ConfirmDialog;
 import com.nordalor.dsedu.module.message.fragment.MessageNotificationListFragment;
+import com.nordalor.dsedu.view.ActionBarView;
 
 /**
  * 消息通知列表
@@ -38,8 +39,8 @@ public class MessageNotificationListActivity extends BaseNavigationActivity {
     public void initData() {
         super.initData();
         mActionBarView.initialize(
-                2
-                , 16
+                ActionBarView.TYPE_SAVE
+                , ActionBarView.FLAG_BACK
                 , 0
                 , getString(R.string.notification_message_title)
                 , R.color.navigate_tabitem_text

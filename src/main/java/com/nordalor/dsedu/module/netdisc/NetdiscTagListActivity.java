@@ -29,6 +29,7 @@ import com.nordalor.dsedu.module.netdisc.widget.UploadSelectSheetBar;
 import com.nordalor.dsedu.module.record.adapter.TabNavigatorAdapter;
 import com.nordalor.dsedu.module.video.utils.VideoProxyCacheUtil;
 import com.nordalor.dsedu.utils.MagicIndicatorUtils;
+import com.nordalor.dsedu.view.ActionBarView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -185,7 +186,7 @@ public class NetdiscTagListActivity extends BaseMvvmActivity<ActivityNetdiscTagB
         super.initData();
         // Created before the upload button's listener is set; the listener still checks for null.
         mDelegation = UploadSelectSheetBar.delegation(this);
-        mActionBarView.initialize(4, 16, 0
+        mActionBarView.initialize(ActionBarView.TYPE_SHARE, ActionBarView.FLAG_BACK, 0
                 , getString(R.string.setting_netdisc_tag_bar_title),R.color.navigate_tabitem_text,
                 R.drawable.icon_trans);
 

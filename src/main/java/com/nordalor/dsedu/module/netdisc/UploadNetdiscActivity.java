@@ -47,6 +47,7 @@ import com.nordalor.dsedu.utils.Logger;
 import com.nordalor.dsedu.utils.RxBus;
 import com.nordalor.dsedu.utils.StringUtils;
 import com.nordalor.dsedu.utils.Utils;
+import com.nordalor.dsedu.view.ActionBarView;
 import com.nordalor.dsedu.widget.ItemDragHelperCallback;
 
 import io.reactivex.Observable;
@@ -156,7 +157,7 @@ public class UploadNetdiscActivity extends BaseMvvmActivity<ActivityUploadNetdis
         });
         mBinding.viewUploadSubmit.setOnClickListener(this);
         mBinding.viewCardUploadSelect.setOnClickListener(this);
-        mActionBarView.initialize(1, 16, 0, "创建图文", R.color.navigate_tabitem_text);
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0, "创建图文", R.color.navigate_tabitem_text);
         mBinding.viewRlSubmitImage.setLayoutManager(new GridLayoutManager(this, 3));
         mBinding.viewRlSubmitImage.addItemDecoration(new SpaceGridItemDecoration(getResources().getDimensionPixelOffset(R.dimen.dp_2)));
         mImageAdapter = new ImageAdapter(this);

@@ -12,6 +12,7 @@ import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.module.netdisc.fragment.NetdiscDownFragment;
 import com.nordalor.dsedu.module.netdisc.fragment.NetdiscTagFragment;
 import com.nordalor.dsedu.mvp.base.BasePagerActivity;
+import com.nordalor.dsedu.view.ActionBarView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +42,7 @@ public class UploadTagActivity extends BasePagerActivity {
         // NetdiscTagListActivity writes.
         JZUtils.SYSTEM_UI = getWindow().getDecorView().getSystemUiVisibility();
         mView_base_root.setBackgroundResource(R.color.item_text53);
-        mActionBarView.initialize(1, 16
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK
                 , 0, "传输列表",R.color.navigate_tabitem_text);
     }
 

@@ -57,6 +57,7 @@ import com.nordalor.dsedu.utils.Logger;
 import com.nordalor.dsedu.utils.RxBus;
 import com.nordalor.dsedu.utils.StringUtils;
 import com.nordalor.dsedu.utils.Utils;
+import com.nordalor.dsedu.view.ActionBarView;
 import com.nordalor.dsedu.widget.ItemDragHelperCallback;
 
 import io.reactivex.Observable;
@@ -179,8 +180,8 @@ public class UploadVideoActivity extends BaseMvvmActivity<ActivityUploadNetdiscB
         mBinding.viewCardUploadSelect.setOnClickListener(this);
 
         mActionBarView.initialize(
-                1,
-                16,
+                ActionBarView.TYPE_TITLE,
+                ActionBarView.FLAG_BACK,
                 0,
                 getString(R.string.common_create_vedio),
                 R.color.navigate_tabitem_text);

@@ -39,6 +39,7 @@ import com.nordalor.dsedu.utils.ImageLoaderUtil;
 import com.nordalor.dsedu.utils.RxBus;
 import com.nordalor.dsedu.utils.SettingsUtils;
 import com.nordalor.dsedu.utils.Utils;
+import com.nordalor.dsedu.view.ActionBarView;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -99,7 +100,7 @@ public class HomePageActivity extends BackActivity implements View.OnClickListen
         mActionBarView = getActionBarView();
         // This title bar is provisional; initData re-initializes it with the unread count once the
         // id proves this is the user's own page.
-        mActionBarView.initialize(1, 16, 0, getString(R.string.common_home_page_title), R.color.navigate_tabitem_text);
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0, getString(R.string.common_home_page_title), R.color.navigate_tabitem_text);
         initView();
         initData();
     }
@@ -173,7 +174,7 @@ public class HomePageActivity extends BackActivity implements View.OnClickListen
             if (item != null) {
                 count = item.getCount();
             }
-            mActionBarView.initialize(8, 16, 0, getString(R.string.common_home_page_title), R.color.navigate_tabitem_text, count);
+            mActionBarView.initialize(ActionBarView.TYPE_MESSAGE, ActionBarView.FLAG_BACK, 0, getString(R.string.common_home_page_title), R.color.navigate_tabitem_text, count);
         }
         // This extra is matched against the localized tab titles below; null or no match opens the
         // first tab.
@@ -628,7 +629,7 @@ public class HomePageActivity extends BackActivity implements View.OnClickListen
         // Count updates are ignored when viewing someone else's page, whose action bar has no
         // count.
         if (item != null && mUserId == AccountUtils.getUserId()) {
-            mActionBarView.initialize(8, 16, 0, getString(R.string.common_home_page_title), R.color.navigate_tabitem_text, item.getCount());
+            mActionBarView.initialize(ActionBarView.TYPE_MESSAGE, ActionBarView.FLAG_BACK, 0, getString(R.string.common_home_page_title), R.color.navigate_tabitem_text, item.getCount());
         }
     }
 }

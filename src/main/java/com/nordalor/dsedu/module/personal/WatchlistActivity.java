@@ -24,6 +24,7 @@ import com.nordalor.dsedu.utils.AccountUtils;
 import com.nordalor.dsedu.utils.ImageLoaderUtil;
 import com.nordalor.dsedu.utils.RxBus;
 import com.nordalor.dsedu.utils.SettingsUtils;
+import com.nordalor.dsedu.view.ActionBarView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -176,7 +177,7 @@ public class WatchlistActivity extends BaseRecyclerViewActivity<AttentionItem, W
                     title = getString(R.string.watchlist_ta_fans_title);
                 }
             }
-            mActionBarView.initialize(1, 16, 0, title, R.color.navigate_tabitem_text);
+            mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0, title, R.color.navigate_tabitem_text);
         }
         this.mPresenter = new WatchlistPresenter();
         this.mPresenter.attachView(this);

@@ -8,6 +8,7 @@ import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.PracticeCommentItem;
 import com.nordalor.dsedu.module.base.BaseNavigationActivity;
 import com.nordalor.dsedu.module.practice.fragment.ConfusedCommentFragment;
+import com.nordalor.dsedu.view.ActionBarView;
 
 import java.io.Serializable;
 
@@ -33,7 +34,7 @@ public class ConfusedCommentActivity extends BaseNavigationActivity {
     @Override
     public void initData() {
         super.initData();
-        mActionBarView.initialize(1, 16, 0
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0
                 , getString(R.string.common_growth_confused_title), R.color.navigate_tabitem_text);
     }
 

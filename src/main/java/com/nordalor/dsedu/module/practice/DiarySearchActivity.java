@@ -13,6 +13,7 @@ import com.nordalor.dsedu.module.practice.fragment.DiaryRecommendationFragment;
 import com.nordalor.dsedu.module.practice.fragment.SearchDiaryFragment;
 import com.nordalor.dsedu.mvp.base.BasePagerActivity;
 import com.nordalor.dsedu.utils.RxBus;
+import com.nordalor.dsedu.view.ActionBarView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +31,7 @@ public class DiarySearchActivity extends BasePagerActivity {
     @Override
     public void initView() {
         super.initView();
-        mActionBarView.initialize(3, 16, 0, "", R.color.navigate_tabitem_text);
+        mActionBarView.initialize(ActionBarView.TYPE_SEARCH, ActionBarView.FLAG_BACK, 0, "", R.color.navigate_tabitem_text);
         mView_base_root.setBackgroundResource(R.color.item_text4);
     }
 

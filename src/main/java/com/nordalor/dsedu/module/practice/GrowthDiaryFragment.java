@@ -292,7 +292,7 @@ public class GrowthDiaryFragment extends BasicUpgradeFragment implements OnMessa
         super.initData();
 
         mActionBarView.setHandler(mHandler);
-        mActionBarView.initialize(4,
+        mActionBarView.initialize(ActionBarView.TYPE_SHARE,
                 0,
                 0,
                 getString(R.string.tab_history_title),

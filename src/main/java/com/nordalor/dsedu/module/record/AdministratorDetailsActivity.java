@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.module.base.BaseNavigationActivity;
 import com.nordalor.dsedu.module.record.fragment.AdministratorDetailsFragment;
+import com.nordalor.dsedu.view.ActionBarView;
 
 public class AdministratorDetailsActivity extends BaseNavigationActivity{
     /**
@@ -32,7 +33,7 @@ public class AdministratorDetailsActivity extends BaseNavigationActivity{
     @Override
     public void initData() {
         super.initData();
-        mActionBarView.initialize(1, 16, 0, getString(R.string.credit_details_statisitcs_tab), R.color.navigate_tabitem_text);
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0, getString(R.string.credit_details_statisitcs_tab), R.color.navigate_tabitem_text);
         AdministratorDetailsFragment adminFrg = new AdministratorDetailsFragment();
         replaceFragment(R.id.rootContents, adminFrg);
     }

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.module.base.BaseNavigationActivity;
 import com.nordalor.dsedu.module.record.fragment.CreditDetailsFragment;
+import com.nordalor.dsedu.view.ActionBarView;
 
 public class CreditDetailsActivity extends BaseNavigationActivity {
 
@@ -39,7 +40,7 @@ public class CreditDetailsActivity extends BaseNavigationActivity {
             finish();
             return;
         }
-        mActionBarView.initialize(1, 16, 0, getString(R.string.credit_details_statisitcs_tab), R.color.navigate_tabitem_text);
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0, getString(R.string.credit_details_statisitcs_tab), R.color.navigate_tabitem_text);
         CreditDetailsFragment creditFrg = new CreditDetailsFragment();
         Bundle args = new Bundle();
         // A missing extra reaches the fragment as -1.

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.module.base.BaseNavigationActivity;
 import com.nordalor.dsedu.module.record.fragment.InstructorStatisticsFragment;
+import com.nordalor.dsedu.view.ActionBarView;
 
 public class InstructorStatisticsActivity extends BaseNavigationActivity{
     /**
@@ -47,7 +48,7 @@ public class InstructorStatisticsActivity extends BaseNavigationActivity{
             title = "";
         }
 
-        mActionBarView.initialize(4, 16, 0,title, R.color.navigate_tabitem_text);
+        mActionBarView.initialize(ActionBarView.TYPE_SHARE, ActionBarView.FLAG_BACK, 0,title, R.color.navigate_tabitem_text);
         InstructorStatisticsFragment frg = new InstructorStatisticsFragment();
         Bundle bundle = new Bundle();
         // Only the id goes to the fragment, as -1 when absent. The title is used here just for the

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.module.home.fragment.MyCampsFragment;
 import com.nordalor.dsedu.mvp.base.BasePagerActivity;
+import com.nordalor.dsedu.view.ActionBarView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +43,7 @@ public class MyInstructorActivity extends BasePagerActivity {
     @Override
     public void initData() {
         super.initData();
-        mActionBarView.initialize(1, 16, 0,getString(R.string.my_instructor_title), R.color.navigate_tabitem_text);
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0,getString(R.string.my_instructor_title), R.color.navigate_tabitem_text);
         // With one tab or none the tab strip is hidden, since there is nothing to switch to.
         if (mTabs.getTabCount() <= 1){
             mTabs.setVisibility(View.GONE);

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.module.base.BaseNavigationActivity;
 import com.nordalor.dsedu.module.record.fragment.UserLearningRecordFragment;
+import com.nordalor.dsedu.view.ActionBarView;
 
 public class UserLearningRecordActivity extends BaseNavigationActivity {
     /**
@@ -32,7 +33,7 @@ public class UserLearningRecordActivity extends BaseNavigationActivity {
         super.initData();
         // The action bar is set up before the intent check, so it shows even when no fragment is
         // added.
-        mActionBarView.initialize(1, 16, 0,getString(R.string.credit_details_statisitcs_tab), R.color.navigate_tabitem_text);
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0,getString(R.string.credit_details_statisitcs_tab), R.color.navigate_tabitem_text);
         Intent intent = getIntent();
         // Without an intent no fragment is placed and rootContents stays empty.
         if (intent != null){

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.module.base.BaseNavigationActivity;
 import com.nordalor.dsedu.module.school.fragment.ClassGroupAddFragment;
+import com.nordalor.dsedu.view.ActionBarView;
 
 public class ClassAddGroupActivity extends BaseNavigationActivity {
 
@@ -34,7 +35,7 @@ public class ClassAddGroupActivity extends BaseNavigationActivity {
     public void initData() {
         super.initData();
 
-        mActionBarView.initialize(1, 16, 0
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0
                 , getString(R.string.please_select_the_group_member), R.color.navigate_tabitem_text);
 
         Intent intent = getIntent();

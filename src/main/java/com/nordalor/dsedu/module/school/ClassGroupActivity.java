@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.module.base.BaseNavigationActivity;
 import com.nordalor.dsedu.module.school.fragment.ClassGroupFragment;
+import com.nordalor.dsedu.view.ActionBarView;
 
 public class ClassGroupActivity extends BaseNavigationActivity {
 
@@ -49,7 +50,7 @@ public class ClassGroupActivity extends BaseNavigationActivity {
         super.initData();
         // Set up the bar before the intent check, so it exists even when the method returns early.
         // With an intent it is set up again below with the title and the right text button.
-        mActionBarView.initialize(1, 16, 0
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0
                 , "", R.color.navigate_tabitem_text);
 
         Intent intent = getIntent();
@@ -59,7 +60,7 @@ public class ClassGroupActivity extends BaseNavigationActivity {
         if(TextUtils.isEmpty(title)) {
             title = "";
         }
-        mActionBarView.initialize(2, 16, 0
+        mActionBarView.initialize(ActionBarView.TYPE_SAVE, ActionBarView.FLAG_BACK, 0
                 , title, R.color.navigate_tabitem_text
                 , getString(R.string.my_class_group_add_message));
 

@@ -15,6 +15,7 @@ import com.nordalor.dsedu.module.school.fragment.ClassLeaderListFragment;
 import com.nordalor.dsedu.mvp.ui.fragment.CreateFosterFragment2;
 import com.nordalor.dsedu.retrofit2.HttpRetrofitClient;
 import com.nordalor.dsedu.utils.AccountUtils;
+import com.nordalor.dsedu.view.ActionBarView;
 
 public class ClassLeaderListActivity extends BaseNavigationActivity implements View.OnClickListener {
 
@@ -55,7 +56,7 @@ public class ClassLeaderListActivity extends BaseNavigationActivity implements V
         mTitle = intent.getStringExtra("key_jump_title");
         mShareImg = intent.getStringExtra("shareImg");
         if(TextUtils.isEmpty(mTitle)) { mTitle = ""; }
-        mActionBarView.initialize(1, 16, 0, mTitle, R.color.navigate_tabitem_text);
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0, mTitle, R.color.navigate_tabitem_text);
         ClassLeaderListFragment mFragment = new ClassLeaderListFragment();
         Bundle mBundle = new Bundle();
         mCid = intent.getIntExtra("key_jump_id", 0);

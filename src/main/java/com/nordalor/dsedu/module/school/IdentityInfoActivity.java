@@ -9,6 +9,7 @@ import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.ClassDetailsItem;
 import com.nordalor.dsedu.module.base.BaseNavigationActivity;
 import com.nordalor.dsedu.module.school.fragment.IdentityDetailsFragment;
+import com.nordalor.dsedu.view.ActionBarView;
 
 import java.io.Serializable;
 
@@ -39,7 +40,7 @@ public class IdentityInfoActivity extends BaseNavigationActivity {
             title = ((ClassDetailsItem)mItem).getClassName();
         }
         if(TextUtils.isEmpty(title)) { title = ""; }
-        mActionBarView.initialize(1, 16, 0, title, R.color.navigate_tabitem_text);
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0, title, R.color.navigate_tabitem_text);
         IdentityDetailsFragment mFragment = new IdentityDetailsFragment();
         Bundle bundle = new Bundle();
         // The extra is forwarded as it is, even when it is null or of another type.

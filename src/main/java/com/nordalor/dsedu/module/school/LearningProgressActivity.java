@@ -8,6 +8,7 @@ import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.ClassDetailsItem;
 import com.nordalor.dsedu.module.base.BaseNavigationActivity;
 import com.nordalor.dsedu.module.school.fragment.LearningProgressFragment;
+import com.nordalor.dsedu.view.ActionBarView;
 
 import java.io.Serializable;
 
@@ -35,7 +36,7 @@ public class LearningProgressActivity extends BaseNavigationActivity {
         if(intent == null) { finish(); return; }
         // The extra is not checked here. It may be null, and the fragment receives it unchanged.
         Serializable mItem = intent.getSerializableExtra("key_jump_serializable");
-        mActionBarView.initialize(1, 16, 0
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0
                 , getString(R.string.school_learning_progress_bar_title), R.color.navigate_tabitem_text);
         LearningProgressFragment mFragment = new LearningProgressFragment();
         Bundle bundle = new Bundle();

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.module.base.BaseNavigationActivity;
 import com.nordalor.dsedu.module.school.fragment.SchoolChoiceFragment;
+import com.nordalor.dsedu.view.ActionBarView;
 
 /**
  * @name: SchoolChoiceActivity
@@ -28,7 +29,7 @@ public class SchoolChoiceActivity extends BaseNavigationActivity {
     @Override
     public void initData() {
         super.initData();
-        mActionBarView.initialize(1, 16, 0, getString(R.string.my_school_list_bar_title), R.color.navigate_tabitem_text);
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0, getString(R.string.my_school_list_bar_title), R.color.navigate_tabitem_text);
 
         SchoolChoiceFragment showCaseFragment = new SchoolChoiceFragment();
         Bundle bundle = new Bundle();

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.module.school.fragment.SchoolClassFragment;
 import com.nordalor.dsedu.mvp.base.BasePagerActivity;
+import com.nordalor.dsedu.view.ActionBarView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +57,7 @@ public class SchoolClassActivity extends BasePagerActivity {
         // A missing id becomes 0, and that value goes to both pages.
         mId = intent.getIntExtra("key_jump_id", 0);
 
-        mActionBarView.initialize(1, 16, 0, mTitle, R.color.navigate_tabitem_text);
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0, mTitle, R.color.navigate_tabitem_text);
     }
 
     @Override

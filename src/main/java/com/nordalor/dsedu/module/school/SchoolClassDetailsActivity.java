@@ -29,6 +29,7 @@ import com.nordalor.dsedu.retrofit2.apiwarpper.CommApiWrapper;
 import com.nordalor.dsedu.utils.AccountUtils;
 import com.nordalor.dsedu.utils.StringUtils;
 import com.nordalor.dsedu.utils.Utils;
+import com.nordalor.dsedu.view.ActionBarView;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -117,7 +118,7 @@ public class SchoolClassDetailsActivity extends BaseNavigationActivity implement
             mTitle = "";
         }
 
-        mActionBarView.initialize(1, 16, 0, mTitle, R.color.navigate_tabitem_text);
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0, mTitle, R.color.navigate_tabitem_text);
 
         SchoolClassDeatailsFragment schoolClassDeatailsFragment = new SchoolClassDeatailsFragment();
         Bundle bundle = new Bundle();
@@ -242,7 +243,7 @@ public class SchoolClassDetailsActivity extends BaseNavigationActivity implement
                         }
                         if (mActionBarView != null) {
                             mActionBarView.initialize(
-                                    2, 16, 0,
+                                    ActionBarView.TYPE_SAVE, ActionBarView.FLAG_BACK, 0,
                                     mTitle, R.color.navigate_tabitem_text,
                                     getString(R.string.school_class_my_group));
                         }
@@ -276,12 +277,12 @@ public class SchoolClassDetailsActivity extends BaseNavigationActivity implement
                 && mActionBarView != null) {
             if (TextUtils.isEmpty(mClassSerItem.getTeamName())
                     && mClassSerItem.getTeamId() <= 0) {
-                mActionBarView.initialize(2, 16, 0,
+                mActionBarView.initialize(ActionBarView.TYPE_SAVE, ActionBarView.FLAG_BACK, 0,
                         mTitle,
                         R.color.navigate_tabitem_text,
                         getString(R.string.school_class_add_group));
             } else {
-                mActionBarView.initialize(2, 16, 0,
+                mActionBarView.initialize(ActionBarView.TYPE_SAVE, ActionBarView.FLAG_BACK, 0,
                         mTitle,
                         R.color.navigate_tabitem_text,
                         getString(R.string.school_class_my_group));

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.module.base.BaseNavigationActivity;
 import com.nordalor.dsedu.module.school.fragment.SelectPeriodFragment;
+import com.nordalor.dsedu.view.ActionBarView;
 
 /**
  * @name: SelectionPeriodActivity
@@ -29,7 +30,7 @@ public class SelectionPeriodActivity extends BaseNavigationActivity {
     @Override
     public void initData() {
         super.initData();
-        mActionBarView.initialize(1, 16, 0, getString(R.string.school_select_period), R.color.navigate_tabitem_text);
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0, getString(R.string.school_select_period), R.color.navigate_tabitem_text);
 
         Bundle bundle = new Bundle();
         // The id is copied into the fragment arguments and is 0 if the intent has none.

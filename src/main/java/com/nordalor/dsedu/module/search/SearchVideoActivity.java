@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.module.base.BaseNavigationActivity;
 import com.nordalor.dsedu.module.video.fragment.VideoTagFragment;
+import com.nordalor.dsedu.view.ActionBarView;
 
 public class SearchVideoActivity extends BaseNavigationActivity {
 
@@ -55,7 +56,7 @@ public class SearchVideoActivity extends BaseNavigationActivity {
     public void initData() {
         super.initData();
         findViewById(R.id.rootContents).setBackgroundResource(R.color.item_text36);
-        mActionBarView.initialize(3, 16, 0, "", R.color.navigate_tabitem_text);
+        mActionBarView.initialize(ActionBarView.TYPE_SEARCH, ActionBarView.FLAG_BACK, 0, "", R.color.navigate_tabitem_text);
         mVideoTagFragment = VideoTagFragment.getInstance(-1000);
         replaceFragment(R.id.rootContents, mVideoTagFragment);
     }

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.module.video.fragment.LiveListFragment;
 import com.nordalor.dsedu.mvp.base.BasePagerActivity;
+import com.nordalor.dsedu.view.ActionBarView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +42,7 @@ public class LiveListActivity extends BasePagerActivity {
     @Override
     protected void parsingParameters(Intent intent) {
         super.parsingParameters(intent);
-        mActionBarView.initialize(1, 16, 0,
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0,
                 getString(R.string.live_broadcast_bar_title), R.color.item_text8);
     }
 

@@ -52,6 +52,7 @@ import com.nordalor.dsedu.utils.ImageLoaderUtil;
 import com.nordalor.dsedu.utils.Logger;
 import com.nordalor.dsedu.utils.ShareUtils;
 import com.nordalor.dsedu.utils.Utils;
+import com.nordalor.dsedu.view.ActionBarView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -151,8 +152,8 @@ public class LivePlaybackDetailsActivity extends BaseMvvmActivity<ActivityLivePl
     @Override
     public void initData() {
         super.initData();
-        mActionBarView.initialize(4,
-                16, 0,
+        mActionBarView.initialize(ActionBarView.TYPE_SHARE,
+                ActionBarView.FLAG_BACK, 0,
                 getString(R.string.live_details_bar_title),
                 R.color.item_text8, R.drawable.tip_icon_share);
         ShareUtils.getInstance().init(this);

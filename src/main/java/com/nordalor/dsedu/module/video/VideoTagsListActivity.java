@@ -22,6 +22,7 @@ import com.nordalor.dsedu.module.search.SearchVideoActivity;
 import com.nordalor.dsedu.module.video.fragment.VideoTagFragment;
 import com.nordalor.dsedu.module.video.viewmodel.VideoTagsViewModel;
 import com.nordalor.dsedu.utils.MagicIndicatorUtils;
+import com.nordalor.dsedu.view.ActionBarView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,7 +108,7 @@ public class VideoTagsListActivity extends BaseMvvmActivity<ActivityVedioTagsLis
     @Override
     public void initData() {
         super.initData();
-        mActionBarView.initialize(4, 16, 0, "精彩视频", R.color.navigate_tabitem_text);
+        mActionBarView.initialize(ActionBarView.TYPE_SHARE, ActionBarView.FLAG_BACK, 0, "精彩视频", R.color.navigate_tabitem_text);
 
         mBinding.viewLlVideoSearch.setOnClickListener(new View.OnClickListener() {
             @Override

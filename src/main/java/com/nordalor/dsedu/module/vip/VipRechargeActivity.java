@@ -41,6 +41,7 @@ import com.nordalor.dsedu.utils.DateUtils;
 import com.nordalor.dsedu.utils.Logger;
 import com.nordalor.dsedu.utils.RxBus;
 import com.nordalor.dsedu.utils.Utils;
+import com.nordalor.dsedu.view.ActionBarView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -139,7 +140,7 @@ public class VipRechargeActivity extends BaseMvvmActivity<ActivityVipRechargeBin
     public void initData() {
         super.initData();
 
-        mActionBarView.initialize(1, 16, 0,
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0,
                 getString(R.string.setting_member), R.color.item_text52);
 
         // 设置页面状态

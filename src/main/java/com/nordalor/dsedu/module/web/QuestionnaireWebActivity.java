@@ -153,7 +153,7 @@ public class QuestionnaireWebActivity extends SubjectActivity {
             mTitle = "H5";
         }
 
-        mActionBarView.initialize(1, 16, 0, mTitle, R.color.item_text22);
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0, mTitle, R.color.item_text22);
 
         initWebView(mH5_url);
     }

@@ -25,6 +25,7 @@ import com.nordalor.dsedu.utils.AccountUtils;
 import com.nordalor.dsedu.utils.DialogHelpers;
 import com.nordalor.dsedu.utils.RxBus;
 import com.nordalor.dsedu.utils.Utils;
+import com.nordalor.dsedu.view.ActionBarView;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -115,8 +116,8 @@ public class AddressInfoActivity extends BaseRecyclerViewActivity<MyAddressItem,
         }
 
         if(null!=mActionBarView) {
-            mActionBarView.initialize(1,
-                    16, 0, getString(R.string.common_setting_adress_title),
+            mActionBarView.initialize(ActionBarView.TYPE_TITLE,
+                    ActionBarView.FLAG_BACK, 0, getString(R.string.common_setting_adress_title),
                     R.color.navigate_tabitem_text);
         }
 

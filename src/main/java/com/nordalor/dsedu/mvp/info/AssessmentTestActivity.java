@@ -20,6 +20,7 @@ import com.nordalor.dsedu.retrofit2.apiwarpper.CommApiWrapper;
 import com.nordalor.dsedu.utils.AccountUtils;
 import com.nordalor.dsedu.utils.RxBus;
 import com.nordalor.dsedu.utils.Utils;
+import com.nordalor.dsedu.view.ActionBarView;
 import com.nordalor.dsedu.view.EvaluationTestView;
 import com.nordalor.dsedu.view.NotScrollViewPager;
 
@@ -100,7 +101,7 @@ public class AssessmentTestActivity extends BackActivity {
         if(TextUtils.isEmpty(mTitle))
             mTitle = "";
 
-        mActionBarView.initialize(1, 16, 0, mTitle, R.color.item_text8);
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0, mTitle, R.color.item_text8);
 
         mViewPager = (NotScrollViewPager)findViewById(R.id.viewPager);
         // Swiping is turned off, so pages advance only through the submit callback.

@@ -6,7 +6,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -37,6 +36,7 @@ import com.nordalor.dsedu.utils.DateUtils;
 import com.nordalor.dsedu.utils.RxBus;
 import com.nordalor.dsedu.utils.ShareUtils;
 import com.nordalor.dsedu.utils.Utils;
+import com.nordalor.dsedu.view.ActionBarView;
 import com.nordalor.dsedu.view.InfoSettingView;
 
 import io.reactivex.Observer;
@@ -82,8 +82,8 @@ public class CompleteMaterialActivity extends BackActivity implements View.OnCli
 
         mActionBarView = getActionBarView();
         mActionBarView.initialize(
-                1,
-                Gravity.CENTER_VERTICAL,
+                ActionBarView.TYPE_TITLE,
+                ActionBarView.FLAG_BACK,
                 0, getString(R.string.individual_complete_material_title),
                 R.color.navigate_tabitem_text);
         // initData fills the views, so initView must run first.

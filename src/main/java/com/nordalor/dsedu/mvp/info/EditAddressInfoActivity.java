@@ -93,7 +93,7 @@ public class EditAddressInfoActivity extends BackActivity implements AddressCont
         setContentView(R.layout.activity_edit_address_info);
 
         mActionBarView = getActionBarView();
-        mActionBarView.initialize(2, 16, 0, getString(R.string.setting_receipt), R.color.navigate_tabitem_text);
+        mActionBarView.initialize(ActionBarView.TYPE_SAVE, ActionBarView.FLAG_BACK, 0, getString(R.string.setting_receipt), R.color.navigate_tabitem_text);
 
         initView();
         initData();

@@ -8,6 +8,7 @@ import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.data.BabyItem;
 import com.nordalor.dsedu.mvp.base.BackActivity;
 import com.nordalor.dsedu.mvp.info.fragment.EditBabyInfoFragment;
+import com.nordalor.dsedu.view.ActionBarView;
 
 import java.io.Serializable;
 
@@ -36,7 +37,7 @@ public class EditBabyInfoActivity extends BackActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_baby_info);
         mActionBarView = getActionBarView();
-        mActionBarView.initialize(1, 16, 0, getString(R.string.my_baby), R.color.navigate_tabitem_text);
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0, getString(R.string.my_baby), R.color.navigate_tabitem_text);
         EditBabyInfoFragment fragment = new EditBabyInfoFragment();
         Bundle bundle = new Bundle();
         Intent intent = getIntent();

@@ -34,6 +34,7 @@ import com.nordalor.dsedu.mvp.info.presenter.EvaluationReportPresenter;
 import com.nordalor.dsedu.utils.AccountUtils;
 import com.nordalor.dsedu.utils.RxBus;
 import com.nordalor.dsedu.utils.Utils;
+import com.nordalor.dsedu.view.ActionBarView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -309,9 +310,9 @@ public class EvaluationReportActivity extends BaseRecyclerViewActivity<Object, E
             // user's own report outside jump type 1. Menu id 1019 from that option is handled in
             // onActionBarClicked.
             if (mUserId == AccountUtils.getUserId() && mType != 1) {
-                mActionBarView.initialize(2, 16, 0, reportMessage, R.color.navigate_tabitem_text,getString(R.string.learning_customization_option_title));
+                mActionBarView.initialize(ActionBarView.TYPE_SAVE, ActionBarView.FLAG_BACK, 0, reportMessage, R.color.navigate_tabitem_text,getString(R.string.learning_customization_option_title));
             } else {
-                mActionBarView.initialize(1, 16, 0, reportMessage, R.color.navigate_tabitem_text);
+                mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0, reportMessage, R.color.navigate_tabitem_text);
             }
         }
         LayoutInflater inflater = LayoutInflater.from(this);

@@ -29,6 +29,7 @@ import com.nordalor.dsedu.retrofit2.HttpRetrofitClient;
 import com.nordalor.dsedu.utils.AccountUtils;
 import com.nordalor.dsedu.utils.RxBus;
 import com.nordalor.dsedu.utils.ShareUtils;
+import com.nordalor.dsedu.view.ActionBarView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -95,9 +96,9 @@ public class EvaluationTopicsActivity extends BaseRecyclerViewActivity<Evaluatio
         mType = intent.getIntExtra("KEY_JUMP_TYPE", 0);
         if (mActionBarView != null) {
             if (mType == 1) {
-                mActionBarView.initialize(1, 16, 0, getString(R.string.questionnaire_evaluation_record), R.color.navigate_tabitem_text);
+                mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0, getString(R.string.questionnaire_evaluation_record), R.color.navigate_tabitem_text);
             } else {
-                mActionBarView.initialize(1, 16, 0, getString(R.string.evaluation_topics_title), R.color.navigate_tabitem_text);
+                mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0, getString(R.string.evaluation_topics_title), R.color.navigate_tabitem_text);
             }
         }
         // The user id and type are passed to the presenter before initData, so the first load

@@ -15,6 +15,7 @@ import com.nordalor.dsedu.mvp.base.BaseMvpActivity;
 import com.nordalor.dsedu.mvp.contract.MyTeamInfoContact;
 import com.nordalor.dsedu.mvp.info.presenter.MyTeamInfoPresenter;
 import com.nordalor.dsedu.utils.AccountUtils;
+import com.nordalor.dsedu.view.ActionBarView;
 import com.nordalor.dsedu.view.MemberSummaryView;
 
 /**
@@ -44,7 +45,7 @@ public class MyTeamInfoActivity extends BaseMvpActivity<MyTeamInfoPresenter> imp
     public void initView() {
         super.initView();
         if(mActionBarView != null){
-            mActionBarView.initialize(1,16,0,getString(R.string.agent_my_team_title),R.color.navigate_tabitem_text);
+            mActionBarView.initialize(ActionBarView.TYPE_TITLE,ActionBarView.FLAG_BACK,0,getString(R.string.agent_my_team_title),R.color.navigate_tabitem_text);
 
         }
         mView_tv_my_team_phone = (TextView) findViewById(R.id.view_tv_my_team_phone);

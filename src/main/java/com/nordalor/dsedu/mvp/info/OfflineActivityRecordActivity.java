@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.mvp.base.BackActivity;
 import com.nordalor.dsedu.mvp.ui.fragment.MyActivityFragment;
+import com.nordalor.dsedu.view.ActionBarView;
 
 /**
  * @Des 线下活动记录
@@ -32,7 +33,7 @@ public class OfflineActivityRecordActivity extends BackActivity {
         // This layout must provide R.id.rootContents for the fragment.
         setContentView(R.layout.activity_exchange_service);
         mActionBarView = getActionBarView();
-        mActionBarView.initialize(1, 16, 0, getString(R.string.offline_activity_record_title), R.color.navigate_tabitem_text);
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0, getString(R.string.offline_activity_record_title), R.color.navigate_tabitem_text);
         MyActivityFragment offlineActivityRecordActivity = new MyActivityFragment();
         Intent intent = getIntent();
         if (intent == null){

@@ -24,6 +24,7 @@ import com.nordalor.dsedu.mvp.info.fragment.RemarkSubmitFragment;
 import com.nordalor.dsedu.mvp.info.presenter.ServiceNotesListPresenter;
 import com.nordalor.dsedu.utils.DateUtils;
 import com.nordalor.dsedu.utils.RxBus;
+import com.nordalor.dsedu.view.ActionBarView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -84,8 +85,8 @@ public class ServiceNotesListActivity extends BaseRecyclerViewActivity<NotesItem
             return;
         }
         if (mActionBarView != null)
-            mActionBarView.initialize(2
-                    , 16, 0, getString(R.string.subordinate_service_notes), R.color.navigate_tabitem_text, getString(R.string.common_add_message));
+            mActionBarView.initialize(ActionBarView.TYPE_SAVE
+                    , ActionBarView.FLAG_BACK, 0, getString(R.string.subordinate_service_notes), R.color.navigate_tabitem_text, getString(R.string.common_add_message));
         // A missing extra yields -1, and that value is still handed to the presenter.
         long userId = intent.getLongExtra("key_user_id", -1L);
         mPresenter = new ServiceNotesListPresenter();

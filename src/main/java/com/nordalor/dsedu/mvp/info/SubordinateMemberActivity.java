@@ -10,6 +10,7 @@ import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.mvp.base.BasePagerActivity;
 import com.nordalor.dsedu.mvp.info.fragment.DirectVipFragment;
 import com.nordalor.dsedu.utils.AccountUtils;
+import com.nordalor.dsedu.view.ActionBarView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,10 +59,10 @@ public class SubordinateMemberActivity extends BasePagerActivity {
         // title.
         if (mLongExtra != userId) {
             if (mActionBarView != null)
-                mActionBarView.initialize(1, 16, 0, getString(R.string.ta_team_immediate_member_title), normalTextColor);
+                mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0, getString(R.string.ta_team_immediate_member_title), normalTextColor);
         } else {
             if (mActionBarView != null)
-                mActionBarView.initialize(1, 16, 0, getString(R.string.team_immediate_member_title), normalTextColor);
+                mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0, getString(R.string.team_immediate_member_title), normalTextColor);
         }
     }
 

@@ -22,6 +22,7 @@ import com.nordalor.dsedu.mvp.contract.TipsHistoryContact;
 import com.nordalor.dsedu.mvp.info.presenter.TipsHistoryPresenter;
 import com.nordalor.dsedu.mvp.ui.TipsDetailsActivity;
 import com.nordalor.dsedu.utils.DateUtils;
+import com.nordalor.dsedu.view.ActionBarView;
 
 /**
  * Tips分享的历史
@@ -84,7 +85,7 @@ public class TipsShareHistoryActivity extends BaseRecyclerViewActivity<TipsItem,
                     }
                 }
             });
-        mActionBarView.initialize(1, 16, 0, getString(R.string.tips_for_sharing_history), R.color.navigate_tabitem_text);
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0, getString(R.string.tips_for_sharing_history), R.color.navigate_tabitem_text);
 
         // The view is attached and the user id set before initData, so the first load already
         // targets this user.

@@ -33,7 +33,7 @@ public class AboutActivity extends SubjectMvpActivity<AboutPresenter> implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
         mActionBarView = getActionBarView();
-        mActionBarView.initialize(1, 16, 0, getString(R.string.setting_title), R.color.navigate_tabitem_text);
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0, getString(R.string.setting_title), R.color.navigate_tabitem_text);
 
         initView();
         initData();

@@ -55,7 +55,7 @@ public class AccountSettingActivity extends SubjectActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_account_setting);
         mActionBarView = getActionBarView();
-        mActionBarView.initialize(1, 16, 0, getString(R.string.bind_setting), R.color.navigate_tabitem_text);
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0, getString(R.string.bind_setting), R.color.navigate_tabitem_text);
 
         initView();
         initData();

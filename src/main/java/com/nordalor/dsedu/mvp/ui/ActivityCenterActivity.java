@@ -42,7 +42,7 @@ public class ActivityCenterActivity extends SubjectActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_curriculum);
         mActionBarView = getActionBarView();
-        mActionBarView.initialize(1, 16, 0, getString(R.string.setting_activity_center), R.color.navigate_tabitem_text);
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0, getString(R.string.setting_activity_center), R.color.navigate_tabitem_text);
 
         initView();
         initData();
@@ -104,7 +104,7 @@ public class ActivityCenterActivity extends SubjectActivity {
             mFragments.add(getCharitableFragment(4, 1));
             mFragments.add(getCharitableFragment(5, 0));
             mFragments.add(getMyActivityFragment());
-            mActionBarView.initialize(1, 16, 0, "社区活动", R.color.navigate_tabitem_text);
+            mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0, "社区活动", R.color.navigate_tabitem_text);
         } else {
 
             mFragments.add(getCharitableFragment(0));

@@ -101,8 +101,8 @@ public class AgencyIncomeActivity extends SubjectMvpActivity<AgentPresenter>
         setContentView(R.layout.activity_agency_income);
         mActionBarView = getActionBarView();
         mActionBarView.initialize(
-                1,
-                16,
+                ActionBarView.TYPE_TITLE,
+                ActionBarView.FLAG_BACK,
                 0,
                 getString(R.string.agent_apply),
                 R.color.navigate_tabitem_text);
@@ -256,8 +256,8 @@ public class AgencyIncomeActivity extends SubjectMvpActivity<AgentPresenter>
         // Closed in both onNext and onError.
         showLoadingDialog("");
         mActionBarView.initialize(
-                1,
-                16,
+                ActionBarView.TYPE_TITLE,
+                ActionBarView.FLAG_BACK,
                 0,
                 getString(R.string.agent_apply_bar_title),
                 R.color.navigate_tabitem_text);
@@ -309,8 +309,8 @@ public class AgencyIncomeActivity extends SubjectMvpActivity<AgentPresenter>
             mShowType = 1;
         }
         mActionBarView.initialize(
-                1,
-                16,
+                ActionBarView.TYPE_TITLE,
+                ActionBarView.FLAG_BACK,
                 0,
                 getString(R.string.agent_apply),
                 R.color.navigate_tabitem_text);
@@ -324,8 +324,8 @@ public class AgencyIncomeActivity extends SubjectMvpActivity<AgentPresenter>
           // This six-argument form shows the withdraw text; the click only withdraws when mState
           // is 4.
           mActionBarView.initialize(
-                  1,
-                  16,
+                  ActionBarView.TYPE_TITLE,
+                  ActionBarView.FLAG_BACK,
                   0,
                   getString(R.string.setting_agency_income),
                   R.color.item_text22,
@@ -343,8 +343,8 @@ public class AgencyIncomeActivity extends SubjectMvpActivity<AgentPresenter>
             mPresenter.getAgentStateType(false);
         }
         mActionBarView.initialize(
-                1,
-                16,
+                ActionBarView.TYPE_TITLE,
+                ActionBarView.FLAG_BACK,
                 0,
                 getString(R.string.setting_agency_income),
                 R.color.item_text22,
@@ -357,8 +357,8 @@ public class AgencyIncomeActivity extends SubjectMvpActivity<AgentPresenter>
             mShowType = 1;
         }
         mActionBarView.initialize(
-                1,
-                16,
+                ActionBarView.TYPE_TITLE,
+                ActionBarView.FLAG_BACK,
                 0,
                 getString(R.string.agent_apply),
                 R.color.navigate_tabitem_text);
@@ -368,8 +368,8 @@ public class AgencyIncomeActivity extends SubjectMvpActivity<AgentPresenter>
     public void showAgentVerifyPassed(){
         mShowType = 1;
         mActionBarView.initialize(
-                1,
-                16,
+                ActionBarView.TYPE_TITLE,
+                ActionBarView.FLAG_BACK,
                 0,
                 getString(R.string.apply_success),
                 R.color.navigate_tabitem_text);
@@ -516,8 +516,8 @@ public class AgencyIncomeActivity extends SubjectMvpActivity<AgentPresenter>
     public void showIdentityFragment() {
         mShowType = 1;
         mActionBarView.initialize(
-                1,
-                16,
+                ActionBarView.TYPE_TITLE,
+                ActionBarView.FLAG_BACK,
                 0,
                 getString(R.string.agency_choose_identity),
                 R.color.navigate_tabitem_text);
@@ -530,8 +530,8 @@ public class AgencyIncomeActivity extends SubjectMvpActivity<AgentPresenter>
     public void showAgentTypeFragment(int type) {
         mApplyAgentItem.setIdentityType(type);
         mActionBarView.initialize(
-                2,
-                16,
+                ActionBarView.TYPE_SAVE,
+                ActionBarView.FLAG_BACK,
                 0,
                 getString(R.string.agent_apply),
                 R.color.navigate_tabitem_text,
@@ -542,8 +542,8 @@ public class AgencyIncomeActivity extends SubjectMvpActivity<AgentPresenter>
     public void showServiceStationFragment() {
         mShowType = 3;
         mActionBarView.initialize(
-                1,
-                16,
+                ActionBarView.TYPE_TITLE,
+                ActionBarView.FLAG_BACK,
                 0,
                 getString(R.string.join_the_service_station),
                 R.color.navigate_tabitem_text);
@@ -684,8 +684,8 @@ public class AgencyIncomeActivity extends SubjectMvpActivity<AgentPresenter>
         mShowType = 3;
         mApplyAgentItem.setType(type);
         mActionBarView.initialize(
-                1,
-                16,
+                ActionBarView.TYPE_TITLE,
+                ActionBarView.FLAG_BACK,
                 0,
                 getString(R.string.agent_apply_bar_title),
                 R.color.navigate_tabitem_text);
@@ -749,8 +749,8 @@ public class AgencyIncomeActivity extends SubjectMvpActivity<AgentPresenter>
             mApplyAgentItem = applyAgentItem;
         }
         mActionBarView.initialize(
-                1,
-                16,
+                ActionBarView.TYPE_TITLE,
+                ActionBarView.FLAG_BACK,
                 0,
                 getString(R.string.agent_apply_bar_title),
                 R.color.navigate_tabitem_text);
@@ -832,8 +832,8 @@ public class AgencyIncomeActivity extends SubjectMvpActivity<AgentPresenter>
         mShowType = 8;
         mApplyAgentItem = applyAgentItem;
         mActionBarView.initialize(
-                1,
-                16,
+                ActionBarView.TYPE_TITLE,
+                ActionBarView.FLAG_BACK,
                 0,
                 getString(R.string.agent_apply),
                 R.color.navigate_tabitem_text);

@@ -48,7 +48,7 @@ public class AgentBrowseActivity extends SubjectMvpActivity<AgentBrowsePresenter
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_agent_browse);
         mActionBarView = getActionBarView();
-        mActionBarView.initialize(1, 16, 0, getString(R.string.help_and_feedback_title), R.color.navigate_tabitem_text);
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0, getString(R.string.help_and_feedback_title), R.color.navigate_tabitem_text);
 
         initView();
         initData();
@@ -109,7 +109,7 @@ public class AgentBrowseActivity extends SubjectMvpActivity<AgentBrowsePresenter
         // The question from the intent serves as the title until onLoadDataSuccess replaces it
         // with the loaded item's question.
         if (!TextUtils.isEmpty(question)) {
-            mActionBarView.initialize(1, 16, 0, question, R.color.navigate_tabitem_text);
+            mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0, question, R.color.navigate_tabitem_text);
         }
 
         mPresenter = new AgentBrowsePresenter();
@@ -215,7 +215,7 @@ public class AgentBrowseActivity extends SubjectMvpActivity<AgentBrowsePresenter
         if (item == null) {
             return;
         }
-        mActionBarView.initialize(1, 16, 0, item.getQuestion(), R.color.navigate_tabitem_text);
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0, item.getQuestion(), R.color.navigate_tabitem_text);
         setContent(item.getAnswer());
     }
 }

@@ -76,8 +76,8 @@ public class AgentShareActivity extends SubjectActivity implements View.OnClickL
         setContentView(R.layout.activity_agent_share);
 
         mActionBarView = getActionBarView();
-        mActionBarView.initialize(1,
-                16,
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE,
+                ActionBarView.FLAG_BACK,
                 0,
                 getString(R.string.agent_promote_qr_code_title),
                 R.color.navigate_tabitem_text);

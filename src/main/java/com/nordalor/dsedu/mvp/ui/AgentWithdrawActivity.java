@@ -148,8 +148,8 @@ public class AgentWithdrawActivity extends SubjectMvpActivity<AgentWithdrawalPre
         setContentView(R.layout.activity_agent_withdraw);
         mActionBarView = getActionBarView();
 
-        mActionBarView.initialize(2,
-                16,
+        mActionBarView.initialize(ActionBarView.TYPE_SAVE,
+                ActionBarView.FLAG_BACK,
                 0,
                 getString(R.string.withdraw_apply),
                 R.color.item_text9,

@@ -25,8 +25,8 @@ public class AgentWithdrawListActivity extends SubjectActivity {
         setContentView(R.layout.activity_agent_withdraw_list);
 
         mActionBarView = getActionBarView();
-        mActionBarView.initialize(1,
-                16,
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE,
+                ActionBarView.FLAG_BACK,
                 0,
                 getString(R.string.withdraw_list),
                 R.color.navigate_tabitem_text,

@@ -75,7 +75,7 @@ public class AnswerServiceApplyActivity extends SubjectMvpActivity implements Vi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_answer_service);
         mActionBarView = getActionBarView();
-        mActionBarView.initialize(1, 16, 0, getString(R.string.answer_service_bar_title), R.color.navigate_tabitem_text);
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0, getString(R.string.answer_service_bar_title), R.color.navigate_tabitem_text);
         initView();
         initData();
     }
@@ -549,7 +549,7 @@ public class AnswerServiceApplyActivity extends SubjectMvpActivity implements Vi
     private void showPrompt() {
         // The title switches to the success text while the rest of the action bar setup stays as
         // in onCreate.
-        mActionBarView.initialize(1, 16, 0, getString(R.string.receiving_submint_success), R.color.navigate_tabitem_text);
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0, getString(R.string.receiving_submint_success), R.color.navigate_tabitem_text);
         //发送提交消息
         RxFlowableBus.getInstance().post(new AnswerServiceApplyEvent());
         // The success container is made visible and the edit form hidden before the fragment is

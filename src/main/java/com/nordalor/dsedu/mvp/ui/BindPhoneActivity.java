@@ -75,8 +75,8 @@ public class BindPhoneActivity extends SubjectActivity {
      * 新绑定手机号界面
      */
     public void showbindNewPhone() {
-        mActionBarView.initialize(1,
-                16,
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE,
+                ActionBarView.FLAG_BACK,
                 0,
                 getString(R.string.bind_new_tel),
                 R.color.navigate_tabitem_text);
@@ -89,8 +89,8 @@ public class BindPhoneActivity extends SubjectActivity {
      * @param tel
      */
     public void showBindNewPhoneVerifying(String tel){
-        mActionBarView.initialize(1,
-                16,
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE,
+                ActionBarView.FLAG_BACK,
                 0,
                 getString(R.string.bind_new_tel),
                 R.color.navigate_tabitem_text);
@@ -108,8 +108,8 @@ public class BindPhoneActivity extends SubjectActivity {
      * 老手机号验证的界面
      */
     private void showBindVerifying() {
-        mActionBarView.initialize(1,
-                16,
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE,
+                ActionBarView.FLAG_BACK,
                 0,
                 getString(R.string.change_phone_number),
                 R.color.navigate_tabitem_text);

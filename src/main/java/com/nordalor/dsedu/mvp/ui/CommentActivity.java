@@ -69,7 +69,7 @@ public class CommentActivity extends SubjectMvpActivity<CommentPresenter> implem
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_comment);
         mActionBarView = getActionBarView();
-        mActionBarView.initialize(1, 16,
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK,
                 0, getString(R.string.comment_title), R.color.navigate_tabitem_text);
         initView();
         initData();

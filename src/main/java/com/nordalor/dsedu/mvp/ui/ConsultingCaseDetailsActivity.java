@@ -63,7 +63,7 @@ public class ConsultingCaseDetailsActivity extends BackActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_consulting_case_details);
         mActionBarView = getActionBarView();
-        mActionBarView.initialize(1, 16, 0, getString(R.string.consulting_case_title), R.color.navigate_tabitem_text);
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0, getString(R.string.consulting_case_title), R.color.navigate_tabitem_text);
         initView();
         initData();
     }
@@ -126,7 +126,7 @@ public class ConsultingCaseDetailsActivity extends BackActivity {
         String question = intent.getStringExtra(EVENT_QUESTION);
         // A non-empty question replaces the default title.
         if (!TextUtils.isEmpty(question)) {
-            mActionBarView.initialize(1, 16, 0, question, R.color.navigate_tabitem_text);
+            mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0, question, R.color.navigate_tabitem_text);
         }
         dataChanged(cid);
     }

@@ -21,6 +21,7 @@ import com.nordalor.dsedu.mvp.base.BaseRecyclerViewHolder;
 import com.nordalor.dsedu.mvp.contract.ConsultingCaseListContact;
 import com.nordalor.dsedu.mvp.presenter.ConsultingCaseListPresenter;
 import com.nordalor.dsedu.utils.DateUtils;
+import com.nordalor.dsedu.view.ActionBarView;
 
 /**
  * @description:
@@ -73,7 +74,7 @@ public class ConsultingCaseListActivity extends BaseRecyclerViewActivity<Consult
         }
         // The presenter is created and attached before initData so that its callbacks have a view
         // to reach.
-        mActionBarView.initialize(1,16,0,
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE,ActionBarView.FLAG_BACK,0,
                 getString(R.string.consulting_case_title), R.color.navigate_tabitem_text);
         mPresenter = new ConsultingCaseListPresenter();
         mPresenter.attachView(this);

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.mvp.base.BasePagerActivity;
 import com.nordalor.dsedu.mvp.ui.fragment.ConsultingOrderFragment;
+import com.nordalor.dsedu.view.ActionBarView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,10 +52,10 @@ public class ConsultingOrderActivity  extends BasePagerActivity {
             // Identity 0 gets the consultant order title. Every other value gets the consulting
             // order title.
             if (mIdentity == 0) {//辅导员
-                mActionBarView.initialize(1,16,0,
+                mActionBarView.initialize(ActionBarView.TYPE_TITLE,ActionBarView.FLAG_BACK,0,
                         getString(R.string.consultant_order_title), R.color.navigate_tabitem_text);
             } else {
-                mActionBarView.initialize(1,16,0,
+                mActionBarView.initialize(ActionBarView.TYPE_TITLE,ActionBarView.FLAG_BACK,0,
                         getString(R.string.consulting_order_title), R.color.navigate_tabitem_text);
             }
 

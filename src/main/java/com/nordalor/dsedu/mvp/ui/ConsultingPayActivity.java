@@ -39,6 +39,7 @@ import com.nordalor.dsedu.utils.DialogHelpers;
 import com.nordalor.dsedu.utils.RxBus;
 import com.nordalor.dsedu.utils.StringUtils;
 import com.nordalor.dsedu.utils.Utils;
+import com.nordalor.dsedu.view.ActionBarView;
 import com.nordalor.dsedu.view.ConsultingHeadView;
 import com.nordalor.dsedu.view.QuantityView;
 
@@ -101,8 +102,8 @@ public class ConsultingPayActivity extends BackActivity implements PayEntry.OnPa
         setContentView(R.layout.activity_consulting_pay);
         mActionBarView = getActionBarView();
         mActionBarView.initialize(
-                1
-                , 16
+                ActionBarView.TYPE_TITLE
+                , ActionBarView.FLAG_BACK
                 , 0
                 , getString(R.string.consulting_appointment_title)
                 , R.color.navigate_tabitem_text);

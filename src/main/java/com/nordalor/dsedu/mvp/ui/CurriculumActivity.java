@@ -43,7 +43,7 @@ public class CurriculumActivity extends SubjectActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_curriculum);
         mActionBarView = getActionBarView();
-        mActionBarView.initialize(1, 16, 0,
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0,
                 getString(R.string.setting_my_class), R.color.navigate_tabitem_text);
 
         initView();

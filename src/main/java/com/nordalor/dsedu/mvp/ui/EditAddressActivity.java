@@ -43,8 +43,8 @@ public class EditAddressActivity extends SubjectMvpActivity<AddressPresenter> im
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_address);
         mActionBarView = getActionBarView();
-        mActionBarView.initialize(2,
-                16, 0, getString(R.string.setting_receipt),
+        mActionBarView.initialize(ActionBarView.TYPE_SAVE,
+                ActionBarView.FLAG_BACK, 0, getString(R.string.setting_receipt),
                 R.color.navigate_tabitem_text);
         initView();
         initData();

@@ -24,6 +24,7 @@ import com.nordalor.dsedu.utils.Logger;
 import com.nordalor.dsedu.utils.RxBus;
 import com.nordalor.dsedu.utils.StringUtils;
 import com.nordalor.dsedu.utils.Utils;
+import com.nordalor.dsedu.view.ActionBarView;
 import com.nordalor.dsedu.view.AnswerServiceEditView;
 
 import io.reactivex.Observer;
@@ -117,7 +118,7 @@ public class EditAdvisoryInfoActivity extends BackActivity implements View.OnCli
         setContentView(R.layout.activity_edit_advisory_info);
 
         mActionBarView = getActionBarView();
-        mActionBarView.initialize(1, 16, 0, getString(R.string.consulting_edit_info), R.color.navigate_tabitem_text);
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0, getString(R.string.consulting_edit_info), R.color.navigate_tabitem_text);
 
         initView();
         initData();

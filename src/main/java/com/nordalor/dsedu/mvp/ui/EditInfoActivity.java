@@ -102,8 +102,8 @@ public class EditInfoActivity extends SubjectActivity {
             // content. Any other type leaves the title bar uninitialised and the field empty.
             switch (type) {
                 case InfoOptions.TYPE_NICKNAME:
-                    mActionBarView.initialize(2,
-                            16, 0, getString(R.string.edit_info_nickname),
+                    mActionBarView.initialize(ActionBarView.TYPE_SAVE,
+                            ActionBarView.FLAG_BACK, 0, getString(R.string.edit_info_nickname),
                             R.color.navigate_tabitem_text);
                     if (mUserItem != null) {
                         if (TextUtils.isEmpty(mUserItem.getNickName())) {
@@ -115,8 +115,8 @@ public class EditInfoActivity extends SubjectActivity {
                     }
                     break;
                 case InfoOptions.TYPE_EMAIL:
-                    mActionBarView.initialize(2,
-                            16, 0, getString(R.string.edit_info_email),
+                    mActionBarView.initialize(ActionBarView.TYPE_SAVE,
+                            ActionBarView.FLAG_BACK, 0, getString(R.string.edit_info_email),
                             R.color.navigate_tabitem_text);
                     if (mUserItem != null) {
                         if (TextUtils.isEmpty(mUserItem.getEmail())) {
@@ -128,8 +128,8 @@ public class EditInfoActivity extends SubjectActivity {
                     }
                     break;
                 case InfoOptions.TYPE_NAME:
-                    mActionBarView.initialize(2,
-                            16, 0, getString(R.string.edit_info_name),
+                    mActionBarView.initialize(ActionBarView.TYPE_SAVE,
+                            ActionBarView.FLAG_BACK, 0, getString(R.string.edit_info_name),
                             R.color.navigate_tabitem_text);
                     if (TextUtils.isEmpty(defaultInfo)) {
                         view_edit.setHint(getString(R.string.common_setting_edit_name));
@@ -139,8 +139,8 @@ public class EditInfoActivity extends SubjectActivity {
                     }
                     break;
                 case InfoOptions.TYPE_OCCUPATION:
-                    mActionBarView.initialize(2,
-                            16, 0, getString(R.string.edit_info_occupation),
+                    mActionBarView.initialize(ActionBarView.TYPE_SAVE,
+                            ActionBarView.FLAG_BACK, 0, getString(R.string.edit_info_occupation),
                             R.color.navigate_tabitem_text);
                     if (TextUtils.isEmpty(defaultInfo)) {
                         view_edit.setHint(getString(R.string.common_setting_edit_occupation));
@@ -150,8 +150,8 @@ public class EditInfoActivity extends SubjectActivity {
                     }
                     break;
                 case InfoOptions.TYPE_SIGNATURE:
-                    mActionBarView.initialize(2,
-                            16, 0, getString(R.string.edit_info_signature),
+                    mActionBarView.initialize(ActionBarView.TYPE_SAVE,
+                            ActionBarView.FLAG_BACK, 0, getString(R.string.edit_info_signature),
                             R.color.navigate_tabitem_text);
                     if (mUserItem != null) {
                         if (TextUtils.isEmpty(mUserItem.getSignature())) {

@@ -21,7 +21,7 @@ public class ExchangeServiceActivity extends SubjectActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exchange_service);
         mActionBarView = getActionBarView();
-        mActionBarView.initialize(1, 16, 0,
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0,
                 getString(R.string.setting_exchange_vip), R.color.navigate_tabitem_text);
         replaceFragment(R.id.rootContents, new ExchangeServiceFragment());
     }

@@ -65,8 +65,8 @@ public class ExpressDetailsActivity extends SubjectMvpActivity<ExpressDetailsPre
         mActionBarView = getActionBarView();
         //设置主标题
         mActionBarView.initialize(
-                4,
-                16,
+                ActionBarView.TYPE_SHARE,
+                ActionBarView.FLAG_BACK,
                 0, getString(R.string.express_more_title),
                 R.color.navigate_tabitem_text,
                 R.drawable.ic_fx

@@ -58,8 +58,8 @@ public class ExpressMoreActivity extends SubjectMvpActivity<ExpressMorePresenter
         mActionBarView = getActionBarView();
         //设置主标题
         mActionBarView.initialize(
-                1,
-                16,
+                ActionBarView.TYPE_TITLE,
+                ActionBarView.FLAG_BACK,
                 0, getString(R.string.express_more_title),
                 R.color.navigate_tabitem_text
         );

@@ -23,8 +23,8 @@ public class FeedBackActivity extends SubjectActivity {
         setContentView(R.layout.activity_feedback2);
         mActionBarView = getActionBarView();
         mActionBarView.initialize(
-                1,
-                16,
+                ActionBarView.TYPE_TITLE,
+                ActionBarView.FLAG_BACK,
                 0, getString(R.string.setting_feedback),
                 R.color.navigate_tabitem_text
         );

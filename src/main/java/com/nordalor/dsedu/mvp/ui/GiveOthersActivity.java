@@ -40,7 +40,7 @@ public class GiveOthersActivity extends SubjectMvpActivity<GiveOthersPresenter> 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_give_others);
         mActionBarView = getActionBarView();
-        mActionBarView.initialize(2, 16, 0, getString(R.string.agent_give_others), R.color.navigate_tabitem_text, getString(R.string.agent_gift_notice));
+        mActionBarView.initialize(ActionBarView.TYPE_SAVE, ActionBarView.FLAG_BACK, 0, getString(R.string.agent_give_others), R.color.navigate_tabitem_text, getString(R.string.agent_gift_notice));
         initView();
         initData();
     }

@@ -10,6 +10,7 @@ import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.mvp.base.BackActivity;
 import com.nordalor.dsedu.mvp.ui.fragment.HelpCenterFragment;
 import com.nordalor.dsedu.utils.PhoneUtils;
+import com.nordalor.dsedu.view.ActionBarView;
 
 /**
  * desc   : 帮助与反馈
@@ -44,7 +45,7 @@ public class HelpCenterActivity extends BackActivity implements View.OnClickList
     public void initData() {
         super.initData();
         mActionBarView = getActionBarView();
-        mActionBarView.initialize(1, 16, 0, getString(R.string.help_and_feedback_title), R.color.navigate_tabitem_text);
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0, getString(R.string.help_and_feedback_title), R.color.navigate_tabitem_text);
         // The help content fragment fills rootContents once the action bar is set up.
         replaceFragment(R.id.rootContents, new HelpCenterFragment());
     }

@@ -26,7 +26,7 @@ public class IncomeBreakdownActivity extends SubjectActivity {
         mActionBarView = getActionBarView();
         // The bar gets a title up front, so it is titled even when there is no intent.
         String actionBarTitle = getString(R.string.agent_income_breakdown_two);
-        mActionBarView.initialize(1, 16, 0, actionBarTitle, R.color.navigate_tabitem_text);
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0, actionBarTitle, R.color.navigate_tabitem_text);
         Intent intent = getIntent();
         if (intent != null) {
             AgentRebateFragment agentRebateFragment = new AgentRebateFragment();
@@ -48,7 +48,7 @@ public class IncomeBreakdownActivity extends SubjectActivity {
             if (jumpType == 2) {
                 actionBarTitle = getString(R.string.agent_income_breakdown_three);
             }
-            mActionBarView.initialize(1, 16, 0, actionBarTitle, R.color.navigate_tabitem_text);
+            mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0, actionBarTitle, R.color.navigate_tabitem_text);
         }
     }
 

@@ -104,7 +104,7 @@ public class IndividualActivity extends SubjectMvpActivity<IndividualPresenter>
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_individual);
         mActionBarView = getActionBarView();
-        mActionBarView.initialize(1, 16, 0, getString(R.string.edit_info_title), R.color.navigate_tabitem_text);
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0, getString(R.string.edit_info_title), R.color.navigate_tabitem_text);
         initView();
         initData();
     }

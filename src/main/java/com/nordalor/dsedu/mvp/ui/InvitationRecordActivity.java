@@ -33,7 +33,7 @@ public class InvitationRecordActivity extends SubjectActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_invitation_record);
         mActionBarView = getActionBarView();
-        mActionBarView.initialize(1, 16, 0, getString(R.string.agent_invitation_record), R.color.navigate_tabitem_text);
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0, getString(R.string.agent_invitation_record), R.color.navigate_tabitem_text);
         initView();
         initData();
     }

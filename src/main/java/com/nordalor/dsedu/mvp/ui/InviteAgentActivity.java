@@ -43,7 +43,7 @@ public class InviteAgentActivity extends SubjectActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_invite_agent);
         mActionBarView = getActionBarView();
-        mActionBarView.initialize(2, 16, 0, getString(R.string.agent_invite_agent), R.color.navigate_tabitem_text, getString(R.string.agent_invite_notice));
+        mActionBarView.initialize(ActionBarView.TYPE_SAVE, ActionBarView.FLAG_BACK, 0, getString(R.string.agent_invite_agent), R.color.navigate_tabitem_text, getString(R.string.agent_invite_notice));
         initView();
         initData();
     }

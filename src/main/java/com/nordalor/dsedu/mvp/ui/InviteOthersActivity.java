@@ -49,7 +49,7 @@ public class InviteOthersActivity extends SubjectMvpActivity<InviteOthersPresent
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_invite_others);
         mActionBarView = getActionBarView();
-        mActionBarView.initialize(2, 16,
+        mActionBarView.initialize(ActionBarView.TYPE_SAVE, ActionBarView.FLAG_BACK,
                 0, getString(R.string.agent_invite_others), R.color.navigate_tabitem_text,
                 getString(R.string.agent_invite_notice));
         initView();

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.module.base.BaseNavigationActivity;
 import com.nordalor.dsedu.mvp.ui.fragment.MemberHistoryFragment;
+import com.nordalor.dsedu.view.ActionBarView;
 
 /**
  * The learning record of a user: the signed-in user's own, a family member's or a subordinate's.
@@ -46,7 +47,7 @@ public class MemberHistoryActivity extends BaseNavigationActivity {
         Intent intent = getIntent();
         String title = intent.getStringExtra(KEY_TITLE);
         if (mActionBarView != null) {
-            mActionBarView.initialize(1, 16, 0,
+            mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0,
                     TextUtils.isEmpty(title) ? getString(R.string.history_bar_title) : title,
                     R.color.navigate_tabitem_text);
         }

@@ -112,7 +112,7 @@ public class NameAuthenticationActivity extends SubjectActivity implements EasyP
         setContentView(R.layout.activity_name_authentication);
         mActionBarView = getActionBarView();
         mActionBarView.initialize(
-                1, 16,
+                ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK,
                 0, getString(R.string.common_real_name_authentication), R.color.navigate_tabitem_text);
 
         initView();

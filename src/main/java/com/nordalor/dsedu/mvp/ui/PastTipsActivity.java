@@ -21,6 +21,7 @@ import com.nordalor.dsedu.mvp.base.BaseRecyclerViewHolder;
 import com.nordalor.dsedu.mvp.contract.PastTipsContact;
 import com.nordalor.dsedu.mvp.presenter.PastTipsPresenter;
 import com.nordalor.dsedu.utils.DateUtils;
+import com.nordalor.dsedu.view.ActionBarView;
 
 import java.util.List;
 
@@ -93,8 +94,8 @@ public class PastTipsActivity extends BaseRecyclerViewActivity<TipsItem, PastTip
             });
         }
 
-        mActionBarView.initialize(1
-                , 16
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE
+                , ActionBarView.FLAG_BACK
                 , 0
                 , getString(R.string.parenting_tips_title)
                 , R.color.navigate_tabitem_text);

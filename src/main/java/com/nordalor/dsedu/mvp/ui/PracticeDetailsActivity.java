@@ -178,7 +178,7 @@ public class PracticeDetailsActivity extends SubjectActivity implements View.OnC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_practice_details);
         mActionBarView = getActionBarView();
-        mActionBarView.initialize(1, 16, 0,
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0,
                 getString(R.string.common_growth_diary_title), R.color.navigate_tabitem_text);
 
         initView();

@@ -71,8 +71,8 @@ public class PracticeEditActivity extends SubjectMvpActivity<PracticeEditPresent
         setContentView(R.layout.activity_practice_edit);
 
         mActionBarView = getActionBarView();
-        mActionBarView.initialize(1
-                , 16
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE
+                , ActionBarView.FLAG_BACK
                 , 0
                 , getString(R.string.setting_my_practice)
                 , R.color.navigate_tabitem_text);

@@ -59,7 +59,7 @@ public class PracticeHistoryActivity extends
         setContentView(R.layout.activity_practice_history);
         mActionBarView = getActionBarView();
 
-        mActionBarView.initialize(1, 16, 0, getString(R.string
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0, getString(R.string
                 .setting_my_practice), R.color.navigate_tabitem_text);
         initView();
         initData();

@@ -71,7 +71,7 @@ public class PracticeListActivity extends
         setContentView(R.layout.activity_practice_list);
         mActionBarView = getActionBarView();
 
-        mActionBarView.initialize(1, 16, 0, getString(R.string
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0, getString(R.string
                 .setting_my_practice), R.color.navigate_tabitem_text);
         initView();
         initData();
@@ -145,7 +145,7 @@ public class PracticeListActivity extends
         String bookName = intent.getStringExtra("bookName");
         // Without a name, the generic title set in onCreate stays.
         if (!TextUtils.isEmpty(bookName)){
-            mActionBarView.initialize(1, 16, 0, bookName, R.color.navigate_tabitem_text);
+            mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0, bookName, R.color.navigate_tabitem_text);
         }
         // The book id must be set before initData so the first request uses it.
         mPresenter.setParameters(bookId);

@@ -51,7 +51,7 @@ public class PracticeRecordActivity extends SubjectActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_practice_record);
         mActionBarView = getActionBarView();
-        mActionBarView.initialize(2, 16, 0, getString(R.string.setting_my_practice), R.color.navigate_tabitem_text, getString(R.string.practice_submit_subtitle));
+        mActionBarView.initialize(ActionBarView.TYPE_SAVE, ActionBarView.FLAG_BACK, 0, getString(R.string.setting_my_practice), R.color.navigate_tabitem_text, getString(R.string.practice_submit_subtitle));
         initView();
         initData();
     }
@@ -125,7 +125,7 @@ public class PracticeRecordActivity extends SubjectActivity {
                 // Switches the title to the other-user variant when the item belongs to someone
                 // other than the signed-in user.
                 if (mCommentItem.getFrontUserId() != AccountUtils.getUserId()) {
-                    mActionBarView.initialize(2, 16, 0, getString(R.string.setting_ta_practice), R.color.navigate_tabitem_text, getString(R.string.practice_submit_subtitle));
+                    mActionBarView.initialize(ActionBarView.TYPE_SAVE, ActionBarView.FLAG_BACK, 0, getString(R.string.setting_ta_practice), R.color.navigate_tabitem_text, getString(R.string.practice_submit_subtitle));
                 }
                 mUserId = mCommentItem.getFrontUserId();
             }

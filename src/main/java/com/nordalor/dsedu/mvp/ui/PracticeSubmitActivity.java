@@ -121,8 +121,8 @@ public class PracticeSubmitActivity extends SubjectActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_practice_submit);
         mActionBarView = getActionBarView();
-        mActionBarView.initialize(2,
-                16,
+        mActionBarView.initialize(ActionBarView.TYPE_SAVE,
+                ActionBarView.FLAG_BACK,
                 0,
                 getString(R.string.practice_submit_title),
                 R.color.navigate_tabitem_text,

@@ -54,7 +54,7 @@ public class ReceivingBooksActivity extends SubjectMvpActivity<AddressPresenter>
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_receiving_books);
         mActionBarView = getActionBarView();
-        mActionBarView.initialize(1, 16, 0, getString(R.string.receiving_books), R.color.item_text22);
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0, getString(R.string.receiving_books), R.color.item_text22);
         initView();
         initData();
     }

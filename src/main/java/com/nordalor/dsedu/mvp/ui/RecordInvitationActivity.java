@@ -9,6 +9,7 @@ import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.mvp.base.BasePagerActivity;
 import com.nordalor.dsedu.mvp.ui.fragment.InvitationRegistrationFragment;
 import com.nordalor.dsedu.mvp.ui.fragment.InvitationUserPayedFragment;
+import com.nordalor.dsedu.view.ActionBarView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +32,7 @@ public class RecordInvitationActivity extends BasePagerActivity {
     public void initData() {
         super.initData();
         if (mActionBarView != null) {
-            mActionBarView.initialize(1, 16, 0, getString(R.string.setting_record_invitaton_title), R.color.navigate_tabitem_text);
+            mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0, getString(R.string.setting_record_invitaton_title), R.color.navigate_tabitem_text);
         }
         if (mView_base_root != null) {
             mView_base_root.setBackgroundResource(R.color.item_text36);

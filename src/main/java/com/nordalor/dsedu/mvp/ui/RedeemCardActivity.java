@@ -20,6 +20,7 @@ import com.nordalor.dsedu.retrofit2.apiwarpper.CommApiWrapper;
 import com.nordalor.dsedu.utils.AccountUtils;
 import com.nordalor.dsedu.utils.RxBus;
 import com.nordalor.dsedu.utils.Utils;
+import com.nordalor.dsedu.view.ActionBarView;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -54,7 +55,7 @@ public class RedeemCardActivity extends BasePagerActivity {
     protected void parsingParameters(Intent intent) {
         super.parsingParameters(intent);
         if (mActionBarView != null) {
-            mActionBarView.initialize(2, 16, 0, getString(R.string.setting_my_exchange_card), R.color.navigate_tabitem_text, getString(R.string.redeem_card_title));
+            mActionBarView.initialize(ActionBarView.TYPE_SAVE, ActionBarView.FLAG_BACK, 0, getString(R.string.setting_my_exchange_card), R.color.navigate_tabitem_text, getString(R.string.redeem_card_title));
         }
         if (mTabs != null){
             // Unselected tabs are grey, the selected tab orange.

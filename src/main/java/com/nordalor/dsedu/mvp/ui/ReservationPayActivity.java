@@ -39,6 +39,7 @@ import com.nordalor.dsedu.utils.DialogHelpers;
 import com.nordalor.dsedu.utils.RxBus;
 import com.nordalor.dsedu.utils.StringUtils;
 import com.nordalor.dsedu.utils.Utils;
+import com.nordalor.dsedu.view.ActionBarView;
 import com.nordalor.dsedu.view.ConsultingHeadView;
 
 import io.reactivex.Observer;
@@ -95,7 +96,7 @@ public class ReservationPayActivity extends BackActivity implements PayEntry.OnP
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reservation_pay);
         mActionBarView = getActionBarView();
-        mActionBarView.initialize(1, 16,
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK,
                 0, getString(R.string.consulting_appointment_title), R.color.navigate_tabitem_text);
         initView();
         initData();

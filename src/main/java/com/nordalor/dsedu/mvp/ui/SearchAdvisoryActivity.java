@@ -34,7 +34,7 @@ public class SearchAdvisoryActivity extends SubjectActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search2);
         mActionBarView = getActionBarView();
-        mActionBarView.initialize(3, 16,
+        mActionBarView.initialize(ActionBarView.TYPE_SEARCH, ActionBarView.FLAG_BACK,
                 0, "", R.color.navigate_tabitem_text);
         initView();
         initData();

@@ -22,6 +22,7 @@ import com.nordalor.dsedu.mvp.contract.SearchTeacherContact;
 import com.nordalor.dsedu.mvp.presenter.SearchTeacherPresenter;
 import com.nordalor.dsedu.utils.StringUtils;
 import com.nordalor.dsedu.utils.Utils;
+import com.nordalor.dsedu.view.ActionBarView;
 
 import java.util.List;
 
@@ -92,7 +93,7 @@ public class SearchTeacherActivity extends
 
     @Override
     protected void initialization() {
-        mActionBarView.initialize(3, 16, 0, "", R.color.navigate_tabitem_text);
+        mActionBarView.initialize(ActionBarView.TYPE_SEARCH, ActionBarView.FLAG_BACK, 0, "", R.color.navigate_tabitem_text);
         mPresenter = new SearchTeacherPresenter();
         mPresenter.attachView(this);
 

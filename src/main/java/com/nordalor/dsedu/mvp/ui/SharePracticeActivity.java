@@ -100,10 +100,10 @@ public class SharePracticeActivity extends SubjectActivity implements View.OnCli
 
         mActionBarView = getActionBarView();
         mActionBarView.initialize(
-                1,    // Back image button
-                16,          // Title
+                ActionBarView.TYPE_TITLE,
+                ActionBarView.FLAG_BACK,    // Back image button
                 0,
-                getString(R.string.practice_share_title),                       // Label
+                getString(R.string.practice_share_title),                       // Title
                 R.color.navigate_tabitem_text);
         initView();
         initData();

@@ -25,6 +25,7 @@ import com.nordalor.dsedu.utils.AccountUtils;
 import com.nordalor.dsedu.utils.RxBus;
 import com.nordalor.dsedu.utils.StringUtils;
 import com.nordalor.dsedu.utils.Utils;
+import com.nordalor.dsedu.view.ActionBarView;
 import com.nordalor.dsedu.view.SwitchButton;
 
 import io.reactivex.Observer;
@@ -82,7 +83,7 @@ public class SubmitReviewActivity extends BackActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_submit_review);
         mActionBarView = getActionBarView();
-        mActionBarView.initialize(1, 16, 0, getString(R.string.consulting_evalutation_title), R.color.navigate_tabitem_text);
+        mActionBarView.initialize(ActionBarView.TYPE_TITLE, ActionBarView.FLAG_BACK, 0, getString(R.string.consulting_evalutation_title), R.color.navigate_tabitem_text);
 
         initView();
 

@@ -29,6 +29,7 @@ import com.nordalor.dsedu.mvp.contract.TipsDetailsContact;
 import com.nordalor.dsedu.mvp.presenter.TipsDetailsPresenter;
 import com.nordalor.dsedu.mvp.ui.fragment.CreateTipsFragment;
 import com.nordalor.dsedu.utils.DateUtils;
+import com.nordalor.dsedu.view.ActionBarView;
 
 import java.util.List;
 
@@ -206,8 +207,8 @@ public class TipsDetailsActivity extends BaseRecyclerViewActivity<Object, TipsDe
         }
 
         mActionBarView.initialize(
-                4,
-                16,
+                ActionBarView.TYPE_SHARE,
+                ActionBarView.FLAG_BACK,
                 0,
                 getString(R.string.tips_details_parenting_tips),
                 R.color.navigate_tabitem_text,

@@ -46,6 +46,7 @@ import com.nordalor.dsedu.utils.RxBus;
 import com.nordalor.dsedu.utils.RxFlowableBus;
 import com.nordalor.dsedu.utils.StringUtils;
 import com.nordalor.dsedu.utils.Utils;
+import com.nordalor.dsedu.view.ActionBarView;
 import com.nordalor.dsedu.view.CategoryGridView;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -157,7 +158,7 @@ public class TransparentDialogActivity extends BaseNavigationActivity {
     @Override
     public void initData() {
         super.initData();
-        mActionBarView.initialize(2, 16, 0,
+        mActionBarView.initialize(ActionBarView.TYPE_SAVE, ActionBarView.FLAG_BACK, 0,
                 "知识回顾", R.color.navigate_tabitem_text, "发布");
     }
 

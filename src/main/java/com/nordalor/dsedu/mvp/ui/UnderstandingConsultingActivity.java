@@ -24,6 +24,7 @@ import android.widget.ProgressBar;
 import com.nordalor.dsedu.R;
 import com.nordalor.dsedu.mvp.base.BackActivity;
 import com.nordalor.dsedu.utils.Logger;
+import com.nordalor.dsedu.view.ActionBarView;
 
 public class UnderstandingConsultingActivity extends BackActivity {
 
@@ -112,8 +113,8 @@ public class UnderstandingConsultingActivity extends BackActivity {
         setContentView(R.layout.activity_understanding_consulting);
         mActionBarView = getActionBarView();
         mActionBarView.initialize(
-                1,
-                16,
+                ActionBarView.TYPE_TITLE,
+                ActionBarView.FLAG_BACK,
                 0,
                 getString(R.string.understanding_consulting_title),
                 R.color.navigate_tabitem_text

@@ -29,6 +29,7 @@ import com.nordalor.dsedu.mvp.presenter.UserEvaluationPresenter;
 import com.nordalor.dsedu.utils.DateUtils;
 import com.nordalor.dsedu.utils.RxBus;
 import com.nordalor.dsedu.utils.StringUtils;
+import com.nordalor.dsedu.view.ActionBarView;
 
 import io.reactivex.functions.Consumer;
 
@@ -115,8 +116,8 @@ public class UserEvaluationActivity extends BaseRecyclerViewActivity<AdvisoryVoi
             mView_base_root.setBackgroundResource(R.color.item_text36);
         }
         mActionBarView.initialize(
-                1,
-                16,
+                ActionBarView.TYPE_TITLE,
+                ActionBarView.FLAG_BACK,
                 0,
                 getString(R.string.consulting_user_evalutation_title),
                 R.color.navigate_tabitem_text
