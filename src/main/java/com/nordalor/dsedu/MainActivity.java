@@ -1420,11 +1420,11 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                 AddressManager.getInstance().setOptions2Items(cityList);
                 AddressManager.getInstance().setOptions3Items(province_AreaList);
             }
-            AddressManager.getInstance().setTnitial(true);
+            AddressManager.getInstance().setInitialized(true);
             success = true;
         } catch (Exception e) {
             e.printStackTrace();
-            AddressManager.getInstance().setTnitial(false);
+            AddressManager.getInstance().setInitialized(false);
         }
         return success;
     }

@@ -19,7 +19,7 @@ public class AddressManager {
     private ArrayList<ArrayList<String>> options2Items = new ArrayList<>();
     private ArrayList<ArrayList<ArrayList<String>>> options3Items = new ArrayList<>();
     private Context mContext;
-    private boolean mIsTnitial = false;
+    private boolean mIsInitialized = false;
     
     /**
      * Null until the constructor has run; the most recently constructed instance replaces any
@@ -79,11 +79,11 @@ public class AddressManager {
         this.options3Items.add( options3Items);
     }
 
-    public boolean isTnitial() {
-        return mIsTnitial;
+    public boolean isInitialized() {
+        return mIsInitialized;
     }
 
-    public void setTnitial(boolean tnitial) {
-        mIsTnitial = tnitial;
+    public void setInitialized(boolean initialized) {
+        mIsInitialized = initialized;
     }
 }

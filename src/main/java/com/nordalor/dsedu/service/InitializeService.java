@@ -80,7 +80,7 @@ public class InitializeService extends JobService {
     }
     /**
      * Fills AddressManager from the bundled china_city_data.json. The city and district setters
-     * are called once per province with that province's lists. setTnitial(true) runs only after
+     * are called once per province with that province's lists. setInitialized(true) runs only after
      * every province has been processed. Any exception, such as a null city list, sets it to
      * false.
      */
@@ -133,10 +133,10 @@ public class InitializeService extends JobService {
             AddressManager.getInstance().setOptions3Items(province_AreaList);
 
         }
-        AddressManager.getInstance().setTnitial(true);
+        AddressManager.getInstance().setInitialized(true);
         } catch (Exception e) {
             e.printStackTrace();
-            AddressManager.getInstance().setTnitial(false);
+            AddressManager.getInstance().setInitialized(false);
         }
     }
 
@@ -156,7 +156,7 @@ public class InitializeService extends JobService {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            AddressManager.getInstance().setTnitial(false);
+            AddressManager.getInstance().setInitialized(false);
         }
         return detail;
     }

@@ -101,10 +101,10 @@ public class InitializeService2 extends IntentService {
                 AddressManager.getInstance().setOptions3Items(province_AreaList);
 
             }
-            AddressManager.getInstance().setTnitial(true);
+            AddressManager.getInstance().setInitialized(true);
         } catch (Exception e) {
             e.printStackTrace();
-            AddressManager.getInstance().setTnitial(false);
+            AddressManager.getInstance().setInitialized(false);
         }
 
     }
@@ -124,7 +124,7 @@ public class InitializeService2 extends IntentService {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            AddressManager.getInstance().setTnitial(false);
+            AddressManager.getInstance().setInitialized(false);
         }
         return detail;
     }

@@ -226,7 +226,7 @@ public class EditAddressLayout extends LinearLayout {
         final AddressManager manager = AddressManager.getInstance();
 
         // The tap does nothing until AddressManager has loaded its region data.
-        if(!manager.isTnitial()){
+        if(!manager.isInitialized()){
             return;
         }
 

@@ -47,7 +47,7 @@ public class AddressesTest extends AppTest {
      */
     private IndividualActivity openProfile() throws Exception {
         MainActivity main = startSignedIn(1);
-        waitUntil("the regions to load", () -> AddressManager.getInstance().isTnitial());
+        waitUntil("the regions to load", () -> AddressManager.getInstance().isInitialized());
         clickTab(main, R.id.tab_settings);
         waitUntil("the personal page", () -> main.findViewById(R.id.view_edit_info) != null);
         main.findViewById(R.id.view_edit_info).performClick();

@@ -234,7 +234,7 @@ public class AgentsTest extends TabAppTest {
     @Test
     public void anAgentApplicationIsSubmitted() throws Exception {
         MainActivity main = startOnTab(3, R.id.tab_settings);
-        waitUntil("the regions to load", () -> AddressManager.getInstance().isTnitial());
+        waitUntil("the regions to load", () -> AddressManager.getInstance().isInitialized());
         // The personal tab lists 分享中心 for agents only; the screen it opens is started directly.
         AgencyIncomeActivity apply = start(AgencyIncomeActivity.class, new Intent(main, AgencyIncomeActivity.class));
         waitUntil("the agent types", () -> apply.findViewById(R.id.view_identity_happy) != null);

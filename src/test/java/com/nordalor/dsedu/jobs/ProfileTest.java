@@ -149,7 +149,7 @@ public class ProfileTest extends AppTest {
     @Test
     public void attributionAndSeniorChangesAreSentThenPending() throws Exception {
         IndividualActivity profile = openProfile();
-        waitUntil("the regions to load", () -> AddressManager.getInstance().isTnitial());
+        waitUntil("the regions to load", () -> AddressManager.getInstance().isInitialized());
         profile.findViewById(R.id.view_layout_bind).performClick();
         AccountSettingActivity bindings = follow(profile, AccountSettingActivity.class);
 

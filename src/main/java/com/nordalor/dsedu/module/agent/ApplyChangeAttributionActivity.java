@@ -491,7 +491,7 @@ public class ApplyChangeAttributionActivity extends BaseMvvmActivity<ActivityApp
         //选项选择器
         AddressManager mAddressManager = AddressManager.getInstance();
         // Until the address data has loaded, tapping the region field does nothing.
-        if (!mAddressManager.isTnitial()) {
+        if (!mAddressManager.isInitialized()) {
             return;
         }
         List<ProvinceBean> options1Items = mAddressManager.getProvinceItems();

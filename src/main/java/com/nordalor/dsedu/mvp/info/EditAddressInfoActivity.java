@@ -361,7 +361,7 @@ public class EditAddressInfoActivity extends BackActivity implements AddressCont
         AddressManager addressManager = AddressManager.getInstance();
         // If the region data is not loaded yet, this only requests loading and returns. The user
         // has to tap again once it is ready.
-        if (!addressManager.isTnitial()){
+        if (!addressManager.isInitialized()){
             RxBus.getInstance().post(new AdressInitializeEvent());
             return;
         }

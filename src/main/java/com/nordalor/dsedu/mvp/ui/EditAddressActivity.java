@@ -229,7 +229,7 @@ public class EditAddressActivity extends SubjectMvpActivity<AddressPresenter> im
 
         AddressManager instance = AddressManager.getInstance();
         // The tap does nothing until AddressManager has its region lists ready.
-        if (!instance.isTnitial()) {
+        if (!instance.isInitialized()) {
             return;
         }
         // The three lists are parallel. options2Items.get(p) holds the cities of province p, and

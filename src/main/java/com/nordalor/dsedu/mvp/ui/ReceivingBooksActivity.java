@@ -180,7 +180,7 @@ public class ReceivingBooksActivity extends SubjectMvpActivity<AddressPresenter>
         }
         AddressManager mManager = AddressManager.getInstance();
         // Until the address data has loaded, tapping the area field does nothing.
-        if (!mManager.isTnitial()) {
+        if (!mManager.isInitialized()) {
             return;
         }
         final List<ProvinceBean> options1Items;

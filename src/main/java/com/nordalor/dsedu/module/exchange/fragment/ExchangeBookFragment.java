@@ -151,7 +151,7 @@ public class ExchangeBookFragment extends BaseMvvmFragment<FragmentExchangeBookB
         } catch (Exception e) {}
         AddressManager addressManager = AddressManager.getInstance();
         // Region data must be loaded first; until then the button does nothing.
-        if(!addressManager.isTnitial()) return;
+        if(!addressManager.isInitialized()) return;
         // The second list is indexed by province, the third by province and then city.
         List<ProvinceBean> options1Items = addressManager.getProvinceItems();
         ArrayList<ArrayList<String>> options2Items = addressManager.getOptions2Items();

@@ -713,7 +713,7 @@ public class AgentVerifyFragment extends BaseFragment implements EasyPermissions
         AddressManager addressManager = AddressManager.getInstance();
         // Posts an initialization request and returns, so the user has to tap again once the
         // address data is ready.
-        if (!addressManager.isTnitial()) {
+        if (!addressManager.isInitialized()) {
             RxBus.getInstance().post(new AdressInitializeEvent());
             return;
         }

@@ -273,7 +273,7 @@ public class ServiceStationFragment extends BaseMvpFragment<ServiceStationPresen
         }
         final AddressManager addressManager = AddressManager.getInstance();
         // If the address data is not ready yet, the tap does nothing.
-        if (!addressManager.isTnitial()) return;
+        if (!addressManager.isInitialized()) return;
 
         final List<ProvinceBean> options1Items = addressManager.getProvinceItems();
         final ArrayList<ArrayList<String>> options2Items = addressManager.getOptions2Items();
