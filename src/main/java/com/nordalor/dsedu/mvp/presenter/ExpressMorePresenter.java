@@ -116,7 +116,7 @@ public class ExpressMorePresenter
      * Returns the page of the latest list request. loadMore raises it before the request is sent,
      * and a failed load-more lowers it again.
      */
-    public int getpage() {
+    public int getPage() {
         return mPage;
     }
 }

@@ -233,7 +233,7 @@ public class ExpressMoreActivity extends SubjectMvpActivity<ExpressMorePresenter
             if (mAudioBean != null) {
                 mMyAdapter.addList(mAudioBean.items, true);
             }
-            if (mAudioBean != null && mAudioBean.totalPage > mPresenter.getpage()) {
+            if (mAudioBean != null && mAudioBean.totalPage > mPresenter.getPage()) {
                 mRefreshLayout.finishLoadMore();
             } else {
                 mRefreshLayout.finishLoadMoreWithNoMoreData();
