@@ -1179,7 +1179,7 @@ public class AudioPlayActivity extends BaseActivity implements View.OnClickListe
         // from the saved position.
         AudioItem playAudioItem = ExoAudioPlayer.getInstance().getPlaying();
         if (mIsPayBook && playAudioItem != null && TextUtils.equals(String.valueOf(playAudioItem.bookId), String.valueOf(mNewkBookItem.id))) {
-            if (ExoAudioPlayer.getInstance().isPlaying() || ExoAudioPlayer.getInstance().isPauseding()) {
+            if (ExoAudioPlayer.getInstance().isPlaying() || ExoAudioPlayer.getInstance().isPaused()) {
                 int position = PreferencesUtils.getPlayPosition(1, mNewkBookItem.id);
                 int indexs = PlayUtil.getBookLastPlayPosition(mBookAudioItems, position, mNewkBookItem.id);
                 ExoAudioPlayer.getInstance().setQueueAndIndex(mBookAudioItems, indexs);
@@ -1238,7 +1238,7 @@ public class AudioPlayActivity extends BaseActivity implements View.OnClickListe
         // Same queue refresh as in practiceBookdisplayList: a playing or paused chapter of this
         // book is re-queued once the book is marked as paid.
         if (mIsPayBook && playAudioItem != null && TextUtils.equals(String.valueOf(playAudioItem.bookId), String.valueOf(mNewkBookItem.id))) {
-            if (ExoAudioPlayer.getInstance().isPlaying() || ExoAudioPlayer.getInstance().isPauseding()) {
+            if (ExoAudioPlayer.getInstance().isPlaying() || ExoAudioPlayer.getInstance().isPaused()) {
                 int position = PreferencesUtils.getPlayPosition(1, mNewkBookItem.id);
                 int indexs = PlayUtil.getBookLastPlayPosition(mBookAudioItems, position, mNewkBookItem.id);
                 ExoAudioPlayer.getInstance().setQueueAndIndex(mBookAudioItems, indexs);
@@ -1418,7 +1418,7 @@ public class AudioPlayActivity extends BaseActivity implements View.OnClickListe
                 // first catalog chapter with cid 0, and finally the book itself.
                 if (mBookAudioItems != null && mNewkBookItem != null) {
 
-                    if (playAudioItem2 != null && (ExoAudioPlayer.getInstance().isPlaying() || ExoAudioPlayer.getInstance().isPauseding()) && TextUtils.equals(String.valueOf(playAudioItem2.bookId), String.valueOf(mNewkBookItem.id))) {
+                    if (playAudioItem2 != null && (ExoAudioPlayer.getInstance().isPlaying() || ExoAudioPlayer.getInstance().isPaused()) && TextUtils.equals(String.valueOf(playAudioItem2.bookId), String.valueOf(mNewkBookItem.id))) {
                         // Practice items (type 3) share a download page link built from the book
                         // name instead of a per-user link.
                         if (playAudioItem2.type == 3) {

@@ -99,7 +99,7 @@ public class ExclusiveChoiceActivity extends BaseActivity {
         addFragment(R.id.rootContents, mFirstQuestionFragment);
     }
 
-    public void showSecound(HashSet<Integer> cids){
+    public void showSecond(HashSet<Integer> cids){
         if (cids!=null){
             mCids.addAll(cids);
             Logger.d(mCids.toString());

@@ -86,7 +86,7 @@ public class IntegralActivity extends SubjectActivity {
 
     /**
      * Stores the result in mMoneyItem and hides the empty view; the data is not redrawn here, and
-     * readers go through getMenyItem. Errors reach the empty view only when isFirst is true.
+     * readers go through getMenuItem. Errors reach the empty view only when isFirst is true.
      */
     public void dataChanged(boolean isFirst) {
 
@@ -202,7 +202,7 @@ public class IntegralActivity extends SubjectActivity {
     /**
      * Returns null until a load succeeds.
      */
-    public MoneyItem getMenyItem() {
+    public MoneyItem getMenuItem() {
         return mMoneyItem;
     }
 }

@@ -217,7 +217,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         if (userItem != null) {
                             AppProvider.deleteAllUserData(LoginActivity.this);
 
-                            AccountUtils.inserUserCache(userItem);
+                            AccountUtils.insertUserCache(userItem);
                         }
 
                     }
@@ -504,7 +504,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
                             AppProvider.deleteAllUserData(LoginActivity.this);
 
-                            AccountUtils.inserUserCache(loginItem.getUser());
+                            AccountUtils.insertUserCache(loginItem.getUser());
                         }
                     }
                 })

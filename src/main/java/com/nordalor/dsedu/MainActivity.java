@@ -220,7 +220,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                 // While the player is initialized, paused or playing, only the service is stopped
                 // and the bar is left to the play status callbacks. Otherwise the bar is hidden
                 // here and now-playing is cleared.
-                if (exoAudioPlayer.isInitialization() || exoAudioPlayer.isPauseding() || exoAudioPlayer.isPlaying()) {
+                if (exoAudioPlayer.isInitialization() || exoAudioPlayer.isPaused() || exoAudioPlayer.isPlaying()) {
                     PlayerService.stopPlayerService();
                     return;
                 }
@@ -273,7 +273,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         public void onUpdateInsert(VersionItem versionItem, File file) {
             mInstallUtil = new InstallUtil(MainActivity.this, file, versionItem);
             if (file != null) {
-                CheckUpdateManager.getInstance().saveUpatePath(file.getPath());
+                CheckUpdateManager.getInstance().saveUpdatePath(file.getPath());
             }
             mInstallUtil.install();
         }
@@ -1933,7 +1933,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         }
         PlayUtil.changeCampData(audioItems, mCampItem, updateId);
 
-        if (ExoAudioPlayer.getInstance().getPlaying() == null && !ExoAudioPlayer.getInstance().isPlaying() && !ExoAudioPlayer.getInstance().isPauseding()) {
+        if (ExoAudioPlayer.getInstance().getPlaying() == null && !ExoAudioPlayer.getInstance().isPlaying() && !ExoAudioPlayer.getInstance().isPaused()) {
             //历史播放点
             int lastAudioId = PreferencesUtils.getPlayPosition(3, mCampItem.getId(), updateId);
             int index = PlayUtil.getCampLastPlayPosition(audioItems, mCampItem.getId(), updateId, lastAudioId);
@@ -2074,7 +2074,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
 
                 // As with camps, the book queue is restored only when the player is idle. The
                 // start index comes from the saved position for book type 1.
-                if (ExoAudioPlayer.getInstance().getPlaying() == null && !ExoAudioPlayer.getInstance().isPlaying() && !ExoAudioPlayer.getInstance().isPauseding()) {
+                if (ExoAudioPlayer.getInstance().getPlaying() == null && !ExoAudioPlayer.getInstance().isPlaying() && !ExoAudioPlayer.getInstance().isPaused()) {
                     //历史播放点
                     int info = PreferencesUtils.getPlayPosition(1, mNewkBookItem.id);
                     int index = PlayUtil.getBookLastPlayPosition(list2, info, mNewkBookItem.id);
@@ -2179,7 +2179,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         }
         AudioItem item = ExoAudioPlayer.getInstance().getPlaying();
         if (nowItem != null) {
-            if (item == null && !ExoAudioPlayer.getInstance().isPlaying() && !ExoAudioPlayer.getInstance().isPauseding()) {
+            if (item == null && !ExoAudioPlayer.getInstance().isPlaying() && !ExoAudioPlayer.getInstance().isPaused()) {
                 ExoAudioPlayer.getInstance().setQueueAndIndex(items, nowItem);
                 ExoAudioPlayer.getInstance().setNowPlaying(nowItem);
                 ExoAudioPlayer.getInstance().setDayClassType(2);

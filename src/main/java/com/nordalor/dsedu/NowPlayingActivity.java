@@ -606,7 +606,7 @@ public class NowPlayingActivity extends BaseActivity
              * 播放速度
              */
             case R.id.view_chick_speed:
-                if (exoAudioPlayer.isPlaying() || exoAudioPlayer.isPauseding()) {
+                if (exoAudioPlayer.isPlaying() || exoAudioPlayer.isPaused()) {
                     mBuilder = new AlertDialog.Builder(this);
                     mBuilder.setTitle(R.string.now_pay_speed);
                     mBuilder.setRadioItems(getSpeedStrings(), exoAudioPlayer.getSpeedIndex(),
@@ -629,7 +629,7 @@ public class NowPlayingActivity extends BaseActivity
              * 快进15秒
              */
             case R.id.view_go_ahead:
-                if (exoAudioPlayer.isPlaying() || exoAudioPlayer.isPauseding()) {
+                if (exoAudioPlayer.isPlaying() || exoAudioPlayer.isPaused()) {
                     // Jumps 15 seconds ahead, clamped to the end. With a position of 50000 and a
                     // duration of 60000, 65000 becomes a seek to 60000.
                     long position = exoAudioPlayer.getCurrentPosition() + 15 * 1000;
@@ -645,7 +645,7 @@ public class NowPlayingActivity extends BaseActivity
             快退15秒
              */
             case R.id.view_fall_back:
-                if (exoAudioPlayer.isPlaying() || exoAudioPlayer.isPauseding()) {
+                if (exoAudioPlayer.isPlaying() || exoAudioPlayer.isPaused()) {
                     // Jumps 15 seconds back, clamped to the start. A position of 10000 gives
                     // -5000, which becomes a seek to 0.
                     long position = exoAudioPlayer.getCurrentPosition() - 15 * 1000;
@@ -662,7 +662,7 @@ public class NowPlayingActivity extends BaseActivity
             case R.id.iv_play:
                 if (exoAudioPlayer.isPlaying()) {
                     PlayerService.pausePlayerService();
-                } else if (exoAudioPlayer.isPauseding()) {
+                } else if (exoAudioPlayer.isPaused()) {
                     PlayerService.resumePlayerService();
                 } else {
                     // When the player is neither playing nor paused, the current queue is
@@ -925,7 +925,7 @@ public class NowPlayingActivity extends BaseActivity
             // is available yet. The last shown progress is kept rather than snapping back to
             // 00:00. In any other state the zero is shown.
             if (currentPosition <= 0) {
-                if (exoAudioPlayer.isPlaying() || exoAudioPlayer.isPauseding() || exoAudioPlayer.isInitialization()) {
+                if (exoAudioPlayer.isPlaying() || exoAudioPlayer.isPaused() || exoAudioPlayer.isInitialization()) {
                     Logger.i("ExoAudioPlayer:", "Did not get progress");
                 } else {
                     Logger.i("ExoAudioPlayer:", "get progress Baffling ：state:" + exoAudioPlayer.getStatus());

@@ -219,7 +219,7 @@ public class PhoneBindingActivity extends SubjectActivity implements View.OnClic
                             userItem.setSex(mUserItem.getSex());
                             userItem.setNickName(mUserItem.getNickName());
                             userItem.setHeadIcon(mUserItem.getHeadIcon());
-                            AccountUtils.inserUserCache(userItem);
+                            AccountUtils.insertUserCache(userItem);
                             Map<String,String> params = new HashMap<>(4);
                             params.put("id",String.valueOf(userItem.getId()));
                             params.put("headIcon",userItem.getHeadIcon());

@@ -154,7 +154,7 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
                                 AppProvider.deleteAllUserData(SplashActivity.this);
 
                                 // getIncludeNull may yield null. It is passed on unchanged.
-                                AccountUtils.inserUserCache(oldUserItem.getIncludeNull());
+                                AccountUtils.insertUserCache(oldUserItem.getIncludeNull());
                             }
                         })
                         .observeOn(AndroidSchedulers.mainThread())

@@ -126,7 +126,7 @@ public abstract class AppTest {
         PreferencesUtils.setPrivacyTips(true);
         PreferencesUtils.saveGuide(true);
         JsonObject user = record("users", userId);
-        AccountUtils.inserUserCache(new Gson().fromJson(user, UserItem.class));
+        AccountUtils.insertUserCache(new Gson().fromJson(user, UserItem.class));
         AccountUtils.saveToken(user.get("token").getAsString());
     }
 

@@ -50,7 +50,7 @@ public class StartTest extends AppTest {
         // The stored user differs from the server's record: the start stores the fresh one.
         UserItem stale = AccountUtils.getUser();
         stale.setNickName("Stale name");
-        AccountUtils.inserUserCache(stale);
+        AccountUtils.insertUserCache(stale);
         String nickName = record("users", 1).get("nickName").getAsString();
 
         follow(launch(), MainActivity.class);

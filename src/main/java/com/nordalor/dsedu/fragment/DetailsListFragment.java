@@ -667,7 +667,7 @@ public class DetailsListFragment extends BaseFragment {
         AudioItem playingItem = ExoAudioPlayer.getInstance().getPlaying();
         //获取最近播放位置
         if (mIsPayBook && playingItem != null && TextUtils.equals(String.valueOf(playingItem.bookId), String.valueOf(mNewkBookItem.id))) {
-            if (ExoAudioPlayer.getInstance().isPlaying() || ExoAudioPlayer.getInstance().isPauseding()) {
+            if (ExoAudioPlayer.getInstance().isPlaying() || ExoAudioPlayer.getInstance().isPaused()) {
                 int audioId = PreferencesUtils.getPlayPosition(1, mNewkBookItem.id);
                 ExoAudioPlayer.getInstance().setQueueAndIndex(mBookAudioItems, audioId);
             }
@@ -708,7 +708,7 @@ public class DetailsListFragment extends BaseFragment {
         // unlocked chapters can play.
         if (mIsPayBook && playingItem != null && TextUtils.equals(String.valueOf(playingItem.bookId), String.valueOf(mNewkBookItem.id))) {
             PreferencesUtils.saveAudioIfFree(false);
-            if (ExoAudioPlayer.getInstance().isPlaying() || ExoAudioPlayer.getInstance().isPauseding()) {
+            if (ExoAudioPlayer.getInstance().isPlaying() || ExoAudioPlayer.getInstance().isPaused()) {
                 Logger.d("Replace the data of the playlist");
                 ExoAudioPlayer.getInstance().setQueueAndIndex(mBookAudioItems, lastPosition);
             }

@@ -105,7 +105,7 @@ public class FirstQuestionFragment extends BaseFragment implements ChoiceQuestio
                 mCids.clear();
                 mCids.addAll(mQuestionItems.keySet());
                 if (mExclusiveChoiceActivity != null){
-                    mExclusiveChoiceActivity.showSecound(mCids);
+                    mExclusiveChoiceActivity.showSecond(mCids);
                 }
                 break;
         }

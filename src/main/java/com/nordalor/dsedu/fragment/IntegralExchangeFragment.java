@@ -630,7 +630,7 @@ public class IntegralExchangeFragment extends BaseFragment {
             viewSummary.setText(mExchangeItem.getSummary());
             if (mIntegralActivity instanceof IntegralActivity) {
                 viewIntegral.setText(String.format(mIntegralActivity.getString(R.string.integral_integral), String.valueOf(mExchangeItem.getScore())));
-                MoneyItem moneyItem = mIntegralActivity.getMenyItem();
+                MoneyItem moneyItem = mIntegralActivity.getMenuItem();
                 if (moneyItem != null) {
                     // Disable the button when the balance is below the item's cost, e.g. a balance
                     // of 1500 enables the 200 item and disables the 4000 one. With no MoneyItem
@@ -757,7 +757,7 @@ public class IntegralExchangeFragment extends BaseFragment {
             tv_qty.setText("剩余：" + mEntityBookItem.getQuantity());
             if (mIntegralActivity instanceof IntegralActivity) {
                 viewExchange.setText(String.format(mIntegralActivity.getString(R.string.integral_experience_immediately), String.valueOf(mEntityBookItem.getScore())));
-                MoneyItem moneyItem = mIntegralActivity.getMenyItem();
+                MoneyItem moneyItem = mIntegralActivity.getMenuItem();
                 if (moneyItem != null) {
                     // Same balance rule as the VIP rows: disabled when the balance is below the
                     // book's score. Left unchanged when no MoneyItem is available.
@@ -845,7 +845,7 @@ public class IntegralExchangeFragment extends BaseFragment {
             int point = 0;
             MoneyItem moneyItem = null;
             if (mContext != null) {
-                moneyItem = mContext.getMenyItem();
+                moneyItem = mContext.getMenuItem();
             }
             // With no activity or MoneyItem the balance shows as 0.
             if (moneyItem != null) {

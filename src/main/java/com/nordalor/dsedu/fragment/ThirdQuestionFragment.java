@@ -108,7 +108,7 @@ public class ThirdQuestionFragment extends BaseFragment implements ChoiceQuestio
                 if (mExclusiveChoiceActivity != null) {
                     // Goes back to the second question, passing null rather than the current
                     // selection.
-                    mExclusiveChoiceActivity.showSecound(null);
+                    mExclusiveChoiceActivity.showSecond(null);
                 }
                 break;
         }

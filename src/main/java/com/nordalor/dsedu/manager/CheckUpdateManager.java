@@ -146,9 +146,9 @@ public class CheckUpdateManager {
 		});
 	}
 
-	public void saveUpatePath(String path) {
+	public void saveUpdatePath(String path) {
 		mPath = path;
-		PreferencesUtils.saveUpatePath(path);
+		PreferencesUtils.saveUpdatePath(path);
 
 	}
 
@@ -207,7 +207,7 @@ public class CheckUpdateManager {
 					if (file != null && file.exists()&&mPath.endsWith(versionItem.getVersion()+".apk")) {
 						if(file.delete()){
 							Logger.d("install", "Delete package");
-							PreferencesUtils.saveUpatePath("");
+							PreferencesUtils.saveUpdatePath("");
 							mPath = null;
 						}
 					}

@@ -59,7 +59,7 @@ public class AudioFocusManager implements AudioManager.OnAudioFocusChangeListene
         ExoAudioPlayer player = ExoAudioPlayer.getInstance();
         switch (focusChange) {
             case AudioManager.AUDIOFOCUS_GAIN:
-                if (mPausedByLoss && player.isPauseding()) {
+                if (mPausedByLoss && player.isPaused()) {
                     player.resume();
                 }
                 mPausedByLoss = false;

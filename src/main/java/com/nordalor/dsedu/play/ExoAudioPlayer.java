@@ -214,7 +214,7 @@ public class ExoAudioPlayer implements Player.EventListener {
                                             // is dropped. Positions beyond the duration are
                                             // clamped, and seekTo still enforces the trial
                                             // rollback.
-                                            if (isPlaying() || isPauseding()) {
+                                            if (isPlaying() || isPaused()) {
                                                 if (position[0] > 0) {
                                                     if (position[0] > getDuration()) {
                                                         position[0] = (int) getDuration();
@@ -236,7 +236,7 @@ public class ExoAudioPlayer implements Player.EventListener {
                     // recovered stream cancels the chain.
                     if (msg.arg1 == 1) {
                         Utils.showButtomToast(R.string.loading_network_instability);
-                        checkNeworkState(15000, 2);
+                        checkNetworkState(15000, 2);
                     } else if (msg.arg1 == 2) {
                         PlayerService.stopPlayerService();
                         Utils.showButtomToast(R.string.loading_network_anomaly);
@@ -306,7 +306,7 @@ public class ExoAudioPlayer implements Player.EventListener {
             // refreshed; the stream is not reloaded.
             if (audioItem != null && nowPlaying.equals(audioItem)) {
                 Logger.d(TAG, "Playing the same.");
-                if (isPlaying() || isInitialization() || isPauseding()) {
+                if (isPlaying() || isInitialization() || isPaused()) {
                     nowPlaying = audioItem;
                     BasePlayReceiver.sendBroadcastPlayStatus(MainApplication.getInstance());
                     PlayStatusManger.getInstance().onPlayStatus();
@@ -339,7 +339,7 @@ public class ExoAudioPlayer implements Player.EventListener {
             AudioItem audioItem = getPlaying(index);
             if (audioItem != null && nowPlaying.equals(audioItem)) {
                 Logger.d(TAG, "Playing the same.");
-                if (isPlaying() || isInitialization() || isPauseding()) {
+                if (isPlaying() || isInitialization() || isPaused()) {
                     nowPlaying = audioItem;
                     BasePlayReceiver.sendBroadcastPlayStatus(MainApplication.getInstance());
                     PlayStatusManger.getInstance().onPlayStatus();
@@ -461,7 +461,7 @@ public class ExoAudioPlayer implements Player.EventListener {
         }
         mHandler.sendEmptyMessageDelayed(MSG_UPLOAD_INSTALL_PKG, millis);
     }
-    public void checkNeworkState(final long millis, int state) {
+    public void checkNetworkState(final long millis, int state) {
         if (mHandler == null) {
             return;
         }
@@ -574,7 +574,7 @@ public class ExoAudioPlayer implements Player.EventListener {
             Logger.e(TAG, "No resources available");
             // With no item, the service is stopped only if nothing is loading, playing or paused,
             // so a failed lookup does not end current playback.
-            if (!isPlaying() && !isPauseding() && !isInitialization()) {
+            if (!isPlaying() && !isPaused() && !isInitialization()) {
                 PlayerService.stopPlayerService();
             }
             return;
@@ -1005,7 +1005,7 @@ public class ExoAudioPlayer implements Player.EventListener {
     }
 
     public long getBufferedPosition() {
-        if (isInitialization() || isPlaying() || isPauseding()) {
+        if (isInitialization() || isPlaying() || isPaused()) {
             return mMediaPlayer.getContentBufferedPosition();
         }
         return 0;
@@ -1130,7 +1130,7 @@ public class ExoAudioPlayer implements Player.EventListener {
         return getStatus() == Status.STARTED;
     }
 
-    public boolean isPauseding() {
+    public boolean isPaused() {
         return getStatus() == Status.PAUSED;
     }
 
@@ -1180,7 +1180,7 @@ public class ExoAudioPlayer implements Player.EventListener {
                 break;
             case Player.STATE_BUFFERING:
                 // Each entry into buffering re-arms the 5 s network check.
-                checkNeworkState(5000, 1);
+                checkNetworkState(5000, 1);
                 mStatus = Status.INITIALIZED;
                 PlayStatusManger.getInstance().onBufferingUpdate(0);
                 break;

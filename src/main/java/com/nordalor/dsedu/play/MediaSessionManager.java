@@ -95,7 +95,7 @@ public class MediaSessionManager {
         }
         ExoAudioPlayer player = ExoAudioPlayer.getInstance();
         int state = player.isPlaying() ? PlaybackStateCompat.STATE_PLAYING
-                : player.isPauseding() ? PlaybackStateCompat.STATE_PAUSED : PlaybackStateCompat.STATE_STOPPED;
+                : player.isPaused() ? PlaybackStateCompat.STATE_PAUSED : PlaybackStateCompat.STATE_STOPPED;
         mMediaSession.setPlaybackState(new PlaybackStateCompat.Builder()
                 .setActions(ACTIONS)
                 .setState(state, player.getCurrentPosition(), 1f)

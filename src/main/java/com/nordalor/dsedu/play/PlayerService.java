@@ -168,7 +168,7 @@ public class PlayerService extends Service {
                     ExoAudioPlayer.getInstance().play();
                 } else {
                     Utils.showToast(R.string.common_no_network2);
-                    if (!ExoAudioPlayer.getInstance().isPlaying() && !ExoAudioPlayer.getInstance().isPauseding()) {
+                    if (!ExoAudioPlayer.getInstance().isPlaying() && !ExoAudioPlayer.getInstance().isPaused()) {
                         // stopSelf(startId) stops only if no newer start command has arrived since
                         // this one.
                         stopSelf(startId);

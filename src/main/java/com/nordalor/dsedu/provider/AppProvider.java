@@ -81,7 +81,7 @@ public class AppProvider {
     public static final Uri SEARCH_CONTENT_URI = Uri.parse("content://" + AUTHORITY + "/" + "search");
     public static final Uri ADVISORY_CONTENT_URI = Uri.parse("content://" + AUTHORITY + "/" + "advisory");
 
-    public static boolean updataUserData(Context mContext, UserItem userItem) {
+    public static boolean updateUserData(Context mContext, UserItem userItem) {
         if (userItem == null)
             return false;
         try {
@@ -488,7 +488,7 @@ public class AppProvider {
      * Returns 0 for a null item, -1 when the insert throws or the provider returns no uri,
      * otherwise the new row id.
      */
-    public static long inserUserData(Context mContext, UserItem userItem) {
+    public static long insertUserData(Context mContext, UserItem userItem) {
         if (userItem == null) {
             return 0;
         }
@@ -514,7 +514,7 @@ public class AppProvider {
             values.put(COLUMN_IDENTITYTYPE, userItem.getIdentityType());
             values.put(COLUMN_PASSWORD, userItem.getPassword());
             values.put(COLUMN_FUWUHAOOPENID, userItem.getFuwuhaoOpenId());
-            // leaderType goes into data1, matching updataUserData and loadUserData.
+            // leaderType goes into data1, matching updateUserData and loadUserData.
             values.put(COLUMN_DATA1, userItem.getLeaderType());
 
             ContentResolver cr = mContext.getContentResolver();

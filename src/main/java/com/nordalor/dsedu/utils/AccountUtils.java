@@ -115,7 +115,7 @@ public final class AccountUtils {
     public static boolean updateUserCache(UserItem item) {
         if (item == null) return false;
         instances.user = item;
-        return AppProvider.updataUserData(instances.application, item);
+        return AppProvider.updateUserData(instances.application, item);
     }
 
     /**
@@ -131,10 +131,10 @@ public final class AccountUtils {
     /**
      * 插入用户信息
      */
-    public static boolean inserUserCache(UserItem item) {
+    public static boolean insertUserCache(UserItem item) {
         if (item == null) return false;
         instances.user = item;
-        return AppProvider.inserUserData(instances.application, item) > 0;
+        return AppProvider.insertUserData(instances.application, item) > 0;
     }
 
     /**

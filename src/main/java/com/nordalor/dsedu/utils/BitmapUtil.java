@@ -406,7 +406,7 @@ public class BitmapUtil {
     /**
      * On OutOfMemoryError or any other error the input bitmap is returned unchanged.
      */
-    public static Bitmap rotaingImageView(int angle, Bitmap bitmap) {
+    public static Bitmap rotatingImageView(int angle, Bitmap bitmap) {
         Bitmap returnBm = null;
         try {
             Matrix matrix = new Matrix();

@@ -254,7 +254,7 @@ public class PreferencesUtils {
     }
 
 
-    public static boolean saveUpatePath(String path) {
+    public static boolean saveUpdatePath(String path) {
         // Only null is rejected; an empty path is stored.
         if (path == null) {
             return false;

@@ -70,7 +70,7 @@ public class DiaryImagesView extends CategoryGridView {
                 } else if (mType == KEY_PREVIEW) {
                     //图片预览
                     List<String> data = mMyAdapter.getDatas();
-                    // Preview uses the full list from setTotolDatas, not the three-item grid. A
+                    // Preview uses the full list from setTotalDatas, not the three-item grid. A
                     // tap on the third tile of seven images therefore opens all seven at index 2.
                     if (data != null) {
                         String[] items = data.toArray(new String[data.size()]);
@@ -102,7 +102,7 @@ public class DiaryImagesView extends CategoryGridView {
         if (data != null && data.size() > 0) {
             // The full list goes in before the shown list, so the third tile can report the real
             // total.
-            mMyAdapter.setTotolDatas(data, type);
+            mMyAdapter.setTotalDatas(data, type);
             setVisibility(VISIBLE);
             if (mMyAdapter != null) {
                 if (type == KEY_JUMP || type == KEY_DOWN_JUMP) {
@@ -139,7 +139,7 @@ public class DiaryImagesView extends CategoryGridView {
             super(context, 0);
         }
 
-        public void setTotolDatas(List<String> data, int type) {
+        public void setTotalDatas(List<String> data, int type) {
             mDatas = data;
             mType = type;
         }

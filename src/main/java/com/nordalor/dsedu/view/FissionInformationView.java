@@ -124,7 +124,7 @@ public class FissionInformationView extends LinearLayout {
     /**
      * Writes the first number whatever the type, including rows hidden for type 2.
      */
-    public void settNumVip(int num) {
+    public void setNumVip(int num) {
         mBinding.viewFissionNumberOne.setText(String.valueOf(num));
     }
 

@@ -26,12 +26,12 @@ public class OrderInfoTagView extends OrderInfoView {
     /**
      * Lets the user select (and copy) the content, e.g. an order number.
      */
-    public void setComustSelectable(boolean selectable) {
+    public void setCustomSelectable(boolean selectable) {
         ensureViews();
         mContentView.setTextIsSelectable(selectable);
     }
 
-    public void setComustColor(int color) {
+    public void setCustomColor(int color) {
         ensureViews();
         mContentView.setTextColor(color);
     }

@@ -362,7 +362,7 @@ public class SmsLoginFragment extends BasicUpgradeFragment implements View.OnCli
                         LoginItem item = optional.getIncludeNull();
                         if (item != null) {
                             AppProvider.deleteAllUserData(mActivity);
-                            AccountUtils.inserUserCache(item.getUser());
+                            AccountUtils.insertUserCache(item.getUser());
                         }
                     }
                 })

@@ -306,7 +306,7 @@ public class WeChatLogingFragment extends BasicUpgradeFragment implements View.O
                         UserItem userItem = userRecord.getIncludeNull();
                         if (userItem != null) {
                             AppProvider.deleteAllUserData(mActivity);
-                            AccountUtils.inserUserCache(userItem);
+                            AccountUtils.insertUserCache(userItem);
                         }
                     }
                 })

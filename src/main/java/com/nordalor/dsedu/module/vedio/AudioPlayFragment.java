@@ -458,7 +458,7 @@ public class AudioPlayFragment extends BasicUpgradeFragment implements View.OnCl
             case R.id.iv_play:
                 if (player.isPlaying()) {
                     PlayerService.pausePlayerService();
-                } else if (player.isPauseding()) {
+                } else if (player.isPaused()) {
                     PlayerService.resumePlayerService();
                 } else {
                     ExoAudioPlayer.getInstance().setQueueAndIndex(ExoAudioPlayer.getInstance().getQueue(), mPayItem);
@@ -494,7 +494,7 @@ public class AudioPlayFragment extends BasicUpgradeFragment implements View.OnCl
                 break;
             case R.id.view_chick_speed:
                 // The speed dialog opens only while there is loaded audio to play or resume.
-                if (player.isPlaying() || player.isPauseding()) {
+                if (player.isPlaying() || player.isPaused()) {
                     mBuilder = new CommonAlertDialog.Builder(mFragmentActivity);
                     mBuilder.setTitle(R.string.now_pay_speed);
                     mBuilder.setSubTitle("为了您能更好的完成学习及统计学分\n建议您使用正常倍速进行播放哦");
@@ -515,7 +515,7 @@ public class AudioPlayFragment extends BasicUpgradeFragment implements View.OnCl
                 }
                 break;
             case R.id.view_fall_back:
-                if (player.isPlaying() || player.isPauseding()) {
+                if (player.isPlaying() || player.isPaused()) {
                     // Steps back 15 s, clamped at 0. From 9,000 ms it goes to 0; from 40,000 ms it
                     // goes to 25,000.
                     long positionDrag = player.getCurrentPosition() - 15000L;
@@ -527,7 +527,7 @@ public class AudioPlayFragment extends BasicUpgradeFragment implements View.OnCl
                 }
                 break;
             case R.id.view_go_ahead:
-                if (player.isPlaying() || player.isPauseding()) {
+                if (player.isPlaying() || player.isPaused()) {
                     // Steps forward 15 s, clamped at the duration.
                     long p = player.getCurrentPosition() + 15000L;
                     long duration = player.getDuration();
@@ -849,7 +849,7 @@ public class AudioPlayFragment extends BasicUpgradeFragment implements View.OnCl
             // known yet", and the display keeps its last value. In any other state the bar and
             // label are reset to that position.
             if (progress <= 0) {
-                if (mAudioPlayer.isPlaying() || mAudioPlayer.isPauseding() ||  mAudioPlayer.isInitialization()) {
+                if (mAudioPlayer.isPlaying() || mAudioPlayer.isPaused() ||  mAudioPlayer.isInitialization()) {
                     Logger.i("ExoAudioPlayer:","Did not get progress");
                 } else {
                     Logger.i("ExoAudioPlayer:","get progress Baffling ：state:" + mAudioPlayer.getStatus());
@@ -1013,7 +1013,7 @@ public class AudioPlayFragment extends BasicUpgradeFragment implements View.OnCl
                 // while the player is playing, paused or initializing.
                 if (mNowPlaying.ifFree <= 0) { // 试听
                     if (ExoAudioPlayer.getInstance().isPlaying()
-                            || ExoAudioPlayer.getInstance().isPauseding()
+                            || ExoAudioPlayer.getInstance().isPaused()
                             || ExoAudioPlayer.getInstance().isInitialization()) {
                         view_pay_parent.setActivated(false);
                         // The slide-in animation runs only on the GONE to VISIBLE change, so

@@ -233,7 +233,7 @@ public class VedioPlayFragment extends BasicUpgradeFragment {
                         Logger.d(TAG, "onLoadingChanged:");
                         // While a new video is loading, the background audio service is stopped if
                         // the audio player is playing, paused or initializing.
-                        if (isFirst && (ExoAudioPlayer.getInstance().isPlaying() || ExoAudioPlayer.getInstance().isPauseding()
+                        if (isFirst && (ExoAudioPlayer.getInstance().isPlaying() || ExoAudioPlayer.getInstance().isPaused()
                                 || ExoAudioPlayer.getInstance().isInitialization())) {
                             PlayerService.stopPlayerService();
                         }
@@ -397,7 +397,7 @@ public class VedioPlayFragment extends BasicUpgradeFragment {
                         // While the audio player is playing or paused, the video starts only when
                         // forced or when the audio player holds a different audioUrl. Otherwise it
                         // starts right away.
-                        if (exoAudioPlayer.isPlaying() || exoAudioPlayer.isPauseding()) {
+                        if (exoAudioPlayer.isPlaying() || exoAudioPlayer.isPaused()) {
                             if (playImmdiately || (currentPlaying != null && !TextUtils.equals(currentPlaying.audioUrl, mNowPlaying.audioUrl))) {
                                 mExoUserPlayer.startPlayer();
                             }
@@ -407,7 +407,7 @@ public class VedioPlayFragment extends BasicUpgradeFragment {
                     } else if(mNowPlaying.ifFree > 0){
                         isFirst = true;
                         mExoUserPlayer.setPlayUri(mNowPlaying.videoUrl);
-                        if (exoAudioPlayer.isPlaying() || exoAudioPlayer.isPauseding()) {
+                        if (exoAudioPlayer.isPlaying() || exoAudioPlayer.isPaused()) {
                             if (playImmdiately || (currentPlaying != null && !TextUtils.equals(currentPlaying.audioUrl, mNowPlaying.audioUrl))) {
                                 mExoUserPlayer.startPlayer();
                             }
@@ -421,7 +421,7 @@ public class VedioPlayFragment extends BasicUpgradeFragment {
                         if (mNowPlaying.mAudioType == 1) {
                             isFirst = true;
                             mExoUserPlayer.setClippingMediaUri(mNowPlaying.videoUrl, 0L, 120 * 1000L);
-                            if (exoAudioPlayer.isPlaying() || exoAudioPlayer.isPauseding()) { //音频播放未停止
+                            if (exoAudioPlayer.isPlaying() || exoAudioPlayer.isPaused()) { //音频播放未停止
                                 if (playImmdiately || (currentPlaying != null && !TextUtils.equals(currentPlaying.audioUrl, mNowPlaying.audioUrl))) {
                                     mExoUserPlayer.startPlayer();
                                 }

@@ -127,7 +127,7 @@ public class ShortVideoPlayActivity extends BaseActivity implements OnViewPagerL
         super.initView();
         ShareUtils.getInstance().init(ShortVideoPlayActivity.this);
         // Background audio is stopped so that it does not play over the video.
-        if (ExoAudioPlayer.getInstance().isPlaying() || ExoAudioPlayer.getInstance().isPauseding() || ExoAudioPlayer.getInstance().isInitialization()) {
+        if (ExoAudioPlayer.getInstance().isPlaying() || ExoAudioPlayer.getInstance().isPaused() || ExoAudioPlayer.getInstance().isInitialization()) {
             PlayerService.stopPlayerService();
         }
         mView_video_rl = findViewById(R.id.recyclerView);

@@ -14,8 +14,8 @@ public interface PracticeEditContact {
 
     interface View extends BaseView {
 
-        void onAddPracticeRecordSuusess(PracticeEditItem item);
-        void onPracticeUserCommentSuusess(String s);
+        void onAddPracticeRecordSuccess(PracticeEditItem item);
+        void onPracticeUserCommentSuccess(String s);
     }
 
     /**

@@ -48,7 +48,7 @@ public class PracticeEditPresenter extends BasePresenter<PracticeEditContact.Vie
             @Override
             public void success(PracticeEditItem item) {
                 // The view receives the saved item before the submit indicator is hidden.
-                mView.onAddPracticeRecordSuusess(item);
+                mView.onAddPracticeRecordSuccess(item);
                 mView.onHideSubmitLoading();
             }
 
@@ -76,7 +76,7 @@ public class PracticeEditPresenter extends BasePresenter<PracticeEditContact.Vie
             @Override
             public void success(String c) {
                 mView.hideLoading(true);
-                mView.onPracticeUserCommentSuusess(c);
+                mView.onPracticeUserCommentSuccess(c);
             }
 
             @Override

@@ -414,7 +414,7 @@ public class PracticeEditActivity extends SubjectMvpActivity<PracticeEditPresent
     }
 
     @Override
-    public void onAddPracticeRecordSuusess(PracticeEditItem item) {
+    public void onAddPracticeRecordSuccess(PracticeEditItem item) {
         showPracticeDialogs(item);
         // Notifies RxBus subscribers after the score dialog is shown.
         RxBus.getInstance().post(new PracticeSuccessfullyEvent());
@@ -424,7 +424,7 @@ public class PracticeEditActivity extends SubjectMvpActivity<PracticeEditPresent
      * 截取点评内容并设值
      */
     @Override
-    public void onPracticeUserCommentSuusess(String value) {
+    public void onPracticeUserCommentSuccess(String value) {
         // Nothing is filled in when no comment came back, so the text views keep their layout
         // text.
         if (TextUtils.isEmpty(value)) {

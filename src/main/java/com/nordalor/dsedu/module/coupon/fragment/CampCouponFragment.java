@@ -337,8 +337,8 @@ public class CampCouponFragment extends CommonRefreshFragment<ChooseCouponViewMo
             for (int j = trueCount; j < dataCount; j++) {
                 // The cast requires the root of this layout to be an OrderInfoTagView.
                 OrderInfoTagView tagView = (OrderInfoTagView) View.inflate(getActivity(), R.layout.view_order_info_tag_item, null);
-                tagView.setComustSelectable(true);
-                tagView.setComustColor(0xFF222222);
+                tagView.setCustomSelectable(true);
+                tagView.setCustomColor(0xFF222222);
                 tagView.update(dataList.get(j));
                 FlexboxLayout.LayoutParams inparams = new FlexboxLayout.LayoutParams(FlexboxLayout.LayoutParams.WRAP_CONTENT,
                         FlexboxLayout.LayoutParams.WRAP_CONTENT);

@@ -430,7 +430,7 @@ public class CoursePlayFragment extends BaseMvvmFragment<FragmentCoursePlayBindi
                     }
                     // The audio service is stopped whenever the audio player is playing, paused or
                     // initializing. This keeps audio and video from playing at once.
-                    if (ExoAudioPlayer.getInstance().isPlaying() || ExoAudioPlayer.getInstance().isPauseding() || ExoAudioPlayer.getInstance().isInitialization()) {
+                    if (ExoAudioPlayer.getInstance().isPlaying() || ExoAudioPlayer.getInstance().isPaused() || ExoAudioPlayer.getInstance().isInitialization()) {
                         PlayerService.stopPlayerService();
                     }
                     if (mSinglePool != null) {
@@ -1274,7 +1274,7 @@ public class CoursePlayFragment extends BaseMvvmFragment<FragmentCoursePlayBindi
                 // A position of 0 resets the bar only when the player is idle. While it is
                 // playing, paused or initializing, a 0 is treated as not yet known and the bar is
                 // left as it is.
-                if (!instance.isPlaying() && !instance.isPauseding() && !instance.isInitialization()) {
+                if (!instance.isPlaying() && !instance.isPaused() && !instance.isInitialization()) {
                     Logger.i("ExoAudioPlayer:", "get progress Baffling \uff1astate:" + instance.getStatus());
                     mBinding.sbProgress.progress(currentPosition);
                     mBinding.sbProgress.cacheProgress(currentPosition);
@@ -1387,7 +1387,7 @@ public class CoursePlayFragment extends BaseMvvmFragment<FragmentCoursePlayBindi
                 if (instance.isPlaying()) {
                     PlayerService.pausePlayerService();
                 } else {
-                    if (instance.isPauseding()) {
+                    if (instance.isPaused()) {
                         PlayerService.resumePlayerService();
                     } else {
                         // When neither playing nor paused, the queue is rebuilt starting at the
@@ -1468,7 +1468,7 @@ public class CoursePlayFragment extends BaseMvvmFragment<FragmentCoursePlayBindi
             }
             break;
             case R.id.view_go_ahead: {
-                if (instance.isPlaying() || instance.isPauseding()) {
+                if (instance.isPlaying() || instance.isPaused()) {
                     // Skips forward 15 s, clamped to the duration. At 50000 of 60000, the seek
                     // goes to 60000.
                     long time = instance.getCurrentPosition() + 15 * 1000;
@@ -1482,7 +1482,7 @@ public class CoursePlayFragment extends BaseMvvmFragment<FragmentCoursePlayBindi
             }
             break;
             case R.id.view_fall_back: {
-                if (instance.isPlaying() || instance.isPauseding()) {
+                if (instance.isPlaying() || instance.isPaused()) {
                     // Skips back 15 s, clamped at 0.
                     long time = instance.getCurrentPosition() - 15 * 1000;
                     if (time < 0) {
@@ -1512,7 +1512,7 @@ public class CoursePlayFragment extends BaseMvvmFragment<FragmentCoursePlayBindi
             break;
             case R.id.view_chick_speed: {
                 if (isAudioPlay) {
-                    if (instance.isPlaying() || instance.isPauseding()) {
+                    if (instance.isPlaying() || instance.isPaused()) {
                         mBuilder = new CommonAlertDialog.Builder(mFragmentActivity);
                         mBuilder.setTitle(R.string.now_pay_speed);
                         mBuilder.setSubTitle("为了您能更好的完成学习及统计学分\n建议您使用正常倍速进行播放哦");

@@ -613,7 +613,7 @@ public class AgentCenterFragment extends BaseMvpFragment<AgentCenterPresenter> i
         if (mAgentInfoItem != null) {
             itemBeans.getMoneyVip();
             if (mView_agent_cards != null) {
-                mView_agent_cards.settNumVip(mAgentInfoItem.getNumVip());
+                mView_agent_cards.setNumVip(mAgentInfoItem.getNumVip());
             }
             // The preference flag is cleared before the guide is shown, so the guide appears at
             // most once per install even if showing it then fails. Posting to the view queue runs

@@ -377,8 +377,8 @@ public class CourseSecuritiesListFragment extends BaseRecyclerViewFragment<Excha
         } else if (childCount < listSize) {//不够则填充
             for (int i = minSize; i < listSize; i++) {
                 OrderInfoTagView infoTagView = (OrderInfoTagView) View.inflate(getActivity(), R.layout.view_order_info_tag_item, null);
-                infoTagView.setComustSelectable(true);
-                infoTagView.setComustColor(0xff222222);
+                infoTagView.setCustomSelectable(true);
+                infoTagView.setCustomColor(0xff222222);
                 infoTagView.update(list.get(i));
                 FlexboxLayout.LayoutParams layoutParams = new FlexboxLayout.LayoutParams(FlexboxLayout.LayoutParams.WRAP_CONTENT, FlexboxLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.bottomMargin = paddingSpace;

@@ -668,7 +668,7 @@ public class ExchangeCardFragment extends BaseMvpFragment<ExchangCardPresenter>
             for (int i = minCount; i < itemCount; i++) {
                 // New rows get dark text and a 6dp bottom margin.
                 OrderInfoTagView orderInfoTagView = (OrderInfoTagView) View.inflate(getActivity() ,R.layout.view_order_info_tag_item, null);
-                orderInfoTagView.setComustColor(0xFF222222);
+                orderInfoTagView.setCustomColor(0xFF222222);
                 Pair<String, String> item = items.get(i);
                 orderInfoTagView.update(item);
                 FlexboxLayout.LayoutParams params = new FlexboxLayout.LayoutParams(

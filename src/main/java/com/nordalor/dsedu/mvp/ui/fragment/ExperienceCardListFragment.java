@@ -591,8 +591,8 @@ public class ExperienceCardListFragment extends BaseRecyclerViewFragment<Exchang
             for (int index = minCount; index < size; index++) {
                 final OrderInfoTagView tagView = (OrderInfoTagView) View.inflate(
                         getActivity(), R.layout.view_order_info_tag_item, null);
-                tagView.setComustSelectable(true);
-                tagView.setComustColor(0xff222222);
+                tagView.setCustomSelectable(true);
+                tagView.setCustomColor(0xff222222);
                 tagView.update(list.get(index));
                 FlexboxLayout.LayoutParams lp = new FlexboxLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
