@@ -123,7 +123,7 @@ public class AudioDetailsActivity extends BaseActivity implements View.OnClickLi
     private BookItem mBookItem;
     private int mType;//cid 所属课程id
     private Entities.AudioBean mAudioBean;
-    private BookItem mNewkBookItem;
+    private BookItem mNewBookItem;
     private AudioItem mNewAudioItem;
     private String[] mArray;
     private List<String> mTabList; //tab 名称
@@ -305,7 +305,7 @@ public class AudioDetailsActivity extends BaseActivity implements View.OnClickLi
                                         // An event naming an item only opens payment when it
                                         // belongs to the course shown here. An event with no item
                                         // opens it for whatever course is loaded.
-                                        if (null != mNewkBookItem && audioItem.bookId == mNewkBookItem.id) {
+                                        if (null != mNewBookItem && audioItem.bookId == mNewBookItem.id) {
                                             showPaymentEvent(true);
                                         }
                                     } else {
@@ -331,8 +331,8 @@ public class AudioDetailsActivity extends BaseActivity implements View.OnClickLi
                                 UserItem user = AccountUtils.getUser();
                                 // vipType above 0 counts as VIP.
                                 if (null != user && user.getVipType() > 0) {
-                                    if (null != mNewkBookItem) {
-                                        if (mNewkBookItem.id > 0) {
+                                    if (null != mNewBookItem) {
+                                        if (mNewBookItem.id > 0) {
                                             showPaymentEvent(false); //隐藏支付
                                         }
                                     } else if (null != mAudioItem) {
@@ -360,8 +360,8 @@ public class AudioDetailsActivity extends BaseActivity implements View.OnClickLi
                                         // mAudioType 1 means a course chapter, matched on bookId.
                                         // Type 2 means a standalone audio, matched on its own id.
                                         // Purchases of other items leave this screen alone.
-                                        if (audioItem.mAudioType == 1 && null != mNewkBookItem) {
-                                            if (mNewkBookItem.id > 0 && mNewkBookItem.id == audioItem.bookId) {
+                                        if (audioItem.mAudioType == 1 && null != mNewBookItem) {
+                                            if (mNewBookItem.id > 0 && mNewBookItem.id == audioItem.bookId) {
                                                 showPaymentEvent(false);
                                                 Logger.d("Buying books is complete.");
                                             }
@@ -394,7 +394,7 @@ public class AudioDetailsActivity extends BaseActivity implements View.OnClickLi
                                         // Same filtering as ShowPaymentEvent: an item from another
                                         // course is ignored, and an item-less event shows payment
                                         // for the loaded course.
-                                        if (null != mNewkBookItem && audioItem.bookId == mNewkBookItem.id) {
+                                        if (null != mNewBookItem && audioItem.bookId == mNewBookItem.id) {
                                             showPaymentEvent(true);
                                         }
                                     } else {
@@ -414,8 +414,8 @@ public class AudioDetailsActivity extends BaseActivity implements View.OnClickLi
                             public void accept(ShowPracticeBookEvent showPracticeBookEvent) throws Exception {
                                 if (null != showPracticeBookEvent) {
                                     AudioItem audioItem = showPracticeBookEvent.getAudioItem();
-                                    if (null != audioItem && null != mNewkBookItem) {
-                                        if (audioItem.bookId == mNewkBookItem.id) {
+                                    if (null != audioItem && null != mNewBookItem) {
+                                        if (audioItem.bookId == mNewBookItem.id) {
                                         }
                                     }
                                 }
@@ -612,7 +612,7 @@ public class AudioDetailsActivity extends BaseActivity implements View.OnClickLi
         // These are cleared before the new load, so events arriving in between are not matched
         // against the previous item.
         mNewAudioItem = null;
-        mNewkBookItem = null;
+        mNewBookItem = null;
         // -1 means the screen was not opened from a class context.
         mType = intent.getIntExtra("class_audio_type", -1);   //cid
         int type = 2; //音频
@@ -731,7 +731,7 @@ public class AudioDetailsActivity extends BaseActivity implements View.OnClickLi
      * Loads practice book details and then the user state.
      */
     private void showPracticeBook(int bookId) {
-        mNewkBookItem = null;
+        mNewBookItem = null;
         Observable<Optional2<BookItem>> tObservable = CommApiWrapper.getInstance().getPracticeBookFirstCata(bookId, AccountUtils.getUserId());
         tObservable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -745,11 +745,11 @@ public class AudioDetailsActivity extends BaseActivity implements View.OnClickLi
                     public void onNext(Optional2<BookItem> tOptional) {
                         // Only the first emission is used. The user-state query needs its id, so
                         // it starts only after details are shown.
-                        if (null == mNewkBookItem) {
-                            mNewkBookItem = tOptional.getIncludeNull();
-                            practiceBookDisplayDetails(mNewkBookItem);
-                            if (mNewkBookItem != null) {
-                                InquirePracticeUserState(mNewkBookItem.id);
+                        if (null == mNewBookItem) {
+                            mNewBookItem = tOptional.getIncludeNull();
+                            practiceBookDisplayDetails(mNewBookItem);
+                            if (mNewBookItem != null) {
+                                InquirePracticeUserState(mNewBookItem.id);
                             }
                         }
 
@@ -979,7 +979,7 @@ public class AudioDetailsActivity extends BaseActivity implements View.OnClickLi
      * Loads course details and may show the assessment prompt.
      */
     private void showBook(final int bookId) {
-        mNewkBookItem = null;
+        mNewBookItem = null;
         mIsInitialization = true;
         Observable<Optional2<BookItem>> tObservable = CommApiWrapper.getInstance().getBookFirstCata(bookId, AccountUtils.getUserId());
         tObservable.subscribeOn(Schedulers.io())
@@ -992,15 +992,15 @@ public class AudioDetailsActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onNext(Optional2<BookItem> tOptional) {
-                        // Only the first emission is used. showBook clears mNewkBookItem first, so
+                        // Only the first emission is used. showBook clears mNewBookItem first, so
                         // a later reload (for example after an exchange) takes the new data.
-                        if (null == mNewkBookItem) {
-                            mNewkBookItem = tOptional.getIncludeNull();
-                            bookDisplayDetails(mNewkBookItem);
+                        if (null == mNewBookItem) {
+                            mNewBookItem = tOptional.getIncludeNull();
+                            bookDisplayDetails(mNewBookItem);
                             // 评测用户状态提示
-                            if (mNewkBookItem != null) {
+                            if (mNewBookItem != null) {
                                 // Only classTypes 4 courses ask whether an assessment is pending.
-                                if (mNewkBookItem.classTypes == 4) {
+                                if (mNewBookItem.classTypes == 4) {
                                     getBookQuestion();
                                 }
                             }
@@ -1025,11 +1025,11 @@ public class AudioDetailsActivity extends BaseActivity implements View.OnClickLi
      */
     private void getBookQuestion() {
         // The course id is required. Without a loaded course nothing is asked.
-        if (mNewkBookItem == null) {
+        if (mNewBookItem == null) {
             return;
         }
         HashMap<String, String> params = new HashMap<>();
-        params.put("bid", String.valueOf(mNewkBookItem.id));
+        params.put("bid", String.valueOf(mNewBookItem.id));
         params.put("uid", String.valueOf(AccountUtils.getUserId()));
 
         CommApiWrapper.getInstance()
@@ -1215,8 +1215,8 @@ public class AudioDetailsActivity extends BaseActivity implements View.OnClickLi
      */
     private void showPaymentEvent(boolean isshow) {
         // Without a loaded course the bar is always hidden, whatever isshow asks. Every bus
-        // handler that calls this therefore needs mNewkBookItem set.
-        if (null == mNewkBookItem) {
+        // handler that calls this therefore needs mNewBookItem set.
+        if (null == mNewBookItem) {
             mViewPayment.setVisibility(View.GONE);
             return;
         }
@@ -1237,14 +1237,14 @@ public class AudioDetailsActivity extends BaseActivity implements View.OnClickLi
             view_ll_practice.setVisibility(View.GONE);
             // For classTypes 2 the VIP button is hidden and only the direct purchase stays
             // visible.
-            if (mNewkBookItem.classTypes == 2) {
+            if (mNewBookItem.classTypes == 2) {
                 mViewDetermine.setVisibility(View.GONE);
             } else {
                 mViewDetermine.setVisibility(View.VISIBLE);
             }
             mViewPurchase_course.setVisibility(View.VISIBLE);
             // The price shown is the course's own price.
-            viewPurchasingPrice.setText(String.format(getString(R.string.audio_pay_money), String.valueOf(mNewkBookItem.price)));
+            viewPurchasingPrice.setText(String.format(getString(R.string.audio_pay_money), String.valueOf(mNewBookItem.price)));
         } else {
             mViewPayment.setVisibility(View.GONE);
         }
@@ -1483,13 +1483,13 @@ public class AudioDetailsActivity extends BaseActivity implements View.OnClickLi
      */
     private void bookDataSetChanged() {
         // Nothing happens before the course loads.
-        if (null == mNewkBookItem) return;
+        if (null == mNewBookItem) return;
         AudioItem playing = ExoAudioPlayer.getInstance().getPlaying();
         ManagedMediaPlayer.Status status = ExoAudioPlayer.getInstance().getStatus();
         // Matching is by book id, compared as strings, so any chapter of this course that is
         // playing counts. Payment stays hidden for VIP or free chapters and is shown for any other
         // chapter of this course while it plays.
-        if (null != playing && status == ManagedMediaPlayer.Status.STARTED && TextUtils.equals(String.valueOf(playing.bookId), String.valueOf(mNewkBookItem.id))) {
+        if (null != playing && status == ManagedMediaPlayer.Status.STARTED && TextUtils.equals(String.valueOf(playing.bookId), String.valueOf(mNewBookItem.id))) {
             mViewPlayIcon.setBackgroundResource(R.drawable.curriculum_press_stop);
             mViewPlayText.setText(getString(R.string.audio_pasuse_play));
             // ifVIP is set to 1 for free courses by the list builders, so this branch covers them.
@@ -1511,28 +1511,28 @@ public class AudioDetailsActivity extends BaseActivity implements View.OnClickLi
      */
     private void practiceBookdisplayList() {
         // Chapters are decorated only once both the catalog and the course are loaded.
-        if (null != mAudioBean && null != mNewkBookItem) {
+        if (null != mAudioBean && null != mNewBookItem) {
             List<AudioItem> items = mAudioBean.items;
             // A catalog without items leaves mBookAudioItems unchanged.
             if (null == items) return;
             for (AudioItem audioItem : items) {
-                if (null != mNewkBookItem) {
+                if (null != mNewBookItem) {
                     // Book-level fields are copied onto every chapter. The player, share and
                     // payment code read cover, price and titles from the chapter item alone.
-                    audioItem.coverImage = mNewkBookItem.bookCover;
-                    audioItem.description = mNewkBookItem.bookName;
-                    audioItem.type = mNewkBookItem.type;
+                    audioItem.coverImage = mNewBookItem.bookCover;
+                    audioItem.description = mNewBookItem.bookName;
+                    audioItem.type = mNewBookItem.type;
                     audioItem.mPacticeState = mPacticeState;
                     audioItem.mAudioType = 1;
-                    audioItem.price = mNewkBookItem.price;
-                    audioItem.vipPrice = mNewkBookItem.vipPrice;
-                    audioItem.prefixTitle = mNewkBookItem.prefixTitle;
-                    audioItem.sharePoster = mNewkBookItem.sharePoster;
-                    audioItem.firstLevelTitle = mNewkBookItem.firstLevelTitle;
+                    audioItem.price = mNewBookItem.price;
+                    audioItem.vipPrice = mNewBookItem.vipPrice;
+                    audioItem.prefixTitle = mNewBookItem.prefixTitle;
+                    audioItem.sharePoster = mNewBookItem.sharePoster;
+                    audioItem.firstLevelTitle = mNewBookItem.firstLevelTitle;
                     try {
                         // A price of zero or less marks every chapter as VIP. bookDataSetChanged
                         // then never shows the payment bar while one of these chapters plays.
-                        if (mNewkBookItem.price <= 0) { //价格小于等于0 直接标记为VIP
+                        if (mNewBookItem.price <= 0) { //价格小于等于0 直接标记为VIP
                             audioItem.ifVIP = 1;
                         }
                     } catch (Exception e) {
@@ -1547,26 +1547,26 @@ public class AudioDetailsActivity extends BaseActivity implements View.OnClickLi
     // 课程详情
     private void bookdisplayList() {
         // Chapters are decorated only once both the catalog and the course are loaded.
-        if (null != mAudioBean && null != mNewkBookItem) {
+        if (null != mAudioBean && null != mNewBookItem) {
             List<AudioItem> items = mAudioBean.items;
             // A catalog without items leaves mBookAudioItems unchanged.
             if (null == items) return;
             for (AudioItem audioItem : items) {
-                if (null != mNewkBookItem) {
+                if (null != mNewBookItem) {
                     // Book-level fields are copied onto every chapter, because share and payment
                     // read them from the playing item.
-                    audioItem.coverImage = mNewkBookItem.bookCover;
-                    audioItem.description = mNewkBookItem.bookName;
+                    audioItem.coverImage = mNewBookItem.bookCover;
+                    audioItem.description = mNewBookItem.bookName;
                     audioItem.mAudioType = 1;
-                    audioItem.price = mNewkBookItem.price;
-                    audioItem.vipPrice = mNewkBookItem.vipPrice;
-                    audioItem.prefixTitle = mNewkBookItem.prefixTitle;
-                    audioItem.sharePoster = mNewkBookItem.sharePoster;
-                    audioItem.firstLevelTitle = mNewkBookItem.firstLevelTitle;
+                    audioItem.price = mNewBookItem.price;
+                    audioItem.vipPrice = mNewBookItem.vipPrice;
+                    audioItem.prefixTitle = mNewBookItem.prefixTitle;
+                    audioItem.sharePoster = mNewBookItem.sharePoster;
+                    audioItem.firstLevelTitle = mNewBookItem.firstLevelTitle;
                     try {
                         // A price of zero or less marks every chapter as VIP. bookDataSetChanged
                         // then never shows the payment bar while one of these chapters plays.
-                        if (mNewkBookItem.price <= 0) { //价格小于等于0 直接标记为VIP
+                        if (mNewBookItem.price <= 0) { //价格小于等于0 直接标记为VIP
                             audioItem.ifVIP = 1;
                         }
                     } catch (Exception e) {
@@ -1682,11 +1682,11 @@ public class AudioDetailsActivity extends BaseActivity implements View.OnClickLi
                 // The user id is embedded in the share link.
                 Long uid = AccountUtils.getUserId();
                 // A course takes priority over a standalone audio when both are set.
-                if (null != mNewkBookItem) {
+                if (null != mNewBookItem) {
                     // If a chapter of this course is playing, that chapter is shared (cid = its
                     // id). Otherwise the course itself is shared with cid 0. A non-empty
                     // firstLevelTitle replaces the " name | title" form.
-                    if (null != playing && (ExoAudioPlayer.getInstance().isPlaying() || ExoAudioPlayer.getInstance().isPlaying()) && TextUtils.equals(String.valueOf(playing.bookId), String.valueOf(mNewkBookItem.id))) {
+                    if (null != playing && (ExoAudioPlayer.getInstance().isPlaying() || ExoAudioPlayer.getInstance().isPlaying()) && TextUtils.equals(String.valueOf(playing.bookId), String.valueOf(mNewBookItem.id))) {
                         String title = String.format(" %1$s | %2$s", playing.description, playing.title);
                         // A non-empty firstLevelTitle replaces the composed name.
                         if (!TextUtils.isEmpty(playing.firstLevelTitle)) {
@@ -1697,15 +1697,15 @@ public class AudioDetailsActivity extends BaseActivity implements View.OnClickLi
                         // The poster option is enabled only when the chapter has a poster URL.
                         sendShare(share_url, playing.coverImage, title, playing.prefixTitle, playing.sharePoster, !TextUtils.isEmpty(playing.sharePoster));
                     } else {
-                        String title = String.format(" %1$s | %2$s", mNewkBookItem.bookName, mNewkBookItem.title);
-                        if (!TextUtils.isEmpty(mNewkBookItem.firstLevelTitle)) {
+                        String title = String.format(" %1$s | %2$s", mNewBookItem.bookName, mNewBookItem.title);
+                        if (!TextUtils.isEmpty(mNewBookItem.firstLevelTitle)) {
                             // A non-empty firstLevelTitle replaces the composed name.
-                            title = mNewkBookItem.firstLevelTitle;
+                            title = mNewBookItem.firstLevelTitle;
                         }
                         // bid is the course, with cid 0 for the whole course.
-                        String share_url = String.format(HttpRetrofitClient.BASE_URL_DEFAULT + "WXH5/authorize2?returnUrl=" + HttpRetrofitClient.BASE_URL_DEFAULT + "jumpAppH5/bid/%1$s/cid/%2$s/type/1/uid/%3$s", mNewkBookItem.id, 0, uid);
+                        String share_url = String.format(HttpRetrofitClient.BASE_URL_DEFAULT + "WXH5/authorize2?returnUrl=" + HttpRetrofitClient.BASE_URL_DEFAULT + "jumpAppH5/bid/%1$s/cid/%2$s/type/1/uid/%3$s", mNewBookItem.id, 0, uid);
                         // The poster option is enabled only when the course has a poster URL.
-                        sendShare(share_url, mNewkBookItem.bookCover, title, mNewkBookItem.prefixTitle, mNewkBookItem.sharePoster, !TextUtils.isEmpty(mNewkBookItem.sharePoster));
+                        sendShare(share_url, mNewBookItem.bookCover, title, mNewBookItem.prefixTitle, mNewBookItem.sharePoster, !TextUtils.isEmpty(mNewBookItem.sharePoster));
                     }
                 } else if (null != mNewAudioItem) {
                     // For standalone audio the audio id takes the bid slot and type is 2.
@@ -1736,7 +1736,7 @@ public class AudioDetailsActivity extends BaseActivity implements View.OnClickLi
                     return;
                 }
                 // Nothing is exchanged before the course loads.
-                if (null == mNewkBookItem) return;
+                if (null == mNewBookItem) return;
                 // The exchange needs confirmation.
                 Dialog confirmDialog = DialogHelpers.getConfirmDialog(this, getString(R.string.integral_exchange), getString(R.string.confirm_to_redeem_cousee_item),
                         getString(R.string.common_ok), getString(R.string.common_cancle), true, new DialogInterface.OnClickListener() {
@@ -1744,7 +1744,7 @@ public class AudioDetailsActivity extends BaseActivity implements View.OnClickLi
                             public void onClick(DialogInterface dialog, int which) {
                                 // The course captured here is the one shown when the button was
                                 // pressed.
-                                exchangeBook(mNewkBookItem);
+                                exchangeBook(mNewBookItem);
                             }
                         }, null);
                 // DialogHelpers may return null, in which case nothing is shown.
@@ -1758,13 +1758,13 @@ public class AudioDetailsActivity extends BaseActivity implements View.OnClickLi
                 playing = ExoAudioPlayer.getInstance().getPlaying();
                 ManagedMediaPlayer.Status status = ExoAudioPlayer.getInstance().getStatus();
                 // A course takes priority over a standalone audio when both are set.
-                if (null != mNewkBookItem) {
+                if (null != mNewBookItem) {
                     // The same course in progress toggles pause or resume. Anything else starts
                     // this course: only the book id is sent, with chapter id 0.
-                    if ((null != playing && status == ManagedMediaPlayer.Status.STARTED) && TextUtils.equals(String.valueOf(playing.bookId), String.valueOf(mNewkBookItem.id))) {
+                    if ((null != playing && status == ManagedMediaPlayer.Status.STARTED) && TextUtils.equals(String.valueOf(playing.bookId), String.valueOf(mNewBookItem.id))) {
                         // Pause only when this course is STARTED.
                         PlayerService.pausePlayerService();
-                    } else if ((null != playing && status == ManagedMediaPlayer.Status.PAUSED) && TextUtils.equals(String.valueOf(playing.bookId), String.valueOf(mNewkBookItem.id))) {
+                    } else if ((null != playing && status == ManagedMediaPlayer.Status.PAUSED) && TextUtils.equals(String.valueOf(playing.bookId), String.valueOf(mNewBookItem.id))) {
                         // Resume only when this course is PAUSED.
                         PlayerService.resumePlayerService();
                     } else {
@@ -1779,7 +1779,7 @@ public class AudioDetailsActivity extends BaseActivity implements View.OnClickLi
                         AudioItem audioItem1 = new AudioItem(0);
                         // mAudioType 1 marks a course.
                         audioItem1.mAudioType = 1;
-                        audioItem1.bookId = mNewkBookItem.id;
+                        audioItem1.bookId = mNewBookItem.id;
                         // This is posted on RxFlowableBus.
                         RxFlowableBus.getInstance().post(new PlayAudioEvent(audioItem1));
                     }
@@ -1814,10 +1814,10 @@ public class AudioDetailsActivity extends BaseActivity implements View.OnClickLi
             case R.id.view_ll_practice:
                 AudioItem audioItem = null;
                 // A course takes priority over a standalone audio when both are set.
-                if (null != mNewkBookItem) {
+                if (null != mNewBookItem) {
                     // The 1 marks a course item, as opposed to a standalone audio.
-                    audioItem = new AudioItem(mNewkBookItem, 1);  //type 区分是课程还是 音频
-                    audioItem.bookId = mNewkBookItem.id;
+                    audioItem = new AudioItem(mNewBookItem, 1);  //type 区分是课程还是 音频
+                    audioItem.bookId = mNewBookItem.id;
                 } else if (null != mNewAudioItem) {
                     // The displayed audio object itself is passed and retagged as type 2, not a
                     // copy.

@@ -141,7 +141,7 @@ public class AudioPlayActivity extends BaseActivity implements View.OnClickListe
      * The book as returned by the server; non-null means a book screen. It is reset to null on
      * every new intent.
      */
-    private BookItem mNewkBookItem;
+    private BookItem mNewBookItem;
 
     private int mPractice_type;
     private int mPacticeState;
@@ -313,7 +313,7 @@ public class AudioPlayActivity extends BaseActivity implements View.OnClickListe
                         if (event != null) {
                             AudioItem audioItem = event.getAudioItem();
                             if (audioItem != null) {
-                                if (mNewkBookItem != null && audioItem.bookId == mNewkBookItem.id) {
+                                if (mNewBookItem != null && audioItem.bookId == mNewBookItem.id) {
                                     showPaymentEvent(true);
                                 }
                             } else {
@@ -336,13 +336,13 @@ public class AudioPlayActivity extends BaseActivity implements View.OnClickListe
                     public void accept(UserInfoUpdateEvent event) {
                         UserItem user = AccountUtils.getUser();
                         if (user != null && user.getVipType() > 0) {
-                            if (mNewkBookItem != null) {
-                                if (mNewkBookItem.id > 0) {
+                            if (mNewBookItem != null) {
+                                if (mNewBookItem.id > 0) {
                                     mIsPayBook = true;
-                                    if (mNewkBookItem.type == 3) {
-                                        InquirePracticeUserState(mNewkBookItem.id);
+                                    if (mNewBookItem.type == 3) {
+                                        InquirePracticeUserState(mNewBookItem.id);
                                     } else {
-                                        showContentAndList(mNewkBookItem.id);
+                                        showContentAndList(mNewBookItem.id);
                                         showPaymentEvent(false);
                                     }
                                 }
@@ -368,12 +368,12 @@ public class AudioPlayActivity extends BaseActivity implements View.OnClickListe
                             AudioItem audioItem = event.getAudioItem();
                             if (audioItem != null) {
                                 mIsPayBook = true;
-                                if (audioItem.mAudioType == 1 && mNewkBookItem != null) {
-                                    if (mNewkBookItem.id > 0 && mNewkBookItem.id == audioItem.bookId) {
-                                        if (mNewkBookItem.type == 3) {
-                                            InquirePracticeUserState(mNewkBookItem.id);
+                                if (audioItem.mAudioType == 1 && mNewBookItem != null) {
+                                    if (mNewBookItem.id > 0 && mNewBookItem.id == audioItem.bookId) {
+                                        if (mNewBookItem.type == 3) {
+                                            InquirePracticeUserState(mNewBookItem.id);
                                         } else {
-                                            showContentAndList(mNewkBookItem.id);
+                                            showContentAndList(mNewBookItem.id);
                                         }                                                                              
                                     }
                                 } else if (mAudioItem != null) {
@@ -399,7 +399,7 @@ public class AudioPlayActivity extends BaseActivity implements View.OnClickListe
                         if (event != null) {
                             AudioItem audioItem = event.getAudioItem();
                             if (audioItem != null) {
-                                if (mNewkBookItem != null && audioItem.bookId == mNewkBookItem.id) {
+                                if (mNewBookItem != null && audioItem.bookId == mNewBookItem.id) {
                                     showPaymentEvent(true);
                                 }
                             } else {
@@ -418,8 +418,8 @@ public class AudioPlayActivity extends BaseActivity implements View.OnClickListe
                 .subscribe(new Consumer<PracticeSuccessfullyEvent>() {
                     @Override
                     public void accept(PracticeSuccessfullyEvent event) throws Exception {
-                        if (mNewkBookItem != null && mNewkBookItem.id > 0 && mNewkBookItem.type == 3) {
-                            InquirePracticeUserState(mNewkBookItem.id);
+                        if (mNewBookItem != null && mNewBookItem.id > 0 && mNewBookItem.type == 3) {
+                            InquirePracticeUserState(mNewBookItem.id);
                         }
                     }
                 });
@@ -434,8 +434,8 @@ public class AudioPlayActivity extends BaseActivity implements View.OnClickListe
                     public void accept(ShowPracticeBookEvent event) throws Exception {
                         if (event != null) {
                             AudioItem audioItem = event.getAudioItem();
-                            if (audioItem != null && mNewkBookItem != null && audioItem.bookId == mNewkBookItem.id) {
-                                InquirePracticeUserState2(mNewkBookItem.id);
+                            if (audioItem != null && mNewBookItem != null && audioItem.bookId == mNewBookItem.id) {
+                                InquirePracticeUserState2(mNewBookItem.id);
                             }
                         }
                     }
@@ -521,7 +521,7 @@ public class AudioPlayActivity extends BaseActivity implements View.OnClickListe
         // showPracticeBook accept the new response, and it makes showPaymentEvent and
         // showClassAudioPayEvent hide the pay panel until new data arrives.
         mNewAudioItem = null;
-        mNewkBookItem = null;
+        mNewBookItem = null;
 
         // -1 means the screen was not opened through audioClassShow. The value is passed on to the
         // list view and to the player for class audio.
@@ -571,7 +571,7 @@ public class AudioPlayActivity extends BaseActivity implements View.OnClickListe
      * @param book_id
      */
     private void showPracticeBook(int book_id) {
-        mNewkBookItem = null;
+        mNewBookItem = null;
         CommApiWrapper.getInstance()
                 .getPracticeBookFirstCata(book_id, AccountUtils.getUserId())
                 .subscribeOn(Schedulers.io())
@@ -584,13 +584,13 @@ public class AudioPlayActivity extends BaseActivity implements View.OnClickListe
 
                     @Override
                     public void onNext(Optional2<BookItem> bookItemOptional) {
-                        // Only the first emission is used. mNewkBookItem is reset just before
+                        // Only the first emission is used. mNewBookItem is reset just before
                         // subscribing, so each reload accepts exactly one book.
-                        if (mNewkBookItem == null) {
-                            mNewkBookItem = bookItemOptional.getIncludeNull();
-                            practiceBookDisplayDetails(mNewkBookItem);
-                            if (mNewkBookItem != null) {
-                                InquirePracticeUserState(mNewkBookItem.id);
+                        if (mNewBookItem == null) {
+                            mNewBookItem = bookItemOptional.getIncludeNull();
+                            practiceBookDisplayDetails(mNewBookItem);
+                            if (mNewBookItem != null) {
+                                InquirePracticeUserState(mNewBookItem.id);
                             }
                         }
                     }
@@ -804,7 +804,7 @@ public class AudioPlayActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void showBook(int id) {
-        mNewkBookItem = null;
+        mNewBookItem = null;
         // This arms the one-time jump to mChapter_id in bookdisplayList. The flag is cleared there
         // after the first catalog load.
         mIsInitialization = true;
@@ -820,13 +820,13 @@ public class AudioPlayActivity extends BaseActivity implements View.OnClickListe
 
                     @Override
                     public void onNext(Optional2<BookItem> bookItemOptional) {
-                        // Only the first emission is used. mNewkBookItem is reset at the top of
+                        // Only the first emission is used. mNewBookItem is reset at the top of
                         // showBook, so each load accepts one book.
-                        if (mNewkBookItem == null) {
-                            mNewkBookItem = bookItemOptional.getIncludeNull();
-                            bookDisplayDetails(mNewkBookItem);
-                            if (mNewkBookItem != null) {
-                                showContentAndList(mNewkBookItem.id);
+                        if (mNewBookItem == null) {
+                            mNewBookItem = bookItemOptional.getIncludeNull();
+                            bookDisplayDetails(mNewBookItem);
+                            if (mNewBookItem != null) {
+                                showContentAndList(mNewBookItem.id);
                             }
                         }
                     }
@@ -857,7 +857,7 @@ public class AudioPlayActivity extends BaseActivity implements View.OnClickListe
      */
     private void showPaymentEvent(boolean show) {
         // With no book loaded, both panels are hidden whatever show says.
-        if (mNewkBookItem == null) {
+        if (mNewBookItem == null) {
             mViewviewplayer.setVisibility(View.GONE);
             mViewPayment.setVisibility(View.GONE);
             return;
@@ -882,27 +882,27 @@ public class AudioPlayActivity extends BaseActivity implements View.OnClickListe
             // Practice books (type 3) show only the practice button, priced at vipPrice for VIP
             // users and at price otherwise. Other books show purchase and VIP recharge at the
             // regular price.
-            if (mNewkBookItem.type == 3) {
+            if (mNewBookItem.type == 3) {
                 mViewDetermine.setVisibility(View.GONE);
                 mViewPurchase_course.setVisibility(View.GONE);
                 view_ll_practice.setVisibility(View.VISIBLE);
                 UserItem userItem = AccountUtils.getUser();
                 if (userItem != null) {
                     if (userItem.getVipType() > 0) {
-                        view_tv_practice.setText(String.format(getString(R.string.audio_pay_money),String.valueOf(mNewkBookItem.vipPrice)));
+                        view_tv_practice.setText(String.format(getString(R.string.audio_pay_money),String.valueOf(mNewBookItem.vipPrice)));
                     } else {
-                        view_tv_practice.setText(String.format(getString(R.string.audio_pay_money),String.valueOf(mNewkBookItem.price)));
+                        view_tv_practice.setText(String.format(getString(R.string.audio_pay_money),String.valueOf(mNewBookItem.price)));
                     }
 
                 } else {
-                    view_tv_practice.setText(String.format(getString(R.string.audio_pay_money),String.valueOf(mNewkBookItem.price)));
+                    view_tv_practice.setText(String.format(getString(R.string.audio_pay_money),String.valueOf(mNewBookItem.price)));
                 }
 
             } else {
                 view_ll_practice.setVisibility(View.GONE);
                 mViewDetermine.setVisibility(View.VISIBLE);
                 mViewPurchase_course.setVisibility(View.VISIBLE);
-                viewPurchasingPrice.setText(String.format(getString(R.string.audio_pay_money),String.valueOf(mNewkBookItem.price)));
+                viewPurchasingPrice.setText(String.format(getString(R.string.audio_pay_money),String.valueOf(mNewBookItem.price)));
             }
         } else {
             mViewviewplayer.setVisibility(View.GONE);
@@ -1098,14 +1098,14 @@ public class AudioPlayActivity extends BaseActivity implements View.OnClickListe
 
 
     private void bookDataSetChanged() {
-        if(mNewkBookItem == null){
+        if(mNewBookItem == null){
             return;
         }
         AudioItem playAudioItem = ExoAudioPlayer.getInstance().getPlaying();
         ManagedMediaPlayer.Status status = ExoAudioPlayer.getInstance().getStatus();
         // The match is on bookId, so any chapter of this book being played counts. Ids are
         // compared by their decimal string form.
-        if (playAudioItem != null && (status == ManagedMediaPlayer.Status.STARTED) && TextUtils.equals(String.valueOf(playAudioItem.bookId), String.valueOf(mNewkBookItem.id))) {
+        if (playAudioItem != null && (status == ManagedMediaPlayer.Status.STARTED) && TextUtils.equals(String.valueOf(playAudioItem.bookId), String.valueOf(mNewBookItem.id))) {
             mViewPlayIcon.setBackgroundResource(R.drawable.curriculum_press_stop);
             mViewPlayText.setText(getString(R.string.audio_pasuse_play));
             // For practice chapters the panel is hidden only when both ifVIP and practiceCard are
@@ -1135,7 +1135,7 @@ public class AudioPlayActivity extends BaseActivity implements View.OnClickListe
      * 陪练课程列表
      */
     private void practiceBookdisplayList() {
-        if (mAudioBean == null || mNewkBookItem == null) {
+        if (mAudioBean == null || mNewBookItem == null) {
             return;
         }
 
@@ -1145,24 +1145,24 @@ public class AudioPlayActivity extends BaseActivity implements View.OnClickListe
             return;
 
         for (AudioItem audioItem : audioItems) {
-            if (mNewkBookItem != null) {
-                audioItem.coverImage = mNewkBookItem.bookCover;
-                audioItem.description = mNewkBookItem.bookName;
-                audioItem.type = mNewkBookItem.type;
+            if (mNewBookItem != null) {
+                audioItem.coverImage = mNewBookItem.bookCover;
+                audioItem.description = mNewBookItem.bookName;
+                audioItem.type = mNewBookItem.type;
                 // Each chapter gets the practice state from the latest state query, as it stood
                 // when this list was built.
                 audioItem.mPacticeState = mPacticeState;
                 audioItem.mAudioType = 1;
-                audioItem.price = mNewkBookItem.price;
-                audioItem.vipPrice = mNewkBookItem.vipPrice;
-                audioItem.prefixTitle = mNewkBookItem.prefixTitle;
-                audioItem.sharePoster = mNewkBookItem.sharePoster;
-                audioItem.firstLevelTitle =  mNewkBookItem.firstLevelTitle;
+                audioItem.price = mNewBookItem.price;
+                audioItem.vipPrice = mNewBookItem.vipPrice;
+                audioItem.prefixTitle = mNewBookItem.prefixTitle;
+                audioItem.sharePoster = mNewBookItem.sharePoster;
+                audioItem.firstLevelTitle =  mNewBookItem.firstLevelTitle;
                 try {
                     // A book priced at 0 or less marks every chapter with ifVIP = 1.
                     // bookDataSetChanged treats that the same as VIP access and does not show the
                     // pay panel.
-                    if (mNewkBookItem.price <= 0) {
+                    if (mNewBookItem.price <= 0) {
                         audioItem.ifVIP = 1;
                     }
                 } catch (Exception e) {
@@ -1178,17 +1178,17 @@ public class AudioPlayActivity extends BaseActivity implements View.OnClickListe
         // queue is replaced with the newly flagged chapters. Playback resumes at the index found
         // from the saved position.
         AudioItem playAudioItem = ExoAudioPlayer.getInstance().getPlaying();
-        if (mIsPayBook && playAudioItem != null && TextUtils.equals(String.valueOf(playAudioItem.bookId), String.valueOf(mNewkBookItem.id))) {
+        if (mIsPayBook && playAudioItem != null && TextUtils.equals(String.valueOf(playAudioItem.bookId), String.valueOf(mNewBookItem.id))) {
             if (ExoAudioPlayer.getInstance().isPlaying() || ExoAudioPlayer.getInstance().isPaused()) {
-                int position = PreferencesUtils.getPlayPosition(1, mNewkBookItem.id);
-                int indexs = PlayUtil.getBookLastPlayPosition(mBookAudioItems, position, mNewkBookItem.id);
+                int position = PreferencesUtils.getPlayPosition(1, mNewBookItem.id);
+                int indexs = PlayUtil.getBookLastPlayPosition(mBookAudioItems, position, mNewBookItem.id);
                 ExoAudioPlayer.getInstance().setQueueAndIndex(mBookAudioItems, indexs);
             }
         }
     }
 
     private void bookdisplayList() {
-        if (mAudioBean == null || mNewkBookItem == null) {
+        if (mAudioBean == null || mNewBookItem == null) {
             return;
         }
 
@@ -1197,17 +1197,17 @@ public class AudioPlayActivity extends BaseActivity implements View.OnClickListe
             return;
 
         for (AudioItem audioItem : audioItems) {
-            if (mNewkBookItem != null) {
-                audioItem.coverImage = mNewkBookItem.bookCover;
-                audioItem.description = mNewkBookItem.bookName;
+            if (mNewBookItem != null) {
+                audioItem.coverImage = mNewBookItem.bookCover;
+                audioItem.description = mNewBookItem.bookName;
                 audioItem.mAudioType = 1;
-                audioItem.price = mNewkBookItem.price;
-                audioItem.vipPrice = mNewkBookItem.vipPrice;
-                audioItem.prefixTitle = mNewkBookItem.prefixTitle;
-                audioItem.sharePoster = mNewkBookItem.sharePoster;
-                audioItem.firstLevelTitle =  mNewkBookItem.firstLevelTitle;
+                audioItem.price = mNewBookItem.price;
+                audioItem.vipPrice = mNewBookItem.vipPrice;
+                audioItem.prefixTitle = mNewBookItem.prefixTitle;
+                audioItem.sharePoster = mNewBookItem.sharePoster;
+                audioItem.firstLevelTitle =  mNewBookItem.firstLevelTitle;
                 try {
-                    if (mNewkBookItem.price <= 0) {
+                    if (mNewBookItem.price <= 0) {
                         audioItem.ifVIP = 1;
                     }
                 } catch (Exception e) {
@@ -1237,10 +1237,10 @@ public class AudioPlayActivity extends BaseActivity implements View.OnClickListe
         AudioItem playAudioItem = ExoAudioPlayer.getInstance().getPlaying();
         // Same queue refresh as in practiceBookdisplayList: a playing or paused chapter of this
         // book is re-queued once the book is marked as paid.
-        if (mIsPayBook && playAudioItem != null && TextUtils.equals(String.valueOf(playAudioItem.bookId), String.valueOf(mNewkBookItem.id))) {
+        if (mIsPayBook && playAudioItem != null && TextUtils.equals(String.valueOf(playAudioItem.bookId), String.valueOf(mNewBookItem.id))) {
             if (ExoAudioPlayer.getInstance().isPlaying() || ExoAudioPlayer.getInstance().isPaused()) {
-                int position = PreferencesUtils.getPlayPosition(1, mNewkBookItem.id);
-                int indexs = PlayUtil.getBookLastPlayPosition(mBookAudioItems, position, mNewkBookItem.id);
+                int position = PreferencesUtils.getPlayPosition(1, mNewBookItem.id);
+                int indexs = PlayUtil.getBookLastPlayPosition(mBookAudioItems, position, mNewBookItem.id);
                 ExoAudioPlayer.getInstance().setQueueAndIndex(mBookAudioItems, indexs);
             }
         }
@@ -1358,9 +1358,9 @@ public class AudioPlayActivity extends BaseActivity implements View.OnClickListe
                 // or resume when a chapter of this book is in the player; otherwise it starts the
                 // book from its saved play position.
                 if (mBookAudioItems != null) {
-                    if (playAudioItem != null && status == ManagedMediaPlayer.Status.STARTED && TextUtils.equals(String.valueOf(playAudioItem.bookId), String.valueOf(mNewkBookItem.id))) {
+                    if (playAudioItem != null && status == ManagedMediaPlayer.Status.STARTED && TextUtils.equals(String.valueOf(playAudioItem.bookId), String.valueOf(mNewBookItem.id))) {
                         PlayerService.pausePlayerService();
-                    } else if (playAudioItem != null && status == ManagedMediaPlayer.Status.PAUSED && TextUtils.equals(String.valueOf(playAudioItem.bookId), String.valueOf(mNewkBookItem.id))) {
+                    } else if (playAudioItem != null && status == ManagedMediaPlayer.Status.PAUSED && TextUtils.equals(String.valueOf(playAudioItem.bookId), String.valueOf(mNewBookItem.id))) {
                         PlayerService.resumePlayerService();
                     } else {
                         // A fresh start needs a network connection; pause and resume do not.
@@ -1369,7 +1369,7 @@ public class AudioPlayActivity extends BaseActivity implements View.OnClickListe
                             return;
                         }
                         // The saved play position is used as the queue index for a fresh start.
-                        mLoadingPosition = PreferencesUtils.getPlayPosition(1, mNewkBookItem.id);
+                        mLoadingPosition = PreferencesUtils.getPlayPosition(1, mNewBookItem.id);
                         ExoAudioPlayer.getInstance().setQueueAndIndex(mBookAudioItems, mLoadingPosition);
                         PlayerService.startPlayerService(AudioPlayActivity.this);
                     }
@@ -1399,9 +1399,9 @@ public class AudioPlayActivity extends BaseActivity implements View.OnClickListe
                 AudioItem mAudioItem = null;
                 // A book is wrapped in an AudioItem with bookId set, so the payment screen
                 // receives the same extra type for books and audios.
-                if (mNewkBookItem != null) {
-                    mAudioItem = new AudioItem(mNewkBookItem,1);
-                    mAudioItem.bookId = mNewkBookItem.id;
+                if (mNewBookItem != null) {
+                    mAudioItem = new AudioItem(mNewBookItem,1);
+                    mAudioItem.bookId = mNewBookItem.id;
                 } else if (mNewAudioItem != null) {
                     mAudioItem = mNewAudioItem;
                 }
@@ -1416,9 +1416,9 @@ public class AudioPlayActivity extends BaseActivity implements View.OnClickListe
                 ShareUtils.getInstance().init(this);
                 // Sharing prefers the chapter of this book that is playing or paused, then the
                 // first catalog chapter with cid 0, and finally the book itself.
-                if (mBookAudioItems != null && mNewkBookItem != null) {
+                if (mBookAudioItems != null && mNewBookItem != null) {
 
-                    if (playAudioItem2 != null && (ExoAudioPlayer.getInstance().isPlaying() || ExoAudioPlayer.getInstance().isPaused()) && TextUtils.equals(String.valueOf(playAudioItem2.bookId), String.valueOf(mNewkBookItem.id))) {
+                    if (playAudioItem2 != null && (ExoAudioPlayer.getInstance().isPlaying() || ExoAudioPlayer.getInstance().isPaused()) && TextUtils.equals(String.valueOf(playAudioItem2.bookId), String.valueOf(mNewBookItem.id))) {
                         // Practice items (type 3) share a download page link built from the book
                         // name instead of a per-user link.
                         if (playAudioItem2.type == 3) {
@@ -1456,15 +1456,15 @@ public class AudioPlayActivity extends BaseActivity implements View.OnClickListe
                             //Book
 
 
-                            if (mNewkBookItem.type == 3) {
+                            if (mNewBookItem.type == 3) {
                                 String dsUrlDownload = HttpRetrofitClient.BASE_URL_DEFAULT + "applyOffline/#/appdownload/jx/%1$s";
-                                dsUrlDownload = String.format(dsUrlDownload, mNewkBookItem.bookName);
-                                sendShare(dsUrlDownload,mNewkBookItem.bookCover,mNewkBookItem.bookName,mNewkBookItem.prefixTitle,mNewkBookItem.sharePoster,!TextUtils.isEmpty(mNewkBookItem.sharePoster));
+                                dsUrlDownload = String.format(dsUrlDownload, mNewBookItem.bookName);
+                                sendShare(dsUrlDownload,mNewBookItem.bookCover,mNewBookItem.bookName,mNewBookItem.prefixTitle,mNewBookItem.sharePoster,!TextUtils.isEmpty(mNewBookItem.sharePoster));
                             } else {
-                                String longTitle = String.format(" %1$s | %2$s", mNewkBookItem.bookName, mNewkBookItem.title);
-                                String title = !TextUtils.isEmpty(mNewkBookItem.firstLevelTitle)  ? mNewkBookItem.firstLevelTitle : longTitle;
-                                String url = String.format(HttpRetrofitClient.BASE_URL_DEFAULT + "WXH5/authorize2?returnUrl=" + HttpRetrofitClient.BASE_URL_DEFAULT + "jumpAppH5/bid/%1$s/cid/%2$s/type/1/uid/%3$s", mNewkBookItem.id, 0, AccountUtils.getUserId());
-                                sendShare(url,mNewkBookItem.bookCover,title,mNewkBookItem.prefixTitle,mNewkBookItem.sharePoster,!TextUtils.isEmpty(mNewkBookItem.sharePoster));
+                                String longTitle = String.format(" %1$s | %2$s", mNewBookItem.bookName, mNewBookItem.title);
+                                String title = !TextUtils.isEmpty(mNewBookItem.firstLevelTitle)  ? mNewBookItem.firstLevelTitle : longTitle;
+                                String url = String.format(HttpRetrofitClient.BASE_URL_DEFAULT + "WXH5/authorize2?returnUrl=" + HttpRetrofitClient.BASE_URL_DEFAULT + "jumpAppH5/bid/%1$s/cid/%2$s/type/1/uid/%3$s", mNewBookItem.id, 0, AccountUtils.getUserId());
+                                sendShare(url,mNewBookItem.bookCover,title,mNewBookItem.prefixTitle,mNewBookItem.sharePoster,!TextUtils.isEmpty(mNewBookItem.sharePoster));
                             }
                         }
                     }
@@ -1483,9 +1483,9 @@ public class AudioPlayActivity extends BaseActivity implements View.OnClickListe
                     String audioUrl = mNewAudioItem.audioUrl;
                     String title = mNewAudioItem.title;
 
-                } else if (mNewkBookItem != null) {
-                    String audioUrl = mNewkBookItem.audioUrl;
-                    String title = mNewkBookItem.title;
+                } else if (mNewBookItem != null) {
+                    String audioUrl = mNewBookItem.audioUrl;
+                    String title = mNewBookItem.title;
                 }
                 break;
             case R.id.viewDetermine:

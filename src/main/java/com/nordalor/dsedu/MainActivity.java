@@ -1948,13 +1948,13 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         }
     }
 
-    private BookItem mNewkBookItem;
+    private BookItem mNewBookItem;
     /**
-     * mNewkBookItem is cleared first and only the first emission is used, so one call loads the
+     * mNewBookItem is cleared first and only the first emission is used, so one call loads the
      * catalog at most once.
      */
     private void showBook(final int id) {
-        mNewkBookItem = null;
+        mNewBookItem = null;
         CommApiWrapper.getInstance().getBookFirstCata(
                 id,
                 AccountUtils.getUserId())
@@ -1968,8 +1968,8 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
 
                     @Override
                     public void onNext(Optional2<BookItem> ops) {
-                        if (mNewkBookItem == null) {
-                            mNewkBookItem = ops.getIncludeNull();
+                        if (mNewBookItem == null) {
+                            mNewBookItem = ops.getIncludeNull();
                             showContentAndList(id);
                         }
                     }
@@ -2044,7 +2044,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
 
     private void bookdisplayList(Entities.AudioBean beans) {
         if (beans != null) {
-            if (mNewkBookItem == null) {
+            if (mNewBookItem == null) {
                 return;
             }
             List<AudioItem> items = beans.items;
@@ -2062,22 +2062,22 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                 // A book counts as free when its price is 0 or below or ifVIP is above 0. A paid
                 // book that is not a VIP book, combined with PreferencesUtils.isAudioIfFree(),
                 // queues only the items whose ifFree is above 0.
-                boolean bookFree = mNewkBookItem.price <= 0 || mNewkBookItem.ifVIP > 0;
+                boolean bookFree = mNewBookItem.price <= 0 || mNewBookItem.ifVIP > 0;
                 //付费且非VIP书籍，只播放免费部分
                 if (!bookFree && PreferencesUtils.isAudioIfFree()) {
                     list2 = list;
-                    PlayUtil.changeBookData(list, mNewkBookItem);
+                    PlayUtil.changeBookData(list, mNewBookItem);
                 } else {
                     list2 = items;
-                    PlayUtil.changeBookData(items, mNewkBookItem);
+                    PlayUtil.changeBookData(items, mNewBookItem);
                 }
 
                 // As with camps, the book queue is restored only when the player is idle. The
                 // start index comes from the saved position for book type 1.
                 if (ExoAudioPlayer.getInstance().getPlaying() == null && !ExoAudioPlayer.getInstance().isPlaying() && !ExoAudioPlayer.getInstance().isPaused()) {
                     //历史播放点
-                    int info = PreferencesUtils.getPlayPosition(1, mNewkBookItem.id);
-                    int index = PlayUtil.getBookLastPlayPosition(list2, info, mNewkBookItem.id);
+                    int info = PreferencesUtils.getPlayPosition(1, mNewBookItem.id);
+                    int index = PlayUtil.getBookLastPlayPosition(list2, info, mNewBookItem.id);
                     ExoAudioPlayer.getInstance().setQueueAndIndex(list2, index);
                     AudioItem item = ExoAudioPlayer.getInstance().getNowPlaying();
                     ExoAudioPlayer.getInstance().setNowPlaying(item);

@@ -138,7 +138,7 @@ public class NowPlayingActivity extends BaseActivity
     private AudioItem mPayItem;
     private int mDuration;
     private int mLastProgress;
-    private BookItem mNewkBookItem;
+    private BookItem mNewBookItem;
 
     private Dialog mPlayListDialog;
     private AlertDialog.Builder mBuilder;
@@ -402,7 +402,7 @@ public class NowPlayingActivity extends BaseActivity
     }
 
     private void showPracticeBook(int bookId) {
-        mNewkBookItem = null;
+        mNewBookItem = null;
         CommApiWrapper.getInstance().getPracticeBookFirstCata(bookId, AccountUtils.getUserId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -414,10 +414,10 @@ public class NowPlayingActivity extends BaseActivity
 
                     @Override
                     public void onNext(Optional2<BookItem> value) {
-                        if (mNewkBookItem == null) {
-                            mNewkBookItem = value.getIncludeNull();
-                            if (mNewkBookItem != null) {
-                                showPracticeContentAndList(mNewkBookItem.id);
+                        if (mNewBookItem == null) {
+                            mNewBookItem = value.getIncludeNull();
+                            if (mNewBookItem != null) {
+                                showPracticeContentAndList(mNewBookItem.id);
                             }
                         }
                     }
@@ -460,26 +460,26 @@ public class NowPlayingActivity extends BaseActivity
     }
 
     private void practiceBookdisplayList() {
-        if (mAudioBean == null || mNewkBookItem == null) return;
+        if (mAudioBean == null || mNewBookItem == null) return;
         List<AudioItem> audioItems = mAudioBean.items;
         if (audioItems == null) return;
         for (AudioItem item : audioItems) {
-            if (mNewkBookItem != null) {
-                item.coverImage = mNewkBookItem.bookCover;
-                item.description = mNewkBookItem.bookName;
-                item.type = mNewkBookItem.type;
+            if (mNewBookItem != null) {
+                item.coverImage = mNewBookItem.bookCover;
+                item.description = mNewBookItem.bookName;
+                item.type = mNewBookItem.type;
                 // mState must already hold the result of inquirePracticeUserState(). That method
                 // sets it before calling showPracticeBook(), and every chapter takes this value.
                 item.mPacticeState = mState;
                 item.mAudioType = 1;
-                item.price = mNewkBookItem.price;
-                item.vipPrice = mNewkBookItem.vipPrice;
-                item.prefixTitle = mNewkBookItem.prefixTitle;
-                item.sharePoster = mNewkBookItem.sharePoster;
-                item.firstLevelTitle = mNewkBookItem.firstLevelTitle;
+                item.price = mNewBookItem.price;
+                item.vipPrice = mNewBookItem.vipPrice;
+                item.prefixTitle = mNewBookItem.prefixTitle;
+                item.sharePoster = mNewBookItem.sharePoster;
+                item.firstLevelTitle = mNewBookItem.firstLevelTitle;
                 try {
                     //免费书籍视为已解锁
-                    if (mNewkBookItem.price <= 0) {
+                    if (mNewBookItem.price <= 0) {
                         item.ifVIP = 1;
                     }
                 } catch (Exception e) {
@@ -487,7 +487,7 @@ public class NowPlayingActivity extends BaseActivity
                 }
             }
         }
-        int lastPosition = PreferencesUtils.getPlayPosition(1, mNewkBookItem.id);
+        int lastPosition = PreferencesUtils.getPlayPosition(1, mNewBookItem.id);
         ExoAudioPlayer.getInstance().setQueueAndIndex(audioItems, lastPosition);
     }
 
@@ -738,7 +738,7 @@ public class NowPlayingActivity extends BaseActivity
     private void showBook(int bookId) {
         // Cleared first, so that only the first onNext result of the chapter request is accepted.
         // A bookId of 0 or less still clears it, but sends no request.
-        mNewkBookItem = null;
+        mNewBookItem = null;
         if (bookId <= 0) {
             return;
         }
@@ -756,10 +756,10 @@ public class NowPlayingActivity extends BaseActivity
                     public void onNext(Optional2<BookItem> value) {
                         // The guard keeps only the first BookItem. Later emissions are ignored,
                         // which prevents a second catalogue load and a second queue replacement.
-                        if (mNewkBookItem == null) {
-                            mNewkBookItem = value.getIncludeNull();
-                            if (mNewkBookItem != null) {
-                                showContentAndList(mNewkBookItem.id);
+                        if (mNewBookItem == null) {
+                            mNewBookItem = value.getIncludeNull();
+                            if (mNewBookItem != null) {
+                                showContentAndList(mNewBookItem.id);
                             }
                         }
                     }
@@ -804,26 +804,26 @@ public class NowPlayingActivity extends BaseActivity
     }
 
     private void bookdisplayList() {
-        if (mAudioBean == null || mNewkBookItem == null) return;
+        if (mAudioBean == null || mNewBookItem == null) return;
         List<AudioItem> audioItems = mAudioBean.items;
         if (audioItems == null) return;
         // Copies the book-level fields onto every chapter and marks each one as book audio
         // (mAudioType 1). audioPlayChanged() reads these fields when deciding on the pay panel and
         // the practice entry.
         for (AudioItem item : audioItems) {
-            if (mNewkBookItem != null) {
-                item.coverImage = mNewkBookItem.bookCover;
-                item.description = mNewkBookItem.bookName;
-                item.type = mNewkBookItem.type;
+            if (mNewBookItem != null) {
+                item.coverImage = mNewBookItem.bookCover;
+                item.description = mNewBookItem.bookName;
+                item.type = mNewBookItem.type;
                 item.mAudioType = 1;
-                item.price = mNewkBookItem.price;
-                item.vipPrice = mNewkBookItem.vipPrice;
-                item.prefixTitle = mNewkBookItem.prefixTitle;
-                item.sharePoster = mNewkBookItem.sharePoster;
-                item.firstLevelTitle = mNewkBookItem.firstLevelTitle;
+                item.price = mNewBookItem.price;
+                item.vipPrice = mNewBookItem.vipPrice;
+                item.prefixTitle = mNewBookItem.prefixTitle;
+                item.sharePoster = mNewBookItem.sharePoster;
+                item.firstLevelTitle = mNewBookItem.firstLevelTitle;
                 try {
                     //免费书籍视为已解锁
-                    if (mNewkBookItem.price <= 0) {
+                    if (mNewBookItem.price <= 0) {
                         item.ifVIP = 1;
                     }
                 } catch (Exception e) {
@@ -833,7 +833,7 @@ public class NowPlayingActivity extends BaseActivity
         }
         // Resumes from the saved queue index for this book, so the new queue does not always
         // restart at its first chapter.
-        int lastPosition = PreferencesUtils.getPlayPosition(1, mNewkBookItem.id);
+        int lastPosition = PreferencesUtils.getPlayPosition(1, mNewBookItem.id);
         ExoAudioPlayer.getInstance().setQueueAndIndex(audioItems, lastPosition);
     }
 

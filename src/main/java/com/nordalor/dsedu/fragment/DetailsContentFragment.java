@@ -51,7 +51,7 @@ public class DetailsContentFragment extends BaseFragment{
     private NestedScrollView mNestedScrollView;
     private PlayStatusManger.IPlayStatusListener mIPlayStatusListener;
     private AudioItem mNewAudioItem;
-    private BookItem mNewkBookItem;
+    private BookItem mNewBookItem;
 
     private int practice_type;
 
@@ -229,7 +229,7 @@ public class DetailsContentFragment extends BaseFragment{
     private void showPracticeBook(int practiceTypeId) {
         // The reset makes onNext display only the first non-null emission. A null result leaves
         // the field null, so a later emission can still fill it.
-        mNewkBookItem = null;
+        mNewBookItem = null;
         CommApiWrapper.getInstance().getPracticeBookFirstCata(practiceTypeId, AccountUtils.getUserId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -241,9 +241,9 @@ public class DetailsContentFragment extends BaseFragment{
 
                     @Override
                     public void onNext(Optional2<BookItem> bookItemOptional) {
-                        if(mNewkBookItem==null){
-                            mNewkBookItem = bookItemOptional.getIncludeNull();
-                            bookDisplayDetails(mNewkBookItem);
+                        if(mNewBookItem==null){
+                            mNewBookItem = bookItemOptional.getIncludeNull();
+                            bookDisplayDetails(mNewBookItem);
                         }
                     }
 
@@ -266,7 +266,7 @@ public class DetailsContentFragment extends BaseFragment{
     private void showBook(int book_id) {
         // The reset makes onNext display only the first non-null emission. A null result leaves
         // the field null, so a later emission can still fill it.
-        mNewkBookItem = null;
+        mNewBookItem = null;
         CommApiWrapper.getInstance().getBookFirstCata(book_id,AccountUtils.getUserId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -278,9 +278,9 @@ public class DetailsContentFragment extends BaseFragment{
 
                     @Override
                     public void onNext(Optional2<BookItem> bookItemOptional) {
-                        if(mNewkBookItem==null){
-                            mNewkBookItem = bookItemOptional.getIncludeNull();
-                            bookDisplayDetails(mNewkBookItem);
+                        if(mNewBookItem==null){
+                            mNewBookItem = bookItemOptional.getIncludeNull();
+                            bookDisplayDetails(mNewBookItem);
                         }
                     }
 

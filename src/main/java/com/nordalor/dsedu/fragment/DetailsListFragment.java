@@ -70,7 +70,7 @@ public class DetailsListFragment extends BaseFragment {
     private int practice_type;
     private List<AudioItem> mClassAudioItems;
     private List<AudioItem> mBookAudioItems;
-    private BookItem mNewkBookItem;
+    private BookItem mNewBookItem;
     private AudioItem mNewAudioItem;
     /**
      * Becomes true after the first book list load, which guards the one-time auto-play.
@@ -128,7 +128,7 @@ public class DetailsListFragment extends BaseFragment {
                 AudioItem audioItem = ExoAudioPlayer.getInstance().getPlaying();
                 // When the playing item belongs to this book, only the highlighted row moves to
                 // the player's queue index. Any other playback just redraws the list.
-                if (mNewkBookItem != null && audioItem != null && audioItem.mAudioType == 1 && TextUtils.equals(String.valueOf(audioItem.bookId), String.valueOf(mNewkBookItem.id))) {
+                if (mNewBookItem != null && audioItem != null && audioItem.mAudioType == 1 && TextUtils.equals(String.valueOf(audioItem.bookId), String.valueOf(mNewBookItem.id))) {
                     int lastPosition = ExoAudioPlayer.getInstance().getQueueIndex();
                     mDetailesListView.setLastPostiton(lastPosition);
 
@@ -197,8 +197,8 @@ public class DetailsListFragment extends BaseFragment {
                 // Only books of type 3 are reloaded after a practice success. This subscriber has
                 // no observeOn, but showContentAndList delivers its result on the main thread
                 // itself.
-                if (mNewkBookItem != null && mNewkBookItem.id > 0 && mNewkBookItem.type == 3) {
-                    showContentAndList(mNewkBookItem.id);
+                if (mNewBookItem != null && mNewBookItem.id > 0 && mNewBookItem.type == 3) {
+                    showContentAndList(mNewBookItem.id);
                 }
             }
         });
@@ -212,13 +212,13 @@ public class DetailsListFragment extends BaseFragment {
                     public void accept(UserInfoUpdateEvent userInfoUpdateEvent) {
                         UserItem userItem = AccountUtils.getUser();
                         // A VIP user gets the book reloaded as paid. A class screen, where
-                        // mNewkBookItem stays null, reloads its list with the original audio_id.
+                        // mNewBookItem stays null, reloads its list with the original audio_id.
                         if (userItem != null && userItem.getVipType() > 0) {
-                            if (mNewkBookItem != null) {
-                                if (mNewkBookItem.id > 0) {
+                            if (mNewBookItem != null) {
+                                if (mNewBookItem.id > 0) {
                                     mIsPayBook = true;
                                     PreferencesUtils.saveAudioIfFree(false);
-                                    showContentAndList(mNewkBookItem.id);
+                                    showContentAndList(mNewBookItem.id);
                                 }
                             } else {
                                 if (play_aduio_type == 2) {
@@ -247,10 +247,10 @@ public class DetailsListFragment extends BaseFragment {
                                 // queue.
                                 mIsPayBook = true;
                                 // 如果是书籍
-                                if (audioItem.mAudioType == 1 && mNewkBookItem != null) {
-                                    if (mNewkBookItem.id > 0 && mNewkBookItem.id == audioItem.bookId) {
+                                if (audioItem.mAudioType == 1 && mNewBookItem != null) {
+                                    if (mNewBookItem.id > 0 && mNewBookItem.id == audioItem.bookId) {
                                         Logger.d("Buy books, refresh the list");
-                                        showContentAndList(mNewkBookItem.id);
+                                        showContentAndList(mNewBookItem.id);
                                     }
                                 } else { // 如果是课堂
                                     Logger.d("class refresh the list");
@@ -299,7 +299,7 @@ public class DetailsListFragment extends BaseFragment {
 
                         // Book playback is handled only once the catalog is loaded and the event's
                         // book matches the shown book. Otherwise the class branch is tried.
-                        if (mBookAudioItems != null && mNewkBookItem != null && audioItem.bookId == mNewkBookItem.id
+                        if (mBookAudioItems != null && mNewBookItem != null && audioItem.bookId == mNewBookItem.id
                                 && audioItem.mAudioType == 1) {
 
                             if (audioItem.id > 0) {
@@ -331,9 +331,9 @@ public class DetailsListFragment extends BaseFragment {
                             } else {
                                 // An id of zero or less means "resume this book". The saved audio
                                 // id for the book is mapped back to a list index.
-                                int audioId = PreferencesUtils.getPlayPosition(1, mNewkBookItem.id);
+                                int audioId = PreferencesUtils.getPlayPosition(1, mNewBookItem.id);
 
-                                int index = PlayUtil.getBookLastPlayPosition(mBookAudioItems, audioId, mNewkBookItem.id);
+                                int index = PlayUtil.getBookLastPlayPosition(mBookAudioItems, audioId, mNewBookItem.id);
 
                                 if (index >= 0 && index < mBookAudioItems.size()) {
                                     AudioItem audioItem2 = mBookAudioItems.get(index);
@@ -436,7 +436,7 @@ public class DetailsListFragment extends BaseFragment {
 
 
     private void showBook(int vid) {
-        mNewkBookItem = null;
+        mNewBookItem = null;
 
         Observer<Optional2<BookItem>> observer = new Observer<Optional2<BookItem>>() {
             @Override
@@ -446,10 +446,10 @@ public class DetailsListFragment extends BaseFragment {
 
             @Override
             public void onNext(@NonNull Optional2<BookItem> bean) {
-                // Only the first emission is accepted. showBook clears mNewkBookItem beforehand,
+                // Only the first emission is accepted. showBook clears mNewBookItem beforehand,
                 // so each new call accepts one result again.
-                if (mNewkBookItem == null) {
-                    mNewkBookItem = bean.getIncludeNull();
+                if (mNewBookItem == null) {
+                    mNewBookItem = bean.getIncludeNull();
                     // The catalog is requested with audio_id, which is the same value showBook was
                     // called with, not a field of the returned book.
                     showContentAndList(audio_id);
@@ -624,7 +624,7 @@ public class DetailsListFragment extends BaseFragment {
 
 
     private void practiceBookdisplayList() {
-        if (mAudioBean == null || mNewkBookItem == null) {
+        if (mAudioBean == null || mNewBookItem == null) {
             return;
         }
 
@@ -636,22 +636,22 @@ public class DetailsListFragment extends BaseFragment {
 
         for (AudioItem item : items) {
 
-            if (mNewkBookItem != null) {
-                item.coverImage = mNewkBookItem.bookCover;
-                item.description = mNewkBookItem.bookName;
-                item.type = mNewkBookItem.type;
+            if (mNewBookItem != null) {
+                item.coverImage = mNewBookItem.bookCover;
+                item.description = mNewBookItem.bookName;
+                item.type = mNewBookItem.type;
                 // Each chapter carries the book's cover, name, prices and titles, plus the current
                 // practice state, so a single item is enough for playing and sharing.
                 item.mPacticeState = mPacticeState;
                 item.mAudioType = 1;
-                item.price = mNewkBookItem.price;
-                item.vipPrice = mNewkBookItem.vipPrice;
-                item.prefixTitle = mNewkBookItem.prefixTitle;
-                item.sharePoster = mNewkBookItem.sharePoster;
-                item.firstLevelTitle = mNewkBookItem.firstLevelTitle;
+                item.price = mNewBookItem.price;
+                item.vipPrice = mNewBookItem.vipPrice;
+                item.prefixTitle = mNewBookItem.prefixTitle;
+                item.sharePoster = mNewBookItem.sharePoster;
+                item.firstLevelTitle = mNewBookItem.firstLevelTitle;
                 //不是付费书籍标记免费
                 try {
-                    if (mNewkBookItem.price <= 0) {
+                    if (mNewBookItem.price <= 0) {
                         item.ifVIP = 1;
                     }
                 } catch (Exception e) {
@@ -666,9 +666,9 @@ public class DetailsListFragment extends BaseFragment {
         mBookAudioItems = items;
         AudioItem playingItem = ExoAudioPlayer.getInstance().getPlaying();
         //获取最近播放位置
-        if (mIsPayBook && playingItem != null && TextUtils.equals(String.valueOf(playingItem.bookId), String.valueOf(mNewkBookItem.id))) {
+        if (mIsPayBook && playingItem != null && TextUtils.equals(String.valueOf(playingItem.bookId), String.valueOf(mNewBookItem.id))) {
             if (ExoAudioPlayer.getInstance().isPlaying() || ExoAudioPlayer.getInstance().isPaused()) {
-                int audioId = PreferencesUtils.getPlayPosition(1, mNewkBookItem.id);
+                int audioId = PreferencesUtils.getPlayPosition(1, mNewBookItem.id);
                 ExoAudioPlayer.getInstance().setQueueAndIndex(mBookAudioItems, audioId);
             }
         }
@@ -678,7 +678,7 @@ public class DetailsListFragment extends BaseFragment {
 
 
     private void bookdisplayList() {
-        if (mAudioBean == null || mNewkBookItem == null) {
+        if (mAudioBean == null || mNewBookItem == null) {
             return;
         }
 
@@ -687,13 +687,13 @@ public class DetailsListFragment extends BaseFragment {
             return;
         }
 
-        PlayUtil.changeBookData(items, mNewkBookItem);
+        PlayUtil.changeBookData(items, mNewBookItem);
 
 
         mBookAudioItems = items;
         //获取最近播放位置
-        int audioId = PreferencesUtils.getPlayPosition(1, mNewkBookItem.id);
-        int lastPosition = PlayUtil.getBookLastPlayPosition(mBookAudioItems, audioId, mNewkBookItem.id);
+        int audioId = PreferencesUtils.getPlayPosition(1, mNewBookItem.id);
+        int lastPosition = PlayUtil.getBookLastPlayPosition(mBookAudioItems, audioId, mNewBookItem.id);
         if (mDetailesListView != null) {
             mDetailesListView.setLastPostiton(lastPosition);
             mDetailesListView.setData(mBookAudioItems);
@@ -706,7 +706,7 @@ public class DetailsListFragment extends BaseFragment {
         // mIsPayBook is set only after a purchase or VIP event. If this book is already playing or
         // paused, the player's queue is swapped for the fresh list at the saved position, so newly
         // unlocked chapters can play.
-        if (mIsPayBook && playingItem != null && TextUtils.equals(String.valueOf(playingItem.bookId), String.valueOf(mNewkBookItem.id))) {
+        if (mIsPayBook && playingItem != null && TextUtils.equals(String.valueOf(playingItem.bookId), String.valueOf(mNewBookItem.id))) {
             PreferencesUtils.saveAudioIfFree(false);
             if (ExoAudioPlayer.getInstance().isPlaying() || ExoAudioPlayer.getInstance().isPaused()) {
                 Logger.d("Replace the data of the playlist");
@@ -727,7 +727,7 @@ public class DetailsListFragment extends BaseFragment {
                 final AudioItem audioItemSend = new AudioItem(mBookCid);
                 audioItemSend.mAudioType = 1;
                 // bookId is set to audio_id so that the play handler's check against
-                // mNewkBookItem.id matches. This only holds because showBook was called with that
+                // mNewBookItem.id matches. This only holds because showBook was called with that
                 // same audio_id.
                 audioItemSend.bookId = audio_id;
                 RxFlowableBus.getInstance().post(new PlayAudioEvent(audioItemSend));

@@ -28,7 +28,7 @@ public class AudioSelectionActivity extends BaseMvvmActivity<ActivityAudioSelect
     private BookItem mBookItem;
     private int mBook_id;
     private int mBookCid;
-    private BookItem mNewkBookItem;
+    private BookItem mNewBookItem;
 
     @Override
     protected void initObservable() {
@@ -41,13 +41,13 @@ public class AudioSelectionActivity extends BaseMvvmActivity<ActivityAudioSelect
                     mActionBarView.setVisibility(View.GONE);
                 }
                 //只在首次收到数据时加载详情页
-                if (mNewkBookItem == null) {
-                    // mNewkBookItem also serves as the "already shown" flag. initData and
+                if (mNewBookItem == null) {
+                    // mNewBookItem also serves as the "already shown" flag. initData and
                     // onNetReload clear it, so a fresh load replaces the fragment again.
-                    mNewkBookItem = bookItem;
+                    mNewBookItem = bookItem;
                     Fragment fragment = new AudioDetailsFragment();
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("BookItem", mNewkBookItem);
+                    bundle.putSerializable("BookItem", mNewBookItem);
                     bundle.putInt("book_cid", mBookCid);
                     fragment.setArguments(bundle);
                     replaceFragment(R.id.rootContents, fragment);
@@ -92,7 +92,7 @@ public class AudioSelectionActivity extends BaseMvvmActivity<ActivityAudioSelect
         mPractice_type = intent.getIntExtra("practice_type", 0);
         mBook_id = intent.getIntExtra("book_id", 0);
         mBookCid = intent.getIntExtra("book_cid", 0);
-        mNewkBookItem = null;
+        mNewBookItem = null;
         // The book_id extra wins over the BookItem's id. If neither is given, setId is skipped and
         // initData runs with whatever id the view model already holds.
         if (mBook_id > 0) {
@@ -107,7 +107,7 @@ public class AudioSelectionActivity extends BaseMvvmActivity<ActivityAudioSelect
     protected void onNetReload(View v) {
         super.onNetReload(v);
         // Cleared before reloading so the next emission rebuilds the details fragment.
-        mNewkBookItem = null;
+        mNewBookItem = null;
         if (mBook_id > 0) {
             mViewModel.setId(mBook_id);
         } else if (null != mBookItem) {

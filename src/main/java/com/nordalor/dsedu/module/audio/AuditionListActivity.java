@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class AuditionListActivity extends BaseNavigationActivity {
 
-    private BookItem mNewkBookItem;
+    private BookItem mNewBookItem;
     private List<AudioItem> mBookAudioItems;
 
     /**
@@ -82,8 +82,8 @@ public class AuditionListActivity extends BaseNavigationActivity {
     /**
      * goToShare does nothing until a non-null book has been set here.
      */
-    public void setNewkBookItem(BookItem newkBookItem) {
-        mNewkBookItem = newkBookItem;
+    public void setNewBookItem(BookItem newBookItem) {
+        mNewBookItem = newBookItem;
     }
 
     public void setBookAudioItems(List<AudioItem> bookAudioItems) {
@@ -99,8 +99,8 @@ public class AuditionListActivity extends BaseNavigationActivity {
         // strings. Otherwise the book itself is shared with cid 0.
         AudioItem audioItem = ExoAudioPlayer.getInstance().getPlaying();
 
-        if (mNewkBookItem != null) {
-            if (audioItem != null && (ExoAudioPlayer.getInstance().isPlaying() || ExoAudioPlayer.getInstance().isPlaying()) && TextUtils.equals(String.valueOf(audioItem.bookId), String.valueOf(mNewkBookItem.id))) {
+        if (mNewBookItem != null) {
+            if (audioItem != null && (ExoAudioPlayer.getInstance().isPlaying() || ExoAudioPlayer.getInstance().isPlaying()) && TextUtils.equals(String.valueOf(audioItem.bookId), String.valueOf(mNewBookItem.id))) {
                 //默认描述
                 String copyWrite = String.format(" %1$s | %2$s", audioItem.description, audioItem.title);
                 //判断是否需要显示一级标题
@@ -116,13 +116,13 @@ public class AuditionListActivity extends BaseNavigationActivity {
                         audioItem.coverImage, copyWrite, audioItem.prefixTitle, audioItem.sharePoster, !TextUtils.isEmpty(audioItem.sharePoster));
             } else {
                 //默认描述
-                String copyWrite = String.format(" %1$s | %2$s", mNewkBookItem.bookName, mNewkBookItem.title);
+                String copyWrite = String.format(" %1$s | %2$s", mNewBookItem.bookName, mNewBookItem.title);
                 //判断是否需要显示一级标题
-                if (!TextUtils.isEmpty(mNewkBookItem.firstLevelTitle)) {
-                    copyWrite = mNewkBookItem.firstLevelTitle;
+                if (!TextUtils.isEmpty(mNewBookItem.firstLevelTitle)) {
+                    copyWrite = mNewBookItem.firstLevelTitle;
                 }
-                sendShare(String.format(HttpRetrofitClient.BASE_URL_DEFAULT + "WXH5/authorize2?returnUrl=" + HttpRetrofitClient.BASE_URL_DEFAULT + "jumpAppH5/bid/%1$s/cid/%2$s/type/1/uid/%3$s", mNewkBookItem.id, 0, AccountUtils.getUserId()),
-                        mNewkBookItem.bookCover, copyWrite, mNewkBookItem.prefixTitle, mNewkBookItem.sharePoster, !TextUtils.isEmpty(mNewkBookItem.sharePoster));
+                sendShare(String.format(HttpRetrofitClient.BASE_URL_DEFAULT + "WXH5/authorize2?returnUrl=" + HttpRetrofitClient.BASE_URL_DEFAULT + "jumpAppH5/bid/%1$s/cid/%2$s/type/1/uid/%3$s", mNewBookItem.id, 0, AccountUtils.getUserId()),
+                        mNewBookItem.bookCover, copyWrite, mNewBookItem.prefixTitle, mNewBookItem.sharePoster, !TextUtils.isEmpty(mNewBookItem.sharePoster));
             }
         }
     }

@@ -143,7 +143,7 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
     private TextView mView_iv_consultant_det_nickName;
     private MaterialButton mView_mb_free, mView_mb_vip;
     private ConfirmDialog mConfirmDialog;
-    private BookItem mNewkBookItem;
+    private BookItem mNewBookItem;
     private int mPractice_type, mBook_id, mChapter_id;
     private BookItem mBookItem;
     private AudioItem mAudioItem;
@@ -210,13 +210,13 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
                 // Highlight links open the course web page only from the type 1 section and only
                 // once a book is loaded.
                 if (itemViewId == R.id.view_highlights_empty_title || itemViewId == R.id.view_course_highlights_more) {
-                    if (courseData.getType() == 1 && mNewkBookItem != null) {
-                        CourseWebActivity.show(CourseDetailsActivity.this, mNewkBookItem);
+                    if (courseData.getType() == 1 && mNewBookItem != null) {
+                        CourseWebActivity.show(CourseDetailsActivity.this, mNewBookItem);
                     }
                 } else if (itemViewId == R.id.view_course_more) {
                     //学员分享
-                    if (courseData.getType() == 3 && mNewkBookItem != null) {
-                        ParticipantsShareActivity.show(CourseDetailsActivity.this, mNewkBookItem.id);
+                    if (courseData.getType() == 3 && mNewBookItem != null) {
+                        ParticipantsShareActivity.show(CourseDetailsActivity.this, mNewBookItem.id);
                     }
                 }
             }
@@ -291,8 +291,8 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
                             public void accept(PracticeSuccessfullyEvent onEvent) throws Exception {
                                 // A new practice post reloads the first page of shares for the
                                 // course on screen.
-                                if (mNewkBookItem != null) {
-                                    practiceChangedData(mNewkBookItem.id);
+                                if (mNewBookItem != null) {
+                                    practiceChangedData(mNewBookItem.id);
                                 }
                             }
                         });
@@ -304,8 +304,8 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
                         new Consumer<PracticeDeleteEvent>() {
                             @Override
                             public void accept(PracticeDeleteEvent onEvent) throws Exception {
-                                if (onEvent != null && mNewkBookItem != null) {
-                                    practiceChangedData(mNewkBookItem.id);
+                                if (onEvent != null && mNewBookItem != null) {
+                                    practiceChangedData(mNewBookItem.id);
                                 }
                             }
                         });
@@ -618,10 +618,10 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
                             public void accept(ShowPaymentEvent onEvent) {
                                 if (onEvent != null) {
                                     AudioItem audioItem = onEvent.getAudioItem();
-                                    if (audioItem != null && mNewkBookItem != null) {
+                                    if (audioItem != null && mNewBookItem != null) {
                                         // ShowPaymentEvent applies only when it refers to the book
                                         // on screen, matched by bookId.
-                                        if (audioItem.bookId == mNewkBookItem.id) {
+                                        if (audioItem.bookId == mNewBookItem.id) {
                                             //显示内容
                                             showPaymentEvent(true);
                                         }
@@ -643,10 +643,10 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
                                 // Becoming VIP reloads the current book so ownership and payment
                                 // state are re-read from the server.
                                 if (userItem != null && userItem.getVipType() > 0) {
-                                    if (mNewkBookItem != null) {
-                                        if (mNewkBookItem.id > 0) {
+                                    if (mNewBookItem != null) {
+                                        if (mNewBookItem.id > 0) {
                                             //显示内容
-                                            showBook(mNewkBookItem.id);
+                                            showBook(mNewBookItem.id);
                                         }
                                     }
                                 }
@@ -665,9 +665,9 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
                                     if (audioItem != null) {
                                         // Type 1 purchases match on book id and switch the bar to
                                         // the play button. Type 2 purchases match on audio id.
-                                        if (audioItem.mAudioType == 1 && mNewkBookItem != null) {
-                                            if (mNewkBookItem.id > 0) {
-                                                if (mNewkBookItem.id == audioItem.bookId) {
+                                        if (audioItem.mAudioType == 1 && mNewBookItem != null) {
+                                            if (mNewBookItem.id > 0) {
+                                                if (mNewBookItem.id == audioItem.bookId) {
                                                     //显示内容
                                                     showPaymentEvent(false);
                                                     Logger.d("Buying books is complete.");
@@ -694,8 +694,8 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
                             public void accept(ShowBookPayEvent onEvent) {
                                 if (onEvent != null) {
                                     AudioItem audioItem = onEvent.getAudioItem();
-                                    if (audioItem != null && mNewkBookItem != null) {
-                                        if (audioItem.bookId == mNewkBookItem.id) {
+                                    if (audioItem != null && mNewBookItem != null) {
+                                        if (audioItem.bookId == mNewBookItem.id) {
                                             //显示内容
                                             showPaymentEvent(true);
                                         }
@@ -713,9 +713,9 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
                     public void accept(ShowPracticeBookEvent showPracticeBookEvent) throws Exception {
                         if (showPracticeBookEvent != null) {
                             AudioItem audioItem = showPracticeBookEvent.getAudioItem();
-                            if (audioItem != null && mNewkBookItem != null) {
+                            if (audioItem != null && mNewBookItem != null) {
                                 int bid = audioItem.bookId;
-                                int bid2 = mNewkBookItem.id;
+                                int bid2 = mNewBookItem.id;
                             }
                         }
                     }
@@ -1200,7 +1200,7 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
         // Reset both items on every new intent, so purchase and playback events for the previously
         // shown course are ignored until the new one loads.
         mNewAudioItem = null;
-        mNewkBookItem = null;
+        mNewBookItem = null;
 
         mType = intent.getIntExtra("class_audio_type", -1);
         int mAduio_id = 0;
@@ -1335,8 +1335,8 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
         }
 
         list.add(mCourseData2);
-        if (mNewkBookItem != null) {
-            if (mNewkBookItem.type == 3) {
+        if (mNewBookItem != null) {
+            if (mNewBookItem.type == 3) {
                 list.add(mCourseData3);
             }
         }
@@ -1411,7 +1411,7 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
     private void showBook(int aduio_id) {
         // Clearing the item also makes the payment bar, sharing and play actions fall back to the
         // audio item or do nothing while the request is in flight.
-        mNewkBookItem = null;
+        mNewBookItem = null;
         CommApiWrapper.getInstance().getBookFirstCata(aduio_id, AccountUtils.getUserId())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Optional2<BookItem>>() {
@@ -1422,14 +1422,14 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
 
                     @Override
                     public void onNext(Optional2<BookItem> t) {
-                        // mNewkBookItem is cleared just before the request, so only the first
-                        // emission is applied. Event handlers that test mNewkBookItem ignore this
+                        // mNewBookItem is cleared just before the request, so only the first
+                        // emission is applied. Event handlers that test mNewBookItem ignore this
                         // course until the reload arrives.
-                        if (mNewkBookItem == null) {
-                            mNewkBookItem = t.getIncludeNull();
-                            bookDisplayDetails(mNewkBookItem);
-                            if (mNewkBookItem != null) {
-                                showContentAndList(mNewkBookItem.id);
+                        if (mNewBookItem == null) {
+                            mNewBookItem = t.getIncludeNull();
+                            bookDisplayDetails(mNewBookItem);
+                            if (mNewBookItem != null) {
+                                showContentAndList(mNewBookItem.id);
                             }
                         }
                     }
@@ -1447,9 +1447,9 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
     }
 
     private void getBookQuestion() {
-        if (mNewkBookItem == null) return;
+        if (mNewBookItem == null) return;
         HashMap<String, String> params = new HashMap<>();
-        params.put("bid", String.valueOf(mNewkBookItem.id));
+        params.put("bid", String.valueOf(mNewBookItem.id));
         params.put("uid", String.valueOf(AccountUtils.getUserId()));
         CommApiWrapper.getInstance().getBookQuestion(params)
                 .compose(RxAdapter.schedulersTransformer())
@@ -1552,15 +1552,15 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
      */
     private void showPaymentEvent(boolean isPayment) {
         //显示布局
-        if (mNewkBookItem == null) {
+        if (mNewBookItem == null) {
             mViewPayment.setVisibility(View.GONE);
             return;
         } else {
             mViewPayment.setVisibility(View.VISIBLE);
             if (isPayment) {
-                view_tv_practice.setText(String.format(getString(R.string.audio_pay_money_two), String.valueOf(mNewkBookItem.price)));
+                view_tv_practice.setText(String.format(getString(R.string.audio_pay_money_two), String.valueOf(mNewBookItem.price)));
                 // For classTypes 2 the VIP purchase button is hidden.
-                if (mNewkBookItem.classTypes == 2) {
+                if (mNewBookItem.classTypes == 2) {
                     mView_mb_vip.setVisibility(View.GONE);
                 } else {
                     mView_mb_vip.setVisibility(View.VISIBLE);
@@ -1674,8 +1674,8 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
         // bar shows the play button instead of the purchase row.
         if (bookItem.price <= 0) {
             bookItem.ifVIP = 1;
-            if (mNewkBookItem != null) {
-                mNewkBookItem.ifVIP = 1;
+            if (mNewBookItem != null) {
+                mNewBookItem.ifVIP = 1;
             }
         }
         //显示布局
@@ -1706,14 +1706,14 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
      * catalog has a non-null item list.
      */
     private void bookdisplayList() {
-        if (mAudioBean == null || mNewkBookItem == null) {
+        if (mAudioBean == null || mNewBookItem == null) {
             return;
         }
         List<AudioItem> t = mAudioBean.items;
         if (t == null) {
             return;
         }
-        PlayUtil.changeBookData(t, mNewkBookItem);
+        PlayUtil.changeBookData(t, mNewBookItem);
         mBookAudioItems = t;
         if (t != null) {
             mCourseData2.setData2(t);
@@ -1778,15 +1778,15 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
             // The "2" arrays are used when the book has no highlight text, since the highlights
             // section is then absent.
             mArray = getResources().getStringArray(R.array.course_details_selection);
-            if (mNewkBookItem != null) {
-                if (TextUtils.isEmpty(mNewkBookItem.spot)) {
+            if (mNewBookItem != null) {
+                if (TextUtils.isEmpty(mNewBookItem.spot)) {
                     mArray = getResources().getStringArray(R.array.course_details_selection2);
                 }
             }
         } else {
             mArray = getResources().getStringArray(R.array.class_course_details_selection);
-            if (mNewkBookItem != null) {
-                if (TextUtils.isEmpty(mNewkBookItem.spot)) {
+            if (mNewBookItem != null) {
+                if (TextUtils.isEmpty(mNewBookItem.spot)) {
                     mArray = getResources().getStringArray(R.array.class_course_details_selection2);
                 }
             }
@@ -1930,8 +1930,8 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
         HashSet<Integer> ids = new HashSet<>();
         // Category filtering applies only when the current book has a positive categoryId.
         // Otherwise no "cids" parameter is sent.
-        if (mNewkBookItem != null && mNewkBookItem.categoryId > 0) {
-            ids.add(mNewkBookItem.categoryId);
+        if (mNewBookItem != null && mNewBookItem.categoryId > 0) {
+            ids.add(mNewBookItem.categoryId);
         }
         String parameter = Utils.getParameter(ids);
         if (!TextUtils.isEmpty(parameter)) {
@@ -1952,11 +1952,11 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
                             List<BookItem> items = new ArrayList<>();
                             if (bookBean.items != null && bookBean.items.size() > 0) {
                                 for (BookItem bookItem : bookBean.items) {
-                                    if (mNewkBookItem != null && bookItem != null) {
+                                    if (mNewBookItem != null && bookItem != null) {
                                         // Skips the book being displayed, so it never recommends
                                         // itself. When there is no current book, every item is
                                         // kept, including null entries.
-                                        if (mNewkBookItem.id != bookItem.id) {
+                                        if (mNewBookItem.id != bookItem.id) {
                                             items.add(bookItem);
                                         }
                                     } else {
@@ -1994,9 +1994,9 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
                 // A book is sent as a type 1 item carrying its id as bookId. A single audio is
                 // sent as type 2. With neither loaded, a null extra is sent.
                 AudioItem audioItem = null;
-                if (mNewkBookItem != null) {
-                    audioItem = new AudioItem(mNewkBookItem, 1);
-                    audioItem.bookId = mNewkBookItem.id;
+                if (mNewBookItem != null) {
+                    audioItem = new AudioItem(mNewBookItem, 1);
+                    audioItem.bookId = mNewBookItem.id;
                 } else if (mNewAudioItem != null) {
                     mNewAudioItem.mAudioType = 2;
                     audioItem = mNewAudioItem;
@@ -2009,11 +2009,11 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
                 //暂停
                 AudioItem audioItem2 = ExoAudioPlayer.getInstance().getPlaying();
                 ManagedMediaPlayer.Status status = ExoAudioPlayer.getInstance().getStatus();
-                if (mNewkBookItem != null) {
+                if (mNewBookItem != null) {
                     //课程
-                    if (audioItem2 != null && status == ManagedMediaPlayer.Status.STARTED && TextUtils.equals(String.valueOf(audioItem2.bookId), String.valueOf(mNewkBookItem.id))) {
+                    if (audioItem2 != null && status == ManagedMediaPlayer.Status.STARTED && TextUtils.equals(String.valueOf(audioItem2.bookId), String.valueOf(mNewBookItem.id))) {
                         PlayerService.pausePlayerService();
-                    } else if (audioItem2 != null && status == ManagedMediaPlayer.Status.PAUSED && TextUtils.equals(String.valueOf(audioItem2.bookId), String.valueOf(mNewkBookItem.id))) {
+                    } else if (audioItem2 != null && status == ManagedMediaPlayer.Status.PAUSED && TextUtils.equals(String.valueOf(audioItem2.bookId), String.valueOf(mNewBookItem.id))) {
                         PlayerService.resumePlayerService();
                     } else {
                         // Starting new playback needs a network connection. Pause and resume do
@@ -2026,7 +2026,7 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
                         // specific chapter.
                         AudioItem audioItem3 = new AudioItem(0);
                         audioItem3.mAudioType = 1;
-                        audioItem3.bookId = mNewkBookItem.id;
+                        audioItem3.bookId = mNewBookItem.id;
                         RxFlowableBus.getInstance().post(new PlayAudioEvent(audioItem3));
                     }
                 } else if (mNewAudioItem != null) {
@@ -2049,8 +2049,8 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.view_mb_play:
                 //播放所有的课程
-                if (mNewkBookItem != null) {
-                    AudioDetailsActivity.bookPayShow(CourseDetailsActivity.this, mNewkBookItem);
+                if (mNewBookItem != null) {
+                    AudioDetailsActivity.bookPayShow(CourseDetailsActivity.this, mNewBookItem);
                 }
                 break;
             case R.id.viewIntegral:
@@ -2059,7 +2059,7 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
                     return;
                 }
 
-                if (mNewkBookItem == null) return;
+                if (mNewBookItem == null) return;
 
                 Dialog confirmDialog = DialogHelpers
                         .getConfirmDialog(
@@ -2074,7 +2074,7 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
                                     public void onClick(DialogInterface dialog, int which) {
                                         // The exchange starts only after the user confirms. Cancel
                                         // does nothing.
-                                        exchangeBook(mNewkBookItem);
+                                        exchangeBook(mNewBookItem);
                                     }
                                 }, null);
                 if (confirmDialog != null) {
@@ -2087,8 +2087,8 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.view_mb_free:
                 //免费试听
-                if (mNewkBookItem != null) {
-                    AuditionListActivity.show(this, mNewkBookItem.id);
+                if (mNewBookItem != null) {
+                    AuditionListActivity.show(this, mNewBookItem.id);
                 }
                 break;
             case R.id.fab:
@@ -2100,10 +2100,10 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
     private void goToShare() {
         ShareUtils.getInstance().init(CourseDetailsActivity.this);
         AudioItem audioItem2 = ExoAudioPlayer.getInstance().getPlaying();
-        if (mNewkBookItem != null) {
+        if (mNewBookItem != null) {
             // The share points at the chapter now playing when it belongs to this course.
             // Otherwise it points at the course with cid 0.
-            if (audioItem2 != null && (ExoAudioPlayer.getInstance().isPlaying() || ExoAudioPlayer.getInstance().isPlaying()) && TextUtils.equals(String.valueOf(audioItem2.bookId), String.valueOf(mNewkBookItem.id))) {
+            if (audioItem2 != null && (ExoAudioPlayer.getInstance().isPlaying() || ExoAudioPlayer.getInstance().isPlaying()) && TextUtils.equals(String.valueOf(audioItem2.bookId), String.valueOf(mNewBookItem.id))) {
                 String content = String.format(" %1$s | %2$s", audioItem2.description, audioItem2.title);
                 String title = !TextUtils.isEmpty(audioItem2.firstLevelTitle) ? audioItem2.firstLevelTitle : content;
                 // For example, bookId 12 and chapter id 34 produce
@@ -2112,11 +2112,11 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
                 String url = String.format(HttpRetrofitClient.BASE_URL_DEFAULT + "WXH5/authorize2?returnUrl=" + HttpRetrofitClient.BASE_URL_DEFAULT + "jumpAppH5/bid/%1$s/cid/%2$s/type/1/uid/%3$s", audioItem2.bookId, audioItem2.id, AccountUtils.getUserId());
                 sendShare(url, audioItem2.coverImage, title, audioItem2.prefixTitle, audioItem2.sharePoster, !TextUtils.isEmpty(audioItem2.sharePoster));
             } else {
-                String content = String.format(" %1$s | %2$s", mNewkBookItem.bookName, mNewkBookItem.title);
-                String title = !TextUtils.isEmpty(mNewkBookItem.firstLevelTitle) ? mNewkBookItem.firstLevelTitle : content;
-                String iconUrl = mNewkBookItem.bookCover;
-                String url = String.format(HttpRetrofitClient.BASE_URL_DEFAULT + "WXH5/authorize2?returnUrl=" + HttpRetrofitClient.BASE_URL_DEFAULT + "jumpAppH5/bid/%1$s/cid/%2$s/type/1/uid/%3$s", mNewkBookItem.id, 0, AccountUtils.getUserId());
-                sendShare(url, iconUrl, title, mNewkBookItem.prefixTitle, mNewkBookItem.sharePoster, !TextUtils.isEmpty(mNewkBookItem.sharePoster));
+                String content = String.format(" %1$s | %2$s", mNewBookItem.bookName, mNewBookItem.title);
+                String title = !TextUtils.isEmpty(mNewBookItem.firstLevelTitle) ? mNewBookItem.firstLevelTitle : content;
+                String iconUrl = mNewBookItem.bookCover;
+                String url = String.format(HttpRetrofitClient.BASE_URL_DEFAULT + "WXH5/authorize2?returnUrl=" + HttpRetrofitClient.BASE_URL_DEFAULT + "jumpAppH5/bid/%1$s/cid/%2$s/type/1/uid/%3$s", mNewBookItem.id, 0, AccountUtils.getUserId());
+                sendShare(url, iconUrl, title, mNewBookItem.prefixTitle, mNewBookItem.sharePoster, !TextUtils.isEmpty(mNewBookItem.sharePoster));
             }
         } else if (mNewAudioItem != null) {
             // Single audios share with cid fixed at 0 and type 2.
@@ -2131,12 +2131,12 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
     /**
      * 兑换课程
      *
-     * @param newkBookItem
+     * @param newBookItem
      */
-    private void exchangeBook(final BookItem newkBookItem) {
-        if (newkBookItem == null) return;
+    private void exchangeBook(final BookItem newBookItem) {
+        if (newBookItem == null) return;
         HashMap<String, String> params = new HashMap<>();
-        params.put("pid", String.valueOf(newkBookItem.id));
+        params.put("pid", String.valueOf(newBookItem.id));
         params.put("type", String.valueOf(14));
         params.put("uid", String.valueOf(AccountUtils.getUserId()));
         showLoadingDialog("");
@@ -2157,11 +2157,11 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
                         Utils.showToast(getString(R.string.intgral_exange_cour_success));
                         RxBus.getInstance().post(new UserInfoRefreshEvent());
                         //页面切换
-                        if (newkBookItem != null) {
-                            showBook(newkBookItem.id);
+                        if (newBookItem != null) {
+                            showBook(newBookItem.id);
                             AudioItem audioItem3 = new AudioItem(0);
                             audioItem3.mAudioType = 1;
-                            audioItem3.bookId = newkBookItem.id;
+                            audioItem3.bookId = newBookItem.id;
                             RxBus.getInstance().post(new BookPayEvent(audioItem3));
                         }
                     }

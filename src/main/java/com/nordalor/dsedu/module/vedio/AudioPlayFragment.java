@@ -98,7 +98,7 @@ public class AudioPlayFragment extends BasicUpgradeFragment implements View.OnCl
     private View mView_btn_camp_submit;
     private View mView_iv_audio_listen;
     private LinearLayout viewshowLayout;
-    private BookItem mNewkBookItem;
+    private BookItem mNewBookItem;
     private Entities.AudioBean mAudioBean;
     private AudioItem mNowPlaying;
     private AudioItem mPayItem;
@@ -322,7 +322,7 @@ public class AudioPlayFragment extends BasicUpgradeFragment implements View.OnCl
     private void showPracticeBook(int id) {
         // Cleared before the request, so the onNext guard below accepts only the first book
         // emitted for this load.
-        mNewkBookItem = null;
+        mNewBookItem = null;
         CommApiWrapper.getInstance()
                 .getPracticeBookFirstCata(id,
                         AccountUtils.getUserId())
@@ -346,10 +346,10 @@ public class AudioPlayFragment extends BasicUpgradeFragment implements View.OnCl
 
                     @Override
                     public void onNext(final Optional2<BookItem> stringOptionalData) {
-                        if (mNewkBookItem == null) {
-                            mNewkBookItem = stringOptionalData.getIncludeNull();
-                            if (mNewkBookItem != null) {
-                                showPracticeContentAndList(mNewkBookItem.id);
+                        if (mNewBookItem == null) {
+                            mNewBookItem = stringOptionalData.getIncludeNull();
+                            if (mNewBookItem != null) {
+                                showPracticeContentAndList(mNewBookItem.id);
                             }
                         }
                     }
@@ -385,7 +385,7 @@ public class AudioPlayFragment extends BasicUpgradeFragment implements View.OnCl
     }
 
     private void practiceBookdisplayList() {
-        if (mAudioBean == null || mNewkBookItem == null) {
+        if (mAudioBean == null || mNewBookItem == null) {
             return;
         }
         List<AudioItem> items = mAudioBean.items;
@@ -396,21 +396,21 @@ public class AudioPlayFragment extends BasicUpgradeFragment implements View.OnCl
         // mAudioType 1, so the player UI treats it as book audio.
         for (AudioItem audioItem : items) {
             // 另存 书籍及练习数据
-            if (null != mNewkBookItem){
-                audioItem.coverImage = mNewkBookItem.bookCover;
-                audioItem.description = mNewkBookItem.bookName;
-                audioItem.type = mNewkBookItem.type;
+            if (null != mNewBookItem){
+                audioItem.coverImage = mNewBookItem.bookCover;
+                audioItem.description = mNewBookItem.bookName;
+                audioItem.type = mNewBookItem.type;
                 audioItem.mPacticeState = mState;
                 audioItem.mAudioType = 1;
-                audioItem.price = mNewkBookItem.price;
-                audioItem.vipPrice = mNewkBookItem.vipPrice;
-                audioItem.prefixTitle = mNewkBookItem.prefixTitle;
-                audioItem.sharePoster = mNewkBookItem.sharePoster;
-                audioItem.firstLevelTitle = mNewkBookItem.firstLevelTitle;
+                audioItem.price = mNewBookItem.price;
+                audioItem.vipPrice = mNewBookItem.vipPrice;
+                audioItem.prefixTitle = mNewBookItem.prefixTitle;
+                audioItem.sharePoster = mNewBookItem.sharePoster;
+                audioItem.firstLevelTitle = mNewBookItem.firstLevelTitle;
                 try {
                     // A book priced 0 or less marks each item with ifVIP 1, which hides the pay
                     // banner in audioPlayChanged.
-                    if (mNewkBookItem.price <= 0){
+                    if (mNewBookItem.price <= 0){
                         audioItem.ifVIP = 1;
                     }
                 }catch (Exception e){
@@ -419,7 +419,7 @@ public class AudioPlayFragment extends BasicUpgradeFragment implements View.OnCl
             }
         }
 
-        int bookId = mNewkBookItem.id;
+        int bookId = mNewBookItem.id;
         int index = PreferencesUtils.getPlayPosition(1, bookId);
         ExoAudioPlayer.getInstance().setQueueAndIndex(items, index);
 
@@ -626,7 +626,7 @@ public class AudioPlayFragment extends BasicUpgradeFragment implements View.OnCl
 
     private void showBook(int bookId) {
         // Clears the current book even when bookId is 0 or negative and nothing is loaded.
-        mNewkBookItem = null;
+        mNewBookItem = null;
         if (bookId <= 0){
             return;
         }
@@ -653,10 +653,10 @@ public class AudioPlayFragment extends BasicUpgradeFragment implements View.OnCl
 
                     @Override
                     public void onNext(final Optional2<BookItem> stringOptionalData) {
-                        if (mNewkBookItem == null) {
-                            mNewkBookItem = stringOptionalData.getIncludeNull();
-                            if (mNewkBookItem != null) {
-                                showContentAndList(mNewkBookItem.id);
+                        if (mNewBookItem == null) {
+                            mNewBookItem = stringOptionalData.getIncludeNull();
+                            if (mNewBookItem != null) {
+                                showContentAndList(mNewBookItem.id);
                             }
                         }
                     }
@@ -719,7 +719,7 @@ public class AudioPlayFragment extends BasicUpgradeFragment implements View.OnCl
     }
 
     private void bookdisplayList() {
-        if (mAudioBean == null || mNewkBookItem == null) {
+        if (mAudioBean == null || mNewBookItem == null) {
             return;
         }
         List<AudioItem> items = mAudioBean.items;
@@ -737,21 +737,21 @@ public class AudioPlayFragment extends BasicUpgradeFragment implements View.OnCl
 
         // The whole catalogue is queued when the book is free (price 0 or less), marked VIP, or
         // the free-audio-only preference is off. Otherwise only items with ifFree > 0 are queued.
-        if (mNewkBookItem.price <= 0
-                || mNewkBookItem.ifVIP > 0
+        if (mNewBookItem.price <= 0
+                || mNewBookItem.ifVIP > 0
                 || !PreferencesUtils.isAudioIfFree()) {
-            PlayUtil.changeBookData(items, mNewkBookItem);
+            PlayUtil.changeBookData(items, mNewBookItem);
             temp2 = items;
         } else {
             temp2 = audioItems;
-            PlayUtil.changeBookData(temp2, mNewkBookItem);
+            PlayUtil.changeBookData(temp2, mNewBookItem);
         }
 
-        int bookId = mNewkBookItem.id;
+        int bookId = mNewBookItem.id;
         // The last played position saved for this book is mapped by PlayUtil onto the list
         // actually queued, which may be the shorter free-only list.
         int index = PreferencesUtils.getPlayPosition(1, bookId); // 该书籍上次播放位置
-        index = PlayUtil.getBookLastPlayPosition(temp2, index, mNewkBookItem.id);
+        index = PlayUtil.getBookLastPlayPosition(temp2, index, mNewBookItem.id);
         ExoAudioPlayer.getInstance().setQueueAndIndex(temp2, index);
 
     }

@@ -110,7 +110,7 @@ public class VedioPlayFragment extends BasicUpgradeFragment {
     private List<AudioItem> mAudioItems;
     private CommonAlertDialog.Builder mBuilder;
     private Dialog mBottomDialog;
-    private BookItem mNewkBookItem;
+    private BookItem mNewBookItem;
     private Entities.AudioBean mAudioBean;
     /**
      * SystemClock.elapsedRealtime() at the start of the current listening span, or 0 when no span
@@ -772,7 +772,7 @@ public class VedioPlayFragment extends BasicUpgradeFragment {
     private void showBook(int bookId) {
         // Cleared first, so that a bookId of 0 or less, or a failed request, leaves
         // bookdisplayList with nothing to build.
-        mNewkBookItem = null;
+        mNewBookItem = null;
         if (bookId <= 0) {
             return;
         }
@@ -790,10 +790,10 @@ public class VedioPlayFragment extends BasicUpgradeFragment {
                     public void onNext(Optional2<BookItem> t) {
                         // Only the first non-null book from the stream is used. Request errors are
                         // ignored.
-                        if (mNewkBookItem == null) {
-                            mNewkBookItem = t.getIncludeNull();
-                            if (mNewkBookItem != null) {
-                                showContentAndList(mNewkBookItem.id);
+                        if (mNewBookItem == null) {
+                            mNewBookItem = t.getIncludeNull();
+                            if (mNewBookItem != null) {
+                                showContentAndList(mNewBookItem.id);
                             }
                         }
                     }
@@ -873,7 +873,7 @@ public class VedioPlayFragment extends BasicUpgradeFragment {
     private void bookdisplayList() {
         // Needs both the catalog and the book. Either one missing leaves the current queue
         // unchanged.
-        if (mAudioBean == null || mNewkBookItem == null) {
+        if (mAudioBean == null || mNewBookItem == null) {
             return;
         }
         List<AudioItem> items = mAudioBean.items;
@@ -888,12 +888,12 @@ public class VedioPlayFragment extends BasicUpgradeFragment {
             List<AudioItem> realAudios = new ArrayList<>();
             // The full catalog is used when the book costs nothing, is VIP, or the audio-if-free
             // flag is off. Otherwise only items with ifFree > 0 are queued.
-            if (mNewkBookItem.price <= 0 || mNewkBookItem.ifVIP > 0 || !PreferencesUtils.isAudioIfFree()) {
+            if (mNewBookItem.price <= 0 || mNewBookItem.ifVIP > 0 || !PreferencesUtils.isAudioIfFree()) {
                 realAudios = items;
-                PlayUtil.changeBookData(realAudios, mNewkBookItem);
+                PlayUtil.changeBookData(realAudios, mNewBookItem);
             }else {
                 realAudios = freeAudios;
-                PlayUtil.changeBookData(realAudios, mNewkBookItem);
+                PlayUtil.changeBookData(realAudios, mNewBookItem);
             }
 
             Logger.d("++++++++1++++++++++++++");
@@ -904,8 +904,8 @@ public class VedioPlayFragment extends BasicUpgradeFragment {
             if (index >= 0 && index < mAudioItems.size()) {
                 mNowPlaying = mAudioItems.get(index);
             }
-            int lastPaySubType = PreferencesUtils.getPlayPosition(1, mNewkBookItem.id);
-            int index_default = PlayUtil.getBookLastPlayPosition(mAudioItems, lastPaySubType, mNewkBookItem.id);
+            int lastPaySubType = PreferencesUtils.getPlayPosition(1, mNewBookItem.id);
+            int index_default = PlayUtil.getBookLastPlayPosition(mAudioItems, lastPaySubType, mNewBookItem.id);
             mSwitchIndex = index >= 0 ? index : index_default;
             ExoAudioPlayer.getInstance().setQueueAndIndex(mAudioItems, index_default);
             // Replays at mSwitchIndex without advancing, so the item restarts with any newly

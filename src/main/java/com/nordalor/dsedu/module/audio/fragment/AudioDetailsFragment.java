@@ -120,7 +120,7 @@ public class AudioDetailsFragment extends BasicUpgradeFragment {
     private FloatingActionButton mShareButton;
     private FloatingActionButton mDownloadButton;
     private TextView mView_iv_consultant_det_nickName;
-    private BookItem mNewkBookItem;
+    private BookItem mNewBookItem;
     private AudioItem mNewAudioItem;
     private ConfirmDialog mConfirmDialog;
     private List<AudioItem> mBookAudioItems;
@@ -186,7 +186,7 @@ public class AudioDetailsFragment extends BasicUpgradeFragment {
                                 // shown here. An event without an audio item shows the bar for
                                 // whatever book is current. With no book, showPaymentEvent hides
                                 // the bar.
-                                if (mNewkBookItem != null && audioItem.bookId == mNewkBookItem.id) {
+                                if (mNewBookItem != null && audioItem.bookId == mNewBookItem.id) {
                                     showPaymentEvent(true);
                                 }
                             } else {
@@ -207,7 +207,7 @@ public class AudioDetailsFragment extends BasicUpgradeFragment {
                         // Any VIP type above 0 hides the payment bar, but only once a book with a
                         // positive id is shown.
                         if (user != null && user.getVipType() > 0) {
-                            if (mNewkBookItem != null && mNewkBookItem.id > 0)
+                            if (mNewBookItem != null && mNewBookItem.id > 0)
                                 showPaymentEvent(false);
                         }
                     }
@@ -227,8 +227,8 @@ public class AudioDetailsFragment extends BasicUpgradeFragment {
                                 // Type 1 purchases match on the book id, and type 2 purchases
                                 // match on the single class id. Only a match hides the bar.
                                 if (audioItem1.mAudioType == 1) {//播放图书
-                                    if (mNewkBookItem != null) {
-                                        if (mNewkBookItem.id > 0 && mNewkBookItem.id == audioItem1.bookId) {
+                                    if (mNewBookItem != null) {
+                                        if (mNewBookItem.id > 0 && mNewBookItem.id == audioItem1.bookId) {
                                             showPaymentEvent(false);
                                             Logger.d("Buying books is complete.");
                                         }
@@ -257,7 +257,7 @@ public class AudioDetailsFragment extends BasicUpgradeFragment {
                         if (event != null) {
                             AudioItem audioItem = event.getAudioItem();
                             if (audioItem != null) {
-                                if (mNewkBookItem != null && audioItem.bookId == mNewkBookItem.id) {
+                                if (mNewBookItem != null && audioItem.bookId == mNewBookItem.id) {
                                     showPaymentEvent(true);
                                 }
                             } else {
@@ -275,9 +275,9 @@ public class AudioDetailsFragment extends BasicUpgradeFragment {
                 if (event != null) {
                     AudioItem audioItem = event.getAudioItem();
                     if (audioItem != null) {
-                        if (mNewkBookItem != null) {
+                        if (mNewBookItem != null) {
                             int bookId = audioItem.bookId;
-                            int kBookItem = mNewkBookItem.id;
+                            int kBookItem = mNewBookItem.id;
                         }
                     }
                 }
@@ -529,7 +529,7 @@ public class AudioDetailsFragment extends BasicUpgradeFragment {
     private void changedData() {
         // The book is cleared while the pages are rebuilt. It is set again just below, before the
         // header and payment views are filled in.
-        mNewkBookItem = null;
+        mNewBookItem = null;
         if (mViewPager != null) {
             ArrayList<Fragment> fragments = new ArrayList<>();
             int audio_id = 0;
@@ -588,12 +588,12 @@ public class AudioDetailsFragment extends BasicUpgradeFragment {
         }
         // The header and play state are filled only after the pager exists, so book state and tab
         // layout are set from the same mBookItem.
-        mNewkBookItem = mBookItem;
-        bookDisplayDetails(mNewkBookItem);
+        mNewBookItem = mBookItem;
+        bookDisplayDetails(mNewBookItem);
 
         // Only books with classTypes 4 fetch assessment questions, which may end in the welcome
         // dialog.
-        if (mNewkBookItem != null && mNewkBookItem.classTypes == 4) {
+        if (mNewBookItem != null && mNewBookItem.classTypes == 4) {
             getBookQuestion();//获取评估问题
         }
     }
@@ -637,7 +637,7 @@ public class AudioDetailsFragment extends BasicUpgradeFragment {
     private void showBook(int book_id) {
         // The book is cleared first, and only the first onNext is applied. A second emission from
         // the same request is ignored.
-        mNewkBookItem = null;
+        mNewBookItem = null;
         CommApiWrapper.getInstance()
                 .getBookFirstCata(book_id, AccountUtils.getUserId())
                 .subscribeOn(Schedulers.io())
@@ -650,10 +650,10 @@ public class AudioDetailsFragment extends BasicUpgradeFragment {
 
                     @Override
                     public void onNext(Optional2<BookItem> value) {
-                        if (mNewkBookItem == null) {
-                            mNewkBookItem = value.getIncludeNull();
-                            bookDisplayDetails(mNewkBookItem);
-                            if (mNewkBookItem != null && mNewkBookItem.classTypes == 4) {
+                        if (mNewBookItem == null) {
+                            mNewBookItem = value.getIncludeNull();
+                            bookDisplayDetails(mNewBookItem);
+                            if (mNewBookItem != null && mNewBookItem.classTypes == 4) {
                                 getBookQuestion();//获取评估问题
                             }
                         }
@@ -673,9 +673,9 @@ public class AudioDetailsFragment extends BasicUpgradeFragment {
 
     private void getBookQuestion() {
         // With no book shown, no request is made and any open dialog stays as it is.
-        if (mNewkBookItem == null) return;
+        if (mNewBookItem == null) return;
         HashMap<String, String> params = new HashMap<>();
-        params.put("bid", String.valueOf(mNewkBookItem.id));
+        params.put("bid", String.valueOf(mNewBookItem.id));
         params.put("uid", String.valueOf(AccountUtils.getUserId()));
         CommApiWrapper.getInstance()
                 .getBookQuestion(params)
@@ -771,7 +771,7 @@ public class AudioDetailsFragment extends BasicUpgradeFragment {
 
     //图书 展示支付View
     private void showPaymentEvent(boolean isshow) {
-        if (mNewkBookItem == null) {
+        if (mNewBookItem == null) {
             mViewPayment.setVisibility(View.GONE);
             return;
         }
@@ -788,14 +788,14 @@ public class AudioDetailsFragment extends BasicUpgradeFragment {
             }
             view_ll_practice.setVisibility(View.GONE);
             // Books with classTypes 2 hide the membership button and offer only the purchase.
-            if (mNewkBookItem.classTypes == 2) {
+            if (mNewBookItem.classTypes == 2) {
                 mViewDetermine.setVisibility(View.GONE);
             } else {
                 mViewDetermine.setVisibility(View.VISIBLE);
             }
             mViewPurchase_course.setVisibility(View.VISIBLE);
             viewPurchasingPrice.setText(String.format(getString(R.string.audio_pay_money), String.
-                    valueOf(mNewkBookItem.price)));
+                    valueOf(mNewBookItem.price)));
         } else {
             mViewPayment.setVisibility(View.GONE);
         }
@@ -923,12 +923,12 @@ public class AudioDetailsFragment extends BasicUpgradeFragment {
 
 
     private void bookDataSetChanged() {
-        if (mNewkBookItem == null) return;
+        if (mNewBookItem == null) return;
         AudioItem audioItem = ExoAudioPlayer.getInstance().getPlaying();
         ManagedMediaPlayer.Status status = ExoAudioPlayer.getInstance().getStatus();
         // Here the playing item's bookId is compared with the shown book's id. So any chapter of
         // this book counts as playing.
-        if (audioItem != null && status == ManagedMediaPlayer.Status.STARTED && TextUtils.equals(String.valueOf(audioItem.bookId), String.valueOf(mNewkBookItem.id))) {
+        if (audioItem != null && status == ManagedMediaPlayer.Status.STARTED && TextUtils.equals(String.valueOf(audioItem.bookId), String.valueOf(mNewBookItem.id))) {
             mViewPlayIcon.setBackgroundResource(R.drawable.curriculum_press_stop);
             mViewPlayText.setText(getString(R.string.audio_pasuse_play));
             // While this book plays, a VIP or free chapter hides the payment bar, and any other
@@ -1039,11 +1039,11 @@ public class AudioDetailsFragment extends BasicUpgradeFragment {
             case R.id.view_ll_practice:
                 Intent intent = new Intent(mAudioActivity, PayActivity.class);
                 AudioItem mNowAudioItem = null;
-                if (mNewkBookItem != null) {
+                if (mNewBookItem != null) {
                     // A shown book takes priority and is sent as a type 1 item carrying its book
                     // id. Otherwise the single class item itself is marked type 2 and sent.
-                    mNowAudioItem = new AudioItem(mNewkBookItem, 1);
-                    mNowAudioItem.bookId = mNewkBookItem.id;
+                    mNowAudioItem = new AudioItem(mNewBookItem, 1);
+                    mNowAudioItem.bookId = mNewBookItem.id;
                 } else if (mNewAudioItem != null) {
                     mNewAudioItem.mAudioType = 2;
                     mNowAudioItem = mNewAudioItem;
@@ -1056,7 +1056,7 @@ public class AudioDetailsFragment extends BasicUpgradeFragment {
                 if (mAudioActivity == null || mAudioActivity.isDestroyed() || mAudioActivity.isFinishing()) {
                     return;
                 }
-                if (mNewkBookItem == null) {
+                if (mNewBookItem == null) {
                     return;
                 }
 
@@ -1069,7 +1069,7 @@ public class AudioDetailsFragment extends BasicUpgradeFragment {
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                exchangeBook(mNewkBookItem);
+                                exchangeBook(mNewBookItem);
                             }
                         }, null);
 
@@ -1081,16 +1081,16 @@ public class AudioDetailsFragment extends BasicUpgradeFragment {
                 UmengUtils.onEvent(mAudioActivity, "play_now");
                 AudioItem audioItem = ExoAudioPlayer.getInstance().getPlaying();
                 ManagedMediaPlayer.Status status = ExoAudioPlayer.getInstance().getStatus();
-                if (mNewkBookItem != null) { //播放图书
+                if (mNewBookItem != null) { //播放图书
                     // A second tap on the shown book's own playback pauses or resumes it. Only a
                     // fresh start needs the network and posts a PlayAudioEvent with id 0 and the
                     // book id.
-                    if (audioItem != null && status == ManagedMediaPlayer.Status.STARTED && TextUtils.equals(String.valueOf(audioItem.bookId), String.valueOf(mNewkBookItem.id))) {
+                    if (audioItem != null && status == ManagedMediaPlayer.Status.STARTED && TextUtils.equals(String.valueOf(audioItem.bookId), String.valueOf(mNewBookItem.id))) {
                         PlayerService.pausePlayerService();
                         break;
                     }
 
-                    if (audioItem != null && status == ManagedMediaPlayer.Status.PAUSED && TextUtils.equals(String.valueOf(audioItem.bookId), String.valueOf(mNewkBookItem.id))) {
+                    if (audioItem != null && status == ManagedMediaPlayer.Status.PAUSED && TextUtils.equals(String.valueOf(audioItem.bookId), String.valueOf(mNewBookItem.id))) {
                         PlayerService.resumePlayerService();
                         break;
                     }
@@ -1102,7 +1102,7 @@ public class AudioDetailsFragment extends BasicUpgradeFragment {
 
                     AudioItem playItem = new AudioItem(0);
                     playItem.mAudioType = 1;
-                    playItem.bookId = mNewkBookItem.id;
+                    playItem.bookId = mNewBookItem.id;
                     RxFlowableBus.getInstance().post(new PlayAudioEvent(playItem));
                 } else if (mNewAudioItem != null) {
                     // For a single class, pause and resume match on the item id rather than on
@@ -1130,10 +1130,10 @@ public class AudioDetailsFragment extends BasicUpgradeFragment {
                 AudioItem nowPlaying = ExoAudioPlayer.getInstance().getPlaying();
                 ShareUtils.getInstance().init(mAudioActivity);
                 String url, title;
-                if (mNewkBookItem != null) {
+                if (mNewBookItem != null) {
                     // While a chapter of this book is playing, the share targets that chapter (cid
                     // set to its id). Otherwise it targets the book with cid 0.
-                    if (nowPlaying != null && (ExoAudioPlayer.getInstance().isPlaying() || ExoAudioPlayer.getInstance().isPlaying()) && TextUtils.equals(String.valueOf(nowPlaying.bookId), String.valueOf(mNewkBookItem.id))) {
+                    if (nowPlaying != null && (ExoAudioPlayer.getInstance().isPlaying() || ExoAudioPlayer.getInstance().isPlaying()) && TextUtils.equals(String.valueOf(nowPlaying.bookId), String.valueOf(mNewBookItem.id))) {
                         title = String.format(" %1$s | %2$s", nowPlaying.description, nowPlaying.title);
                         // A non-empty firstLevelTitle replaces the composed title.
                         if (!TextUtils.isEmpty(nowPlaying.firstLevelTitle)) {
@@ -1142,12 +1142,12 @@ public class AudioDetailsFragment extends BasicUpgradeFragment {
                         url = String.format(HttpRetrofitClient.BASE_URL_DEFAULT + "WXH5/authorize2?returnUrl=" + HttpRetrofitClient.BASE_URL_DEFAULT + "jumpAppH5/bid/%1$s/cid/%2$s/type/1/uid/%3$s", nowPlaying.bookId, nowPlaying.id, AccountUtils.getUserId());
                         sendShare(url, nowPlaying.coverImage, title, nowPlaying.prefixTitle, nowPlaying.sharePoster, !TextUtils.isEmpty(nowPlaying.sharePoster));
                     } else {
-                        title = String.format(" %1$s | %2$s", mNewkBookItem.bookName, mNewkBookItem.title);
-                        if (!TextUtils.isEmpty(mNewkBookItem.firstLevelTitle)) {
-                            title = mNewkBookItem.firstLevelTitle;
+                        title = String.format(" %1$s | %2$s", mNewBookItem.bookName, mNewBookItem.title);
+                        if (!TextUtils.isEmpty(mNewBookItem.firstLevelTitle)) {
+                            title = mNewBookItem.firstLevelTitle;
                         }
-                        url = String.format(HttpRetrofitClient.BASE_URL_DEFAULT + "WXH5/authorize2?returnUrl=" + HttpRetrofitClient.BASE_URL_DEFAULT + "jumpAppH5/bid/%1$s/cid/%2$s/type/1/uid/%3$s", mNewkBookItem.id, 0, AccountUtils.getUserId());
-                        sendShare(url, mNewkBookItem.bookCover, title, mNewkBookItem.prefixTitle, mNewkBookItem.sharePoster, !TextUtils.isEmpty(mNewkBookItem.sharePoster));
+                        url = String.format(HttpRetrofitClient.BASE_URL_DEFAULT + "WXH5/authorize2?returnUrl=" + HttpRetrofitClient.BASE_URL_DEFAULT + "jumpAppH5/bid/%1$s/cid/%2$s/type/1/uid/%3$s", mNewBookItem.id, 0, AccountUtils.getUserId());
+                        sendShare(url, mNewBookItem.bookCover, title, mNewBookItem.prefixTitle, mNewBookItem.sharePoster, !TextUtils.isEmpty(mNewBookItem.sharePoster));
                     }
                 } else if (mNewAudioItem != null) {
                     url = String.format(HttpRetrofitClient.BASE_URL_DEFAULT + "WXH5/authorize2?returnUrl=" + HttpRetrofitClient.BASE_URL_DEFAULT + "jumpAppH5/bid/%1$s/cid/0/type/2/uid/%2$s", mNewAudioItem.id, AccountUtils.getUserId());

@@ -64,7 +64,7 @@ public class AuditionListFragment extends BaseMvvmFragment<FragmentAuditionListB
     private DetailesListView mDetailesListView;
     private boolean mIsPasue;
     private AudioItem mNewAudioItem;
-    private BookItem mNewkBookItem;
+    private BookItem mNewBookItem;
     private boolean mInitialized;
     private boolean mIsPayBook;
 
@@ -134,12 +134,12 @@ public class AuditionListFragment extends BaseMvvmFragment<FragmentAuditionListB
                 .subscribe(new Consumer<PracticeSuccessfullyEvent>() {
                     @Override
                     public void accept(PracticeSuccessfullyEvent practiceSuccessfullyEvent) throws Exception {
-                        if (mNewkBookItem != null && mNewkBookItem.id > 0) {
+                        if (mNewBookItem != null && mNewBookItem.id > 0) {
                             // Only books of type 3 reload their catalog after a practice result.
                             // No scheduler is set here, so this runs on the thread that posts the
                             // event.
-                            if (mNewkBookItem.type == 3) {
-                                showContentAndList(mNewkBookItem.id);
+                            if (mNewBookItem.type == 3) {
+                                showContentAndList(mNewBookItem.id);
                             }
                         }
                     }
@@ -159,9 +159,9 @@ public class AuditionListFragment extends BaseMvvmFragment<FragmentAuditionListB
                            // Any VIP level above zero counts as paid access, and the catalog is
                            // reloaded so the list leaves free mode.
                            if(userItem.getVipType()>0){
-                               if(mNewkBookItem!=null&&mNewkBookItem.id>0){
+                               if(mNewBookItem!=null&&mNewBookItem.id>0){
                                    mIsPayBook=true;
-                                   showContentAndList(mNewkBookItem.id);
+                                   showContentAndList(mNewBookItem.id);
                                }
                            }
                        }
@@ -185,9 +185,9 @@ public class AuditionListFragment extends BaseMvvmFragment<FragmentAuditionListB
                                 // even one for another book. The catalog is reloaded only for book
                                 // audio of the book shown here.
                                 mIsPayBook=true;
-                                if(payAudio.mAudioType==1&&null!=mNewkBookItem&&mNewkBookItem.id>0){
-                                    if(mNewkBookItem.id==payAudio.bookId) {
-                                        showContentAndList(mNewkBookItem.id);
+                                if(payAudio.mAudioType==1&&null!=mNewBookItem&&mNewBookItem.id>0){
+                                    if(mNewBookItem.id==payAudio.bookId) {
+                                        showContentAndList(mNewBookItem.id);
                                     }
                                 }
                             }
@@ -221,8 +221,8 @@ public class AuditionListFragment extends BaseMvvmFragment<FragmentAuditionListB
 
                         // Only events for book audio, type 1, of the book currently shown are
                         // handled here, and only once its list has been loaded.
-                        if (null != mBookAudioItems && mNewkBookItem != null) {
-                            if (playAudioItem.bookId == mNewkBookItem.id) {
+                        if (null != mBookAudioItems && mNewBookItem != null) {
+                            if (playAudioItem.bookId == mNewBookItem.id) {
                                 if (playAudioItem.mAudioType == 1) {
                                     //                    书本音频播放
                                     if (playAudioItem.id > 0) {
@@ -250,8 +250,8 @@ public class AuditionListFragment extends BaseMvvmFragment<FragmentAuditionListB
                                         }
                                     } else {
                                         //   如果音频数据没有创建播放集合
-                                        int realPosition = PreferencesUtils.getPlayPosition(1, mNewkBookItem.id);
-                                        int bookLastPlayPosition = PlayUtil.getBookLastPlayPosition(mBookAudioItems, realPosition, mNewkBookItem.id);
+                                        int realPosition = PreferencesUtils.getPlayPosition(1, mNewBookItem.id);
+                                        int bookLastPlayPosition = PlayUtil.getBookLastPlayPosition(mBookAudioItems, realPosition, mNewBookItem.id);
                                         if (bookLastPlayPosition >= 0 && bookLastPlayPosition < mBookAudioItems.size()) {
                                             AudioItem newAudioItem = mBookAudioItems.get(bookLastPlayPosition);
                                             AudioItem audioItem = mBookAudioItems.get(0);
@@ -327,7 +327,7 @@ public class AuditionListFragment extends BaseMvvmFragment<FragmentAuditionListB
     private void showBook(int audio_id) {
         // Cleared first so that onNext below accepts the response of this load and so that event
         // handlers ignore the previous book until it arrives.
-        mNewkBookItem = null;
+        mNewBookItem = null;
         showLoading("");
         CommApiWrapper.getInstance().getBookFirstCata(audio_id,AccountUtils.getUserId())
                 .subscribeOn(Schedulers.io())
@@ -342,11 +342,11 @@ public class AuditionListFragment extends BaseMvvmFragment<FragmentAuditionListB
                     public void onNext(@NonNull Optional2<BookItem> bookItemOptional2) {
                         // Only the first emission while no book is held is applied; any later
                         // emission of the same request is dropped.
-                        if (mNewkBookItem == null) {
-                            mNewkBookItem = bookItemOptional2.getIncludeNull();
+                        if (mNewBookItem == null) {
+                            mNewBookItem = bookItemOptional2.getIncludeNull();
                             if (mFragmentActivity instanceof AuditionListActivity) {
                                 AuditionListActivity auditionListActivity = (AuditionListActivity) mFragmentActivity;
-                                auditionListActivity.setNewkBookItem(mNewkBookItem);
+                                auditionListActivity.setNewBookItem(mNewBookItem);
                             }
                             // The catalog is requested with the id this fragment was opened with,
                             // the same one passed to showBook, not with the id of the returned
@@ -435,7 +435,7 @@ public class AuditionListFragment extends BaseMvvmFragment<FragmentAuditionListB
      * 如果音频数据为试听音频
      */
     private void bookdisplayList() {
-        if (null != mAudioBean && null != mNewkBookItem) {
+        if (null != mAudioBean && null != mNewBookItem) {
             List<AudioItem> mAudioList = mAudioBean.items;
             if (null == mAudioList) {
                 showEmpty("");
@@ -452,11 +452,11 @@ public class AuditionListFragment extends BaseMvvmFragment<FragmentAuditionListB
                 }
             }
 //            免费课程，应该全部是试听音频列表
-            if (mNewkBookItem.price <= 0) {
-                PlayUtil.changeBookData(mAudioList, mNewkBookItem);
+            if (mNewBookItem.price <= 0) {
+                PlayUtil.changeBookData(mAudioList, mNewBookItem);
                 mBookAudioItems = mAudioList;
             } else {
-                PlayUtil.changeBookData(mAuditionList, mNewkBookItem);
+                PlayUtil.changeBookData(mAuditionList, mNewBookItem);
                 mBookAudioItems = mAuditionList;
             }
 
@@ -471,10 +471,10 @@ public class AuditionListFragment extends BaseMvvmFragment<FragmentAuditionListB
                 AuditionListActivity auditionListActivity = (AuditionListActivity) mFragmentActivity;
                 auditionListActivity.setBookAudioItems(mBookAudioItems);
             }
-            int realPosition = PreferencesUtils.getPlayPosition(1, mNewkBookItem.id);
+            int realPosition = PreferencesUtils.getPlayPosition(1, mNewBookItem.id);
             // The saved play position for this book, mapped into the current list, marks the row
             // that was played last.
-            int bookLastPlayPosition = PlayUtil.getBookLastPlayPosition(mBookAudioItems, realPosition, mNewkBookItem.id);
+            int bookLastPlayPosition = PlayUtil.getBookLastPlayPosition(mBookAudioItems, realPosition, mNewBookItem.id);
             if (mDetailesListView != null) {
                 mDetailesListView.setLastPostiton(bookLastPlayPosition);
                 mDetailesListView.setData(mBookAudioItems);
@@ -487,7 +487,7 @@ public class AuditionListFragment extends BaseMvvmFragment<FragmentAuditionListB
             AudioItem bookItem = ExoAudioPlayer.getInstance().getPlaying();
             // The ids are compared as strings, which gives the same result as comparing the two
             // numbers.
-            if(mIsPayBook&&bookItem!=null&&TextUtils.equals(String.valueOf(bookItem.bookId) ,String.valueOf(mNewkBookItem.id))){
+            if(mIsPayBook&&bookItem!=null&&TextUtils.equals(String.valueOf(bookItem.bookId) ,String.valueOf(mNewBookItem.id))){
                 if (mDetailesListView != null) {
                     mDetailesListView.setFree(false);
                 }
@@ -524,12 +524,12 @@ public class AuditionListFragment extends BaseMvvmFragment<FragmentAuditionListB
             dismissCommonLoadingDialog();
             if (null != mDetailesListView) {
                 AudioItem playItem = ExoAudioPlayer.getInstance().getPlaying();
-                if (null!=mNewkBookItem&&null != playItem) {
+                if (null!=mNewBookItem&&null != playItem) {
                     // While a chapter of this book plays, the player's queue index marks the
                     // current row. This matches because the queue was built from mBookAudioItems.
                     // For other audio the rows are only redrawn.
                     if (playItem.mAudioType == 1) {
-                        if (TextUtils.equals(String.valueOf(playItem.bookId), String.valueOf(mNewkBookItem.id))) {
+                        if (TextUtils.equals(String.valueOf(playItem.bookId), String.valueOf(mNewBookItem.id))) {
                             int position = ExoAudioPlayer.getInstance().getQueueIndex();
                             mDetailesListView.setLastPostiton(position);
                         }else{

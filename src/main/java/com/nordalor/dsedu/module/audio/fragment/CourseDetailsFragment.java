@@ -158,7 +158,7 @@ public class CourseDetailsFragment extends BasicUpgradeFragment {
     private Toolbar mToolbar;
     private ConfirmDialog mConfirmDialog;
     private int mBookCid;
-    private BookItem mNewkBookItem;
+    private BookItem mNewBookItem;
     private AudioItem mNewAudioItem;
     private Entities.AudioBean mAudioBean;
 
@@ -229,8 +229,8 @@ public class CourseDetailsFragment extends BasicUpgradeFragment {
                     if (item.getType() != 3) {
                         return;
                     }
-                    if (mNewkBookItem != null) {
-                        ParticipantsShareActivity.show(mAudioActivity, mNewkBookItem.id);
+                    if (mNewBookItem != null) {
+                        ParticipantsShareActivity.show(mAudioActivity, mNewBookItem.id);
                     }
                 }
             }
@@ -326,8 +326,8 @@ public class CourseDetailsFragment extends BasicUpgradeFragment {
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<PracticeSuccessfullyEvent>() {
                     @Override
                     public void accept(PracticeSuccessfullyEvent practiceSuccessfullyEvent) throws Exception {
-                        if (mNewkBookItem != null) {
-                            practiceChangedData(mNewkBookItem.id);
+                        if (mNewBookItem != null) {
+                            practiceChangedData(mNewBookItem.id);
                         }
                     }
                 });
@@ -337,8 +337,8 @@ public class CourseDetailsFragment extends BasicUpgradeFragment {
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<PracticeDeleteEvent>() {
                     @Override
                     public void accept(PracticeDeleteEvent practiceDeleteEvent) throws Exception {
-                        if (practiceDeleteEvent != null && mNewkBookItem != null) {
-                            practiceChangedData(mNewkBookItem.id);
+                        if (practiceDeleteEvent != null && mNewBookItem != null) {
+                            practiceChangedData(mNewBookItem.id);
                         }
                     }
                 });
@@ -625,7 +625,7 @@ public class CourseDetailsFragment extends BasicUpgradeFragment {
                         if (showPaymentEvent != null) {
                             AudioItem audioItem = showPaymentEvent.getAudioItem();
                             if (audioItem != null) {
-                                if (mNewkBookItem != null && audioItem.bookId == mNewkBookItem.id) {
+                                if (mNewBookItem != null && audioItem.bookId == mNewBookItem.id) {
                                     showPaymentEvent(true);
                                 }
                             }
@@ -644,9 +644,9 @@ public class CourseDetailsFragment extends BasicUpgradeFragment {
                         UserItem user = AccountUtils.getUser();
                         // 用户信息升级
                         if (user != null && user.getVipType() > 0) {
-                            if (mNewkBookItem != null) {
-                                if (mNewkBookItem.id > 0) {
-                                    showBook(mNewkBookItem.id);
+                            if (mNewBookItem != null) {
+                                if (mNewBookItem.id > 0) {
+                                    showBook(mNewBookItem.id);
                                 }
                             }
                         }
@@ -663,9 +663,9 @@ public class CourseDetailsFragment extends BasicUpgradeFragment {
                         if (bookPayEvent != null) {
                             AudioItem audioItem = bookPayEvent.getAudioItem();
                             if (audioItem != null && audioItem.mAudioType == 1) {
-                                if (mNewkBookItem != null) {
-                                    if (mNewkBookItem.id > 0) {
-                                        if (mNewkBookItem.id == audioItem.bookId) {
+                                if (mNewBookItem != null) {
+                                    if (mNewBookItem.id > 0) {
+                                        if (mNewBookItem.id == audioItem.bookId) {
                                             showPaymentEvent(false);
                                             Logger.d("Buying books is complete.");
                                         }
@@ -687,7 +687,7 @@ public class CourseDetailsFragment extends BasicUpgradeFragment {
                         if (showBookPayEvent != null) {
                             AudioItem audioItem = showBookPayEvent.getAudioItem();
                             if (audioItem != null) {
-                                if (mNewkBookItem != null && audioItem.bookId == mNewkBookItem.id) {
+                                if (mNewBookItem != null && audioItem.bookId == mNewBookItem.id) {
                                     showPaymentEvent(true);
                                 }
                             }
@@ -701,9 +701,9 @@ public class CourseDetailsFragment extends BasicUpgradeFragment {
                 if (showPracticeBookEvent != null) {
                     AudioItem audioItem = showPracticeBookEvent.getAudioItem();
                     if (audioItem != null) {
-                        if (mNewkBookItem != null) {
+                        if (mNewBookItem != null) {
                             int bookId = audioItem.bookId;
-                            int id = mNewkBookItem.id;
+                            int id = mNewBookItem.id;
                         }
                     }
                 }
@@ -933,11 +933,11 @@ public class CourseDetailsFragment extends BasicUpgradeFragment {
     }
 
     /**
-     * Clears mNewkBookItem first and sets it again only after the tabs are built and the header is
+     * Clears mNewBookItem first and sets it again only after the tabs are built and the header is
      * reset. Any listDataChanged in between leaves out the share section.
      */
     private void changedData() {
-        mNewkBookItem = null;
+        mNewBookItem = null;
         if (mRecyclerView != null) {
             Bundle bundle = new Bundle();
             int audio_id = 0;
@@ -983,13 +983,13 @@ public class CourseDetailsFragment extends BasicUpgradeFragment {
                 appBarBehavior.setTopAndBottomOffset(0);
             }
         }
-        // The list reload and the detail binding both read mNewkBookItem, so it must be assigned
+        // The list reload and the detail binding both read mNewBookItem, so it must be assigned
         // before these calls.
-        mNewkBookItem = mBookItem;
-        if (mNewkBookItem != null) {
-            showContentAndList(mNewkBookItem.id);
+        mNewBookItem = mBookItem;
+        if (mNewBookItem != null) {
+            showContentAndList(mNewBookItem.id);
         }
-        bookDisplayDetails(mNewkBookItem);
+        bookDisplayDetails(mNewBookItem);
     }
 
 
@@ -1042,9 +1042,9 @@ public class CourseDetailsFragment extends BasicUpgradeFragment {
         List<CourseData> mList = new ArrayList<>();
         mList.add(mCourseData1);
         mList.add(mCourseData2);
-        // Reads mNewkBookItem, not mBookItem. While a book reload is pending, mNewkBookItem is
+        // Reads mNewBookItem, not mBookItem. While a book reload is pending, mNewBookItem is
         // null and the share section drops out of the list.
-        if (mNewkBookItem != null && mNewkBookItem.type == 3) {
+        if (mNewBookItem != null && mNewBookItem.type == 3) {
             // 练习课才显示学员分享
             mList.add(mCourseData3);
         }
@@ -1090,12 +1090,12 @@ public class CourseDetailsFragment extends BasicUpgradeFragment {
 
     /**
      * Clears the current book so that onNext takes only the first response; later responses are
-     * dropped while a book is set. Until a response arrives, handlers that need mNewkBookItem do
+     * dropped while a book is set. Until a response arrives, handlers that need mNewBookItem do
      * nothing. The dialog calls here close a loading dialog that callers such as exchangeBook may
      * have opened.
      */
     private void showBook(int pid) {
-        mNewkBookItem = null;
+        mNewBookItem = null;
         CommApiWrapper.getInstance().getBookFirstCata(pid, AccountUtils.getUserId())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Optional2<BookItem>>() {
@@ -1107,11 +1107,11 @@ public class CourseDetailsFragment extends BasicUpgradeFragment {
                     @Override
                     public void onNext(Optional2<BookItem> optionalBookItem) {
 
-                        if (mNewkBookItem == null) {
-                            mNewkBookItem = optionalBookItem.getIncludeNull();
-                            bookDisplayDetails(mNewkBookItem);
-                            if (mNewkBookItem != null) {
-                                showContentAndList(mNewkBookItem.id);
+                        if (mNewBookItem == null) {
+                            mNewBookItem = optionalBookItem.getIncludeNull();
+                            bookDisplayDetails(mNewBookItem);
+                            if (mNewBookItem != null) {
+                                showContentAndList(mNewBookItem.id);
                             }
                         }
                     }
@@ -1139,14 +1139,14 @@ public class CourseDetailsFragment extends BasicUpgradeFragment {
      * hides the VIP button for classTypes 2. isbuy false shows only the play button.
      */
     private void showPaymentEvent(boolean isbuy) {
-        if (mNewkBookItem == null) {
+        if (mNewBookItem == null) {
             mViewPayment.setVisibility(View.GONE);
             return;
         }
         mViewPayment.setVisibility(View.VISIBLE);
         if (isbuy) {
-            view_tv_practice.setText(String.format(getString(R.string.audio_pay_money_two), String.valueOf(mNewkBookItem.price)));
-            if (mNewkBookItem.classTypes == 2) {
+            view_tv_practice.setText(String.format(getString(R.string.audio_pay_money_two), String.valueOf(mNewBookItem.price)));
+            if (mNewBookItem.classTypes == 2) {
                 mView_mb_vip.setVisibility(View.GONE);
             } else {
                 mView_mb_vip.setVisibility(View.VISIBLE);
@@ -1282,12 +1282,12 @@ public class CourseDetailsFragment extends BasicUpgradeFragment {
             mViewIntegral.setVisibility(View.GONE);
         }
 
-        // A price of zero or less counts as owned. Both the bound item and mNewkBookItem are
+        // A price of zero or less counts as owned. Both the bound item and mNewBookItem are
         // marked, since they are often the same object.
         if (bookItem.price <= 0) {
             bookItem.ifVIP = 1;
-            if (mNewkBookItem != null) {
-                mNewkBookItem.ifVIP = 1;
+            if (mNewBookItem != null) {
+                mNewBookItem.ifVIP = 1;
             }
         }
 
@@ -1313,7 +1313,7 @@ public class CourseDetailsFragment extends BasicUpgradeFragment {
 
     private void bookDataSetChanged() {
 
-        if (mNewkBookItem == null) {
+        if (mNewBookItem == null) {
             return;
         }
 
@@ -1321,7 +1321,7 @@ public class CourseDetailsFragment extends BasicUpgradeFragment {
         ManagedMediaPlayer.Status status = ExoAudioPlayer.getInstance().getStatus();
         if (audioItem != null && status == ManagedMediaPlayer.Status.STARTED) {
             String cid_a = String.valueOf(audioItem.bookId);
-            String cid_b = String.valueOf(mNewkBookItem.id);
+            String cid_b = String.valueOf(mNewBookItem.id);
             if (TextUtils.equals(cid_a, cid_b)) {
             }
         }
@@ -1333,14 +1333,14 @@ public class CourseDetailsFragment extends BasicUpgradeFragment {
      * with that course before the outline shows them.
      */
     private void bookdisplayList() {
-        if (mAudioBean == null || mNewkBookItem == null) {
+        if (mAudioBean == null || mNewBookItem == null) {
             return;
         }
         List<AudioItem> items = mAudioBean.items;
         if (items == null) {
             return;
         }
-        PlayUtil.changeBookData(items, mNewkBookItem);
+        PlayUtil.changeBookData(items, mNewBookItem);
         mBookAudioItems = items;
         if (items != null) {
             mCourseData2.setData2(items);
@@ -1482,8 +1482,8 @@ public class CourseDetailsFragment extends BasicUpgradeFragment {
         paramsMap.put("uid", String.valueOf(AccountUtils.getUserId()));
         // 默认查找的分类ID为当前课程的分类ID
         Set<Integer> ids = new HashSet<>();
-        if (mNewkBookItem != null && mNewkBookItem.categoryId > 0) {
-            ids.add(mNewkBookItem.categoryId);
+        if (mNewBookItem != null && mNewBookItem.categoryId > 0) {
+            ids.add(mNewBookItem.categoryId);
         }
         String cids = Utils.getParameter(ids);
         if (!TextUtils.isEmpty(cids)) {
@@ -1507,10 +1507,10 @@ public class CourseDetailsFragment extends BasicUpgradeFragment {
                                 Iterator<BookItem> bookItemIterator = beanItems.iterator();
                                 while (bookItemIterator.hasNext()) {
                                     BookItem next = bookItemIterator.next();
-                                    if (mNewkBookItem != null) {
+                                    if (mNewBookItem != null) {
                                         // Null entries are kept when a current book exists. The
                                         // recommend adapter skips null items when binding.
-                                        if (next == null || mNewkBookItem.id != next.id) {
+                                        if (next == null || mNewBookItem.id != next.id) {
                                             bookItemList.add(next);
                                         }
                                     } else {
@@ -1550,7 +1550,7 @@ public class CourseDetailsFragment extends BasicUpgradeFragment {
             case R.id.viewIntegral:
                 // The dialog needs a live activity. The exchange also needs a course on screen.
                 if (mAudioActivity != null && !mAudioActivity.isDestroyed() && !mAudioActivity.isFinishing()) {
-                    if (mNewkBookItem == null) {
+                    if (mNewBookItem == null) {
                         return;
                     }
                     Dialog dialog;
@@ -1558,7 +1558,7 @@ public class CourseDetailsFragment extends BasicUpgradeFragment {
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    exchangeBook(mNewkBookItem);
+                                    exchangeBook(mNewBookItem);
                                 }
                             }, null);
                     if (dialog != null) {
@@ -1571,12 +1571,12 @@ public class CourseDetailsFragment extends BasicUpgradeFragment {
                 AudioItem audio = ExoAudioPlayer.getInstance().getPlaying();
                 ManagedMediaPlayer.Status status = ExoAudioPlayer.getInstance().getStatus();
 
-                if (mNewkBookItem != null) {
+                if (mNewBookItem != null) {
                     // Ids are compared through their string forms, which is the same as comparing
                     // the ints. A started track from this course pauses, and a paused one resumes.
-                    if (audio != null && status == ManagedMediaPlayer.Status.STARTED && TextUtils.equals(String.valueOf(audio.bookId), String.valueOf(mNewkBookItem.id))) {
+                    if (audio != null && status == ManagedMediaPlayer.Status.STARTED && TextUtils.equals(String.valueOf(audio.bookId), String.valueOf(mNewBookItem.id))) {
                         PlayerService.pausePlayerService();
-                    } else if (audio != null && status == ManagedMediaPlayer.Status.PAUSED && TextUtils.equals(String.valueOf(audio.bookId), String.valueOf(mNewkBookItem.id))) {
+                    } else if (audio != null && status == ManagedMediaPlayer.Status.PAUSED && TextUtils.equals(String.valueOf(audio.bookId), String.valueOf(mNewBookItem.id))) {
                         PlayerService.resumePlayerService();
                     } else {
                         if (!PhoneUtils.isNetAvailable()) {
@@ -1586,7 +1586,7 @@ public class CourseDetailsFragment extends BasicUpgradeFragment {
                         // 播放
                         AudioItem audioItem = new AudioItem(0);
                         audioItem.mAudioType = 1;
-                        audioItem.bookId = (mNewkBookItem.id);
+                        audioItem.bookId = (mNewBookItem.id);
                         RxFlowableBus.getInstance().post(new PlayAudioEvent(audioItem));
                     }
 
@@ -1611,8 +1611,8 @@ public class CourseDetailsFragment extends BasicUpgradeFragment {
                 }
                 break;
             case R.id.view_mb_free:
-                if (mNewkBookItem != null) {
-                    AuditionListActivity.show(mAudioActivity, mNewkBookItem.id);
+                if (mNewBookItem != null) {
+                    AuditionListActivity.show(mAudioActivity, mNewBookItem.id);
                 }
                 break;
             case R.id.view_mb_vip:
@@ -1622,16 +1622,16 @@ public class CourseDetailsFragment extends BasicUpgradeFragment {
                 onBackPressed();
                 break;
             case R.id.view_mb_play:
-                if (mNewkBookItem != null) {
-                    AudioDetailsActivity.bookPayShow(mAudioActivity, mNewkBookItem);
+                if (mNewBookItem != null) {
+                    AudioDetailsActivity.bookPayShow(mAudioActivity, mNewBookItem);
                 }
                 break;
             case R.id.view_tv_practice:
                 Intent intent = new Intent(mAudioActivity, PayActivity.class);
                 AudioItem audioItem = null;
-                if (mNewkBookItem != null) {
-                    audioItem = new AudioItem(mNewkBookItem, 1);
-                    audioItem.bookId = (mNewkBookItem.id);
+                if (mNewBookItem != null) {
+                    audioItem = new AudioItem(mNewBookItem, 1);
+                    audioItem.bookId = (mNewBookItem.id);
                 } else if (mNewAudioItem != null) {
                     // Sets the shown audio item's own type to 2 before handing it to the pay
                     // screen. Request code 200 identifies that result.
@@ -1656,9 +1656,9 @@ public class CourseDetailsFragment extends BasicUpgradeFragment {
         ShareUtils.getInstance().init(mAudioActivity);
 
         AudioItem audioItem = ExoAudioPlayer.getInstance().getPlaying();
-        if (mNewkBookItem != null) {
+        if (mNewBookItem != null) {
 
-            if (audioItem != null && (ExoAudioPlayer.getInstance().isPlaying() || ExoAudioPlayer.getInstance().isPlaying()) && TextUtils.equals(String.valueOf(audioItem.bookId), String.valueOf(mNewkBookItem.id))) {
+            if (audioItem != null && (ExoAudioPlayer.getInstance().isPlaying() || ExoAudioPlayer.getInstance().isPlaying()) && TextUtils.equals(String.valueOf(audioItem.bookId), String.valueOf(mNewBookItem.id))) {
                 // The default title is " description | title" with a leading space. A non-empty
                 // firstLevelTitle replaces it.
                 String title = String.format(" %1$s | %2$s", audioItem.description, audioItem.title);
@@ -1670,13 +1670,13 @@ public class CourseDetailsFragment extends BasicUpgradeFragment {
                         audioItem.id,
                         AccountUtils.getUserId()), audioItem.coverImage, firstLevelTitle, audioItem.prefixTitle, audioItem.sharePoster,!TextUtils.isEmpty(audioItem.sharePoster));
             } else {
-                String title = String.format(" %1$s | %2$s", mNewkBookItem.bookName, mNewkBookItem.title);
+                String title = String.format(" %1$s | %2$s", mNewBookItem.bookName, mNewBookItem.title);
                 String firstLevelTitle = title;
-                if (!TextUtils.isEmpty(mNewkBookItem.firstLevelTitle)) {
-                    firstLevelTitle = mNewkBookItem.firstLevelTitle;
+                if (!TextUtils.isEmpty(mNewBookItem.firstLevelTitle)) {
+                    firstLevelTitle = mNewBookItem.firstLevelTitle;
                 }
-                sendShare(String.format(HttpRetrofitClient.BASE_URL_DEFAULT + "WXH5/authorize2?returnUrl=" + HttpRetrofitClient.BASE_URL_DEFAULT + "jumpAppH5/bid/%1$s/cid/%2$s/type/1/uid/%3$s", mNewkBookItem.id, 0,
-                        AccountUtils.getUserId()), mNewkBookItem.bookCover, firstLevelTitle, mNewkBookItem.prefixTitle, mNewkBookItem.sharePoster,!TextUtils.isEmpty(mNewkBookItem.sharePoster));
+                sendShare(String.format(HttpRetrofitClient.BASE_URL_DEFAULT + "WXH5/authorize2?returnUrl=" + HttpRetrofitClient.BASE_URL_DEFAULT + "jumpAppH5/bid/%1$s/cid/%2$s/type/1/uid/%3$s", mNewBookItem.id, 0,
+                        AccountUtils.getUserId()), mNewBookItem.bookCover, firstLevelTitle, mNewBookItem.prefixTitle, mNewBookItem.sharePoster,!TextUtils.isEmpty(mNewBookItem.sharePoster));
             }
 
         } else if (mNewAudioItem != null) {

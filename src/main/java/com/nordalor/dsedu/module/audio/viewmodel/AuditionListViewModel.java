@@ -20,7 +20,7 @@ public class AuditionListViewModel extends BaseViewModel<AuditionListModel> {
 
     private MutableLiveData<BookItem> mBookItemMutableLiveData;
 
-    private BookItem mNewkBookItem;
+    private BookItem mNewBookItem;
     private int mId;
 
 
@@ -43,17 +43,17 @@ public class AuditionListViewModel extends BaseViewModel<AuditionListModel> {
         getLoadingEvent().setValue(null);
         // Cleared before each request so the first non-null item of this load is published. Later
         // emissions only signal success again.
-        mNewkBookItem = null;
+        mNewBookItem = null;
         mModel.getBookFirstCata(mId, AccountUtils.getUserId())
                 .doOnSubscribe(this)
                 .subscribe(new Consumer<Optional2<BookItem>>() {
                     @Override
                     public void accept(Optional2<BookItem> optional) throws Exception {
-                        if (mNewkBookItem == null){
-                            // The value may be null. mNewkBookItem then stays null, so a later
+                        if (mNewBookItem == null){
+                            // The value may be null. mNewBookItem then stays null, so a later
                             // emission can still publish an item.
                             BookItem bookItem = optional.getIncludeNull();
-                            mNewkBookItem = bookItem;
+                            mNewBookItem = bookItem;
                             getBookItemMutableLiveData().setValue(bookItem);
                         }
 
