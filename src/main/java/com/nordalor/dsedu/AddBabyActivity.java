@@ -58,7 +58,7 @@ public class AddBabyActivity extends BaseActivity implements View.OnClickListene
     private FrameLayout mRootContents;
     /**
      * Birth date as yyyy-MM-dd, set only when the picker wheels move. It stays null until then,
-     * and onSubimt then falls back to today.
+     * and onSubmit then falls back to today.
      */
     private String mBabyAge;
 
@@ -165,7 +165,7 @@ public class AddBabyActivity extends BaseActivity implements View.OnClickListene
                 showMain();
                 break;
             case R.id.view_save:
-                onSubimt();
+                onSubmit();
                 break;
             // These two ids belong to the again-add dialog's layout; createDialog routes their
             // clicks here.
@@ -188,7 +188,7 @@ public class AddBabyActivity extends BaseActivity implements View.OnClickListene
      * Gender is required, while the birth date defaults to today. The dialog is built before the
      * request so that onNext has one to show.
      */
-    private void onSubimt() {
+    private void onSubmit() {
         if (TextUtils.isEmpty(mGender)) {
             Utils.showToast(R.string.baby_please_select_baby_gender);
             return;

@@ -78,7 +78,7 @@ public class EvaluteActivity extends SubjectActivity {
         dataChanged(true);
         // The count request runs on its own. Its errors are ignored, leaving the count text as it
         // was and the list unaffected.
-        getCommentCout();
+        getCommentCount();
     }
 
     @Override
@@ -123,7 +123,7 @@ public class EvaluteActivity extends SubjectActivity {
                 .subscribe(getObserver(isFirst));
     }
 
-    private void getCommentCout() {
+    private void getCommentCount() {
         CommApiWrapper.getInstance().getCommetCount(AccountUtils.getUserId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -220,7 +220,7 @@ public class EvaluteActivity extends SubjectActivity {
             // Reloading starts again at page 1 and fetches the count again.
             mPage = 1;
             dataChanged(true);
-            getCommentCout();
+            getCommentCount();
         }
     };
 

@@ -1082,7 +1082,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
      * Tags have the form "fragment-<id>", for example "fragment-42". They are what tells
      * setFragment which tab is already shown.
      */
-    private static String getFormentTagName(int id) {
+    private static String getFragmentTagName(int id) {
         return String.format("fragment-%d", id);
     }
 
@@ -1108,7 +1108,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
 
         // Selecting the tab that is already shown only refreshes the tab states and the bar, with
         // no transaction.
-        if (mCurrentFragment != null && TextUtils.equals(getFormentTagName(fragmentId), mCurrentFragment.getTag())) {
+        if (mCurrentFragment != null && TextUtils.equals(getFragmentTagName(fragmentId), mCurrentFragment.getTag())) {
             return;
         }
         FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
@@ -1125,7 +1125,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
             newFragment = createFragment(fragmentId);
 
             if (newFragment != null) {
-                trans.add(R.id.rootContents, newFragment, getFormentTagName(fragmentId));
+                trans.add(R.id.rootContents, newFragment, getFragmentTagName(fragmentId));
                 mFragments.put(fragmentId, newFragment);
             }
         }

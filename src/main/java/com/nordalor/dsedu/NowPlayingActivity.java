@@ -185,7 +185,7 @@ public class NowPlayingActivity extends BaseActivity
 
         @Override
         public void onLastPosition(int position) {
-            Utils.showButtomToast(R.string.loading_last_position);
+            Utils.showBottomToast(R.string.loading_last_position);
         }
     };
 

@@ -54,10 +54,10 @@ public class AlertDialog extends CustomDialog {
     /**
      * Same rule as setCustomView: the list or grid is swapped only once the view has been created.
      */
-    public void setAdaper(Models.ChoiceAdapter adapter) {
+    public void setAdapter(Models.ChoiceAdapter adapter) {
     	((Models.AlertDataBank)mDataBank).setAdapter(adapter);
     	if (null != this.mStyleView) {
-    		this.mStyleView.swapAdaper();
+    		this.mStyleView.swapAdapter();
     	}
     }
     
@@ -108,7 +108,7 @@ public class AlertDialog extends CustomDialog {
 	protected void onPostCreate(Bundle savedInstanceState) {
 		int ids[][] = getResourceIds();
 		// Any value other than the three STYLE_ constants leaves mStyleView null. Then no content
-		// view is set here, and later calls to setMessage, setCustomView or setAdaper only update
+		// view is set here, and later calls to setMessage, setCustomView or setAdapter only update
 		// the data bank.
 		switch (((Models.AlertDataBank)this.mDataBank).getStyle()) {
 		case Builder.STYLE_STANDARD:
@@ -460,17 +460,17 @@ public class AlertDialog extends CustomDialog {
 				// mMode is only assigned by the setItems overloads. Radio and multiple lists use
 				// the last mode set, or MODE_LIST (0) if none was.
 				adapter.setMode(this.mMode);
-				alertDialog.setAdaper(adapter);
+				alertDialog.setAdapter(adapter);
 			}else if (this.mIsMultiChoice) {
 				Models.MultiChoiceAdapter adapter = new Models.MultiChoiceAdapter(this.mContext
 						, this.mItems, this.mIcons, this.mCheckedItems, this.mOnMultiChoiceClickListener);
 				adapter.setMode(this.mMode);
-				alertDialog.setAdaper(adapter);
+				alertDialog.setAdapter(adapter);
 			} else if (this.mIsNormalChoice) {
 				Models.NormalListAdapter adapter = new Models.NormalListAdapter(this.mContext
 						, this.mItems, this.mIcons, this.mOnClickListener);
 				adapter.setMode(this.mMode);
-				alertDialog.setAdaper(adapter);
+				alertDialog.setAdapter(adapter);
 			}
 		}
 		

@@ -221,7 +221,7 @@ public class CustomDialog extends Dialog {
      *
      * @param noAnimation true：不播放动画，false：播放进入动画
      */
-    public void setViewCencer(boolean noAnimation){
+    public void setViewCenter(boolean noAnimation){
         // The parameter is inverted: false plays the enter animation. mTotalRoot must exist, so
         // call this only after onCreate.
         if(!noAnimation) {
@@ -395,7 +395,7 @@ public class CustomDialog extends Dialog {
         return decor;
     }
 
-    public void showTitleBottmDivider(boolean show){
+    public void showTitleBottomDivider(boolean show){
         if(mTitleDivider != null){
             mTitleDivider.setVisibility(show ? View.VISIBLE : View.GONE);
         }

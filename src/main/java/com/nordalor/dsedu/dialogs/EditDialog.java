@@ -84,7 +84,7 @@ public class EditDialog extends CustomDialog {
         makePupulateVision(false);
 
         //不播放进入动画
-        setViewCencer(true);
+        setViewCenter(true);
     }
 
     private void updateContentView(){

@@ -168,7 +168,7 @@ public class ShareController {
         this.mTopAdapter = topAdapter;
     }
 
-    public void setButtomAdapter(ShareDialog.MyAdapter buttomAdapter) {
+    public void setBottomAdapter(ShareDialog.MyAdapter buttomAdapter) {
         this.mButtomAdapter = buttomAdapter;
     }
 
@@ -176,7 +176,7 @@ public class ShareController {
         return mTopAdapter;
     }
 
-    public ShareDialog.MyAdapter getButtomAdapter() {
+    public ShareDialog.MyAdapter getBottomAdapter() {
         return mButtomAdapter;
     }
 

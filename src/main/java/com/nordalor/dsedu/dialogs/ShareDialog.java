@@ -157,7 +157,7 @@ public class ShareDialog extends Dialog {
         mView_rec_top.setLayoutManager(layoutManager);
         mView_rec_bottom.setLayoutManager(layoutManager1);
         mView_rec_top.setAdapter(mShareController.getTopAdapter());
-        MyAdapter mBottomAdapter = mShareController.getButtomAdapter();
+        MyAdapter mBottomAdapter = mShareController.getBottomAdapter();
         mView_rec_bottom.setAdapter(mBottomAdapter);
         CharSequence title =mShareController.getTitle();
         // A null title keeps the layout's default text. Visibility is not changed here, unlike in
@@ -255,7 +255,7 @@ public class ShareDialog extends Dialog {
             mListItems.add(new ShareController.ListItem(items[i], icons[i]));
         }
         MyAdapter mAdapter = new ShareDialog.MyAdapter(mContext, mListItems, this, onClickListener);
-        mShareController.setButtomAdapter(mAdapter);
+        mShareController.setBottomAdapter(mAdapter);
     }
 
     public static class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

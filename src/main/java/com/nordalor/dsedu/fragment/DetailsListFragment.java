@@ -130,7 +130,7 @@ public class DetailsListFragment extends BaseFragment {
                 // the player's queue index. Any other playback just redraws the list.
                 if (mNewBookItem != null && audioItem != null && audioItem.mAudioType == 1 && TextUtils.equals(String.valueOf(audioItem.bookId), String.valueOf(mNewBookItem.id))) {
                     int lastPosition = ExoAudioPlayer.getInstance().getQueueIndex();
-                    mDetailesListView.setLastPostiton(lastPosition);
+                    mDetailesListView.setLastPosition(lastPosition);
 
                 } else {
                     mDetailesListView.notifyDataSetChanged();
@@ -695,7 +695,7 @@ public class DetailsListFragment extends BaseFragment {
         int audioId = PreferencesUtils.getPlayPosition(1, mNewBookItem.id);
         int lastPosition = PlayUtil.getBookLastPlayPosition(mBookAudioItems, audioId, mNewBookItem.id);
         if (mDetailesListView != null) {
-            mDetailesListView.setLastPostiton(lastPosition);
+            mDetailesListView.setLastPosition(lastPosition);
             mDetailesListView.setData(mBookAudioItems);
             //非免费
             mDetailesListView.setFree(false);

@@ -1567,7 +1567,7 @@ public class GrowFragment extends BaseFragment {
     /**
      * Returns the first bean of the given type, skipping null entries, or null when none matches.
      */
-    private RecmmendBean findRecmmendBean(int type) {
+    private RecmmendBean findRecommendBean(int type) {
         if (mRecmmendBeans != null) {
             for (RecmmendBean recmmendBean : mRecmmendBeans) {
                 if (recmmendBean != null && type == recmmendBean.getType()) {

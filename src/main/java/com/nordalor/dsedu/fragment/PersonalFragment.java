@@ -633,7 +633,7 @@ public class PersonalFragment extends BaseFragment implements OnItemClickListene
                         if (null != moneyItem) {
                             // The third argument must equal the prefix prepended to the amount so
                             // that only the prefix gets the black colour and size 9.
-                            CommonUtil.setDiffHightLight(binding.tvAccount, "\uffe5" + moneyItem.getMoney(), "\uffe5", Color.BLACK, 9);
+                            CommonUtil.setDiffHighLight(binding.tvAccount, "\uffe5" + moneyItem.getMoney(), "\uffe5", Color.BLACK, 9);
                             binding.tvIntegral.setText(String.valueOf(moneyItem.getScore()));
                         }
                     }

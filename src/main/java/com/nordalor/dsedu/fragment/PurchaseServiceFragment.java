@@ -130,7 +130,7 @@ public class PurchaseServiceFragment extends BaseFragment implements PayEntry.On
      */
     private void selectDataChanged() {
 
-        ExpertItem expertItem = mServiceSelectorView.getSeclectItem();
+        ExpertItem expertItem = mServiceSelectorView.getSelectItem();
         if(expertItem==null){
             return;
         }
@@ -336,7 +336,7 @@ public class PurchaseServiceFragment extends BaseFragment implements PayEntry.On
                     public void onError(Throwable e) {
                         dismissCommonLoadingDialog();
                         e.printStackTrace();
-                        Utils.showButtomToast(R.string.common_server_error_description);
+                        Utils.showBottomToast(R.string.common_server_error_description);
                     }
 
                     @Override
@@ -476,14 +476,14 @@ public class PurchaseServiceFragment extends BaseFragment implements PayEntry.On
                 }
 
                 if(mPaySelectorView!=null){
-                    ExpertItem selectItem = mPaySelectorView.getSeclectItem();
+                    ExpertItem selectItem = mPaySelectorView.getSelectItem();
 
                     if(selectItem!=null){
                         // The plan to buy comes from the service selector, not the pay selector.
                         // The pay selector only decides whether to pay at all.
                         if(selectItem.id!=2) {
                             if(mServiceSelectorView!=null){
-                                payEvent(mServiceSelectorView.getSeclectItem());
+                                payEvent(mServiceSelectorView.getSelectItem());
                             }
                         }
                     }
@@ -511,7 +511,7 @@ public class PurchaseServiceFragment extends BaseFragment implements PayEntry.On
                 if(mServiceSelectorView!=null) {
                     // Remembers the bought plan so the VIP dialog callback can tell whether it was
                     // the year plan.
-                    mSeclectItem = mServiceSelectorView.getSeclectItem();
+                    mSeclectItem = mServiceSelectorView.getSelectItem();
                 }
                 // The loading dialog stays up through the 2.5 s wait. dataChanged dismisses it
                 // once the user info arrives.

@@ -234,7 +234,7 @@ public class RenewalfeeFragment extends BaseFragment implements PayEntry.OnPayLi
 	 * with the highlighted yearly description.
 	 */
 	private void selectDataChanged() {
-		ExpertItem item = mServiceSelectorView.getSeclectItem();
+		ExpertItem item = mServiceSelectorView.getSelectItem();
 		if (item == null) {
 			return;
 		}
@@ -390,7 +390,7 @@ public class RenewalfeeFragment extends BaseFragment implements PayEntry.OnPayLi
 				public void onError(Throwable e) {
 					dismissCommonLoadingDialog();
 					e.printStackTrace();
-					Utils.showButtomToast(R.string.common_server_error_description);
+					Utils.showBottomToast(R.string.common_server_error_description);
 				}
 
 				@Override
@@ -410,13 +410,13 @@ public class RenewalfeeFragment extends BaseFragment implements PayEntry.OnPayLi
                     window.getPopupWindow().dismiss();
                 }
                 if (mPaySelectorView != null) {
-					ExpertItem payType = mPaySelectorView.getSeclectItem();
+					ExpertItem payType = mPaySelectorView.getSelectItem();
 					if (payType != null) {
 						if (payType.id == 2) {
 							break;
 						}
 						if (mServiceSelectorView != null) {
-							ExpertItem service = mServiceSelectorView.getSeclectItem();
+							ExpertItem service = mServiceSelectorView.getSelectItem();
 							payEvent(service);
 						}
 					}
@@ -495,7 +495,7 @@ public class RenewalfeeFragment extends BaseFragment implements PayEntry.OnPayLi
 				if (mServiceSelectorView != null) {
 					// The plan is stored now so that dataChanged can still read it when the
 					// delayed refresh runs.
-					mSeclectItem = mServiceSelectorView.getSeclectItem();
+					mSeclectItem = mServiceSelectorView.getSelectItem();
 				}
 			// User info is refreshed 2500 ms after success rather than at once. The paying dialog
 			// stays up until setData dismisses it.

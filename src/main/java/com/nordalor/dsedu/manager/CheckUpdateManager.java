@@ -196,7 +196,7 @@ public class CheckUpdateManager {
 				.getVersion().trim();
 		boolean isNewer = isNewerVersion(version, activity);
 		if (isNewer) {
-			showCheckUpdaeDialog(activity, versionItem, isForce);
+			showCheckUpdateDialog(activity, versionItem, isForce);
 		} else {
 			if (!isForce) {
 				Utils.showToast(R.string.toast_is_new_version);
@@ -242,7 +242,7 @@ public class CheckUpdateManager {
 	/**
 	 * 检测到版本更新，弹出dialog提示客户是否更新版本
 	 */
-	private void showCheckUpdaeDialog(Activity activity,
+	private void showCheckUpdateDialog(Activity activity,
 			final VersionItem versionItem, final boolean isForce) {
 		if (activity == null || activity.isDestroyed()) {
 			return;
@@ -328,14 +328,14 @@ public class CheckUpdateManager {
 		bundle.putSerializable("version_code", versionItem);
 		UpdateService.execute(MainApplication.getInstance(), bundle);
 		if (versionItem.getIfForce() > 0 && isForce) {
-			showPrgressDialogs(context);
+			showProgressDialogs(context);
 		}
 	}
 
 	/**
 	 * 更新进度弹窗
 	 */
-	private void showPrgressDialogs(final Activity activity) {
+	private void showProgressDialogs(final Activity activity) {
 		if (activity == null || activity.isDestroyed()) {
 			return;
 		}

@@ -245,7 +245,7 @@ public class PinnedHeaderRecyclerView extends RecyclerView {
     /**
      * @return 正在加载
      */
-    public boolean isLoding() {
+    public boolean isLoading() {
         return mIsOnLoading;
     }
 

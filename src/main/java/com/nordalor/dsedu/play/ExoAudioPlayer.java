@@ -235,11 +235,11 @@ public class ExoAudioPlayer implements Player.EventListener {
                     // Reaching STATE_READY, ending or an error removes the pending message, so a
                     // recovered stream cancels the chain.
                     if (msg.arg1 == 1) {
-                        Utils.showButtomToast(R.string.loading_network_instability);
+                        Utils.showBottomToast(R.string.loading_network_instability);
                         checkNetworkState(15000, 2);
                     } else if (msg.arg1 == 2) {
                         PlayerService.stopPlayerService();
-                        Utils.showButtomToast(R.string.loading_network_anomaly);
+                        Utils.showBottomToast(R.string.loading_network_anomaly);
                     }
                 } else if (msg.what == MSG_CACHE_RELOAD_TYPE) {
                     audioPreloading();
@@ -1096,7 +1096,7 @@ public class ExoAudioPlayer implements Player.EventListener {
                 // At the first item, a toast is shown, the index stays 0 and null is returned.
                 // analyzeAduio then returns false, so previous() leaves the index alone.
                 if (--mQueueIndex < 0) {
-                    Utils.showButtomToast(R.string.already_the_first_quarter);
+                    Utils.showBottomToast(R.string.already_the_first_quarter);
                     mQueueIndex = 0;
                     return null;
                 } else {
@@ -1400,13 +1400,13 @@ public class ExoAudioPlayer implements Player.EventListener {
         BasePlayReceiver.sendBroadcastError(MainApplication.getInstance(), 0, 0);
         PlayStatusManger.getInstance().onPlayerError();
         if (PhoneUtils.isNetAvailable()) {
-            Utils.showButtomToast(R.string.play_error);
+            Utils.showBottomToast(R.string.play_error);
             if (!PreferencesUtils.getPlaySingleTimeMode()) {
                 next();
             }
         } else {
             PlayerService.stopPlayerService();
-            Utils.showButtomToast(R.string.loading_network_anomaly);
+            Utils.showBottomToast(R.string.loading_network_anomaly);
         }
     }
 

@@ -44,7 +44,7 @@ public class ExceptionEngine {
             // The code is the HTTP status as text: for example, 404 becomes "404". The other
             // branches leave the code null.
             ex.code = String.valueOf(httpException.code());
-            Utils.showButtomToast(ex.getMessage());
+            Utils.showBottomToast(ex.getMessage());
             return ex;
         } else if (e instanceof JsonParseException
                 || e instanceof JSONException
@@ -56,7 +56,7 @@ public class ExceptionEngine {
         } else if (e instanceof ConnectException) {
             ex = new HttpRetrofitClient.APIException(e);
             ex.message = MainApplication.getInstance().getString(R.string.common_server_error_description);
-            Utils.showButtomToast(ex.getMessage());
+            Utils.showBottomToast(ex.getMessage());
             return ex;
         } else {
             ex = new HttpRetrofitClient.APIException(e);

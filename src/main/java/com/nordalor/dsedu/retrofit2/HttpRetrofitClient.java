@@ -373,9 +373,9 @@ public class HttpRetrofitClient<V> implements HttpLoggingInterceptor.Logger {
                 case ExceptionHandle.Error.HTTP_ERROR:
                 case ExceptionHandle.Error.NETWORD_ERROR:
                     if (PhoneUtils.isNetAvailable()) {
-                        Utils.showButtomToast(R.string.common_server_error_description);
+                        Utils.showBottomToast(R.string.common_server_error_description);
                     } else {
-                        Utils.showButtomToast(R.string.common_no_network_error_description);
+                        Utils.showBottomToast(R.string.common_no_network_error_description);
                     }
                     break;
             }

@@ -337,9 +337,9 @@ public class UploadRetrofitClient<V> implements HttpLoggingInterceptor.Logger{
                 case "1002":
                 case "1003":
                     if (PhoneUtils.isNetAvailable()) {
-                        Utils.showButtomToast(com.nordalor.dsedu.R.string.common_server_error_description);
+                        Utils.showBottomToast(com.nordalor.dsedu.R.string.common_server_error_description);
                     } else {
-                        Utils.showButtomToast(com.nordalor.dsedu.R.string.common_no_network_error_description);
+                        Utils.showBottomToast(com.nordalor.dsedu.R.string.common_no_network_error_description);
                     }
                     break;
             }

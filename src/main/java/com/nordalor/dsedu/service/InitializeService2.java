@@ -25,7 +25,7 @@ import org.json.JSONArray;
  */
 public class InitializeService2 extends IntentService {
 
-    public static void excute(Context context) {
+    public static void execute(Context context) {
         context.startService(new Intent(context, InitializeService2.class));
     }
 

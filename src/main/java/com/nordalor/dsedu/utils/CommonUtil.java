@@ -68,7 +68,7 @@ public class CommonUtil {
     /**
      * Shows text with the first occurrence of part in color and at sizeSp.
      */
-    public static void setDiffHightLight(TextView view, String text, String part, int color, int sizeSp) {
+    public static void setDiffHighLight(TextView view, String text, String part, int color, int sizeSp) {
         if (view == null) {
             return;
         }

@@ -132,7 +132,7 @@ public final class DialogHelpers {
         // The playing position is restored only when the current item has mAudioType 1 and a
         // positive bookId. Otherwise the list keeps its default selection.
         if (nowPlaying != null && nowPlaying.mAudioType == 1 && nowPlaying.bookId > 0) {
-            viewDetailes_list.setLastPostiton(ExoAudioPlayer.getInstance().getQueueIndex());
+            viewDetailes_list.setLastPosition(ExoAudioPlayer.getInstance().getQueueIndex());
         }
         // The list data is set after the type and last position, so the list is configured before
         // it is filled.
@@ -187,7 +187,7 @@ public final class DialogHelpers {
 
         AudioItem nowPlaying = ExoAudioPlayer.getInstance().getNowPlaying();
         if (nowPlaying != null && nowPlaying.mAudioType == 1 && nowPlaying.bookId > 0) {
-            viewDetailes_list.setLastPostiton(ExoAudioPlayer.getInstance().getQueueIndex());
+            viewDetailes_list.setLastPosition(ExoAudioPlayer.getInstance().getQueueIndex());
         }
         viewDetailes_list.setData(listData);
         viewDetailes_list.setFree(PreferencesUtils.isAudioIfFree());

@@ -51,14 +51,14 @@ public class Utils {
         showToast(text, Gravity.CENTER);
     }
 
-    public static void showButtomToast(int resId) {
-        showButtomToast(MainApplication.getInstance().getString(resId));
+    public static void showBottomToast(int resId) {
+        showBottomToast(MainApplication.getInstance().getString(resId));
     }
 
     /**
      * Like showToast, near the bottom of the screen.
      */
-    public static void showButtomToast(String text) {
+    public static void showBottomToast(String text) {
         showToast(text, Gravity.BOTTOM);
     }
 

@@ -214,9 +214,9 @@ public class DetailesListView extends BasePageView{
      * lastPostiton is the adapter position that gets the last-played label. Rows read it on every
      * bind, so the refresh inside the adapter updates the visible rows.
      */
-    public void setLastPostiton(int lastPostiton){
+    public void setLastPosition(int lastPostiton){
         if (mMyAdapter != null){
-            mMyAdapter.setLastPostiton(lastPostiton);
+            mMyAdapter.setLastPosition(lastPostiton);
         }
     }
 
@@ -251,7 +251,7 @@ public class DetailesListView extends BasePageView{
          *
          * @param lastPostiton 图标切换到这个item 最后播放的章节
          */
-        public void setLastPostiton(int lastPostiton) {
+        public void setLastPosition(int lastPostiton) {
             this.mLastPostiton = lastPostiton;
             notifyDataSetChanged();
         }
@@ -303,7 +303,7 @@ public class DetailesListView extends BasePageView{
             DetailesViewHolder detailesViewHolder = new DetailesViewHolder(view);
             // The type is copied only at creation. lastPostiton is refreshed again on every bind.
             detailesViewHolder.setAudioOrVedioType(mAudioOrVedioType);
-            detailesViewHolder.setLastPostiton(mLastPostiton);
+            detailesViewHolder.setLastPosition(mLastPostiton);
             return detailesViewHolder;
         }
 
@@ -313,7 +313,7 @@ public class DetailesListView extends BasePageView{
                 BaseViewHolder baseViewHolder = (BaseViewHolder) holder;
                 if(baseViewHolder instanceof DetailesViewHolder){
                     DetailesViewHolder detailesViewHolder = (DetailesViewHolder) baseViewHolder;
-                    detailesViewHolder.setLastPostiton(mLastPostiton);
+                    detailesViewHolder.setLastPosition(mLastPostiton);
                     // An out-of-range position gives null. update then returns early and leaves
                     // the previous row content in place.
                     AudioItem audioItem = getItem(position);
@@ -423,7 +423,7 @@ public class DetailesListView extends BasePageView{
                     if(mAudioItem.mPlayType <= 0){
                         mAudioItem.mPlayType = playPosition >= duration ? 1 : 0;
                     }
-                    setPlayPostiton((int) duration);
+                    setPlayPosition((int) duration);
                 }
 
                 @Override
@@ -435,7 +435,7 @@ public class DetailesListView extends BasePageView{
                         // short of the duration.
                         mAudioItem.mPlayType = 1;
                     }
-                    setPlayPostiton((int) duration);
+                    setPlayPosition((int) duration);
                 }
             };
 
@@ -443,7 +443,7 @@ public class DetailesListView extends BasePageView{
              * duration must be in the same unit as mPlayPosition. update converts totalTime with *
              * 1000 before calling this.
              */
-            private void setPlayPostiton(int duration) {
+            private void setPlayPosition(int duration) {
                 //视频列表不显示进度
                 if(mAudioOrVedioType == VEDIO_LIST_TYPE){
                     viewPlay_schedule.setVisibility(View.GONE);
@@ -498,7 +498,7 @@ public class DetailesListView extends BasePageView{
                 // totalTime is multiplied by 1000 before use. For example, 90 becomes 90000 for
                 // both the progress base and the duration text.
                 int totalTime = item.totalTime * 1000;
-                setPlayPostiton(totalTime);
+                setPlayPosition(totalTime);
                 String s = StringUtils.parseDuration(totalTime);
                 viewPlayTime.setText(s);
                 String count = Utils.getFormatedCount(mContext, mAudioItem.virtualPlayTimes);
@@ -610,7 +610,7 @@ public class DetailesListView extends BasePageView{
                 }
             }
 
-            public void setLastPostiton(int postiton) {
+            public void setLastPosition(int postiton) {
                 this.mLastPostiton = postiton;
             }
 

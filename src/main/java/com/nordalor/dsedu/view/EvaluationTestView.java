@@ -111,7 +111,7 @@ public class EvaluationTestView extends RelativeLayout implements View.OnClickLi
                     return;
                 }
                 String trim = s.toString().trim();
-                suggetChanged(trim);
+                suggestChanged(trim);
                 mSuggest = trim;
                 // Whitespace-only input trims to "", so it keeps the button disabled.
                 if (TextUtils.isEmpty(trim)) {
@@ -136,7 +136,7 @@ public class EvaluationTestView extends RelativeLayout implements View.OnClickLi
 
 
         // Shows the counter as 0 before any typing.
-        suggetChanged("");
+        suggestChanged("");
 
         mMyAdapter.setCallSelectBack(new MyAdapter.CallSelectBack() {
             @Override
@@ -157,7 +157,7 @@ public class EvaluationTestView extends RelativeLayout implements View.OnClickLi
      * The counter uses the length of the trimmed text, so "  ab " counts as 2. Null or empty shows
      * 0.
      */
-    private void suggetChanged(String suggest) {
+    private void suggestChanged(String suggest) {
         if (!TextUtils.isEmpty(suggest)) {
             mView_edit_test_info_limit.setText(getResources().getString(R.string.common_edit_test_max_lenght, suggest.length()));
         } else {
@@ -202,7 +202,7 @@ public class EvaluationTestView extends RelativeLayout implements View.OnClickLi
         mMyAdapter.setSelectType(MyAdapter.SINGLE_CHOICE_TYPE);
         mView_edit_test_info_multiline.setText("");
         mSuggest = "";
-        suggetChanged("");
+        suggestChanged("");
         mView_tv_next.setEnabled(false);
 
         if (null != mView_ll_edit_test_info) {

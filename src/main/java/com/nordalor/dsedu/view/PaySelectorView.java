@@ -41,7 +41,7 @@ public class PaySelectorView extends CategoryGridView {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        // The adapter is created only here, so setICallBack, addData and getSeclectItem must not
+        // The adapter is created only here, so setICallBack, addData and getSelectItem must not
         // be called before inflation finishes.
         setLayoutManager(new LinearLayoutManager(getContext()));
         // Nested scrolling is off so that the list moves with its scrolling parent rather than
@@ -67,8 +67,8 @@ public class PaySelectorView extends CategoryGridView {
      * Until a row is clicked, this returns the default item with id 1, even if no listed item has
      * that id.
      */
-    public ExpertItem getSeclectItem() {
-        return mMyAdatpter.getSeclectItem();
+    public ExpertItem getSelectItem() {
+        return mMyAdatpter.getSelectItem();
     }
 
     public interface ICallback {
@@ -114,7 +114,7 @@ public class PaySelectorView extends CategoryGridView {
             notifyDataSetChanged();
         }
 
-        public ExpertItem getSeclectItem() {
+        public ExpertItem getSelectItem() {
             return mSeclectItem;
         }
 

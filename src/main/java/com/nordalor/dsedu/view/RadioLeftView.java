@@ -60,8 +60,8 @@ public class RadioLeftView extends CategoryGridView {
     /**
      * Before any tap this returns the placeholder with id 0, not an item from the list.
      */
-    public ExpertItem getSeclectItem(){
-        return mAdapter.getSeclectItem();
+    public ExpertItem getSelectItem(){
+        return mAdapter.getSelectItem();
     }
 
     private static class MyAdatpter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -84,7 +84,7 @@ public class RadioLeftView extends CategoryGridView {
             notifyDataSetChanged();
         }
 
-        public ExpertItem getSeclectItem() {
+        public ExpertItem getSelectItem() {
             return mSeclectItem;
         }
 

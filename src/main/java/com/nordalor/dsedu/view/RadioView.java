@@ -59,8 +59,8 @@ public class RadioView extends CategoryGridView {
     /**
      * Before any tap this returns the placeholder with id 0, not an item from the list.
      */
-    public ExpertItem getSeclectItem(){
-        return mAdapter.getSeclectItem();
+    public ExpertItem getSelectItem(){
+        return mAdapter.getSelectItem();
     }
 
     private static class MyAdatpter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -82,7 +82,7 @@ public class RadioView extends CategoryGridView {
             notifyDataSetChanged();
         }
 
-        public ExpertItem getSeclectItem() {
+        public ExpertItem getSelectItem() {
             return mSeclectItem;
         }
 

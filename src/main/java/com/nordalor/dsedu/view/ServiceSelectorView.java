@@ -65,8 +65,8 @@ public class ServiceSelectorView extends CategoryGridView {
 		mMyAdatpter.setSelectItem(item);
 	}
 
-	public ExpertItem getSeclectItem(){
-		return mMyAdatpter.getSeclectItem();
+	public ExpertItem getSelectItem(){
+		return mMyAdatpter.getSelectItem();
 	}
 
 	private static class MyAdatpter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -83,7 +83,7 @@ public class ServiceSelectorView extends CategoryGridView {
 		public MyAdatpter(Context context) {
 			mContext = context;
 			// Until something else is chosen, the row whose id is 1 shows as selected and
-			// getSeclectItem returns this placeholder.
+			// getSelectItem returns this placeholder.
 			mSeclectItem = new ExpertItem(1,"");
 		}
 		
@@ -92,7 +92,7 @@ public class ServiceSelectorView extends CategoryGridView {
 			notifyDataSetChanged();
 		}
 
-		public ExpertItem getSeclectItem() {
+		public ExpertItem getSelectItem() {
 			return mSeclectItem;
 		}
 		public void setSelectItem(ExpertItem expertItem) {

@@ -74,7 +74,7 @@ public class FamilyMemberMoreDialog extends BaseDialog implements View.OnClickLi
     /**
      * Shows or hides the set-love action together with its divider line.
      */
-    public void setLoveVisiable(boolean visiable) {
+    public void setLoveVisible(boolean visiable) {
         mViewLineLove.setVisibility(visiable ? View.VISIBLE : View.GONE);
         mTvSetLove.setVisibility(visiable ? View.VISIBLE : View.GONE);
     }
@@ -82,7 +82,7 @@ public class FamilyMemberMoreDialog extends BaseDialog implements View.OnClickLi
     /**
      * Shows or hides the remove action together with its divider line.
      */
-    public void setRemoveVisiable(boolean visiable) {
+    public void setRemoveVisible(boolean visiable) {
         mViewLineRemove.setVisibility(visiable ? View.VISIBLE : View.GONE);
         mTvRemove.setVisibility(visiable ? View.VISIBLE : View.GONE);
     }

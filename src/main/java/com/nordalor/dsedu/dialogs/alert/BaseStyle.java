@@ -91,7 +91,7 @@ public class BaseStyle extends FrameLayout {
     public void updateCustomView() {
     }
 
-    public void swapAdaper() {
+    public void swapAdapter() {
 
     }
 

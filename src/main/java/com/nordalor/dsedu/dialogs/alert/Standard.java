@@ -77,9 +77,9 @@ public class Standard extends BaseStyle implements Models.IListExecutor {
         }
     }
 
-    public void swapAdaper() {
+    public void swapAdapter() {
         if (mChildView != null) {
-            mChildView.swapAdaper();
+            mChildView.swapAdapter();
         }
     }
 

@@ -91,7 +91,7 @@ public class AlertChildView extends BaseChildView{
 		}
 		
 		mDialog.isShowTitle(title != null);
-		mDialog.setViewCencer(true);
+		mDialog.setViewCenter(true);
 		
 		CharSequence confirm = mDataBank.getButtonPositiveText();
 		CharSequence neutral =mDataBank.getButtonNeutralText();

@@ -48,7 +48,7 @@ public class BaseChildView extends FrameLayout{
 
 	public void updateCustomView(){		}
 	
-    public void swapAdaper(){	}
+    public void swapAdapter(){	}
     
     public View getNormalListItem(int position, View convertView, CharSequence text, final Drawable image)
     {

@@ -96,16 +96,16 @@ public class GridChildView extends BaseChildView implements Models.IListExecutor
 		if(title == null)
 		{
 			mDialog.isShowTitle(false);
-			mDialog.showTitleBottmDivider(false);
+			mDialog.showTitleBottomDivider(false);
 		}
 		else
 		{
 			mDialog.isShowTitle(true);
 			mDialog.setTitleCenter();
-			mDialog.showTitleBottmDivider(true);
+			mDialog.showTitleBottomDivider(true);
 		}
 		mDialog.showButtonTopDivider(false);
-		mDialog.setViewCencer(false);
+		mDialog.setViewCenter(false);
 	}
 	
 	@Override

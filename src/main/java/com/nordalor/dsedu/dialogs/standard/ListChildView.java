@@ -58,16 +58,16 @@ public class ListChildView extends BaseChildView implements Models.IListExecutor
 		if(title == null)
 		{
 			mDialog.isShowTitle(false);
-			mDialog.showTitleBottmDivider(false);
+			mDialog.showTitleBottomDivider(false);
 		}
 		else
 		{
 			mDialog.setTitleCenter();
-			mDialog.showTitleBottmDivider(true);
+			mDialog.showTitleBottomDivider(true);
 			
 		}
 		mDialog.showButtonTopDivider(false);
-		mDialog.setViewCencer(false);
+		mDialog.setViewCenter(false);
 	}
 	
 	@Override

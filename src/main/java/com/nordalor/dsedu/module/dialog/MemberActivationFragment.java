@@ -54,7 +54,7 @@ public class MemberActivationFragment extends BaseActivity implements View.OnCli
     protected void initData() {
         findViewById(R.id.view_tv_activation).setOnClickListener(this);
         findViewById(R.id.view_iv_member_close).setOnClickListener(this);
-        pareseIntent(getIntent());
+        parseIntent(getIntent());
     }
 
     @Override
@@ -80,11 +80,11 @@ public class MemberActivationFragment extends BaseActivity implements View.OnCli
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // A new intent replaces the jump type, falling back to 0 when it has no extra.
-        pareseIntent(intent);
+        parseIntent(intent);
 
     }
 
-    private void pareseIntent(Intent intent) {
+    private void parseIntent(Intent intent) {
         if (intent == null) {
             return;
         }

@@ -919,7 +919,7 @@ public class AudioPlayFragment extends BasicUpgradeFragment implements View.OnCl
 
         @Override
         public void onLastPosition(int type) {
-            Utils.showButtomToast(R.string.loading_last_position);
+            Utils.showBottomToast(R.string.loading_last_position);
 
         }
 

@@ -557,7 +557,7 @@ public class VedioPlayFragment extends BasicUpgradeFragment {
                     onPauseListenRecord();
                 }else {
                     Logger.d("isVideoFragment:false");
-                    onDestoryListenRecord();
+                    onDestroyListenRecord();
                 }
             }
             mExoUserPlayer.onPause();
@@ -600,7 +600,7 @@ public class VedioPlayFragment extends BasicUpgradeFragment {
             // Listening time is reported only when the player reports that it handled the back
             // press.
             if (onBackPressed) {
-                onDestoryListenRecord();
+                onDestroyListenRecord();
             }
             return onBackPressed;
         } else {
@@ -1006,7 +1006,7 @@ public class VedioPlayFragment extends BasicUpgradeFragment {
         }
     }
 
-    private void onDestoryListenRecord() {
+    private void onDestroyListenRecord() {
         if (mNowPlaying != null && mExoUserPlayer != null) {
             // Nothing is reported while the player is paused. That time was already counted when
             // it paused.

@@ -250,13 +250,13 @@ public class LivePlaybackDetailsActivity extends BaseMvvmActivity<ActivityLivePl
             if ((orientation >= 45 && orientation <= 315) && mPlayer.screen == Jzvd.SCREEN_NORMAL) {
                 changeScreenFullLandscape(ScreenRotateUtils.orientationDirection);
             } else if (((orientation >= 0 && orientation < 45) || orientation > 315) && mPlayer.screen == Jzvd.SCREEN_FULLSCREEN) {
-                changeScrenNormal();
+                changeScreenNormal();
             }
         }
     }
 
     // 退出全屏
-    private void changeScrenNormal() {
+    private void changeScreenNormal() {
         if (mPlayer != null && mPlayer.screen == Jzvd.SCREEN_FULLSCREEN) {
             mPlayer.autoQuitFullscreen();
         }
@@ -310,7 +310,7 @@ public class LivePlaybackDetailsActivity extends BaseMvvmActivity<ActivityLivePl
         // reset the play number to 1 and show it again.
         if (videoEpisodePopup == null) {
             videoEpisodePopup = new VideoEpisodePopup(this, episodeList);
-            videoEpisodePopup.setEpisondeClickListener(this);
+            videoEpisodePopup.setEpisodeClickListener(this);
         }
         videoEpisodePopup.setPlayNum(1);
         videoEpisodePopup.showAtLocation(getWindow().getDecorView(), Gravity.RIGHT, 0, 0);

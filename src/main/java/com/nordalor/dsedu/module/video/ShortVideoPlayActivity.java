@@ -709,7 +709,7 @@ public class ShortVideoPlayActivity extends BaseActivity implements OnViewPagerL
             @Override
             public void run() {
                 if (null != mVideoCommentBar) {
-                    mVideoCommentBar.delectItem(commentItemId);
+                    mVideoCommentBar.deleteItem(commentItemId);
                 }
 
                 ShortVideoItem item = mAdapter.getItem(mCurrentPosition);

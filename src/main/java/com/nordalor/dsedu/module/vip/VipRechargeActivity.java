@@ -348,7 +348,7 @@ public class VipRechargeActivity extends BaseMvvmActivity<ActivityVipRechargeBin
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         dismissCommonLoadingDialog();
-                        Utils.showButtomToast(R.string.common_server_error_description);
+                        Utils.showBottomToast(R.string.common_server_error_description);
                     }
                 });
     }
@@ -440,7 +440,7 @@ public class VipRechargeActivity extends BaseMvvmActivity<ActivityVipRechargeBin
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         dismissCommonLoadingDialog();
-                        Utils.showButtomToast(R.string.common_server_error_description);
+                        Utils.showBottomToast(R.string.common_server_error_description);
                     }
                 });
     }

@@ -115,14 +115,14 @@ public class AgencyIncomeActivity extends SubjectMvpActivity<AgentPresenter>
         switch (command) {
             case 1019:
                 if(mState==4) {//审核通过 提现
-                    // Passing true makes getAgentStateType call goToWithraw once the type arrives,
+                    // Passing true makes getAgentStateType call goToWithdraw once the type arrives,
                     // so one tap both fetches and acts.
                     if (mJumpType <= -2) {
                         if (mPresenter != null) {
                             mPresenter.getAgentStateType(true);
                         }
                     } else {
-                        goToWithraw();
+                        goToWithdraw();
                     }
                 }else{
                     WebActivity.show(this,
@@ -138,7 +138,7 @@ public class AgencyIncomeActivity extends SubjectMvpActivity<AgentPresenter>
         }
     }
 
-    private void goToWithraw() {
+    private void goToWithdraw() {
 
         if (mJumpType >= 1) {
             AgentWithdrawActivity.show(this, 2);
@@ -479,7 +479,7 @@ public class AgencyIncomeActivity extends SubjectMvpActivity<AgentPresenter>
         // Stored even when flag is false, so a later tap on the withdraw button skips the fetch.
         mJumpType = type;
         if(flag) {
-            goToWithraw();
+            goToWithdraw();
         }
     }
 

@@ -324,13 +324,13 @@ public class ConsultingOrderDetailsActivity extends BaseActivity implements View
                 mView_ll_order_state.setBackgroundResource(R.drawable.order_pic_wait);
                 if (mIdentity == 0) {
                     mView_ll_consulting_order.setVisibility(View.VISIBLE);
-                    setUserMenuItemVisble(menu, false, false);
+                    setUserMenuItemVisible(menu, false, false);
                     mView_tv_consulting_order_prompt.setText(getString(R.string.consulting_order_accept_the_order));
                     mView_tv_consulting_order_cancel.setVisibility(View.VISIBLE);
                     mView_tv_consulting_order_state.setVisibility(View.VISIBLE);
                     mView_tv_consulting_order_state.setText(getString(R.string.consulting_order_btn_accept));
                 } else {
-                    setUserMenuItemVisble(menu, true, false);
+                    setUserMenuItemVisible(menu, true, false);
                 }
                 break;
             case 4:
@@ -339,13 +339,13 @@ public class ConsultingOrderDetailsActivity extends BaseActivity implements View
                     // In states 4 and 5 identity 0 sees the complete button and the consultant
                     // cancel item, but not the refuse button, which stays hidden from the reset
                     // above.
-                    setUserMenuItemVisble(menu, false, true);
+                    setUserMenuItemVisible(menu, false, true);
                     mView_tv_consulting_order_prompt.setText(getString(R.string.consulting_order_complete_the_order));
                     mView_ll_consulting_order.setVisibility(View.VISIBLE);
                     mView_tv_consulting_order_state.setVisibility(View.VISIBLE);
                     mView_tv_consulting_order_state.setText(getString(R.string.consulting_order_btn_competed));
                 } else {
-                    setUserMenuItemVisble(menu, true, false);
+                    setUserMenuItemVisible(menu, true, false);
                 }
                 mView_tv_order_state.setText(getString(R.string.consulting_order_text_processing));
                 mView_ll_order_state.setBackgroundResource(R.drawable.order_pic_conduct);
@@ -359,7 +359,7 @@ public class ConsultingOrderDetailsActivity extends BaseActivity implements View
                     mView_tv_consulting_order_state.setVisibility(View.VISIBLE);
                     mView_tv_consulting_order_state.setText(getString(R.string.consulting_order_btn_competed));
                 }
-                setUserMenuItemVisble(menu, false, false);
+                setUserMenuItemVisible(menu, false, false);
                 break;
             case 7:
                 mView_tv_order_state.setText(getString(R.string.consulting_order_text_processing));
@@ -370,19 +370,19 @@ public class ConsultingOrderDetailsActivity extends BaseActivity implements View
                     mView_tv_consulting_order_prompt.setText(getString(R.string.consulting_order_complete_evaluation));
                     mView_tv_consulting_order_state.setText(getString(R.string.consulting_order_btn_evaluation));
                 }
-                setUserMenuItemVisble(menu, false, false);
+                setUserMenuItemVisible(menu, false, false);
                 break;
             case 8:
                 mView_tv_order_state.setText(getString(R.string.consulting_order_text_competed));
                 mView_ll_order_state.setBackgroundResource(R.drawable.order_pic_complete);
-                setUserMenuItemVisble(menu, false, false);
+                setUserMenuItemVisible(menu, false, false);
                 break;
             case 9:
             case 10:
 
                 mView_ll_order_state.setBackgroundResource(R.drawable.order_pic_cancel);
                 mView_tv_order_state.setText(getString(R.string.consulting_order_text_cancel));
-                setUserMenuItemVisble(menu, false, false);
+                setUserMenuItemVisible(menu, false, false);
                 break;
         }
         //------强制显示图标
@@ -422,7 +422,7 @@ public class ConsultingOrderDetailsActivity extends BaseActivity implements View
         });
     }
 
-    private void setUserMenuItemVisble(Menu menu, boolean userMenuItemVisble,
+    private void setUserMenuItemVisible(Menu menu, boolean userMenuItemVisble,
                                        boolean consultantMenuItemVisble) {
         // Either menu item may be absent from the inflated menu, so each lookup is null-checked.
         MenuItem userMenuItem = menu.findItem(R.id.item_user_cancel);

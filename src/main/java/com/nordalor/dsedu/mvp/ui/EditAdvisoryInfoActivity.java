@@ -147,7 +147,7 @@ public class EditAdvisoryInfoActivity extends BackActivity implements View.OnCli
         mView_edit_advisory_info_multiline = findViewById(R.id.view_edit_advisory_info_multiline);
 
         // Resets the counter before the watcher is attached, so it starts at 0.
-        suggetChanged("");
+        suggestChanged("");
         mView_edit_advisory_info_limit.setText(getResources().getString(R.string.answer_service_edit_one_max_lenght, 0));
         mView_edit_advisory_info_multiline.addTextChangedListener(new TextWatcher() {
             @Override
@@ -161,7 +161,7 @@ public class EditAdvisoryInfoActivity extends BackActivity implements View.OnCli
             @Override
             public void afterTextChanged(Editable s) {
                 if (s != null) {
-                    suggetChanged(s.toString().trim());
+                    suggestChanged(s.toString().trim());
                 }
             }
         });
@@ -216,7 +216,7 @@ public class EditAdvisoryInfoActivity extends BackActivity implements View.OnCli
 
 
 
-    private void suggetChanged(String suggestProblem) {
+    private void suggestChanged(String suggestProblem) {
         // The counter shows the trimmed length. Null or empty text shows 0.
         if (!TextUtils.isEmpty(suggestProblem)) {
             mView_edit_advisory_info_limit.setText(getResources().getString(R.string.answer_service_edit_one_max_lenght, suggestProblem.length()));

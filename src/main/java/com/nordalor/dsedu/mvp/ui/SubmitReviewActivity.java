@@ -182,11 +182,11 @@ public class SubmitReviewActivity extends BackActivity implements View.OnClickLi
             public void afterTextChanged(Editable s) {
                 // The counter uses trimmed text, so "  hi " counts as 2.
                 if (null != s)
-                    suggetChanged(s.toString().trim());
+                    suggestChanged(s.toString().trim());
             }
         });
         // Sets the counter to 0 before the user has typed anything.
-        suggetChanged("");
+        suggestChanged("");
 
         view_edit_advisory_info_limit.setText(getResources().getString(R.string.consulting_edit_one_max_lenght, 0));
 
@@ -203,7 +203,7 @@ public class SubmitReviewActivity extends BackActivity implements View.OnClickLi
         view_tv_consulting_order_nickName.setText(mConsultingOrderItem.getName());
     }
 
-    private void suggetChanged(String suggest) {
+    private void suggestChanged(String suggest) {
         if (!TextUtils.isEmpty(suggest)) {
             view_edit_advisory_info_limit.setText(getResources().getString(R.string.consulting_edit_one_max_lenght, suggest.length()));
         } else {

@@ -476,7 +476,7 @@ public class AuditionListFragment extends BaseMvvmFragment<FragmentAuditionListB
             // that was played last.
             int bookLastPlayPosition = PlayUtil.getBookLastPlayPosition(mBookAudioItems, realPosition, mNewBookItem.id);
             if (mDetailesListView != null) {
-                mDetailesListView.setLastPostiton(bookLastPlayPosition);
+                mDetailesListView.setLastPosition(bookLastPlayPosition);
                 mDetailesListView.setData(mBookAudioItems);
                 // The list always starts in free mode. It leaves that mode only after a purchase
                 // or VIP update has set mIsPayBook and the player is already playing a chapter of
@@ -531,7 +531,7 @@ public class AuditionListFragment extends BaseMvvmFragment<FragmentAuditionListB
                     if (playItem.mAudioType == 1) {
                         if (TextUtils.equals(String.valueOf(playItem.bookId), String.valueOf(mNewBookItem.id))) {
                             int position = ExoAudioPlayer.getInstance().getQueueIndex();
-                            mDetailesListView.setLastPostiton(position);
+                            mDetailesListView.setLastPosition(position);
                         }else{
                             mDetailesListView.notifyDataSetChanged();
                         }

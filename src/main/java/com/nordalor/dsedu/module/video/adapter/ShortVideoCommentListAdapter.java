@@ -133,7 +133,7 @@ public class ShortVideoCommentListAdapter extends BaseRecyclerAdapter<CommentIte
     /**
      * Removes the comment whose id matches.
      */
-    public void delectItem(int id) {
+    public void deleteItem(int id) {
         for (int i = 0; i < mItems.size(); i++) {
             CommentItem data = mItems.get(i);
             if (data != null && data.getId() == id) {

@@ -692,7 +692,7 @@ public class CoursePlayFragment extends BaseMvvmFragment<FragmentCoursePlayBindi
      * subscription is not added to mCompositeDisposable, so the clear() that onDestroy runs just
      * before this call does not cancel it.
      */
-    private void onDestoryListenRecord() {
+    private void onDestroyListenRecord() {
         if (mNowPlaying != null && !isAudioPlay) {
             if (!mBinding.viewVideo.isRVideoPlaying()) {
                 return;
@@ -852,7 +852,7 @@ public class CoursePlayFragment extends BaseMvvmFragment<FragmentCoursePlayBindi
         ShareUtils.getInstance().release();
         mCompositeDisposable.clear();
         if (!isAudioPlay) {
-            onDestoryListenRecord();
+            onDestroyListenRecord();
         }
         JzvdStd.releaseAllVideos();
         if (mSinglePool != null) {
@@ -877,7 +877,7 @@ public class CoursePlayFragment extends BaseMvvmFragment<FragmentCoursePlayBindi
             return true;
         }
         if (!isAudioPlay) {
-            onDestoryListenRecord();
+            onDestroyListenRecord();
         }
         return false;
     }
@@ -1414,7 +1414,7 @@ public class CoursePlayFragment extends BaseMvvmFragment<FragmentCoursePlayBindi
                 } else {
                     view.setAudioOrType(2);
                 }
-                view.setLastPostiton(ExoAudioPlayer.getInstance().getQueueIndex());
+                view.setLastPosition(ExoAudioPlayer.getInstance().getQueueIndex());
                 view.setData(mAudioItems);
                 mBottomDialog = new CommonBottomDialog(mFragmentActivity, false);
                 mBottomDialog.setContentView(inflate);
@@ -1797,7 +1797,7 @@ public class CoursePlayFragment extends BaseMvvmFragment<FragmentCoursePlayBindi
 
         @Override
         public void onLastPosition(int duration) {
-            Utils.showButtomToast(R.string.loading_last_position);
+            Utils.showBottomToast(R.string.loading_last_position);
         }
 
     };

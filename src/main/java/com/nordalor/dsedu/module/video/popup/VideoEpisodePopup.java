@@ -78,7 +78,7 @@ public class VideoEpisodePopup extends PopupWindow {
         updateItems();
     }
 
-    public void setEpisondeClickListener(EpisodeClickListener listener) {
+    public void setEpisodeClickListener(EpisodeClickListener listener) {
         mEpisodeClickListener = listener;
     }
 

@@ -269,9 +269,9 @@ public class BottomVideoCommentBar {
      * After a deletion the title shows the adapter's local count, not the server total shown after
      * a page-1 load.
      */
-    public void delectItem(int adapterPosition) {
+    public void deleteItem(int adapterPosition) {
         if (mShortVideoCommentListAdapter != null) {
-            mShortVideoCommentListAdapter.delectItem(adapterPosition);
+            mShortVideoCommentListAdapter.deleteItem(adapterPosition);
             mRootView.viewVideoBarTitle.setText(mContext.getString(R.string.video_comment_count, Utils.getFormatedCount(mContext, mShortVideoCommentListAdapter.getCount())));
         }
 

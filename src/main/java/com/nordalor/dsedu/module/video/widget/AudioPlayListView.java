@@ -138,9 +138,9 @@ public class AudioPlayListView extends CategoryGridView {
         }
     }
 
-    public void setLastPostiton(int lastPostiton) {
+    public void setLastPosition(int lastPostiton) {
         if (mMyAdapter != null) {
-            mMyAdapter.setLastPostiton(lastPostiton);
+            mMyAdapter.setLastPosition(lastPostiton);
         }
     }
 
@@ -232,7 +232,7 @@ public class AudioPlayListView extends CategoryGridView {
             notifyDataSetChanged();
         }
 
-        public void setLastPostiton(int lastPostiton) {
+        public void setLastPosition(int lastPostiton) {
             mLastPostiton = lastPostiton;
             // The last position is pushed to holders on every bind, so a full rebind is needed for
             // the "play last" marker to move.
@@ -287,7 +287,7 @@ public class AudioPlayListView extends CategoryGridView {
             // A new holder takes the adapter's current type and last position. Only the last
             // position is refreshed again on bind.
             detailesViewHolder.setAudioOrVedioType(mAudioOrVedioType);
-            detailesViewHolder.setLastPostiton(mLastPostiton);
+            detailesViewHolder.setLastPosition(mLastPostiton);
             return detailesViewHolder;
         }
 
@@ -300,7 +300,7 @@ public class AudioPlayListView extends CategoryGridView {
             BaseViewHolder baseViewHolder = (BaseViewHolder) holder;
             if (baseViewHolder instanceof DetailesViewHolder) {
                 final DetailesViewHolder detailesViewHolder = (DetailesViewHolder) baseViewHolder;
-                detailesViewHolder.setLastPostiton(mLastPostiton);
+                detailesViewHolder.setLastPosition(mLastPostiton);
                 final AudioItem audioItem = getItem(position);
                 if (detailesViewHolder.itemView != null) {
                     // The listener captures the position and item from this bind. It stays correct
@@ -380,7 +380,7 @@ public class AudioPlayListView extends CategoryGridView {
 
                         // Progress callbacks use the player's own duration, while binds use
                         // totalTime * 1000, so the percentage can differ slightly between the two.
-                        setPlayPostiton((int) duration);
+                        setPlayPosition((int) duration);
                     }
                 }
 
@@ -392,7 +392,7 @@ public class AudioPlayListView extends CategoryGridView {
                             mAudioItem.mPlayType = 1;
                         }
 
-                        setPlayPostiton((int) duration);
+                        setPlayPosition((int) duration);
                     }
                 }
             };
@@ -402,7 +402,7 @@ public class AudioPlayListView extends CategoryGridView {
                 onFinishInflate(itemView);
             }
 
-            private void setPlayPostiton(int duration) {
+            private void setPlayPosition(int duration) {
                 // In video mode the schedule is hidden, but its text is still updated below.
                 if (mAudioOrVedioType == 2) {
                     viewPlay_schedule.setVisibility(View.GONE);
@@ -513,7 +513,7 @@ public class AudioPlayListView extends CategoryGridView {
                 // totalTime is scaled by 1000 to the unit of play positions, for example 90
                 // becomes 90000. The same value is formatted for the time label.
                 int duration = mAudioItem.totalTime * 1000;
-                setPlayPostiton(duration);
+                setPlayPosition(duration);
 
                 String strTime = StringUtils.parseDuration(duration);
                 viewPlayTime.setText(strTime);
@@ -649,7 +649,7 @@ public class AudioPlayListView extends CategoryGridView {
 
             }
 
-            public void setLastPostiton(int lastPostiton) {
+            public void setLastPosition(int lastPostiton) {
                 mLastPostiton = lastPostiton;
             }
 

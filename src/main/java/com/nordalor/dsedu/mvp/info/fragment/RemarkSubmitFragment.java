@@ -35,7 +35,7 @@ public class RemarkSubmitFragment extends BaseCommonFragment implements View.OnC
     @Override
     protected void initData() {
         // The counter shows 0 before any text is typed.
-        suggetChanged("");
+        suggestChanged("");
         mView_edit_advisory_info_limit.setText(getResources().getString(R.string.answer_service_edit_one_max_lenght, 0));
         mView_edit_advisory_info_multiline.addTextChangedListener(new TextWatcher() {
             @Override
@@ -53,13 +53,13 @@ public class RemarkSubmitFragment extends BaseCommonFragment implements View.OnC
                 if (editable != null) {
                     // The count uses trimmed text, so edge spaces are ignored: "  ab " shows 2.
                     String suggest = editable.toString().trim();
-                    suggetChanged(suggest);
+                    suggestChanged(suggest);
                 }
             }
         });
     }
 
-    private void suggetChanged(String suggest) {
+    private void suggestChanged(String suggest) {
         // Empty or whitespace-only input shows 0.
         if (!TextUtils.isEmpty(suggest)) {
             mView_edit_advisory_info_limit.setText(getResources().getString(R.string.answer_service_edit_one_max_lenght, suggest.length()));

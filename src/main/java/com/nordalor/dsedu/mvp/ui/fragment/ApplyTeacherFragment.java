@@ -228,22 +228,22 @@ public class ApplyTeacherFragment extends BaseMvpFragment<ApplyTeacherPresenter>
 
         // Indexes are 0-based but the sent values are 1-based: the first option sends "1". A group
         // with no selection adds no key.
-        ExpertItem item = mRadioView1.getSeclectItem();
+        ExpertItem item = mRadioView1.getSelectItem();
         if (item != null) {
             params.put("place", String.valueOf(item.id + 1));
         }
 
-        item = mRadioView2.getSeclectItem();
+        item = mRadioView2.getSelectItem();
         if (item != null) {
             params.put("workState", String.valueOf(item.id + 1));
         }
 
-        item = mRadioView3.getSeclectItem();
+        item = mRadioView3.getSelectItem();
         if (item != null) {
             params.put("position", String.valueOf(item.id + 1));
         }
 
-        item = mRadioView4.getSeclectItem();
+        item = mRadioView4.getSelectItem();
         if (item != null) {
             params.put("way", String.valueOf(item.id + 1));
         }

@@ -33,7 +33,7 @@ public class ComplaintSubmitFragment extends BaseCommonFragment implements View.
     @Override
     protected void initData() {
         // The counter starts at 0 before any text is typed.
-        suggetChanged("");
+        suggestChanged("");
         // 限制信息
         mView_edit_advisory_info_limit.setText(getResources().getString(R.string.answer_service_edit_one_max_lenght, 0));
         // 监听输入内容
@@ -53,7 +53,7 @@ public class ComplaintSubmitFragment extends BaseCommonFragment implements View.
                 if (s != null) {
                     // Counts the trimmed length, so leading and trailing spaces do not raise the
                     // count.
-                    suggetChanged(s.toString().trim());
+                    suggestChanged(s.toString().trim());
                 }
             }
 
@@ -64,7 +64,7 @@ public class ComplaintSubmitFragment extends BaseCommonFragment implements View.
     /**
      * @param str 输入内容
      */
-    private void suggetChanged(String str) {
+    private void suggestChanged(String str) {
         if (!TextUtils.isEmpty(str)) {
             // 设置限制信息
             mView_edit_advisory_info_limit.setText(getResources().getString(R.string.answer_service_edit_one_max_lenght, str.length()));

@@ -331,7 +331,7 @@ public class ConsultingOrderFragment extends BaseRecyclerViewFragment<Consulting
                     @Override
                     public void onError(Throwable e) {
                         dismissCommonLoadingDialog();
-                        Utils.showButtomToast(R.string.common_server_error_description);
+                        Utils.showBottomToast(R.string.common_server_error_description);
                     }
 
                     @Override

@@ -286,13 +286,13 @@ public class FamilyMemberFragment extends BaseMvpFragment<FamilyMemberPresenter>
             FamilyMemberMoreDialog dialog = new FamilyMemberMoreDialog(mContext);
             dialog.setData(item);
             if(mState < 2 || (item.getMemberType() == 1)) {
-                dialog.setLoveVisiable(false);
-                dialog.setRemoveVisiable(false);
+                dialog.setLoveVisible(false);
+                dialog.setRemoveVisible(false);
             }
             // This call runs last, so the love entry's final visibility follows isMemberLove
             // alone. isMemberLove is already false when mState is under 2 or any member has
             // memberType 1.
-            dialog.setLoveVisiable(isMemberLove);
+            dialog.setLoveVisible(isMemberLove);
             dialog.setOnItemClickListener(new FamilyMemberMoreDialog.OnItemClickListener() {
                 @Override
                 public void onFootPrintClk() {

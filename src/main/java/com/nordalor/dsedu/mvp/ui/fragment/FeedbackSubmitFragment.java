@@ -561,7 +561,7 @@ public class FeedbackSubmitFragment extends BaseMvpFragment<FeedbackPresenter> i
             notifyDataSetChanged();
         }
 
-        public ExpertItem getSeclectItem() {
+        public ExpertItem getSelectItem() {
             return mSeclectItem;
         }
 

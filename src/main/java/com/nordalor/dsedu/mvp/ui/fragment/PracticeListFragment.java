@@ -125,7 +125,7 @@ public class PracticeListFragment extends BaseMvpFragment2<ListPracticePresenter
                         loadDatas(entity);
                     }
                     if (mRecycleView != null) {
-                        mRecycleView.isLoding();
+                        mRecycleView.isLoading();
                     }
                 }
             });
@@ -154,7 +154,7 @@ public class PracticeListFragment extends BaseMvpFragment2<ListPracticePresenter
                 public void onLoadMore() {
                     List<BookItem> processings = mMyAdapter.getProcessings();
                     int last = mLayoutManager.findLastVisibleItemPosition();
-                    if (mRecycleView.isLoding()) {
+                    if (mRecycleView.isLoading()) {
                         // The data is loading and will be retried later
                         return;
                     }
@@ -455,7 +455,7 @@ public class PracticeListFragment extends BaseMvpFragment2<ListPracticePresenter
         if (entity == null) {
             return;
         }
-        if (mRecycleView.isLoding()) {
+        if (mRecycleView.isLoading()) {
             // The data is loading and will be retried later
             Logger.d("The data is loading and will be retried later");
             return;

@@ -83,13 +83,13 @@ public class RedeemCardSubmitFragment extends BaseCommonFragment implements View
             @Override
             public void afterTextChanged(Editable editable) {
                 if (editable != null) {
-                    suggetChanged(editable.toString().trim());
+                    suggestChanged(editable.toString().trim());
                 }
             }
         });
     }
 
-    private void suggetChanged(String trim) {
+    private void suggestChanged(String trim) {
         mSuggest = trim;
     }
 

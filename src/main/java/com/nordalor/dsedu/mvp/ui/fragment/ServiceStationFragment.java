@@ -244,12 +244,12 @@ public class ServiceStationFragment extends BaseMvpFragment<ServiceStationPresen
         hashMap.put("office", String.valueOf(mIsHave ? 1 : 0));
 
         // If no option is selected in a radio group, its key is omitted from the request.
-        ExpertItem expertItem = mRadioView1.getSeclectItem();
+        ExpertItem expertItem = mRadioView1.getSelectItem();
         if (expertItem != null) {
             hashMap.put("lectureNum", String.valueOf(expertItem.id));
         }
 
-        ExpertItem expertItem2 = mRadioView2.getSeclectItem();
+        ExpertItem expertItem2 = mRadioView2.getSelectItem();
         if (expertItem2 != null) {
             hashMap.put("consultNum", String.valueOf(expertItem2.id));
         }
