@@ -1992,9 +1992,9 @@ public class AudioDetailsActivity extends BaseActivity implements View.OnClickLi
                     audioDisplayDetails(audioItem);
                 }
             }
-            // The loading dialog is shown unless mIsPasue is set. It is closed by the prepared,
+            // The loading dialog is shown unless mIsPause is set. It is closed by the prepared,
             // completion, status or error callbacks.
-            if (!mIsPasue) {
+            if (!mIsPause) {
                 showLoadingDialog("");
             }
         }
@@ -2003,7 +2003,7 @@ public class AudioDetailsActivity extends BaseActivity implements View.OnClickLi
         @Override
         public void onPrepared() {
             dismissLoadingDialog(true);
-            if (!mIsPasue) {
+            if (!mIsPause) {
                 // The item reported as now playing decides whether the video screen opens.
                 AudioItem playing = ExoAudioPlayer.getInstance().getNowPlaying();
                 // Once a source other than type 3 is prepared, any open VideoPlayActivity is

@@ -1680,8 +1680,8 @@ public class AudioPlayActivity extends BaseActivity implements View.OnClickListe
 
                 }
             }
-            // The loading dialog and NowPlayingActivity are skipped while mIsPasue is set.
-            if (!mIsPasue) {
+            // The loading dialog and NowPlayingActivity are skipped while mIsPause is set.
+            if (!mIsPause) {
                 showLoadingDialog("");
             }
         }
@@ -1689,7 +1689,7 @@ public class AudioPlayActivity extends BaseActivity implements View.OnClickListe
         @Override
         public void onPrepared() {
             dismissLoadingDialog(true);
-            if (!mIsPasue) {
+            if (!mIsPause) {
                 NowPlayingActivity.startNowPlayingActivity(AudioPlayActivity.this);
             }
             _viewDetailes_list.notifyDataSetChanged();

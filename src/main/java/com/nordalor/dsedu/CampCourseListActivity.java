@@ -219,11 +219,11 @@ public class CampCourseListActivity extends AppCompatActivity implements OnRefre
                         if (resp != null && resp.total > 0) {
                             if (isRefresh) {
                                 binding.loadingview.showContent();
-                                List<CampCourseItem> sotreList = resp.items;
-                                listAdapter.setList(sotreList);
+                                List<CampCourseItem> storeList = resp.items;
+                                listAdapter.setList(storeList);
                                 // A first page shorter than the page size means there is nothing
                                 // more to load, so load-more is turned off right away.
-                                if (sotreList.size() < 10) {
+                                if (storeList.size() < 10) {
                                     mRefreshWrapper.getSmartRefreshLayout().finishRefreshWithNoMoreData();
                                 } else {
                                     mRefreshWrapper.getSmartRefreshLayout().finishRefresh();

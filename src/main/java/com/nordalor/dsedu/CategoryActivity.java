@@ -407,8 +407,8 @@ public class CategoryActivity extends SubjectActivity implements View.OnClickLis
     }
   }
 
-  private void isLoadMore(boolean isSuccuss) {
-    if (!isSuccuss) {
+  private void isLoadMore(boolean isSuccess) {
+    if (!isSuccess) {
       mRefreshLayout.finishLoadMore(false);
     } else {
       if (mBookBean != null) {

@@ -137,11 +137,11 @@ public class EvaluteActivity extends SubjectActivity {
                     @Override
                     public void onNext(Optional2<Integer> countOptional2) {
                         // May be null.
-                        Integer commentConut = countOptional2.getIncludeNull();
-                        if (commentConut == null) {
+                        Integer commentCount = countOptional2.getIncludeNull();
+                        if (commentCount == null) {
                             return;
                         }
-                        String title = String.format(getString(R.string.evaluete_count), String.valueOf(commentConut));
+                        String title = String.format(getString(R.string.evaluete_count), String.valueOf(commentCount));
                         mTextView.setText(title);
                     }
 

@@ -60,7 +60,7 @@ public class LoadMoreActivity extends SubjectActivity {
      * Pages are 1-based. The first request always uses page 1.
      */
     private int mPage = 1;
-    private List<RecmmendBean> mRecmmendBeans = new ArrayList<>();
+    private List<RecmmendBean> mRecommendBeans = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -316,8 +316,8 @@ public class LoadMoreActivity extends SubjectActivity {
                 if (optional != null) {
                     RecmmendBean success = new RecmmendBean(2);
                     success.setBean(optional.getIncludeNull());
-                    mRecmmendBeans.add(success);
-                    setCategoryList(mRecmmendBeans, firstCome);
+                    mRecommendBeans.add(success);
+                    setCategoryList(mRecommendBeans, firstCome);
                 }
             }
 
@@ -341,17 +341,17 @@ public class LoadMoreActivity extends SubjectActivity {
         if (categoryList == null || categoryList.size() < 3) {
             return;
         }
-        RecmmendBean recmmendBean1 = categoryList.get(0);
-        if (recmmendBean1 != null && mType == 2) {
-            mBookBean = recmmendBean1.getBean();
+        RecmmendBean recommendBean1 = categoryList.get(0);
+        if (recommendBean1 != null && mType == 2) {
+            mBookBean = recommendBean1.getBean();
         }
-        RecmmendBean recmmendBean2 = categoryList.get(1);
-        if (recmmendBean2 != null && mType == 1) {
-            mBookBean = recmmendBean2.getBean();
+        RecmmendBean recommendBean2 = categoryList.get(1);
+        if (recommendBean2 != null && mType == 1) {
+            mBookBean = recommendBean2.getBean();
         }
-        RecmmendBean recmmendBean3 = categoryList.get(2);
-        if (recmmendBean3 != null && mType == 3) {
-            mBookBean = recmmendBean3.getBean();
+        RecmmendBean recommendBean3 = categoryList.get(2);
+        if (recommendBean3 != null && mType == 3) {
+            mBookBean = recommendBean3.getBean();
         }
         onSuccess(firstCome);
     }
@@ -409,7 +409,7 @@ public class LoadMoreActivity extends SubjectActivity {
         }
         // The list is emptied before every search request, so the indexes read by setCategoryList
         // only count entries from this response.
-        mRecmmendBeans.clear();
+        mRecommendBeans.clear();
         CommApiWrapper.getInstance()
                 .getSearchByKeyMore(map)
                 .subscribeOn(Schedulers.io())

@@ -52,9 +52,9 @@ public class LogoutActivity extends SubjectActivity {
         public void afterTextChanged(Editable s) {
             if (mViewScrollEdit != null) {
                 String email = mViewScrollEdit.getText().toString().trim();
-                boolean ableSumbit = !TextUtils.isEmpty(email);
+                boolean ableSubmit = !TextUtils.isEmpty(email);
 
-                mViewSubmit.setEnabled(ableSumbit);
+                mViewSubmit.setEnabled(ableSubmit);
             }
         }
     };

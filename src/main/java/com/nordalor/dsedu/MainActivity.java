@@ -662,7 +662,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
 
 
     //获取地址 代理商
-    private int mAngentState;
+    private int mAgentState;
 
     /**
      * Runs after the tips step. Non-agents fall through to queryLongGang(). Agents with no
@@ -677,12 +677,12 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                 .flatMap(new Function<Optional2<Integer>, ObservableSource<Optional2<List<MyAddressItem>>>>() {
                     @Override
                     public ObservableSource<Optional2<List<MyAddressItem>>> apply(Optional2<Integer> integerOptional2) throws Exception {
-                        mAngentState = integerOptional2.getIncludeNull();
+                        mAgentState = integerOptional2.getIncludeNull();
                         // States of 1 or more, and the specific states -2, -3, -4 and -5, are
                         // treated as agent states. Any other value raises an error, which onError
                         // turns into queryLongGang().
-                        if (mAngentState < 1 && mAngentState != -2 && mAngentState != -3
-                                && mAngentState != -4 && mAngentState != -5) {
+                        if (mAgentState < 1 && mAgentState != -2 && mAgentState != -3
+                                && mAgentState != -4 && mAgentState != -5) {
                             //不是代理商
                             return Observable.error(new Exception("You are not an agent"));
                         }
@@ -721,12 +721,12 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                             // State -5 opens the dialog only when DateUtils.isAddressRecord()
                             // allows it. Every other agent state opens it unconditionally. The
                             // state is passed on through KEY_JUMP_TYPE.
-                            if (mAngentState ==  -5) {
+                            if (mAgentState ==  -5) {
                                 if (DateUtils.isAddressRecord()) {
                                     BoundAreaFragment boundAreaFragment = new BoundAreaFragment();
                                     boundAreaFragment.setCancelable(false);
                                     Bundle bundle = new Bundle();
-                                    bundle.putInt("KEY_JUMP_TYPE", mAngentState);
+                                    bundle.putInt("KEY_JUMP_TYPE", mAgentState);
                                     boundAreaFragment.setArguments(bundle);
                                     boundAreaFragment.show(getSupportFragmentManager(), "BoundAreaFragment");
                                 }
@@ -736,7 +736,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                                 BoundAreaFragment boundAreaFragment = new BoundAreaFragment();
                                 boundAreaFragment.setCancelable(false);
                                 Bundle bundle = new Bundle();
-                                bundle.putInt("KEY_JUMP_TYPE", mAngentState);
+                                bundle.putInt("KEY_JUMP_TYPE", mAgentState);
                                 boundAreaFragment.setArguments(bundle);
                                 boundAreaFragment.show(getSupportFragmentManager(), "BoundAreaFragment");
                             }

@@ -39,12 +39,12 @@ public class SearchActivity extends SubjectActivity implements View.OnClickListe
 
     private EditText mSuggestView;
 
-    private View mClearInoutView;
+    private View mClearInputView;
     private TextView mSearchView;
 
     private TextView mTitleView;
 
-    private List<RecmmendBean>    mRecmmendBeans = new ArrayList<>();
+    private List<RecmmendBean>    mRecommendBeans = new ArrayList<>();
     private Disposable mSearchDisposable;
     private                ViewGroup mLoadingView;
     /**
@@ -103,9 +103,9 @@ public class SearchActivity extends SubjectActivity implements View.OnClickListe
             }
         });
 
-        mClearInoutView = findViewById(R.id.std_icon_clear_input);
-        mClearInoutView.setOnClickListener(this);
-        mClearInoutView.setVisibility(View.GONE);
+        mClearInputView = findViewById(R.id.std_icon_clear_input);
+        mClearInputView.setOnClickListener(this);
+        mClearInputView.setVisibility(View.GONE);
         mSearchView = findViewById(R.id.viewSearch);
         mSearchView.setVisibility(View.VISIBLE);
         mSearchView.setOnClickListener(this);
@@ -133,7 +133,7 @@ public class SearchActivity extends SubjectActivity implements View.OnClickListe
         if (!TextUtils.isEmpty(content)) {
             visible = true;
         }
-        mClearInoutView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        mClearInputView.setVisibility(visible ? View.VISIBLE : View.GONE);
 
     }
 
@@ -189,7 +189,7 @@ public class SearchActivity extends SubjectActivity implements View.OnClickListe
         if (mSearchDisposable != null) {
             mSearchDisposable.dispose();
         }
-        mRecmmendBeans.clear();
+        mRecommendBeans.clear();
        showLoading(true);
         mTitleView.setVisibility(View.GONE);
         CommApiWrapper.getInstance().getSearchByKey(params)
@@ -206,13 +206,13 @@ public class SearchActivity extends SubjectActivity implements View.OnClickListe
                     public void onNext(Optional2<Entities.BookBean> optional) {
                         if (optional != null ) {
                             // The type set here is overwritten by position in setCategoryList.
-                            RecmmendBean recmmendBean = new RecmmendBean(2);
-                            recmmendBean.setBean(optional.getIncludeNull());
-                            recmmendBean.setSuggest(suggest);
-                            mRecmmendBeans.add(recmmendBean);
+                            RecmmendBean recommendBean = new RecmmendBean(2);
+                            recommendBean.setBean(optional.getIncludeNull());
+                            recommendBean.setSuggest(suggest);
+                            mRecommendBeans.add(recommendBean);
                             // Rebuilds after each emission. Nothing is rendered until three beans
                             // have arrived.
-                            setCategoryList(mRecmmendBeans);
+                            setCategoryList(mRecommendBeans);
                         }
                     }
 
@@ -235,7 +235,7 @@ public class SearchActivity extends SubjectActivity implements View.OnClickListe
      */
     private void finishSearch() {
         mLoadingView.setVisibility(View.GONE);
-        if (mRecmmendBeans.size() < 3) {
+        if (mRecommendBeans.size() < 3) {
             mCategoriesRoot.setVisibility(View.GONE);
             mTitleView.setVisibility(View.VISIBLE);
             mTitleView.setText(getString(R.string.search_no_data));
@@ -263,34 +263,34 @@ public class SearchActivity extends SubjectActivity implements View.OnClickListe
         }
 
         boolean hasContent = false;
-        RecmmendBean recmmendBean1 = recmmendBeans.get(0);
-        if (recmmendBean1 != null) {
-            recmmendBean1.setType(2);
-            recmmendBean1.setTitle(getString(R.string.search_recommend_expert));
-            recmmendBean1.setResId(R.drawable.search_icon_1);
-            Entities.BookBean bean = recmmendBean1.getBean();
+        RecmmendBean recommendBean1 = recmmendBeans.get(0);
+        if (recommendBean1 != null) {
+            recommendBean1.setType(2);
+            recommendBean1.setTitle(getString(R.string.search_recommend_expert));
+            recommendBean1.setResId(R.drawable.search_icon_1);
+            Entities.BookBean bean = recommendBean1.getBean();
             if (bean != null && bean.items != null && bean.items.size() > 0) {
                 hasContent = true;
             }
         }
 
-        RecmmendBean recmmendBean2 = recmmendBeans.get(1);
-        if (recmmendBean2 != null) {
-            recmmendBean2.setType(1);
-            recmmendBean2.setTitle(getString(R.string.search_recommend_sound));
-            recmmendBean2.setResId(R.drawable.search_icon_2);
-            Entities.BookBean bean = recmmendBean2.getBean();
+        RecmmendBean recommendBean2 = recmmendBeans.get(1);
+        if (recommendBean2 != null) {
+            recommendBean2.setType(1);
+            recommendBean2.setTitle(getString(R.string.search_recommend_sound));
+            recommendBean2.setResId(R.drawable.search_icon_2);
+            Entities.BookBean bean = recommendBean2.getBean();
             if (bean != null && bean.items != null && bean.items.size() > 0) {
                 hasContent = true;
             }
         }
 
-        RecmmendBean recmmendBean3 = recmmendBeans.get(2);
-        if (recmmendBean3 != null) {
-            recmmendBean3.setType(3);
-            recmmendBean3.setTitle(getString(R.string.search_recommend_paternity));
-            recmmendBean3.setResId(R.drawable.search_icon_3);
-            Entities.BookBean bean = recmmendBean3.getBean();
+        RecmmendBean recommendBean3 = recmmendBeans.get(2);
+        if (recommendBean3 != null) {
+            recommendBean3.setType(3);
+            recommendBean3.setTitle(getString(R.string.search_recommend_paternity));
+            recommendBean3.setResId(R.drawable.search_icon_3);
+            Entities.BookBean bean = recommendBean3.getBean();
             if (bean != null && bean.items != null && bean.items.size() > 0) {
                 hasContent = true;
             }

@@ -224,18 +224,18 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
     /**
      * True between onStop and the next onResume. It gates the re-login dialog.
      */
-    protected boolean mIsPasue;
+    protected boolean mIsPause;
 
     @Override
     protected void onResume() {
         super.onResume();
-        mIsPasue = false;
+        mIsPause = false;
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        mIsPasue = true;
+        mIsPause = true;
     }
 
     private void showMissonDialog() {
@@ -261,7 +261,7 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
         dialog.setCancelable(false);
         // Shown only while the activity is alive and visible, since a dialog on a finishing or
         // destroyed activity has no valid window.
-        if (!isDestroyed() && !isFinishing() && !mIsPasue) {
+        if (!isDestroyed() && !isFinishing() && !mIsPause) {
             dialog.show();
         }
     }

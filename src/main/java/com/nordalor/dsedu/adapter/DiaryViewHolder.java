@@ -312,12 +312,12 @@ public class DiaryViewHolder extends BaseViewHolder {
 		view_tv_diary_vice_time.setText(DateUtils.convert2String(mBookItem.getCreateTime(), "MM-dd HH:mm"));
 		view_tv_like_number.setText(Utils.getFormatedCount(mContext,mBookItem.getPraiseCount()));
 		view_tv_diary_comment_number.setText(Utils.getFormatedCount(mContext,mBookItem.getCommentCount()));
-		String bookNmae = mBookItem.getBookTitle();
+		String bookName = mBookItem.getBookTitle();
 		String courseName = mBookItem.getCatalogTitle();
 		// String.format prints a null argument as "null". Missing titles are turned into "" so the
 		// title line never shows that word.
-		if (TextUtils.isEmpty(bookNmae)) {
-			bookNmae = "";
+		if (TextUtils.isEmpty(bookName)) {
+			bookName = "";
 		}
 		if (TextUtils.isEmpty(courseName)) {
 			courseName = "";
@@ -330,7 +330,7 @@ public class DiaryViewHolder extends BaseViewHolder {
 
 			if (mBookItem.getPracticeType() == 1) {
 				view_tv_diary_title.setText(String.format(mContext.getResources().getString(R.string.common_course_connection_message_three),
-						bookNmae, courseName));
+						bookName, courseName));
 			} else if (mBookItem.getPracticeType() == 2) {
 				CommentDataItem commentDataItem = mBookItem.getData();
 				// The period falls back to 1 when data is missing or non-positive. For example,
@@ -343,7 +343,7 @@ public class DiaryViewHolder extends BaseViewHolder {
 					priod = 1;
 				}
 				view_tv_diary_title.setText(String.format(mContext.getResources().getString(R.string.common_camp_connection_message_four),
-						String.valueOf(priod) , bookNmae, courseName));
+						String.valueOf(priod) , bookName, courseName));
 			} else if (mBookItem.getPracticeType() == 3) {
 				CommentDataItem commentDataItem = mBookItem.getData();
 				int priod = 1;
@@ -354,7 +354,7 @@ public class DiaryViewHolder extends BaseViewHolder {
 					priod = 1;
 				}
 				view_tv_diary_title.setText(String.format(mContext.getResources().getString(R.string.common_camp_connection_message_free),
-						String.valueOf(priod) , bookNmae, courseName));
+						String.valueOf(priod) , bookName, courseName));
 			}else {
 				view_ll_comment_course.setVisibility(View.GONE);
 			}

@@ -31,7 +31,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * True between onStop and the next onResume: dialogs are shown only while it is false.
      */
-    protected boolean mIsPasue;
+    protected boolean mIsPause;
 
     private RequestManager mImageLoader;
     private Dialog mLoadingDialog;
@@ -173,13 +173,13 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        mIsPasue = false;
+        mIsPause = false;
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        mIsPasue = true;
+        mIsPause = true;
     }
 
     @Override

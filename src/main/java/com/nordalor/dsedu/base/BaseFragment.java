@@ -36,7 +36,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
     /**
      * True between onPause and the next onResume: dialogs are shown only while it is false.
      */
-    protected boolean mIsPasue;
+    protected boolean mIsPause;
 
     private RequestManager mImageLoader;
     private Dialog mLoadingDialog;
@@ -127,13 +127,13 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        mIsPasue = false;
+        mIsPause = false;
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        mIsPasue = true;
+        mIsPause = true;
     }
 
     @Override

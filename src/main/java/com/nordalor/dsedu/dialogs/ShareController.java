@@ -29,7 +29,7 @@ public class ShareController {
     private DialogInterface.OnClickListener mLastOnClickListener;
 
     private ShareDialog.MyAdapter mTopAdapter;
-    private ShareDialog.MyAdapter mButtomAdapter;
+    private ShareDialog.MyAdapter mBottomAdapter;
 
     public CharSequence[] getFirstItems() {
         return mFirstItems;
@@ -140,8 +140,8 @@ public class ShareController {
         for (int i = 0; i < mLastItems.length; i++) {
             mListItems.add(new ListItem(mLastItems[i], mLastIcons[i]));
         }
-        if(mButtomAdapter!=null) {
-            mButtomAdapter.setDatas(mListItems);
+        if(mBottomAdapter!=null) {
+            mBottomAdapter.setDatas(mListItems);
         }
     }
 
@@ -169,7 +169,7 @@ public class ShareController {
     }
 
     public void setBottomAdapter(ShareDialog.MyAdapter buttomAdapter) {
-        this.mButtomAdapter = buttomAdapter;
+        this.mBottomAdapter = buttomAdapter;
     }
 
     public ShareDialog.MyAdapter getTopAdapter() {
@@ -177,7 +177,7 @@ public class ShareController {
     }
 
     public ShareDialog.MyAdapter getBottomAdapter() {
-        return mButtomAdapter;
+        return mBottomAdapter;
     }
 
     /*** List item: title and icon*/

@@ -109,7 +109,7 @@ public class GrowFragment extends BaseFragment {
     private ParentsExclusiveCourses mView_parentsExclusiveCourses;
     private AgeView mAgeView;
     private DayClassView mDayRightView;
-    private List<RecmmendBean> mRecmmendBeans = new ArrayList<>();
+    private List<RecmmendBean> mRecommendBeans = new ArrayList<>();
     private BoutiquePreviewView mBoutiquePreviewView;
     private ViewPager2 mViewPager2;
     private BaseIndicator mBaseIndicator;
@@ -340,11 +340,11 @@ public class GrowFragment extends BaseFragment {
         // Seeded with four placeholders in a fixed order so entries can be replaced by index: 0
         // holds type 6, 1 type 4, 2 type 7, 3 type 5. BooksDataChanged keeps this pairing, writing
         // type 6 at 0, type 4 at 1 and type 5 at 3. The size of four bounds every later index.
-        mRecmmendBeans.clear();
-        mRecmmendBeans.add(new RecmmendBean(6));
-        mRecmmendBeans.add(new RecmmendBean(4));
-        mRecmmendBeans.add(new RecmmendBean(7));
-        mRecmmendBeans.add(new RecmmendBean(5));
+        mRecommendBeans.clear();
+        mRecommendBeans.add(new RecmmendBean(6));
+        mRecommendBeans.add(new RecmmendBean(4));
+        mRecommendBeans.add(new RecmmendBean(7));
+        mRecommendBeans.add(new RecmmendBean(5));
 
         bannerDataChanged();
         bookDataChanged();
@@ -1215,7 +1215,7 @@ public class GrowFragment extends BaseFragment {
     }
 
     /**
-     * Three independent requests fill slots 0, 3 and 1 of mRecmmendBeans. Each response re-renders
+     * Three independent requests fill slots 0, 3 and 1 of mRecommendBeans. Each response re-renders
      * every section, so the responses may arrive in any order, and slots not loaded yet keep their
      * placeholder. The first two requests share params, filled with page 1 and rows 3 before
      * either is made.
@@ -1244,7 +1244,7 @@ public class GrowFragment extends BaseFragment {
                                 bean.setBean(bookBeanOptional.getIncludeNull());
                                 setRecmmendBean(0, bean);
 
-                                setCategoryData(mRecmmendBeans);
+                                setCategoryData(mRecommendBeans);
                             }
                         }
 
@@ -1279,7 +1279,7 @@ public class GrowFragment extends BaseFragment {
                                 bean.setBean(bookBeanOptional.getIncludeNull());
                                 setRecmmendBean(3, bean);
 
-                                setCategoryData(mRecmmendBeans);
+                                setCategoryData(mRecommendBeans);
                             }
                         }
 
@@ -1316,7 +1316,7 @@ public class GrowFragment extends BaseFragment {
                                 bean.setBean(bookBeanOptional.getIncludeNull());
                                 setRecmmendBean(1, bean);
 
-                                setCategoryData(mRecmmendBeans);
+                                setCategoryData(mRecommendBeans);
                             }
                         }
 
@@ -1568,10 +1568,10 @@ public class GrowFragment extends BaseFragment {
      * Returns the first bean of the given type, skipping null entries, or null when none matches.
      */
     private RecmmendBean findRecommendBean(int type) {
-        if (mRecmmendBeans != null) {
-            for (RecmmendBean recmmendBean : mRecmmendBeans) {
-                if (recmmendBean != null && type == recmmendBean.getType()) {
-                    return recmmendBean;
+        if (mRecommendBeans != null) {
+            for (RecmmendBean recommendBean : mRecommendBeans) {
+                if (recommendBean != null && type == recommendBean.getType()) {
+                    return recommendBean;
                 }
             }
         }
@@ -1583,12 +1583,12 @@ public class GrowFragment extends BaseFragment {
      * ignored, so the list never grows here.
      */
     private void setRecmmendBean(int index, RecmmendBean bean) {
-        if (mRecmmendBeans == null) {
+        if (mRecommendBeans == null) {
             return;
         }
 
-        if ((index >= 0) && (index < mRecmmendBeans.size())) {
-            mRecmmendBeans.set(index, bean);
+        if ((index >= 0) && (index < mRecommendBeans.size())) {
+            mRecommendBeans.set(index, bean);
         }
     }
 

@@ -70,7 +70,7 @@ public class PurchaseServiceFragment extends BaseFragment implements PayEntry.On
     private LinearLayout viewshowLayout,view_ll_member_answer_entry;
 
     private Dialog mVipDialog;//vip弹窗
-    private ExpertItem mSeclectItem;
+    private ExpertItem mSelectItem;
 
     private TextView view_vip_tv_QuestionCount;
     private  int mQuestionCount;
@@ -511,7 +511,7 @@ public class PurchaseServiceFragment extends BaseFragment implements PayEntry.On
                 if(mServiceSelectorView!=null) {
                     // Remembers the bought plan so the VIP dialog callback can tell whether it was
                     // the year plan.
-                    mSeclectItem = mServiceSelectorView.getSelectItem();
+                    mSelectItem = mServiceSelectorView.getSelectItem();
                 }
                 // The loading dialog stays up through the 2.5 s wait. dataChanged dismisses it
                 // once the user info arrives.
@@ -548,7 +548,7 @@ public class PurchaseServiceFragment extends BaseFragment implements PayEntry.On
 
     /**
      * Dismisses any VIP dialog already showing, so only one is ever open. Its callback shows the
-     * renewal view, calls getActivityTime after a year purchase, and clears mSeclectItem so that
+     * renewal view, calls getActivityTime after a year purchase, and clears mSelectItem so that
      * step runs once per payment.
      */
     public void showVip() {
@@ -567,13 +567,13 @@ public class PurchaseServiceFragment extends BaseFragment implements PayEntry.On
                         mMemberCentreActivity.showRenewal();
                     }
 
-                    if(mSeclectItem!=null){
-                        if(mSeclectItem.id==1){
+                    if(mSelectItem!=null){
+                        if(mSelectItem.id==1){
                             if (mMemberCentreActivity != null) {
                                 mMemberCentreActivity.getActivityTime();
                             }
                         }
-                        mSeclectItem=null;
+                        mSelectItem=null;
                     }
                 }
             });

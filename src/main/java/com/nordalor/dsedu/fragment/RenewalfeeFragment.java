@@ -55,7 +55,7 @@ public class RenewalfeeFragment extends BaseFragment implements PayEntry.OnPayLi
 	private LinearLayout viewshowLayout;
 	private TextView mViewDetermine, mViewPurchasingPrice, mView_vip_maturity, mView_vip_maturity2,mView_tv_description;
 	private CommonPopupWindow window;
-	private ExpertItem mSeclectItem;
+	private ExpertItem mSelectItem;
 	private MemberCentreActivity mMemberCentreActivity;
 	private ServiceSelectorView mServiceSelectorView;
 	private PaySelectorView mPaySelectorView;
@@ -495,7 +495,7 @@ public class RenewalfeeFragment extends BaseFragment implements PayEntry.OnPayLi
 				if (mServiceSelectorView != null) {
 					// The plan is stored now so that dataChanged can still read it when the
 					// delayed refresh runs.
-					mSeclectItem = mServiceSelectorView.getSelectItem();
+					mSelectItem = mServiceSelectorView.getSelectItem();
 				}
 			// User info is refreshed 2500 ms after success rather than at once. The paying dialog
 			// stays up until setData dismisses it.
@@ -557,14 +557,14 @@ public class RenewalfeeFragment extends BaseFragment implements PayEntry.OnPayLi
 						setData(item, isPayEnd);
 					}
 					// After a payment, only the yearly plan (id 1) triggers getActivityTime.
-					// mSeclectItem is cleared so this happens once per payment.
-					if (isPayEnd && mSeclectItem != null) {
-						if (mSeclectItem.id == 1) {
+					// mSelectItem is cleared so this happens once per payment.
+					if (isPayEnd && mSelectItem != null) {
+						if (mSelectItem.id == 1) {
 							if (mMemberCentreActivity != null) {
 								mMemberCentreActivity.getActivityTime();
 							}
 						}
-						mSeclectItem = null;
+						mSelectItem = null;
 					}
 				}
 

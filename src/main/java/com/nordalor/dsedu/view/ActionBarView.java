@@ -60,7 +60,7 @@ public class ActionBarView extends RelativeLayout implements View.OnClickListene
 	private View view_bar_fl_message;
 	private View view_iv_bar_message_tab;
 	private LinearLayout view_search_layout;
-	private View mClearInoutView;
+	private View mClearInputView;
 
 	private int mType;
 
@@ -131,10 +131,10 @@ public class ActionBarView extends RelativeLayout implements View.OnClickListene
 				return false;
 			}
 		});
-		mClearInoutView = findViewById(R.id.std_icon_clear_input2);
-		mClearInoutView.setOnClickListener(this);
+		mClearInputView = findViewById(R.id.std_icon_clear_input2);
+		mClearInputView.setOnClickListener(this);
 		// Hidden at start so the clear icon appears only once the field holds non-blank text.
-		mClearInoutView.setVisibility(View.GONE);
+		mClearInputView.setVisibility(View.GONE);
 		mSearchView = (TextView) findViewById(R.id.viewSearch2);
 		mSearchView.setOnClickListener(this);
 
@@ -177,7 +177,7 @@ public class ActionBarView extends RelativeLayout implements View.OnClickListene
 	 */
 	private void onSearchAction(String kw) {
 		boolean empty = TextUtils.isEmpty(kw);
-		mClearInoutView.setVisibility(empty ? View.GONE : View.VISIBLE);
+		mClearInputView.setVisibility(empty ? View.GONE : View.VISIBLE);
 	}
 
 	/**

@@ -59,7 +59,7 @@ public class DayClassView extends LinearLayout {
     }
 
     private TextView mTitleView;
-    private TextView mButtomTitleView;
+    private TextView mBottomTitleView;
     private TextView mTopTitleView;
     private View mDayClassView;
     private ImageView mPlayView;
@@ -146,9 +146,9 @@ public class DayClassView extends LinearLayout {
         // The bottom title is highlighted only while the playing item's URL matches the first
         // lesson's URL.
         if (audioItem != null && mAudioItem != null && TextUtils.equals(audioItem.audioUrl, mAudioItem.audioUrl)) {
-            mButtomTitleView.setTextColor(ContextCompat.getColor(MainApplication.getInstance(), R.color.item_text22));
+            mBottomTitleView.setTextColor(ContextCompat.getColor(MainApplication.getInstance(), R.color.item_text22));
         } else {
-            mButtomTitleView.setTextColor(ContextCompat.getColor(MainApplication.getInstance(), R.color.item_text35));
+            mBottomTitleView.setTextColor(ContextCompat.getColor(MainApplication.getInstance(), R.color.item_text35));
         }
     }
 
@@ -173,7 +173,7 @@ public class DayClassView extends LinearLayout {
 
         mTitleView = (TextView) findViewById(R.id.viewTitle);
         mTopTitleView = findViewById(R.id.viewHeadTitle);
-        mButtomTitleView = findViewById(R.id.viewBtnTitle);
+        mBottomTitleView = findViewById(R.id.viewBtnTitle);
 
         mDayClassView = findViewById(R.id.viewDayClass);
         mDayView = findViewById(R.id.viewDay);
@@ -333,9 +333,9 @@ public class DayClassView extends LinearLayout {
                     });
         }
 
-        mButtomTitleView.setText(mAudioItem.title);
+        mBottomTitleView.setText(mAudioItem.title);
         mTopTitleView.setText(StringUtils.parseDuration(mAudioItem.totalTime * 1000));
-        mButtomTitleView.setVisibility(View.VISIBLE);
+        mBottomTitleView.setVisibility(View.VISIBLE);
         mPlayView.setVisibility(View.VISIBLE);
         mPlayView.setImageDrawable(ContextCompat.getDrawable(MainApplication.getInstance(), R.drawable.rike_bofang));
     }

@@ -211,12 +211,12 @@ public class DetailesListView extends BasePageView{
     }
 
     /**
-     * lastPostiton is the adapter position that gets the last-played label. Rows read it on every
+     * lastPosition is the adapter position that gets the last-played label. Rows read it on every
      * bind, so the refresh inside the adapter updates the visible rows.
      */
-    public void setLastPosition(int lastPostiton){
+    public void setLastPosition(int lastPosition){
         if (mMyAdapter != null){
-            mMyAdapter.setLastPosition(lastPostiton);
+            mMyAdapter.setLastPosition(lastPosition);
         }
     }
 
@@ -233,7 +233,7 @@ public class DetailesListView extends BasePageView{
         private TiOnItemClickListener<AudioItem> mOnItemClickListener;
         private List<AudioItem> mAudioItems = null;
         private Context mContext;
-        private int mLastPostiton;
+        private int mLastPosition;
 
         public MyAdapter(Context context){
             this.mContext = context;
@@ -249,10 +249,10 @@ public class DetailesListView extends BasePageView{
 
         /**
          *
-         * @param lastPostiton 图标切换到这个item 最后播放的章节
+         * @param lastPosition 图标切换到这个item 最后播放的章节
          */
-        public void setLastPosition(int lastPostiton) {
-            this.mLastPostiton = lastPostiton;
+        public void setLastPosition(int lastPosition) {
+            this.mLastPosition = lastPosition;
             notifyDataSetChanged();
         }
 
@@ -301,9 +301,9 @@ public class DetailesListView extends BasePageView{
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.view_detailes_list_item, parent, false);
             DetailesViewHolder detailesViewHolder = new DetailesViewHolder(view);
-            // The type is copied only at creation. lastPostiton is refreshed again on every bind.
+            // The type is copied only at creation. lastPosition is refreshed again on every bind.
             detailesViewHolder.setAudioOrVedioType(mAudioOrVedioType);
-            detailesViewHolder.setLastPosition(mLastPostiton);
+            detailesViewHolder.setLastPosition(mLastPosition);
             return detailesViewHolder;
         }
 
@@ -313,7 +313,7 @@ public class DetailesListView extends BasePageView{
                 BaseViewHolder baseViewHolder = (BaseViewHolder) holder;
                 if(baseViewHolder instanceof DetailesViewHolder){
                     DetailesViewHolder detailesViewHolder = (DetailesViewHolder) baseViewHolder;
-                    detailesViewHolder.setLastPosition(mLastPostiton);
+                    detailesViewHolder.setLastPosition(mLastPosition);
                     // An out-of-range position gives null. update then returns early and leaves
                     // the previous row content in place.
                     AudioItem audioItem = getItem(position);
@@ -378,7 +378,7 @@ public class DetailesListView extends BasePageView{
             private AudioItem mAudioItem;
             private int mPosition;
             private int mAudioOrVedioType;
-            private int mLastPostiton;
+            private int mLastPosition;
             private TextView viewPlay_play_last;
 
 
@@ -558,7 +558,7 @@ public class DetailesListView extends BasePageView{
                         view_listen.setBackgroundResource(R.drawable.curriculum_icon_listen);
                     }
                     //音频 最后播放的章节
-                    if(mAudioItem.mAudioType == 1 && mLastPostiton == mPosition && (mAudioItem.mPlayPosition > 0 || mAudioItem.mPlayType > 0)
+                    if(mAudioItem.mAudioType == 1 && mLastPosition == mPosition && (mAudioItem.mPlayPosition > 0 || mAudioItem.mPlayType > 0)
                             && mAudioOrVedioType != VEDIO_LIST_TYPE){
                         viewPlay_play_last.setVisibility(View.VISIBLE);
                     }else {
@@ -611,7 +611,7 @@ public class DetailesListView extends BasePageView{
             }
 
             public void setLastPosition(int postiton) {
-                this.mLastPostiton = postiton;
+                this.mLastPosition = postiton;
             }
 
             public void setAudioOrVedioType(int audioOrVedioType) {

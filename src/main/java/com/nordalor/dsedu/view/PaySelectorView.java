@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class PaySelectorView extends CategoryGridView {
 
-    private MyAdatpter mMyAdatpter;
+    private MyAdatpter mMyAdapter;
 
     public PaySelectorView(Context context) {
         super(context);
@@ -47,20 +47,20 @@ public class PaySelectorView extends CategoryGridView {
         // Nested scrolling is off so that the list moves with its scrolling parent rather than
         // scrolling by itself.
         setNestedScrollingEnabled(false);
-        mMyAdatpter = new MyAdatpter(getContext());
-        setAdapter(mMyAdatpter);
+        mMyAdapter = new MyAdatpter(getContext());
+        setAdapter(mMyAdapter);
     }
 
 
     public void setICallBack(ICallback iCallBack) {
-        mMyAdatpter.setServiceCallBack(iCallBack);
+        mMyAdapter.setServiceCallBack(iCallBack);
     }
 
     /**
      * Replaces the whole list rather than appending to it. The caller's list is kept as given.
      */
     public void addData(List<ExpertItem> data) {
-        mMyAdatpter.addData(data);
+        mMyAdapter.addData(data);
     }
 
     /**
@@ -68,7 +68,7 @@ public class PaySelectorView extends CategoryGridView {
      * that id.
      */
     public ExpertItem getSelectItem() {
-        return mMyAdatpter.getSelectItem();
+        return mMyAdapter.getSelectItem();
     }
 
     public interface ICallback {
@@ -82,7 +82,7 @@ public class PaySelectorView extends CategoryGridView {
 
         private ICallback mServiceCallBack;
 
-        private ExpertItem mSeclectItem;
+        private ExpertItem mSelectItem;
 
         /**
          * One callback is shared by every holder. It stores the choice, passes it on, then rebinds
@@ -91,7 +91,7 @@ public class PaySelectorView extends CategoryGridView {
         private ICallback mICallback = new ICallback() {
             @Override
             public void onSelectChanged(ExpertItem data) {
-                mSeclectItem = data;
+                mSelectItem = data;
                 if (null != mServiceCallBack) {
                     mServiceCallBack.onSelectChanged(data);
                 }
@@ -102,7 +102,7 @@ public class PaySelectorView extends CategoryGridView {
         public MyAdatpter(Context context) {
             mContext = context;
             // Default selection id 1, so the row with id 1 starts out checked.
-            mSeclectItem = new ExpertItem(1, "");
+            mSelectItem = new ExpertItem(1, "");
         }
 
         public void setServiceCallBack(ICallback serviceCallBack) {
@@ -115,7 +115,7 @@ public class PaySelectorView extends CategoryGridView {
         }
 
         public ExpertItem getSelectItem() {
-            return mSeclectItem;
+            return mSelectItem;
         }
 
         @NonNull
@@ -134,8 +134,8 @@ public class PaySelectorView extends CategoryGridView {
                 ExpertItem expertItem = getItem(position);
                 // Rows match the selection by id, not by identity. After addData replaces the
                 // list, an item with the same id stays checked.
-                boolean seclect = (null != expertItem) && (null != mSeclectItem) &&
-                        (expertItem.id == mSeclectItem.id);
+                boolean seclect = (null != expertItem) && (null != mSelectItem) &&
+                        (expertItem.id == mSelectItem.id);
                 ((BaseViewHolder) holder).update(expertItem, position, 0, seclect);
             }
         }

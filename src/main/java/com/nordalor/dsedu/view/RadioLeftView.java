@@ -68,13 +68,13 @@ public class RadioLeftView extends CategoryGridView {
 
         private Context mContext;
         private List<ExpertItem> mExpertItems;
-        private ExpertItem mSeclectItem;
+        private ExpertItem mSelectItem;
 
         public MyAdatpter(Context context) {
             mContext = context;
             // Placeholder selection with id 0: an item whose id is 0 shows as selected before any
             // tap.
-            mSeclectItem = new ExpertItem(0,"");
+            mSelectItem = new ExpertItem(0,"");
         }
 
         public void addData(List<ExpertItem> datas) {
@@ -85,7 +85,7 @@ public class RadioLeftView extends CategoryGridView {
         }
 
         public ExpertItem getSelectItem() {
-            return mSeclectItem;
+            return mSelectItem;
         }
 
         @Override
@@ -106,7 +106,7 @@ public class RadioLeftView extends CategoryGridView {
             final ExpertItem expertItem = getItem(position);
             // Selection is matched by id, not by object identity, so a reloaded list with the same
             // ids keeps its highlight.
-            boolean isSelect = expertItem != null && mSeclectItem != null && expertItem.id == mSeclectItem.id;
+            boolean isSelect = expertItem != null && mSelectItem != null && expertItem.id == mSelectItem.id;
             ((BaseViewHolder) holder).update(expertItem, position, 0, isSelect);
         }
 
@@ -126,7 +126,7 @@ public class RadioLeftView extends CategoryGridView {
             @Override
             public void onSelectChanged(ExpertItem expertItem, boolean isSeclect) {
                 // A tap always selects; tapping the selected item again does not clear it.
-                mSeclectItem = expertItem;
+                mSelectItem = expertItem;
                 // A full rebind is needed because the previously selected cell must also switch
                 // back to the normal background.
                 notifyDataSetChanged();

@@ -67,13 +67,13 @@ public class RadioView extends CategoryGridView {
 
         private Context mContext;
         private List<ExpertItem> mExpertItems;
-        private ExpertItem mSeclectItem;
+        private ExpertItem mSelectItem;
 
         public MyAdatpter(Context context) {
             mContext = context;
             // Placeholder selection with id 0: an item whose id is 0 shows as selected before any
             // tap.
-            mSeclectItem = new ExpertItem(0, "");
+            mSelectItem = new ExpertItem(0, "");
         }
 
         public void addData(List<ExpertItem> datas) {
@@ -83,7 +83,7 @@ public class RadioView extends CategoryGridView {
         }
 
         public ExpertItem getSelectItem() {
-            return mSeclectItem;
+            return mSelectItem;
         }
 
         @Override
@@ -102,7 +102,7 @@ public class RadioView extends CategoryGridView {
             }
             final ExpertItem expertItem = getItem(position);
             // Matched by id, so a reloaded list with equal ids keeps the highlight.
-            boolean isSelect = expertItem != null && mSeclectItem != null && expertItem.id == mSeclectItem.id;
+            boolean isSelect = expertItem != null && mSelectItem != null && expertItem.id == mSelectItem.id;
             ((BaseViewHolder) holder).update(expertItem, position, 0, isSelect);
         }
 
@@ -122,7 +122,7 @@ public class RadioView extends CategoryGridView {
             @Override
             public void onSelectChanged(ExpertItem expertItem, boolean isSeclect) {
                 // A tap always selects; tapping the selected item again does not clear it.
-                mSeclectItem = expertItem;
+                mSelectItem = expertItem;
                 // Full rebind so the previously selected cell also returns to the normal
                 // background.
                 notifyDataSetChanged();

@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class ServiceSelectorView extends CategoryGridView {
 	
-	private MyAdatpter mMyAdatpter;
+	private MyAdatpter mMyAdapter;
 
 	public ServiceSelectorView(Context context) {
 		super(context);
@@ -41,39 +41,39 @@ public class ServiceSelectorView extends CategoryGridView {
 	protected void onFinishInflate() {
 		super.onFinishInflate();
 		
-		// setICallBack, addData and setSelectItem use mMyAdatpter, so they work only after
+		// setICallBack, addData and setSelectItem use mMyAdapter, so they work only after
 		// inflation has finished here.
 		setLayoutManager(new LinearLayoutManager(getContext()));
 		setNestedScrollingEnabled(false);
-		mMyAdatpter = new MyAdatpter(getContext());
-		setAdapter(mMyAdatpter);
+		mMyAdapter = new MyAdatpter(getContext());
+		setAdapter(mMyAdapter);
 	}
 
 	public void setICallBack(ICallback callback) {
-		mMyAdatpter.setServiceCallBack(callback);
+		mMyAdapter.setServiceCallBack(callback);
 	}
 	/**
 	 * This replaces the whole list rather than appending; null shows no rows.
 	 */
 	public void addData(List<ExpertItem> mExpertItems){
-		mMyAdatpter.addData(mExpertItems);
+		mMyAdapter.addData(mExpertItems);
 	}
 	public void setSelectItem(ExpertItem item){
 		if (item == null) {
 			return;
 		}
-		mMyAdatpter.setSelectItem(item);
+		mMyAdapter.setSelectItem(item);
 	}
 
 	public ExpertItem getSelectItem(){
-		return mMyAdatpter.getSelectItem();
+		return mMyAdapter.getSelectItem();
 	}
 
 	private static class MyAdatpter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 		
 		private List<ExpertItem> mExpertItems;
 		private Context mContext;
-		private ExpertItem mSeclectItem;
+		private ExpertItem mSelectItem;
 		private ICallback mServiceCallBack;
 
 		public void setServiceCallBack(ICallback callBack) {
@@ -84,7 +84,7 @@ public class ServiceSelectorView extends CategoryGridView {
 			mContext = context;
 			// Until something else is chosen, the row whose id is 1 shows as selected and
 			// getSelectItem returns this placeholder.
-			mSeclectItem = new ExpertItem(1,"");
+			mSelectItem = new ExpertItem(1,"");
 		}
 		
 		public void addData(List<ExpertItem> mExpertItems) {
@@ -93,13 +93,13 @@ public class ServiceSelectorView extends CategoryGridView {
 		}
 
 		public ExpertItem getSelectItem() {
-			return mSeclectItem;
+			return mSelectItem;
 		}
 		public void setSelectItem(ExpertItem expertItem) {
 			if (expertItem == null) {
 				return;
 			}
-			mSeclectItem = expertItem;
+			mSelectItem = expertItem;
 			notifyDataSetChanged();
 		}
 
@@ -123,7 +123,7 @@ public class ServiceSelectorView extends CategoryGridView {
 			boolean selected = false;
 			// Selection matches by id, so a different ExpertItem instance with the same id still
 			// shows as checked.
-			if(item != null && mSeclectItem != null && ((ExpertItem)item).id == mSeclectItem.id) {
+			if(item != null && mSelectItem != null && ((ExpertItem)item).id == mSelectItem.id) {
 				selected = true;
 			}
 			holder.update(item, position, 0, selected);
@@ -149,7 +149,7 @@ public class ServiceSelectorView extends CategoryGridView {
 		private ICallback mICallback = new ICallback() {
 			@Override
 			public void onSelectChanged(ExpertItem item) {
-				mSeclectItem = item;
+				mSelectItem = item;
 				if (mServiceCallBack != null) {
 					mServiceCallBack.onSelectChanged(item);
 				}

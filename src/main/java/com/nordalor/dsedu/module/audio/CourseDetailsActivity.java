@@ -1903,7 +1903,7 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
                 mNewAudioItem = audioItem;
                 audioDisplayDetails(audioItem);
             }
-            if (!mIsPasue) {
+            if (!mIsPause) {
                 showLoadingDialog("");
             }
         }

@@ -759,7 +759,7 @@ public class AudioPlayFragment extends BasicUpgradeFragment implements View.OnCl
     /**
      * 启动定时关闭业务
      */
-    private void startTimer(final int miniute, int type) {
+    private void startTimer(final int minute, int type) {
         QTimer.sTimePosition = type;
         // Only the first timer option (position 0) switches single-time mode on. Every other
         // option switches it off.
@@ -770,7 +770,7 @@ public class AudioPlayFragment extends BasicUpgradeFragment implements View.OnCl
         }
         // Minutes become milliseconds, e.g. 30 gives 1,800,000. This is int arithmetic, so it
         // stays exact only up to 35,791 minutes.
-        QTimer.get().start(miniute * 60 * 1000);
+        QTimer.get().start(minute * 60 * 1000);
     }
 
     private void startPlay() {

@@ -634,16 +634,16 @@ public class AnswerServiceApplyActivity extends SubjectMvpActivity implements Vi
                             mView_answer_two_problem_tv_prompt.setText(ss_family2);
                             break;
                         case 3:
-                            String title_ohter1 = getString(R.string.answer_service_fill_man_information);
-                            String tip_ohter1 = getString(R.string.answer_service_info_man);
-                            String title_ohter2 = getString(R.string.answer_service_fill_woman_information);
-                            String tip_ohter2 = getString(R.string.answer_service_info_woman);
-                            SpannableString ss_ohter1 = new SpannableString(title_ohter1);
-                            Utils.setSearchTextColor(ss_ohter1, title_ohter1, tip_ohter1, getResources().getColor(R.color.item_text40));
-                            mView_answer_one_problem_tv_prompt.setText(ss_ohter1);
-                            SpannableString ss_ohter2 = new SpannableString(title_ohter2);
-                            Utils.setSearchTextColor(ss_ohter2, title_ohter2, tip_ohter2, getResources().getColor(R.color.item_text40));
-                            mView_answer_two_problem_tv_prompt.setText(ss_ohter2);
+                            String title_other1 = getString(R.string.answer_service_fill_man_information);
+                            String tip_other1 = getString(R.string.answer_service_info_man);
+                            String title_other2 = getString(R.string.answer_service_fill_woman_information);
+                            String tip_other2 = getString(R.string.answer_service_info_woman);
+                            SpannableString ss_other1 = new SpannableString(title_other1);
+                            Utils.setSearchTextColor(ss_other1, title_other1, tip_other1, getResources().getColor(R.color.item_text40));
+                            mView_answer_one_problem_tv_prompt.setText(ss_other1);
+                            SpannableString ss_other2 = new SpannableString(title_other2);
+                            Utils.setSearchTextColor(ss_other2, title_other2, tip_other2, getResources().getColor(R.color.item_text40));
+                            mView_answer_two_problem_tv_prompt.setText(ss_other2);
                             break;
                         case 4:
                             // Option 4 (mEmotional 5) has no related parties. Their sections give

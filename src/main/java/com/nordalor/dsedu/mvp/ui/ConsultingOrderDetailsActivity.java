@@ -422,13 +422,13 @@ public class ConsultingOrderDetailsActivity extends BaseActivity implements View
         });
     }
 
-    private void setUserMenuItemVisible(Menu menu, boolean userMenuItemVisble,
-                                       boolean consultantMenuItemVisble) {
+    private void setUserMenuItemVisible(Menu menu, boolean userMenuItemVisible,
+                                       boolean consultantMenuItemVisible) {
         // Either menu item may be absent from the inflated menu, so each lookup is null-checked.
         MenuItem userMenuItem = menu.findItem(R.id.item_user_cancel);
-        if (userMenuItem != null) userMenuItem.setVisible(userMenuItemVisble);
+        if (userMenuItem != null) userMenuItem.setVisible(userMenuItemVisible);
         MenuItem consultantMenuItem = menu.findItem(R.id.item_consultant_cancel);
-        if (consultantMenuItem != null) consultantMenuItem.setVisible(consultantMenuItemVisble);
+        if (consultantMenuItem != null) consultantMenuItem.setVisible(consultantMenuItemVisible);
     }
 
     /**

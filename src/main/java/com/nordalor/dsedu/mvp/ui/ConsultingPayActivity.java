@@ -180,7 +180,7 @@ public class ConsultingPayActivity extends BackActivity implements PayEntry.OnPa
         }
     }
 
-    private void onSubmitNek(boolean isShowProgess) {
+    private void onSubmitNek(boolean isShowProgress) {
         HashMap<String, String> keyMap = new HashMap<>();
         keyMap.put("userId", String.valueOf(AccountUtils.getUserId()));
         keyMap.put("payType", String.valueOf(2));//2微信
@@ -208,7 +208,7 @@ public class ConsultingPayActivity extends BackActivity implements PayEntry.OnPa
             keyMap.put("type", String.valueOf(4));
         }
         keyMap.put("fromType", String.valueOf(3));//0 查阅 1 预约  2付费 3咨询
-        if (isShowProgess) {
+        if (isShowProgress) {
             // False when called from the pre-consult check, whose dialog is already showing.
             showLoadingDialog("");
         }
@@ -330,8 +330,8 @@ public class ConsultingPayActivity extends BackActivity implements PayEntry.OnPa
 
                     @Override
                     public void onNext(Optional2<Boolean> result) {
-                        boolean isPreCosult = Boolean.TRUE.equals(result.getIncludeNull());
-                        if (isPreCosult) {
+                        boolean isPreConsult = Boolean.TRUE.equals(result.getIncludeNull());
+                        if (isPreConsult) {
                             // The check passed, so the order is created under the check's existing
                             // dialog.
                             onSubmitNek(false);
@@ -519,7 +519,7 @@ public class ConsultingPayActivity extends BackActivity implements PayEntry.OnPa
         super.onBackPressed();
     }
 
-    private void tagsDataChanged(boolean isPreCosult) {
+    private void tagsDataChanged(boolean isPreConsult) {
         if (mTeacherItem == null) {
             return;
         }
@@ -601,7 +601,7 @@ public class ConsultingPayActivity extends BackActivity implements PayEntry.OnPa
         // (price 0) when the teacher has free counts left, then the server's courses with null
         // entries skipped.
         list.add(item);
-        if (isPreCosult) {
+        if (isPreConsult) {
             CustomPriceItem item2 = new CustomPriceItem();
             item2.setId(-1);
             item2.setCourseTitle(getString(R.string.pre_consulting));
@@ -638,8 +638,8 @@ public class ConsultingPayActivity extends BackActivity implements PayEntry.OnPa
         // are removed. With none, one is inflated with a dp_15 top margin.
         int headCount = view_fbl_consulting_pay_heads.getChildCount();
         int itemSize = 1;
-        int needCreatCount = Math.min(headCount, itemSize);
-        for (int i = 0; i < needCreatCount; i++) {
+        int needCreateCount = Math.min(headCount, itemSize);
+        for (int i = 0; i < needCreateCount; i++) {
             View childAt = view_fbl_consulting_pay_heads.getChildAt(i);
             if (childAt instanceof ConsultingHeadView) {
                 ((ConsultingHeadView) childAt).update(item);
@@ -647,11 +647,11 @@ public class ConsultingPayActivity extends BackActivity implements PayEntry.OnPa
         }
         int margin = getResources().getDimensionPixelOffset(R.dimen.dp_15);
         if (headCount > itemSize) {
-            for (int i = headCount - 1; i >= needCreatCount; i--) {
+            for (int i = headCount - 1; i >= needCreateCount; i--) {
                 view_fbl_consulting_pay_heads.removeViewAt(i);
             }
         } else if (headCount < itemSize) {
-            for (int i = needCreatCount; i < itemSize; i++) {
+            for (int i = needCreateCount; i < itemSize; i++) {
                 ConsultingHeadView headView = (ConsultingHeadView) View.inflate(this, R.layout.view_consulting_head_item, null);
                 headView.update(item);
                 FlexboxLayout.LayoutParams flexParams = new FlexboxLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -446,8 +446,8 @@ public class NameAuthenticationActivity extends SubjectActivity implements EasyP
                 // compression throws, the original file is uploaded instead.
                 File cacheFile;
                 try {
-                    String fileNmae = "IMG_" + System.currentTimeMillis();
-                    cacheFile = BitmapUtil.compressImage(path, fileNmae);
+                    String fileName = "IMG_" + System.currentTimeMillis();
+                    cacheFile = BitmapUtil.compressImage(path, fileName);
                     // mCacheFile is set only when compression succeeds, so deleteCacheImage
                     // removes the temp copy and never the user's original picture.
                     mCacheFile = cacheFile;

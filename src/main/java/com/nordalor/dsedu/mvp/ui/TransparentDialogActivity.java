@@ -123,14 +123,14 @@ public class TransparentDialogActivity extends BaseNavigationActivity {
         }
     }
 
-    public static void show(Context context, AudioItem audioItem, ArrayList<String> typeConentList, ArrayList<String> typeConentList2, ArrayList<String> typeConentList3, boolean isAudioPlay) {
+    public static void show(Context context, AudioItem audioItem, ArrayList<String> typeContentList, ArrayList<String> typeContentList2, ArrayList<String> typeContentList3, boolean isAudioPlay) {
         Intent intent = new Intent(context, TransparentDialogActivity.class);
         // NEW_TASK lets callers start this from a context that is not an Activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("AudioItem", audioItem);
-        intent.putStringArrayListExtra(TYPE_CONENT, typeConentList);
-        intent.putStringArrayListExtra(TYPE_CONENT2, typeConentList2);
-        intent.putStringArrayListExtra(TYPE_CONENT3, typeConentList3);
+        intent.putStringArrayListExtra(TYPE_CONENT, typeContentList);
+        intent.putStringArrayListExtra(TYPE_CONENT2, typeContentList2);
+        intent.putStringArrayListExtra(TYPE_CONENT3, typeContentList3);
         intent.putExtra("isAudioPlay", isAudioPlay);
         context.startActivity(intent);
     }
@@ -279,17 +279,17 @@ public class TransparentDialogActivity extends BaseNavigationActivity {
             return;
         }
         mAudioItem = (AudioItem) intent.getSerializableExtra("AudioItem");
-        ArrayList<String> typeConentList = intent.getStringArrayListExtra(TYPE_CONENT);
-        ArrayList<String> typeConentList2 = intent.getStringArrayListExtra(TYPE_CONENT2);
-        ArrayList<String> typeConentList3 = intent.getStringArrayListExtra(TYPE_CONENT3);
+        ArrayList<String> typeContentList = intent.getStringArrayListExtra(TYPE_CONENT);
+        ArrayList<String> typeContentList2 = intent.getStringArrayListExtra(TYPE_CONENT2);
+        ArrayList<String> typeContentList3 = intent.getStringArrayListExtra(TYPE_CONENT3);
         // A missing flag counts as audio playback, which decides how onTimer advances.
         mIsAudioPlay = intent.getBooleanExtra("isAudioPlay", true);
         mRequiredAdapter.getSelects().clear();
         mOptionalAdapter.getSelects().clear();
-        mRequiredAdapter.setDatas(typeConentList2);
-        mOptionalAdapter.setDatas(typeConentList3);
+        mRequiredAdapter.setDatas(typeContentList2);
+        mOptionalAdapter.setDatas(typeContentList3);
         // The header above the optional list is shown only when that list has entries.
-        if (typeConentList3 != null && typeConentList3.size() > 0) {
+        if (typeContentList3 != null && typeContentList3.size() > 0) {
             mView_tv_practice_title.setVisibility(View.VISIBLE);
         } else {
             mView_tv_practice_title.setVisibility(View.GONE);

@@ -15,13 +15,13 @@ import com.nordalor.dsedu.mvp.info.AddressInfoActivity;
 public class BoundAreaFragment extends BaseCommonFragment implements View.OnClickListener {
 
 
-    private int mAngentState;
+    private int mAgentState;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle arguments = getArguments();
         if (arguments != null) {
-            mAngentState = arguments.getInt("KEY_JUMP_TYPE");
+            mAgentState = arguments.getInt("KEY_JUMP_TYPE");
         }
     }
 
@@ -43,14 +43,14 @@ public class BoundAreaFragment extends BaseCommonFragment implements View.OnClic
         // The close button starts hidden. Only states -3 and -5 show it.
         view_iv_area_close.setVisibility(View.GONE);
         TextView view_tv_agent_state = (TextView) rootView.findViewById(R.id.view_tv_agent_state);
-        switch (mAngentState) {
+        switch (mAgentState) {
             case -2:
                 view_tv_agent_state.setText(R.string.common_family_counselor_message);
                 break;
             case -3:
             case -4:
                 view_tv_agent_state.setText(R.string.common_vip_counselor_message);
-                if (mAngentState == -3) view_iv_area_close.setVisibility(View.VISIBLE);
+                if (mAgentState == -3) view_iv_area_close.setVisibility(View.VISIBLE);
                 break;
             case -5:
                 view_tv_agent_state.setText(R.string.common_pu_counselor_message);
@@ -67,7 +67,7 @@ public class BoundAreaFragment extends BaseCommonFragment implements View.OnClic
             case R.id.view_tv_edit_setting:
                 // States -3 and -5 open AddressInfoActivity with 0, and all other states with 1.
                 // The dialog closes in both cases.
-                if(mAngentState==-3||mAngentState==-5){
+                if(mAgentState==-3||mAgentState==-5){
                     AddressInfoActivity.show(getActivity(), 0);
                 }else AddressInfoActivity.show(getActivity(), 1);
                 dismissAllowingStateLoss();

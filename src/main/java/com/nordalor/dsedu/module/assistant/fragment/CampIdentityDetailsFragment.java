@@ -42,7 +42,7 @@ public class CampIdentityDetailsFragment extends BaseMvvmFragment<FragmentIdenti
 
     private ClassDetailsItem mClassDetailsItem ;
 
-    private CampIndentityDetailsAdpter mIndentityDetailsAdpter ;
+    private CampIndentityDetailsAdpter mIdentityDetailsAdapter ;
 
     private UserDetailsItem mDetailsItem ;
 
@@ -65,8 +65,8 @@ public class CampIdentityDetailsFragment extends BaseMvvmFragment<FragmentIdenti
     @Override
     protected void initView() {
         // The adapter starts with a size of 0, so pages appear only once initData calls setSize.
-        mIndentityDetailsAdpter = new CampIndentityDetailsAdpter(this,mClassDetailsItem);
-        mBinding.viewViewPager2.setAdapter(mIndentityDetailsAdpter);
+        mIdentityDetailsAdapter = new CampIndentityDetailsAdpter(this,mClassDetailsItem);
+        mBinding.viewViewPager2.setAdapter(mIdentityDetailsAdapter);
         mBinding.viewCvQuestionnaire.setOnClickListener(this);
         mBinding.viewDetailsHomePage.setOnClickListener(this);
     }
@@ -134,7 +134,7 @@ public class CampIdentityDetailsFragment extends BaseMvvmFragment<FragmentIdenti
             mBinding.viewViewPager2.setOffscreenPageLimit(titleList.size());
             // The page count is taken from the title count so the pager and the indicator stay the
             // same length.
-            mIndentityDetailsAdpter.setSize(titleList.size());
+            mIdentityDetailsAdapter.setSize(titleList.size());
 
             CommonNavigator commonNavigator = new CommonNavigator(mFragmentActivity);
             TabNavigatorAdapter tabNavigatorAdapter = new TabNavigatorAdapter(titleList, mBinding.viewViewPager2);

@@ -336,16 +336,16 @@ public class AudioDetailsFragment extends BasicUpgradeFragment {
                     audioDisplayDetails(audioItem);
                 }
             }
-            // The loading dialog appears only while mIsPasue is false. onPrepared, onCompletion,
+            // The loading dialog appears only while mIsPause is false. onPrepared, onCompletion,
             // onPlayStatus and onPlayerError all dismiss it.
-            if (!mIsPasue)
+            if (!mIsPause)
                 showLoadingDialog("");
         }
 
         @Override
         public void onPrepared() {
             dismissLoadingDialog(true);
-            if (!mIsPasue) {
+            if (!mIsPause) {
                 AudioItem playing = ExoAudioPlayer.getInstance().getNowPlaying();
                 if (playing != null) {
                     // Items of type 3 stay on this screen. Any other prepared item opens

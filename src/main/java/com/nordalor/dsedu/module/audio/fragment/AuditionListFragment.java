@@ -62,7 +62,7 @@ public class AuditionListFragment extends BaseMvvmFragment<FragmentAuditionListB
     private int audio_id;
     private int mBookCid;
     private DetailesListView mDetailesListView;
-    private boolean mIsPasue;
+    private boolean mIsPause;
     private AudioItem mNewAudioItem;
     private BookItem mNewBookItem;
     private boolean mInitialized;
@@ -73,14 +73,14 @@ public class AuditionListFragment extends BaseMvvmFragment<FragmentAuditionListB
     @Override
     public void onResume(){
         super.onResume();
-        mIsPasue=false;
+        mIsPause=false;
     }
 
 
     @Override
     public void onPause() {
         super.onPause();
-        mIsPasue=true;
+        mIsPause=true;
     }
 
     @Override
@@ -570,9 +570,9 @@ public class AuditionListFragment extends BaseMvvmFragment<FragmentAuditionListB
                     mNewAudioItem = tuInge;
                 }
             }
-            // mIsPasue is set in onPause and cleared in onResume, so the loading dialog and the
+            // mIsPause is set in onPause and cleared in onResume, so the loading dialog and the
             // video screen are not opened while the fragment is not in the foreground.
-            if (!mIsPasue) {
+            if (!mIsPause) {
                 showCommonLoadingDialog("");
             }
         }
@@ -588,7 +588,7 @@ public class AuditionListFragment extends BaseMvvmFragment<FragmentAuditionListB
             if (null != mDetailesListView) {
                 mDetailesListView.notifyDataSetChanged();
             }
-            if (!mIsPasue) {
+            if (!mIsPause) {
                 AudioItem bookItem = ExoAudioPlayer.getInstance().getNowPlaying();
                 if (null != bookItem) {
                     // Audio of type 3, and book audio without a video link, never open the video

@@ -1831,8 +1831,8 @@ public class CourseDetailsFragment extends BasicUpgradeFragment {
                     audioDisplayDetails(audioItem);
                 }
             }
-            // A new source shows the loading dialog unless mIsPasue is set.
-            if (!mIsPasue) {
+            // A new source shows the loading dialog unless mIsPause is set.
+            if (!mIsPause) {
                 showLoadingDialog("");
             }
         }

@@ -41,7 +41,7 @@ public class IdentityDetailsFragment extends BaseMvvmFragment<FragmentIdentityDe
 
     private ClassDetailsItem mClassDetailsItem;
     private UserDetailsItem mDetailsItem;
-    private IndentityDetailsAdpter mIndentityDetailsAdpter;
+    private IndentityDetailsAdpter mIdentityDetailsAdapter;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -57,8 +57,8 @@ public class IdentityDetailsFragment extends BaseMvvmFragment<FragmentIdentityDe
     @Override
     protected void initView() {
         // The adapter receives the same item, which may be null when no arguments were given.
-        mIndentityDetailsAdpter = new IndentityDetailsAdpter(this, mClassDetailsItem);
-        mBinding.viewViewPager2.setAdapter(mIndentityDetailsAdpter);
+        mIdentityDetailsAdapter = new IndentityDetailsAdpter(this, mClassDetailsItem);
+        mBinding.viewViewPager2.setAdapter(mIdentityDetailsAdapter);
         mBinding.viewCvQuestionnaire.setOnClickListener(this);
         mBinding.viewDetailsHomePage.setOnClickListener(this);
     }
@@ -193,7 +193,7 @@ public class IdentityDetailsFragment extends BaseMvvmFragment<FragmentIdentityDe
                     mBinding.viewViewPager2.setOffscreenPageLimit(tabTitles.size());
                     // The adapter page count must match the title count before the navigator is
                     // bound to the pager.
-                    mIndentityDetailsAdpter.setSize(tabTitles.size());
+                    mIdentityDetailsAdapter.setSize(tabTitles.size());
                     CommonNavigator commonNavigator = new CommonNavigator(mFragmentActivity);
                     TabNavigatorAdapter tabNavigatorAdapter = new TabNavigatorAdapter(tabTitles, mBinding.viewViewPager2);
                     commonNavigator.setAdapter(tabNavigatorAdapter);

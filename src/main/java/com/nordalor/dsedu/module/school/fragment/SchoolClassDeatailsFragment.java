@@ -290,12 +290,12 @@ public class SchoolClassDeatailsFragment extends CommonRefreshFragment<SchoolCla
                     }
 
                     //设置身份
-                    int selectedPostion = classSerItem.getIdentityType() - 1;
+                    int selectedPosition = classSerItem.getIdentityType() - 1;
                     String[] identityLevel = mFragmentActivity.getResources().getStringArray(R.array.school_class_det_head_identity);
                     // The same 1-based mapping as the rows. Anything out of range falls back to a
                     // fixed string.
-                    if (identityLevel != null && selectedPostion >= 0 && selectedPostion < identityLevel.length) {
-                        mHeadItemBinding.viewSchoolTvIdentity.setText(identityLevel[selectedPostion]);
+                    if (identityLevel != null && selectedPosition >= 0 && selectedPosition < identityLevel.length) {
+                        mHeadItemBinding.viewSchoolTvIdentity.setText(identityLevel[selectedPosition]);
                     } else {
                         mHeadItemBinding.viewSchoolTvIdentity.setText(mFragmentActivity.getString(R.string.advisory_tab_title_six));
                     }

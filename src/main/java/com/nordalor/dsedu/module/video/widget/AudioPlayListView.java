@@ -138,9 +138,9 @@ public class AudioPlayListView extends CategoryGridView {
         }
     }
 
-    public void setLastPosition(int lastPostiton) {
+    public void setLastPosition(int lastPosition) {
         if (mMyAdapter != null) {
-            mMyAdapter.setLastPosition(lastPostiton);
+            mMyAdapter.setLastPosition(lastPosition);
         }
     }
 
@@ -208,7 +208,7 @@ public class AudioPlayListView extends CategoryGridView {
         private List<AudioItem> mAudioItems = null;
         private Context mContext;
         private TiOnItemClickListener<AudioItem> mOnItemClickListener;
-        private int mLastPostiton;
+        private int mLastPosition;
         private int mAudioOrVedioType;
 
         public MyAdapter(Context context) {
@@ -232,8 +232,8 @@ public class AudioPlayListView extends CategoryGridView {
             notifyDataSetChanged();
         }
 
-        public void setLastPosition(int lastPostiton) {
-            mLastPostiton = lastPostiton;
+        public void setLastPosition(int lastPosition) {
+            mLastPosition = lastPosition;
             // The last position is pushed to holders on every bind, so a full rebind is needed for
             // the "play last" marker to move.
             notifyDataSetChanged();
@@ -287,7 +287,7 @@ public class AudioPlayListView extends CategoryGridView {
             // A new holder takes the adapter's current type and last position. Only the last
             // position is refreshed again on bind.
             detailesViewHolder.setAudioOrVedioType(mAudioOrVedioType);
-            detailesViewHolder.setLastPosition(mLastPostiton);
+            detailesViewHolder.setLastPosition(mLastPosition);
             return detailesViewHolder;
         }
 
@@ -300,7 +300,7 @@ public class AudioPlayListView extends CategoryGridView {
             BaseViewHolder baseViewHolder = (BaseViewHolder) holder;
             if (baseViewHolder instanceof DetailesViewHolder) {
                 final DetailesViewHolder detailesViewHolder = (DetailesViewHolder) baseViewHolder;
-                detailesViewHolder.setLastPosition(mLastPostiton);
+                detailesViewHolder.setLastPosition(mLastPosition);
                 final AudioItem audioItem = getItem(position);
                 if (detailesViewHolder.itemView != null) {
                     // The listener captures the position and item from this bind. It stays correct
@@ -358,7 +358,7 @@ public class AudioPlayListView extends CategoryGridView {
 
             private AudioItem mAudioItem;
             private int mPosition;
-            private int mLastPostiton;
+            private int mLastPosition;
             private int mAudioOrVedioType;
 
             private PlayTask.IListener mIListener = new PlayTask.IListener() {
@@ -589,7 +589,7 @@ public class AudioPlayListView extends CategoryGridView {
                     }
 
                     //当前播放课程
-                    if (mAudioItem.mAudioType == 1 && mLastPostiton == mPosition && (mAudioItem.mPlayPosition > 0 || mAudioItem.mPlayType > 0) && mAudioOrVedioType != 2) {
+                    if (mAudioItem.mAudioType == 1 && mLastPosition == mPosition && (mAudioItem.mPlayPosition > 0 || mAudioItem.mPlayType > 0) && mAudioOrVedioType != 2) {
                         viewPlay_play_last.setVisibility(View.VISIBLE);
                     } else {
                         viewPlay_play_last.setVisibility(View.GONE);
@@ -649,8 +649,8 @@ public class AudioPlayListView extends CategoryGridView {
 
             }
 
-            public void setLastPosition(int lastPostiton) {
-                mLastPostiton = lastPostiton;
+            public void setLastPosition(int lastPosition) {
+                mLastPosition = lastPosition;
             }
 
             public void setAudioOrVedioType(int audioOrVedioType) {

@@ -59,7 +59,7 @@ public class ExchangeCardFragment extends BaseMvpFragment<ExchangCardPresenter>
     // 适配器
     private MyAdapter mMyAdapter;
     // 优惠券列表
-    private List<ExchangCardItem> mExchangCardItems;
+    private List<ExchangCardItem> mExchangeCardItems;
     // 缺省页
     private EmptyView mEmptyView;
     @Override
@@ -208,11 +208,11 @@ public class ExchangeCardFragment extends BaseMvpFragment<ExchangCardPresenter>
 
     /**
      * fromType 1 brings the loaded list and 2 a failure with its throwable. Any other value only
-     * stores the list. mExchangCardItems is overwritten in every case.
+     * stores the list. mExchangeCardItems is overwritten in every case.
      */
     @Override
     public void setList(List<ExchangCardItem> list, int fromType,Throwable throwable) {
-        mExchangCardItems = list;
+        mExchangeCardItems = list;
         if (fromType == 1) {
             // A null or empty list shows the empty page in place of the list.
             if (list != null&&list.size()>0) {
@@ -257,8 +257,8 @@ public class ExchangeCardFragment extends BaseMvpFragment<ExchangCardPresenter>
     private void isLoadMore(boolean success) {
         if (success) {
             // 加载成功
-            if (mExchangCardItems != null) {
-                mMyAdapter.addList(mExchangCardItems, false);
+            if (mExchangeCardItems != null) {
+                mMyAdapter.addList(mExchangeCardItems, false);
             }
             mRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
@@ -273,8 +273,8 @@ public class ExchangeCardFragment extends BaseMvpFragment<ExchangCardPresenter>
     private void isRefresh(boolean success) {
         if (success) {
             // 加载成功
-            if (mExchangCardItems != null) {
-                mMyAdapter.addList(mExchangCardItems, false);
+            if (mExchangeCardItems != null) {
+                mMyAdapter.addList(mExchangeCardItems, false);
             }
             mRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
@@ -291,12 +291,12 @@ public class ExchangeCardFragment extends BaseMvpFragment<ExchangCardPresenter>
         if (view == null)
             return;
         if (object instanceof ExchangCardItem){
-            ExchangCardItem exchangCardItem= (ExchangCardItem) object;
+            ExchangCardItem exchangeCardItem= (ExchangCardItem) object;
             int id = view.getId();
             if (id!=R.id.view_tv_exchange){
-                showPromptDialogs(exchangCardItem);
+                showPromptDialogs(exchangeCardItem);
             }else {
-               shareUmeng(exchangCardItem);
+               shareUmeng(exchangeCardItem);
             }
         }
     }
@@ -386,11 +386,11 @@ public class ExchangeCardFragment extends BaseMvpFragment<ExchangCardPresenter>
             // 背景图片
             private ImageView view_iv_logo;
             /**
-             * mPosition and mExchangCardItem are rebound on every update. The click handlers read
+             * mPosition and mExchangeCardItem are rebound on every update. The click handlers read
              * them at click time, so they report the item currently bound.
              */
             private int mPosition;
-            private ExchangCardItem mExchangCardItem;
+            private ExchangCardItem mExchangeCardItem;
             private TiOnItemClickListener<ExchangCardItem> mExchangCardItemTiOnItemClickListener;
             private RelativeLayout view_rl_content;
 
@@ -414,26 +414,26 @@ public class ExchangeCardFragment extends BaseMvpFragment<ExchangCardPresenter>
                 view_tv_exchange.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (mExchangCardItem == null)
+                        if (mExchangeCardItem == null)
                             return;
                         // Only state 0 can gift. update sets no enabled flag for state values it
                         // has no case for, so this check is what stops those.
-                        int state = mExchangCardItem.getState();
+                        int state = mExchangeCardItem.getState();
                         if (state != 0){
                             return;
                         }
                         if (mExchangCardItemTiOnItemClickListener!=null) {
-                            mExchangCardItemTiOnItemClickListener.onItemClick(view_tv_exchange,mPosition,mExchangCardItem);
+                            mExchangCardItemTiOnItemClickListener.onItemClick(view_tv_exchange,mPosition,mExchangeCardItem);
                         }
                     }
                 });
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (mExchangCardItem == null)
+                        if (mExchangeCardItem == null)
                             return;
                         if (mExchangCardItemTiOnItemClickListener!=null) {
-                            mExchangCardItemTiOnItemClickListener.onItemClick(itemView,mPosition,mExchangCardItem);
+                            mExchangCardItemTiOnItemClickListener.onItemClick(itemView,mPosition,mExchangeCardItem);
                         }
                     }
                 });
@@ -444,12 +444,12 @@ public class ExchangeCardFragment extends BaseMvpFragment<ExchangCardPresenter>
                 if (!(object instanceof ExchangCardItem))
                     return;
 
-                mExchangCardItem= (ExchangCardItem) object;
+                mExchangeCardItem= (ExchangCardItem) object;
                 mPosition = position;
                 // The end time is shown in year/month/day form with slashes, the same format the
                 // detail dialog uses.
-                view_tv_time.setText(String.format(mContext.getString(R.string.exchang_card_effective_time),DateUtils.convert2String(mExchangCardItem.getEndTime(), "yyyy/MM/dd")));
-                int state = mExchangCardItem.getState();
+                view_tv_time.setText(String.format(mContext.getString(R.string.exchang_card_effective_time),DateUtils.convert2String(mExchangeCardItem.getEndTime(), "yyyy/MM/dd")));
+                int state = mExchangeCardItem.getState();
                 // A state other than 0, 1 or 2 leaves the text and enabled flag from whatever row
                 // this holder showed before.
                 switch (state){
@@ -469,7 +469,7 @@ public class ExchangeCardFragment extends BaseMvpFragment<ExchangCardPresenter>
                         view_tv_exchange.setEnabled(false);
                         break;
                 }
-                int timeType = mExchangCardItem.getTimeType();
+                int timeType = mExchangeCardItem.getTimeType();
                 // Only timeType 1 and 3 have their own images. 2 and any unknown value use the
                 // default image.
                 switch (timeType){
@@ -494,9 +494,9 @@ public class ExchangeCardFragment extends BaseMvpFragment<ExchangCardPresenter>
      * Each call replaces mDialog. The button handlers dismiss whatever mDialog holds when they are
      * clicked.
      */
-    private void showPromptDialogs(ExchangCardItem exchangCardItem) {
+    private void showPromptDialogs(ExchangCardItem exchangeCardItem) {
         FragmentActivity activity = getActivity();
-        if (activity == null||exchangCardItem==null)
+        if (activity == null||exchangeCardItem==null)
             return;
         LayoutInflater layoutInflater = LayoutInflater.from(activity);
         ViewGroup view_root_view = (ViewGroup) layoutInflater.inflate(R.layout.view_ecchane_card_details, null, false);
@@ -507,7 +507,7 @@ public class ExchangeCardFragment extends BaseMvpFragment<ExchangCardPresenter>
         List<Pair<String, String>> list = new ArrayList<>();
         // 卡券类型
         String thirty_day = getString(R.string.day_experience_card_thirty);
-        int timeType = exchangCardItem.getTimeType();
+        int timeType = exchangeCardItem.getTimeType();
         // The label starts as the thirty-day text, and only 1 and 3 change it, so 2 and unknown
         // values read as thirty days.
         switch (timeType){
@@ -526,7 +526,7 @@ public class ExchangeCardFragment extends BaseMvpFragment<ExchangCardPresenter>
         // code.
         list.add(new Pair<String, String>(getString(R.string.card_roll_name),thirty_day));
         String sForm = getString(R.string.not_picked_up_yet);
-        int state = exchangCardItem.getState();
+        int state = exchangeCardItem.getState();
         switch (state){
             case 0:
                 // 未领取
@@ -541,14 +541,14 @@ public class ExchangeCardFragment extends BaseMvpFragment<ExchangCardPresenter>
                 break;
         }
         list.add(new Pair<String, String>(getString(R.string.common_experience_friends),sForm));
-        String convert2String = DateUtils.convert2String(exchangCardItem.getEndTime(), "yyyy/MM/dd");
+        String convert2String = DateUtils.convert2String(exchangeCardItem.getEndTime(), "yyyy/MM/dd");
         list.add(new Pair<String, String>(getString(R.string.common_effective_time),convert2String));
-        list.add(new Pair<String, String>(getString(R.string.common_redemption_code),exchangCardItem.getCode()));
+        list.add(new Pair<String, String>(getString(R.string.common_redemption_code),exchangeCardItem.getCode()));
         flbDataChanged(view_fbl_card_details, list);
         // 转赠朋友
         TextView view_btn_know = view_root_view.findViewById(R.id.view_btn_know);
         // Like the list's gift button, this button is enabled only for state 0.
-        if (exchangCardItem.getState() == 0) {
+        if (exchangeCardItem.getState() == 0) {
             view_btn_know.setEnabled(true);
         } else {
             view_btn_know.setEnabled(false);
@@ -567,7 +567,7 @@ public class ExchangeCardFragment extends BaseMvpFragment<ExchangCardPresenter>
                 if (ExchangeCardFragment.this.mDialog!=null&&ExchangeCardFragment.this.mDialog.isShowing()){
                     ExchangeCardFragment.this.mDialog.dismiss();
                 }
-                shareUmeng(exchangCardItem);
+                shareUmeng(exchangeCardItem);
             }
         });
         view_iv_back.setOnClickListener(new View.OnClickListener() {
@@ -603,7 +603,7 @@ public class ExchangeCardFragment extends BaseMvpFragment<ExchangCardPresenter>
             mDialog.show();
     }
 
-    private void shareUmeng(ExchangCardItem mExchangCardItem) {
+    private void shareUmeng(ExchangCardItem mExchangeCardItem) {
         getActivity();
         // The cast assumes this resource decodes to a bitmap, which becomes the share icon.
         BitmapDrawable resource = (BitmapDrawable) getResources().getDrawable(R.drawable.ic_agent_logo);
@@ -623,7 +623,7 @@ public class ExchangeCardFragment extends BaseMvpFragment<ExchangCardPresenter>
 
         // %1$s takes the card code and %2$s the user id, and both are filled by the format below.
         String webShareUrl = "https://portal.example/yc-portal/WXH5/authorize2?returnUrl=" +"https://portal.example/yc-portal/payJune/couponActive/code/%1$s/uid/%2$s";
-        String format = String.format(webShareUrl, mExchangCardItem.getCode(), AccountUtils.getUserId());
+        String format = String.format(webShareUrl, mExchangeCardItem.getCode(), AccountUtils.getUserId());
         Logger.d("share url:"+format);
 
 

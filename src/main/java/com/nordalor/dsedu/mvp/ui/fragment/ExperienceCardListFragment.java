@@ -57,7 +57,7 @@ import java.util.List;
  */
 public class ExperienceCardListFragment extends BaseRecyclerViewFragment<ExchangCardItem, CourseSecuritiesListPresenter> implements CourseSecuritiesListContact.View {
 
-    private ExchangCardItem mExchangCardItem;
+    private ExchangCardItem mExchangeCardItem;
     // 记录已分享过的体验卡
     private HashSet<Integer> mIds = new HashSet<>();
     private SharedPreferences mSharedPreferences;
@@ -203,10 +203,10 @@ public class ExperienceCardListFragment extends BaseRecyclerViewFragment<Exchang
 
             @Override
             public void onResult(SHARE_MEDIA share_media) {
-                // mExchangCardItem is the item last clicked in the list, so a successful share
+                // mExchangeCardItem is the item last clicked in the list, so a successful share
                 // marks that card as shared.
-                if (mExchangCardItem != null) {
-                    mIds.add(mExchangCardItem.getId());
+                if (mExchangeCardItem != null) {
+                    mIds.add(mExchangeCardItem.getId());
                 }
                 // The adapter holds this same set, and setSelects rebinds all rows so the shared
                 // card's button changes to its shared text.
@@ -270,24 +270,24 @@ public class ExperienceCardListFragment extends BaseRecyclerViewFragment<Exchang
                         }
                         // Stored in a field so the share result callback, which receives no item,
                         // knows which card was shared.
-                        mExchangCardItem = mAdapter.getItem(position);
-                        if (mExchangCardItem != null) {
+                        mExchangeCardItem = mAdapter.getItem(position);
+                        if (mExchangeCardItem != null) {
                             // Only the two button ids are registered in the adapter; any other id,
                             // such as the row itself, opens the details dialog.
                             switch (view.getId()) {
                                  case R.id.view_tv_exchange://分享
-                                     shareUmeng(mExchangCardItem);
+                                     shareUmeng(mExchangeCardItem);
                                      break;
                                 case R.id.view_tv_exchange_use:
-                                    if (getActivity() != null && mExchangCardItem != null) {
+                                    if (getActivity() != null && mExchangeCardItem != null) {
                                         RedeemVipFragment.getInstance(
-                                                mExchangCardItem.getTimeType(),
-                                                mExchangCardItem.getCode()
+                                                mExchangeCardItem.getTimeType(),
+                                                mExchangeCardItem.getCode()
                                         ).show(getActivity().getSupportFragmentManager(), "RedeemVipFragment");
                                     }
                                     break;
                                 default:
-                                    showPromptDialogs(mExchangCardItem);
+                                    showPromptDialogs(mExchangeCardItem);
                                     break;
                             }
                         }

@@ -544,13 +544,13 @@ public class FeedbackSubmitFragment extends BaseMvpFragment<FeedbackPresenter> i
 
         private Context mContext;
 
-        private ExpertItem mSeclectItem;
+        private ExpertItem mSelectItem;
 
         public MyAdatpter(Context context) {
             mContext = context;
             // Placeholder with id 0, so the item at index 0 shows as selected until the user taps
             // another.
-            mSeclectItem = new ExpertItem(0,"");
+            mSelectItem = new ExpertItem(0,"");
         }
 
         public void addData(List<ExpertItem> expertItems) {
@@ -562,7 +562,7 @@ public class FeedbackSubmitFragment extends BaseMvpFragment<FeedbackPresenter> i
         }
 
         public ExpertItem getSelectItem() {
-            return mSeclectItem;
+            return mSelectItem;
         }
 
         @Override
@@ -581,7 +581,7 @@ public class FeedbackSubmitFragment extends BaseMvpFragment<FeedbackPresenter> i
             final ExpertItem expertItem = getItem(position);
             // Compared by id rather than by reference, so the placeholder still matches the real
             // item 0.
-            final boolean isSelect = expertItem != null && mSeclectItem != null && expertItem.id == mSeclectItem.id;
+            final boolean isSelect = expertItem != null && mSelectItem != null && expertItem.id == mSelectItem.id;
             ((BaseViewHolder) holder).update(expertItem, position, 0, isSelect);
         }
 
@@ -590,7 +590,7 @@ public class FeedbackSubmitFragment extends BaseMvpFragment<FeedbackPresenter> i
             public void onSelectChanged(ExpertItem expertItem, boolean isSelect) {
                 // isSelect is not read; a tap always selects. A full refresh redraws both the old
                 // and the new check mark.
-                mSeclectItem = expertItem;
+                mSelectItem = expertItem;
                 notifyDataSetChanged();
             }
         };

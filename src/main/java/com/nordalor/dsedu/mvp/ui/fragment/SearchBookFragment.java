@@ -38,7 +38,7 @@ import java.util.Map;
  */
 public class SearchBookFragment extends BasicUpgradeFragment {
 
-    private List<RecmmendBean> mRecmmendBeans = new ArrayList<>();
+    private List<RecmmendBean> mRecommendBeans = new ArrayList<>();
     private String mSuggest;
 
     private ViewGroup mCategoriesRoot;
@@ -153,7 +153,7 @@ public class SearchBookFragment extends BasicUpgradeFragment {
         }
         // Cleared first, because each onNext appends one bean and setCategoryList reads positions
         // 0 to 2.
-        mRecmmendBeans.clear();
+        mRecommendBeans.clear();
         if (isLoadDialog) {
             showLoading(true);
         }
@@ -173,8 +173,8 @@ public class SearchBookFragment extends BasicUpgradeFragment {
                             RecmmendBean bean = new RecmmendBean(2);
                             bean.setBean(optional.getIncludeNull());
                             bean.setSuggest(mSuggest);
-                            mRecmmendBeans.add(bean);
-                            setCategoryList(mRecmmendBeans);
+                            mRecommendBeans.add(bean);
+                            setCategoryList(mRecommendBeans);
                         }
                     }
 
