@@ -230,7 +230,7 @@ public class PastTipsActivity extends BaseRecyclerViewActivity<TipsItem, PastTip
                 // The header was inflated with no parent, so it carries no layout params. Here -1
                 // and -2 are MATCH_PARENT and WRAP_CONTENT, which make it span the full list width
                 // instead of wrapping its content.
-                mHeaderView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+                mHeaderView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
             }
             return new HeaderViewHolder(mHeaderView);
         }

@@ -252,7 +252,7 @@ public class PracticeEditActivity extends SubjectMvpActivity<PracticeEditPresent
 
                 // Replaces the scroll view's layout params from XML with full-size ones without
                 // margins.
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                 layoutParams.setMargins(0, 0, 0, 0);
                 view_sl_scrol.setLayoutParams(layoutParams);
 
