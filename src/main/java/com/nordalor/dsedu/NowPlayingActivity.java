@@ -90,7 +90,7 @@ public class NowPlayingActivity extends BaseActivity
     private TextView mTotalTimeView;
     private TextView mCurrentTimeView;
     private ImageView mViewIconBg;
-    private DownFinishLayout top_buttomView;
+    private DownFinishLayout top_bottomView;
     private LinearLayout viewshowLayout;
     private LinearLayout view_pay_parent;
     private TextView view_pay_title;
@@ -252,13 +252,13 @@ public class NowPlayingActivity extends BaseActivity
             e.printStackTrace();
         }
 
-        top_buttomView = (DownFinishLayout) findViewById(R.id.top_bottomView);
+        top_bottomView = (DownFinishLayout) findViewById(R.id.top_bottomView);
         viewshowLayout = (LinearLayout) findViewById(R.id.viewshowLayout);
         view_pay_parent = (LinearLayout) findViewById(R.id.view_pay_parent);
         view_pay_title = (TextView) findViewById(R.id.view_pay_title);
         view_fl_practice = findViewById(R.id.view_fl_practice);
         view_iv_integral_tab = findViewById(R.id.view_iv_integral_tab);
-        top_buttomView.setOnFinishListener(this);
+        top_bottomView.setOnFinishListener(this);
         findViewById(R.id.viewBack).setOnClickListener(this);
         findViewById(R.id.viewShare).setOnClickListener(this);
         findViewById(R.id.view_chick_time).setOnClickListener(this);

@@ -254,16 +254,16 @@ public class SearchActivity extends SubjectActivity implements View.OnClickListe
      * Positions are fixed: 0 is the expert list (type 2), 1 is sound (type 1), 2 is paternity
      * (type 3). The results count as found if any of the three has items.
      */
-    private void setCategoryList(List<RecmmendBean> recmmendBeans) {
+    private void setCategoryList(List<RecmmendBean> recommendBeans) {
         // Fewer than three beans clears the rows, but visibility and the title are left as they
         // are.
-        if (recmmendBeans == null || recmmendBeans.size() < 3) {
+        if (recommendBeans == null || recommendBeans.size() < 3) {
             mCategoriesRoot.removeAllViews();
             return;
         }
 
         boolean hasContent = false;
-        RecmmendBean recommendBean1 = recmmendBeans.get(0);
+        RecmmendBean recommendBean1 = recommendBeans.get(0);
         if (recommendBean1 != null) {
             recommendBean1.setType(2);
             recommendBean1.setTitle(getString(R.string.search_recommend_expert));
@@ -274,7 +274,7 @@ public class SearchActivity extends SubjectActivity implements View.OnClickListe
             }
         }
 
-        RecmmendBean recommendBean2 = recmmendBeans.get(1);
+        RecmmendBean recommendBean2 = recommendBeans.get(1);
         if (recommendBean2 != null) {
             recommendBean2.setType(1);
             recommendBean2.setTitle(getString(R.string.search_recommend_sound));
@@ -285,7 +285,7 @@ public class SearchActivity extends SubjectActivity implements View.OnClickListe
             }
         }
 
-        RecmmendBean recommendBean3 = recmmendBeans.get(2);
+        RecmmendBean recommendBean3 = recommendBeans.get(2);
         if (recommendBean3 != null) {
             recommendBean3.setType(3);
             recommendBean3.setTitle(getString(R.string.search_recommend_paternity));
@@ -308,12 +308,12 @@ public class SearchActivity extends SubjectActivity implements View.OnClickListe
         // Existing rows are reused. For example, 2 rows and 3 beans updates 2 and inflates 1; 5
         // rows and 3 beans updates 3 and removes rows 4 and 3.
         int curChildCount = mCategoriesRoot.getChildCount();
-        int newViewCount = recmmendBeans != null ? recmmendBeans.size() : 0;
+        int newViewCount = recommendBeans != null ? recommendBeans.size() : 0;
         int consumeCount = Math.min(curChildCount, newViewCount);
         for (int i = 0; i < consumeCount; i++) {
             View view = mCategoriesRoot.getChildAt(i);
             if (view != null && view instanceof SearchCategoryView) {
-                ((SearchCategoryView) view).setKindList(recmmendBeans.get(i));
+                ((SearchCategoryView) view).setKindList(recommendBeans.get(i));
             }
         }
         if (curChildCount > newViewCount) {
@@ -327,7 +327,7 @@ public class SearchActivity extends SubjectActivity implements View.OnClickListe
             LayoutInflater inflater = LayoutInflater.from(MainApplication.getInstance());
             for (int i = consumeCount; i < newViewCount; i++) {
                 SearchCategoryView categoryView = (SearchCategoryView) inflater.inflate(R.layout.view_search_category, null);
-                categoryView.setKindList(recmmendBeans.get(i));
+                categoryView.setKindList(recommendBeans.get(i));
                 mCategoriesRoot.addView(categoryView);
             }
         }

@@ -168,8 +168,8 @@ public class ShareController {
         this.mTopAdapter = topAdapter;
     }
 
-    public void setBottomAdapter(ShareDialog.MyAdapter buttomAdapter) {
-        this.mBottomAdapter = buttomAdapter;
+    public void setBottomAdapter(ShareDialog.MyAdapter bottomAdapter) {
+        this.mBottomAdapter = bottomAdapter;
     }
 
     public ShareDialog.MyAdapter getTopAdapter() {

@@ -1242,7 +1242,7 @@ public class GrowFragment extends BaseFragment {
                                 bean.setTitle(mContext.getResources().getString(R.string.grow_recommend_news));
                                 // The bean's content may be null; the slot is replaced anyway.
                                 bean.setBean(bookBeanOptional.getIncludeNull());
-                                setRecmmendBean(0, bean);
+                                setRecommendBean(0, bean);
 
                                 setCategoryData(mRecommendBeans);
                             }
@@ -1277,7 +1277,7 @@ public class GrowFragment extends BaseFragment {
                                 RecmmendBean bean = new RecmmendBean(5);
                                 bean.setTitle(mContext.getResources().getString(R.string.grow_recommend_listen));
                                 bean.setBean(bookBeanOptional.getIncludeNull());
-                                setRecmmendBean(3, bean);
+                                setRecommendBean(3, bean);
 
                                 setCategoryData(mRecommendBeans);
                             }
@@ -1314,7 +1314,7 @@ public class GrowFragment extends BaseFragment {
                                 RecmmendBean bean = new RecmmendBean(4);
                                 bean.setTitle(mContext.getResources().getString(R.string.grow_recommend_must));
                                 bean.setBean(bookBeanOptional.getIncludeNull());
-                                setRecmmendBean(1, bean);
+                                setRecommendBean(1, bean);
 
                                 setCategoryData(mRecommendBeans);
                             }
@@ -1582,7 +1582,7 @@ public class GrowFragment extends BaseFragment {
      * Replaces an entry only within the current bounds. Out-of-range indexes and a null list are
      * ignored, so the list never grows here.
      */
-    private void setRecmmendBean(int index, RecmmendBean bean) {
+    private void setRecommendBean(int index, RecmmendBean bean) {
         if (mRecommendBeans == null) {
             return;
         }
@@ -1598,9 +1598,9 @@ public class GrowFragment extends BaseFragment {
      * and 4 beans: two are updated and two inflated. 5 children and 4 beans: four are updated and
      * the last is removed. A child that is not a CategoryView keeps its slot and is skipped.
      */
-    private void setCategoryData(List<RecmmendBean> recmmendBeans) {
+    private void setCategoryData(List<RecmmendBean> recommendBeans) {
         int childCount = mCategoriesRoot.getChildCount();
-        int count = recmmendBeans != null ? recmmendBeans.size() : 0;
+        int count = recommendBeans != null ? recommendBeans.size() : 0;
         int len = Math.min(childCount, count),
                 i = 0;
         for (; i < len; i++) {
@@ -1609,7 +1609,7 @@ public class GrowFragment extends BaseFragment {
                 continue;
             }
             CategoryView categoryView = (CategoryView) view;
-            categoryView.setList(recmmendBeans.get(i));
+            categoryView.setList(recommendBeans.get(i));
         }
 
         if (childCount > count) {
@@ -1623,7 +1623,7 @@ public class GrowFragment extends BaseFragment {
                 // Inflated without a parent and then added, so the layout's root attributes are
                 // not applied through a parent.
                 CategoryView categoryView = (CategoryView) inflater.inflate(R.layout.view_grow_category, null);
-                categoryView.setList(recmmendBeans.get(i));
+                categoryView.setList(recommendBeans.get(i));
                 mCategoriesRoot.addView(categoryView);
             }
         }

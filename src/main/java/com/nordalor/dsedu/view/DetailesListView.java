@@ -610,8 +610,8 @@ public class DetailesListView extends BasePageView{
                 }
             }
 
-            public void setLastPosition(int postiton) {
-                this.mLastPosition = postiton;
+            public void setLastPosition(int position) {
+                this.mLastPosition = position;
             }
 
             public void setAudioOrVedioType(int audioOrVedioType) {

@@ -134,9 +134,9 @@ public class PaySelectorView extends CategoryGridView {
                 ExpertItem expertItem = getItem(position);
                 // Rows match the selection by id, not by identity. After addData replaces the
                 // list, an item with the same id stays checked.
-                boolean seclect = (null != expertItem) && (null != mSelectItem) &&
+                boolean isSelect = (null != expertItem) && (null != mSelectItem) &&
                         (expertItem.id == mSelectItem.id);
-                ((BaseViewHolder) holder).update(expertItem, position, 0, seclect);
+                ((BaseViewHolder) holder).update(expertItem, position, 0, isSelect);
             }
         }
 

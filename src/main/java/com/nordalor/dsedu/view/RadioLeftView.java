@@ -124,7 +124,7 @@ public class RadioLeftView extends CategoryGridView {
 
         private ExpertViewHolder.ICallback mICallback = new ExpertViewHolder.ICallback() {
             @Override
-            public void onSelectChanged(ExpertItem expertItem, boolean isSeclect) {
+            public void onSelectChanged(ExpertItem expertItem, boolean isSelect) {
                 // A tap always selects; tapping the selected item again does not clear it.
                 mSelectItem = expertItem;
                 // A full rebind is needed because the previously selected cell must also switch
@@ -185,7 +185,7 @@ public class RadioLeftView extends CategoryGridView {
             }
 
             public interface ICallback {
-                void onSelectChanged(ExpertItem expertItem,boolean isSeclect);
+                void onSelectChanged(ExpertItem expertItem,boolean isSelect);
             }
         }
 

@@ -120,7 +120,7 @@ public class RadioView extends CategoryGridView {
 
         private ExpertViewHolder.ICallback mICallback = new ExpertViewHolder.ICallback() {
             @Override
-            public void onSelectChanged(ExpertItem expertItem, boolean isSeclect) {
+            public void onSelectChanged(ExpertItem expertItem, boolean isSelect) {
                 // A tap always selects; tapping the selected item again does not clear it.
                 mSelectItem = expertItem;
                 // Full rebind so the previously selected cell also returns to the normal
@@ -180,7 +180,7 @@ public class RadioView extends CategoryGridView {
             }
 
             public interface ICallback {
-                void onSelectChanged(ExpertItem expertItem, boolean isSeclect);
+                void onSelectChanged(ExpertItem expertItem, boolean isSelect);
             }
         }
 
