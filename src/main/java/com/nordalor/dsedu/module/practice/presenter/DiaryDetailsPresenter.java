@@ -51,6 +51,7 @@ public class DiaryDetailsPresenter extends BaseLoadListPresenter<DiaryDetailsCon
 
             @Override
             public void success(Entities.PracticeBelowCommentBean object) {
+                mView.hideLoading(true);
                 // mIsRefresh chooses between the refresh and load-more view callbacks.
                 if (mIsRefresh) {
                     mView.onRefreshSuccess(object);
@@ -61,6 +62,7 @@ public class DiaryDetailsPresenter extends BaseLoadListPresenter<DiaryDetailsCon
 
             @Override
             public void onError(Throwable e) {
+                mView.hideLoading(true);
                 // On failure mPage steps back one, so from 2 it goes to 1. It never drops below 1.
                 if (mPage > 1)
                     mPage--;
