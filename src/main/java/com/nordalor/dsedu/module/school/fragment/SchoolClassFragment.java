@@ -120,6 +120,8 @@ public class SchoolClassFragment extends CommonRefreshFragment<SchoolClassViewMo
     @Override
     protected void initObservable() {
         super.initObservable();
+        // Keeps the user's school list for the picker in showSwapDialog.
+        mViewModel.getSchoolInfoBeans().observe(this, schoolInfoBeans -> mSchoolInfoBeans = schoolInfoBeans);
     }
 
     @Override

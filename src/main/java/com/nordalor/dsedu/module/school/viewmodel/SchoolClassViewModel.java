@@ -51,6 +51,7 @@ public class SchoolClassViewModel extends BaseRefreshViewModel<SchoolClassModel,
         super.initData();
         getLoadingEvent().setValue(null);
         loadData(true);
+        getSchoolListByUid();
     }
 
     /**
