@@ -155,13 +155,13 @@ public class PayActivity extends SubjectActivity implements View.OnClickListener
     @Override
     public void initData() {
         // Anything other than an AudioItem leaves mAudioItem null. No order is then requested, so
-        // only the order callbacks below ever dismiss the dialog shown next.
+        // the loading dialog, which only the order callbacks below dismiss, is not shown.
         Serializable serializable = getIntent().getSerializableExtra("AudioItem");
         if (serializable instanceof AudioItem) {
             mAudioItem = (AudioItem) serializable;
         }
-        showLoadingDialog();
         if (mAudioItem != null) {
+            showLoadingDialog();
             setData();
         }
     }
