@@ -269,12 +269,20 @@ public class FeedbackSubmitFragment extends BaseMvpFragment<FeedbackPresenter> i
 
             case R.id.viewSubmit:
 
-                // Sends only uid and the trimmed text. The button is enabled only while mSuggest
-                // is non-empty after a text change.
+                // Sends uid, the picked category before the trimmed text ("category/text", as the
+                // other feedback screen sends it) and the uploaded pictures. The button is enabled
+                // only while mSuggest is non-empty after a text change.
                 HashMap<String,String> options = new HashMap<>();
 
                 options.put("uid", String.valueOf(AccountUtils.getUserId()));
-                options.put("content", mSuggest);
+                // The selected item's id is its index in feedback_selection (see initData).
+                String[] categories = getResources().getStringArray(R.array.feedback_selection);
+                options.put("content", categories[mMyAdapter.getSelectItem().id] + "/" + mSuggest);
+                List<String> images = new ArrayList<>();
+                for (String path : new String[]{path1, path2, path3}) {
+                    if (!TextUtils.isEmpty(path)) images.add(path);
+                }
+                if (!images.isEmpty()) options.put("imgs", Utils.getParameter(images));
 
                 mPresenter.addFeedback(options);
                 break;
