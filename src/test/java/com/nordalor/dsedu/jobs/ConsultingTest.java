@@ -166,7 +166,7 @@ public class ConsultingTest extends TabAppTest {
     /**
      * A counsellor's details open the counsellor's reviews; the cases (no entry in the app: the
      * advice tab hides them) open by their own show() from there, with the counsellor joined; the
-     * cases' header 预约咨询 opens the counsellors to book.
+     * cases' header 预约咨询 opens the counsellors to book, each with its fee.
      */
     @Test
     public void counsellorReviewsAndCasesShow() throws Exception {
@@ -191,7 +191,8 @@ public class ConsultingTest extends TabAppTest {
 
         // The list's header leads to the counsellors to book.
         clickText(cases, cases.getString(R.string.consulting_appointment_title));
-        follow(cases, AppointmentListActivity.class);
+        AppointmentListActivity book = follow(cases, AppointmentListActivity.class);
+        waitForText(waitForRow(book, "Demo Counsellor"), "100.00元/小时");
     }
 
     /**

@@ -78,6 +78,7 @@ public class PrivateTearcherAdapter extends BaseRecyclerAdapter<AdvisoryTeacherI
         } else {
             feeStr = mContext.getString(R.string.withdraw_hour_yuan, StringUtils.format2(item.getHourCost()));
         }
+        viewHolder.setText(R.id.view_tv_list_teacher_price, feeStr);
 
         FlexboxLayout mFblAdviceTags = (FlexboxLayout) viewHolder.getView(R.id.view_fbl_advice_tags);
         List<String> labelStrings = new ArrayList<>();
