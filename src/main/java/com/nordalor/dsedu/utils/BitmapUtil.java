@@ -20,7 +20,6 @@ import com.nordalor.dsedu.MainApplication;
 import com.nordalor.dsedu.image.ImageCacheUtils;
 
 import java.io.BufferedOutputStream;
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -97,8 +96,9 @@ public class BitmapUtil {
 
     /**
      * 图像质量压缩
+     * Returns the JPEG bytes at the reduced quality, for bitmapToFile to write as they are.
      */
-    public static Bitmap compressQuality(Bitmap bitmap) {
+    public static byte[] compressQuality(Bitmap bitmap) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         int options = 90;
@@ -110,12 +110,11 @@ public class BitmapUtil {
             bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
             options -= 10;
         }
-        ByteArrayInputStream bais = new ByteArrayInputStream(baos.toByteArray());
-        return BitmapFactory.decodeStream(bais, null, null);
+        return baos.toByteArray();
     }
 
 
-    public static File bitmapToFile(Bitmap output, String name) {
+    public static File bitmapToFile(byte[] output, String name) {
         try {
             if (Utils.isVersion(Build.VERSION_CODES.P)) {
 
@@ -129,7 +128,7 @@ public class BitmapUtil {
                 BufferedOutputStream bos = new BufferedOutputStream(new
                         FileOutputStream(myCaptureFile));
                 try {
-                    output.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                    bos.write(output);
                     bos.flush();
                     bos.close();
                 } finally {
@@ -147,7 +146,7 @@ public class BitmapUtil {
                 BufferedOutputStream bos = new BufferedOutputStream(new
                         FileOutputStream(myCaptureFile));
                 try {
-                    output.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                    bos.write(output);
                     bos.flush();
                     bos.close();
                 } finally {
