@@ -72,7 +72,7 @@ public class LimitScrollView extends ScrollView {
         super.onScrollChanged(l, t, oldl, oldt);
         // 滑动到底部或者顶部
         if (t == mOffsetHeight || t == 0) {
-            // A position of 0 or equal to the padding sum counts as an edge.
+            // A position of 0 or equal to the scroll range counts as an edge.
             getParent().requestDisallowInterceptTouchEvent(false);
             mBottomFlag = true;
         }
@@ -88,12 +88,12 @@ public class LimitScrollView extends ScrollView {
         int scrollY = this.getScrollY();
         // 获取ScrollView去掉上下内边距后的高度
         int height = this.getHeight() - this.getPaddingTop() - this.getPaddingBottom();
-        // 获取ScrollView的高度
-        int scrollViewMeasuredHeight = this.getHeight();
-        // 两者之差，即上下内边距之和
+        // 获取内容（子View）的高度
+        int scrollViewMeasuredHeight = getChildCount() > 0 ? getChildAt(0).getHeight() : 0;
+        // 两者之差，即可滑动的距离
         int offsetHeight = scrollViewMeasuredHeight - height;
-        // Height minus inner height is paddingTop + paddingBottom, e.g. 10 + 20 = 30; zero padding
-        // returns false.
+        // Content height minus inner height is the scroll range, e.g. 900 - 600 = 300; content
+        // that exactly fits returns false.
         mOffsetHeight = offsetHeight;
         if (offsetHeight == 0) {
             return false;
