@@ -9,6 +9,8 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.lzy.okgo.db.DownloadManager;
 import com.lzy.okgo.model.Progress;
 import com.nordalor.dsedu.AppTest;
@@ -71,9 +73,21 @@ public class VideoTest extends AppTest {
         assertNotNull(player.jzDataSource);
         assertEquals("Story time", player.jzDataSource.title);
 
+        // The tag's videos follow it, this one again among them: a like shows there too, also
+        // when that page was seen before.
+        RecyclerView pages = play.findViewById(R.id.recyclerView);
+        waitUntil("the tag's videos", () -> pages.getAdapter().getItemCount() > 3);
+        pages.scrollToPosition(2);
+        waitUntil("the repeated video", () -> pages.getLayoutManager().findViewByPosition(2) != null);
+        pages.scrollToPosition(0);
+        waitUntil("the first video", () -> pages.getLayoutManager().findViewByPosition(2) == null);
+
         // A like stays with the video: opened again it shows liked, so a second tap takes it back.
         play.findViewById(R.id.view_short_iv_like).performClick();
         waitUntil("the like", () -> storyPraiseCount() == 1);
+        pages.scrollToPosition(2);
+        waitUntil("the repeated video", () -> pages.getLayoutManager().findViewByPosition(2) != null);
+        waitForText(pages.getLayoutManager().findViewByPosition(2).findViewById(R.id.view_short_tv_praise), "1");
         main.findViewById(R.id.view_video_Main).performClick();
         VideoTagsListActivity tagsAgain = follow(main, VideoTagsListActivity.class);
         clickText(tagsAgain, "Story time");

@@ -145,8 +145,9 @@ public class TikTokRecyclerViewAdapter extends BaseRecyclerAdapter<ShortVideoIte
     }
 
     /**
-     * Copies praise count and praise state onto items with the same id. A null argument is
-     * ignored.
+     * Copies praise count and praise state onto items with the same id and redraws their pages. A
+     * null argument is ignored. The passed item's own page is left to the caller, which has drawn
+     * it already: a redraw would set its player up again and stop the video.
      */
     public void onRefreshingItem(ShortVideoItem shortVideoItem) {
 
@@ -159,7 +160,9 @@ public class TikTokRecyclerViewAdapter extends BaseRecyclerAdapter<ShortVideoIte
             if (data != null && data.getId() == shortVideoItem.getId()) {
                 data.setPraiseCount(shortVideoItem.getPraiseCount());
                 data.setIfPraise(shortVideoItem.getIfPraise());
-                getItemCount();
+                if (data != shortVideoItem) {
+                    updateItem(i);
+                }
             }
         }
     }
