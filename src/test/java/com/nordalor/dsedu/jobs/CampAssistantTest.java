@@ -1,10 +1,12 @@
 package com.nordalor.dsedu.jobs;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import com.nordalor.dsedu.AppTest;
 import com.nordalor.dsedu.MainActivity;
@@ -66,7 +68,14 @@ public class CampAssistantTest extends AppTest {
         // Their circle opens their details: their practices and what they paid.
         row.findViewById(R.id.view_circle_view).performClick();
         CampIdentityInfoActivity identity = follow(details, CampIdentityInfoActivity.class);
-        waitForText(identity, "Day 2: we read the camp book together.");
+        View practice = waitForRow(identity, "Day 2: we read the camp book together.");
+        // A like on their practice is stored and counted on the row.
+        practice.findViewById(R.id.view_iv_like_btn).performClick();
+        TextView likes = practice.findViewById(R.id.view_tv_like_number);
+        waitUntil("the like on the row", () -> "1".equals(likes.getText().toString()));
+        waitForRequests();
+        assertEquals(1, backendGet("practice/getUserChapterPracticeList?uid=2&mid=1", "demo-token-1")
+                .getAsJsonObject("result").getAsJsonArray("items").get(0).getAsJsonObject().get("praiseCount").getAsInt());
         clickText(identity, "消费记录");
         waitForText(identity, "Reading camp fee");
         assertNull(findText(identity.getWindow().getDecorView(), "Writing camp fee"));
