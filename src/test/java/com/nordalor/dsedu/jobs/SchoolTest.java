@@ -69,6 +69,14 @@ public class SchoolTest extends AppTest {
         row.performClick();
         IdentityInfoActivity student = follow(details, IdentityInfoActivity.class);
         waitForText(student, "75%");
+        // A like on the student's practice is stored and counted on the row.
+        View practice = waitForRow(student, "Day 2: he read alone.");
+        practice.findViewById(R.id.view_iv_like_btn).performClick();
+        TextView likes = practice.findViewById(R.id.view_tv_like_number);
+        waitUntil("the like on the row", () -> "1".equals(likes.getText().toString()));
+        waitForRequests();
+        assertEquals(1, backendGet("practice/getUserChapterPracticeList?uid=2&mid=1", "demo-token-1")
+                .getAsJsonObject("result").getAsJsonArray("items").get(0).getAsJsonObject().get("praiseCount").getAsInt());
 
         // The growth-confusion tab lists this student's confusions only.
         clickText(student, "成长困惑");

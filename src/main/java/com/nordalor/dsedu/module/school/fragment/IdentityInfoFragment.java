@@ -32,6 +32,7 @@ import com.nordalor.dsedu.data.UserDetailsItem;
 import com.nordalor.dsedu.databinding.ViewIdentityInfoHeadListItemBinding;
 import com.nordalor.dsedu.event.CommentLikeSuccessEvent;
 import com.nordalor.dsedu.module.home.TrainingCampDetailsActivity;
+import com.nordalor.dsedu.module.mvvm.RxAdapter;
 import com.nordalor.dsedu.module.mvvm.ViewModelFactory;
 import com.nordalor.dsedu.module.mvvm.view.CommonRefreshFragment;
 import com.nordalor.dsedu.module.personal.HomePageActivity;
@@ -41,6 +42,9 @@ import com.nordalor.dsedu.mvp.base.BaseRecyclerAdapter;
 import com.nordalor.dsedu.mvp.base.BaseRecyclerViewHolder;
 import com.nordalor.dsedu.mvp.ui.PracticeDetailsActivity;
 import com.nordalor.dsedu.retrofit2.HttpRetrofitClient;
+import com.nordalor.dsedu.retrofit2.Optional2;
+import com.nordalor.dsedu.retrofit2.apiwarpper.CommApiWrapper;
+import com.nordalor.dsedu.utils.AccountUtils;
 import com.nordalor.dsedu.utils.CampSignUpUtils;
 import com.nordalor.dsedu.utils.DateUtils;
 import com.nordalor.dsedu.utils.ImageLoaderUtil;
@@ -50,6 +54,10 @@ import com.nordalor.dsedu.utils.Utils;
 import com.nordalor.dsedu.view.DiaryImagesView;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * @desc 学校 -- 身份信息
@@ -117,10 +125,11 @@ public class IdentityInfoFragment extends CommonRefreshFragment<IdentityInfoView
                             HomePageActivity.show(getActivity(), item.getFrontUserId());
                             break;
                         case R.id.view_iv_like_btn://点赞
-                            // Only an unliked item changes: it is marked liked, its count goes up
-                            // by one, and the item is posted on the bus. Tapping an item already
-                            // liked does nothing, so there is no unlike here.
+                            // Only an unliked item changes: the like is sent, it is marked liked,
+                            // its count goes up by one, and the item is posted on the bus. Tapping
+                            // an item already liked does nothing, so there is no unlike here.
                             if (item.getIfPraise() <= 0) {
+                                addPracticePraise(item);
                                 item.setIfPraise(1);
                                 item.setPraiseCount(item.getPraiseCount() + 1);
                                 ((MyAdapter) mAdapter).refreshData(item, true);
@@ -291,6 +300,38 @@ public class IdentityInfoFragment extends CommonRefreshFragment<IdentityInfoView
                 mHeadListItemBinding.viewTvQuestionnaireTime.setTextColor(ContextCompat.getColor(mFragmentActivity, time));
             }
         }
+    }
+
+    /**
+     * Sends the like request. When it fails, the like set by the caller is taken back.
+     */
+    private void addPracticePraise(final PracticeCommentItem item) {
+        Map<String, String> map = new HashMap<>();
+        map.put("uid", String.valueOf(AccountUtils.getUserId()));
+        map.put("pid", String.valueOf(item.getId()));
+        CommApiWrapper.getInstance().addPracticePraise(map)
+                .compose(RxAdapter.<Optional2<Object>>schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
+                    @Override
+                    public void accept(Disposable disposable) throws Exception {
+                        mDisposables.add(disposable);
+                    }
+                })
+                .subscribe(new Consumer<Optional2<Object>>() {
+                    @Override
+                    public void accept(Optional2<Object> response) throws Exception {
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        if (item.getIfPraise() > 0 && null != mAdapter) {
+                            item.setIfPraise(0);
+                            item.setPraiseCount(item.getPraiseCount() - 1);
+                            ((MyAdapter) mAdapter).refreshData(item, true);
+                            RxFlowableBus.getInstance().post(new CommentLikeSuccessEvent(item));
+                        }
+                    }
+                });
     }
 
     @Override
