@@ -61,7 +61,7 @@ public class VolunteerDetailsActivity extends AppCompatActivity
                 .statusBarColorInt(Color.WHITE)
                 .init();
         // start() always puts the item under this key. When it is absent, the header, button and
-        // list adapter are not set up, and myAdapter stays null.
+        // list adapter are not set up, myAdapter stays null and no registration is requested.
         mVolunteerItem = (VolunteerItem) getIntent().getSerializableExtra("VolunteerItem");
         if (mVolunteerItem != null) {
             // Falls back to the list cover only when the detail cover is null; an empty detail
@@ -141,9 +141,9 @@ public class VolunteerDetailsActivity extends AppCompatActivity
                     RecyclerView.VERTICAL, false));
             myAdapter = new MyAdapter(this);
             binding.rvImgs.setAdapter(myAdapter);
+            getData();
         }
         binding.viewBack.setOnClickListener(this);
-        getData();
     }
 
     public static void start(Context context, VolunteerItem item) {
