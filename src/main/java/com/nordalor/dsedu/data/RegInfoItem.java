@@ -29,8 +29,8 @@ public class RegInfoItem {
     private int id;
     private int frontUserId;
     private long createTime;
-    private int registrationId;
-    private int registrationPayId;
+    private long registrationId;
+    private long registrationPayId;
     private int count;
     /**
      * totalMoney is stored as given, not computed. Nothing here keeps it equal to count ×
@@ -83,19 +83,19 @@ public class RegInfoItem {
         this.createTime = createTime;
     }
 
-    public int getRegistrationId() {
+    public long getRegistrationId() {
         return registrationId;
     }
 
-    public void setRegistrationId(int registrationId) {
+    public void setRegistrationId(long registrationId) {
         this.registrationId = registrationId;
     }
 
-    public int getRegistrationPayId() {
+    public long getRegistrationPayId() {
         return registrationPayId;
     }
 
-    public void setRegistrationPayId(int registrationPayId) {
+    public void setRegistrationPayId(long registrationPayId) {
         this.registrationPayId = registrationPayId;
     }
 

@@ -149,7 +149,8 @@ public class EventsTest extends TabAppTest {
 
     /**
      * The home screen's icons: 社区活动 lists the user's community events, whose logo opens the
-     * registration details with the user's paid registration; 成长中心 opens the growth centre.
+     * registration details with the user's paid registration (its pay id a 13-digit number);
+     * 成长中心 opens the growth centre.
      */
     @Test
     public void homeIconsOpenTheCommunityEventsAndTheGrowthCentre() throws Exception {
