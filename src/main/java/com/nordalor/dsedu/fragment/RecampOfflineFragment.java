@@ -108,6 +108,8 @@ public class RecampOfflineFragment extends BaseFragment implements OnRefreshList
     private void loadCampCourseList(boolean refresh) {
         HashMap<String, String> parameters = new HashMap<String, String>();
         parameters.put("frontUserId", String.valueOf(AccountUtils.getUserId()));
+        parameters.put("page", String.valueOf(mPage));
+        parameters.put("rows", String.valueOf(10));
         parameters.put("campPeriodsId", String.valueOf(campPeriodsId));
 
 

@@ -9,8 +9,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -210,6 +214,39 @@ public class TrainingCampsTest extends AppTest {
         follow(apply, RegistrationDetailsActivity.class);
         JsonArray orders = backendGet("daily/getPayOrders?uid=1&kind=campRegistration", null).getAsJsonArray("result");
         assertEquals(1, orders.get(0).getAsJsonObject().get("state").getAsInt());
+    }
+
+    /** The offline retrainings come ten to a page: pulled up at the end, the list adds the eleventh. */
+    @Test
+    public void offlineRetrainingsLoadTheirNextPage() throws Exception {
+        CampCourseListActivity courses = openCampClass();
+        View retraining = courses.findViewById(R.id.rl_retraining);
+        waitUntil("the retraining entry", retraining::isShown);
+        retraining.performClick();
+        RetrainingListActivity list = follow(courses, RetrainingListActivity.class);
+        clickText(list, "线下");
+        RecyclerView offline = (RecyclerView) waitForRow(list, "Offline Reading Retraining").getParent();
+        offline.scrollToPosition(offline.getAdapter().getItemCount() - 1);
+        waitForText(list, "Offline Retraining 10");
+        pullUp((View) offline.getParent());
+        waitForRequests();
+        offline.scrollToPosition(offline.getAdapter().getItemCount() - 1);
+        waitForText(list, "Offline Retraining 11");
+        assertEquals(11, offline.getAdapter().getItemCount());
+    }
+
+    /** A finger drawn 400 px up from the middle of the view. */
+    private void pullUp(View view) {
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        for (float[] at : new float[][] {{MotionEvent.ACTION_DOWN, y}, {MotionEvent.ACTION_MOVE, y - 50},
+                {MotionEvent.ACTION_MOVE, y - 400}, {MotionEvent.ACTION_UP, y - 400}}) {
+            MotionEvent event = MotionEvent.obtain(now, now, (int) at[0], x, at[1], 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps 报名 on the retraining's row and answers the confirm with 确定. */
