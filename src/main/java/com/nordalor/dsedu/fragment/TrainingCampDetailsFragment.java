@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.SpannableString;
 import android.text.TextPaint;
 import android.text.TextUtils;
@@ -66,6 +67,7 @@ public class TrainingCampDetailsFragment extends BaseMvvmFragment<FragmentTraini
     private CampPayBean mCampPayBean;
     private CampPayBean.PeriodsListBean mPeriodsData;
     private CampItem mCampItem;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
 
     // titles
     private List<String> mTabList;
@@ -443,6 +445,8 @@ public class TrainingCampDetailsFragment extends BaseMvvmFragment<FragmentTraini
     public void onDestroy() {
         super.onDestroy();
         WeixinPayEntry.getInstance().unregisterListener(this);
+        // Drops the pending delayed goCode from a successful payment.
+        mHandler.removeCallbacksAndMessages(null);
         // Dropping the cached bean means a recreated view starts over through
         // registrationInitialization.
         mCampPayBean = null;
@@ -498,9 +502,9 @@ public class TrainingCampDetailsFragment extends BaseMvvmFragment<FragmentTraini
         switch (code){
             case 0:
                 UmengUtils.onEvent(getContext(), "fukuan_chenggong");
-                // goCode runs 2500 ms later on the calling thread's looper. The loading dialog
-                // stays visible until then.
-                new Handler().postDelayed(new Runnable() {
+                // goCode runs 2500 ms later on the main looper, unless the fragment is destroyed
+                // first. The loading dialog stays visible until then.
+                mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         goCode();
