@@ -79,14 +79,29 @@ public class PopupMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * Holder for one popup row. It keeps the listener passed in at creation.
+     * Holder for one popup row. It keeps the listener passed in at creation and hands a tap on
+     * the row to it, with the row's position and its last bound item.
      */
     private static class IViewHolder extends BaseViewHolder {
 
         private TiOnItemClickListener<Object> mOnItemClickListener;
+        private Object mItem;
 
         public IViewHolder(View itemView) {
             super(itemView);
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (mOnItemClickListener != null) {
+                        mOnItemClickListener.onItemClick(v, getAdapterPosition(), mItem);
+                    }
+                }
+            });
+        }
+
+        @Override
+        public void update(Object data, int position, int extra, boolean flag) {
+            mItem = data;
         }
 
         public void setOnItemClickListener(TiOnItemClickListener listener) {
