@@ -203,6 +203,7 @@ public class HttpRetrofitClient<V> implements HttpLoggingInterceptor.Logger {
                     .connectTimeout(HttpConstant.HTTP_REQUEST_CONNECT_TIMEOUT, TimeUnit.MILLISECONDS)
                     .readTimeout(HttpConstant.HTTP_REQUEST_READ_TIMEOUT, TimeUnit.MILLISECONDS)
                     .cookieJar(cookieJar)
+                    .cache(cache)
                     .sslSocketFactory(getSslSocketFactory(), getTrustManager())
                     .addInterceptor(commonInterceptor)
                     .addNetworkInterceptor(cacheControlInterceptor)

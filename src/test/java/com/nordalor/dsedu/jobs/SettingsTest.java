@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -22,8 +24,10 @@ import com.nordalor.dsedu.view.SwitchButton;
 import com.nordalor.dsedu.module.integral.IntegralInfoActivity;
 import com.nordalor.dsedu.mvp.ui.AgentBrowseActivity;
 import com.nordalor.dsedu.mvp.ui.HelpCenterActivity;
+import com.nordalor.dsedu.retrofit2.apiwarpper.CommApiWrapper;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Help and feedback, opened from the personal tab.
@@ -37,6 +41,10 @@ public class SettingsTest extends AppTest {
 
     @Test
     public void helpCentreShowsTheManualAndFeedbackIsSent() throws Exception {
+        // The app's API client starts anew, as in a new process: the one kept from earlier tests
+        // has its HTTP cache in their folders, where the requests cancelled as they ended left the
+        // cache's journal failed, so that it stores nothing more.
+        ReflectionHelpers.setStaticField(CommApiWrapper.class, "instance", null);
         MainActivity main = openPersonalTab(1);
         clickText(main, "帮助与反馈");
 
@@ -57,6 +65,11 @@ public class SettingsTest extends AppTest {
 
         waitUntil("the thank-you page", () -> feedback.findViewById(R.id.viewCompleteLayout).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, feedback.findViewById(R.id.viewSubmitLayout).getVisibility());
+
+        // Offline, the help centre opens again with the manual it loaded before, from the cache.
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        clickText(main, "帮助与反馈");
+        waitForText(follow(main, HelpCenterActivity.class), "How do I get a login code?");
     }
 
     @Test
