@@ -34,6 +34,8 @@ import java.util.Arrays;
 
 import org.angmarch.views.NiceSpinner;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -106,7 +108,9 @@ public class PrivateTrainerTest extends TabAppTest {
 
         // All comments: the filter's entries are the families' answers, so picking one keeps them.
         trainer.findViewById(R.id.tv_all_comment).performClick();
-        AllPrivateActivity comments = start(AllPrivateActivity.class, waitForNextActivity(trainer));
+        ActivityController<AllPrivateActivity> commentsScreen =
+                Robolectric.buildActivity(AllPrivateActivity.class, waitForNextActivity(trainer)).setup();
+        AllPrivateActivity comments = commentsScreen.get();
         waitForText(comments, "Partner Family");
         int expected = Arrays.asList(comments.getResources()
                 .getStringArray(R.array.cate_all_private_comment)).indexOf("达到预期");
@@ -115,6 +119,20 @@ public class PrivateTrainerTest extends TabAppTest {
         comments.findViewById(R.id.tv_search).performClick();
         idle();
         assertTrue(findText(comments.getWindow().getDecorView(), "Partner Family") != null);
+
+        // Another answer hides the family, and the list reloaded when the screen comes back still
+        // follows the pick.
+        NiceSpinner filter = comments.findViewById(R.id.view_nice_spinner);
+        filter.setSelectedIndex(Arrays.asList(comments.getResources()
+                .getStringArray(R.array.cate_all_private_comment)).indexOf("超出预期"));
+        comments.findViewById(R.id.tv_search).performClick();
+        idle();
+        assertTrue(findText(comments.getWindow().getDecorView(), "Partner Family") == null);
+        commentsScreen.pause().stop().restart().start().resume();
+        waitForRequests();
+        idle();
+        assertEquals("超出预期", filter.getText().toString());
+        assertTrue(findText(comments.getWindow().getDecorView(), "Partner Family") == null);
     }
 
     private static NumberPicker firstWheel(View root) {

@@ -167,17 +167,19 @@ public class AllPrivateActivity extends AppCompatActivity {
                         if (item != null && item.size() > 0) {
                             mPrivateUserInfos.clear();
                             mPrivateUserInfos.addAll(item);
+                            // The list follows the spinner's pick, which is serviceStatus + 1
+                            // on the first load and the user's pick when the screen comes back.
+                            // The keyword box is not applied here.
+                            int position = binding.viewNiceSpinner.getSelectedIndex();
                             switch (privateType) {
                                 case PrivateConstant.TYPE_SERVICE:
-                                    // serviceStatus is the same state the spinner shows at
-                                    // serviceStatus + 1. The keyword box is not applied here.
-                                    adapter.setList(filterServiceOrFiles(item, serviceStatus, null));
+                                    adapter.setList(filterServiceOrFiles(item, position - 1, null));
                                     break;
                                 case PrivateConstant.TYPE_FILES:
-                                    adapter.setList(filterServiceOrFiles(item, serviceStatus, null));
+                                    adapter.setList(filterServiceOrFiles(item, position - 1, null));
                                     break;
                                 default:
-                                    adapter.setList(filterComment(item, null, null));
+                                    adapter.setList(filterComment(item, position == 0 ? null : getResources().getStringArray(R.array.cate_all_private_comment)[position], null));
                                     break;
                             }
                             binding.loadingview.showContent();
