@@ -193,12 +193,7 @@ public class TrainingCampsTest extends AppTest {
      */
     @Test
     public void aFreeOfflineRetrainingSignsUpAtOnce() throws Exception {
-        CampCourseListActivity courses = openCampClass();
-        View retraining = courses.findViewById(R.id.rl_retraining);
-        waitUntil("the retraining entry", retraining::isShown);
-        retraining.performClick();
-        RetrainingListActivity list = follow(courses, RetrainingListActivity.class);
-        clickText(list, "线下");
+        RetrainingListActivity list = openOfflineRetrainings();
         waitForRow(list, "Offline Reading Retraining").findViewById(R.id.tv_sign_up).performClick();
         EventRegistrationDetailsActivity event = follow(list, EventRegistrationDetailsActivity.class);
         waitForText(event, "Room 101, Demo Street");
@@ -219,12 +214,7 @@ public class TrainingCampsTest extends AppTest {
     /** The offline retrainings come ten to a page: pulled up at the end, the list adds the eleventh. */
     @Test
     public void offlineRetrainingsLoadTheirNextPage() throws Exception {
-        CampCourseListActivity courses = openCampClass();
-        View retraining = courses.findViewById(R.id.rl_retraining);
-        waitUntil("the retraining entry", retraining::isShown);
-        retraining.performClick();
-        RetrainingListActivity list = follow(courses, RetrainingListActivity.class);
-        clickText(list, "线下");
+        RetrainingListActivity list = openOfflineRetrainings();
         RecyclerView offline = (RecyclerView) waitForRow(list, "Offline Reading Retraining").getParent();
         offline.scrollToPosition(offline.getAdapter().getItemCount() - 1);
         waitForText(list, "Offline Retraining 10");
@@ -233,6 +223,17 @@ public class TrainingCampsTest extends AppTest {
         offline.scrollToPosition(offline.getAdapter().getItemCount() - 1);
         waitForText(list, "Offline Retraining 11");
         assertEquals(11, offline.getAdapter().getItemCount());
+    }
+
+    /** The camp class's retraining list, opened from its entry, on the offline tab. */
+    private RetrainingListActivity openOfflineRetrainings() throws IOException {
+        CampCourseListActivity courses = openCampClass();
+        View retraining = courses.findViewById(R.id.rl_retraining);
+        waitUntil("the retraining entry", retraining::isShown);
+        retraining.performClick();
+        RetrainingListActivity list = follow(courses, RetrainingListActivity.class);
+        clickText(list, "线下");
+        return list;
     }
 
     /** A finger drawn 400 px up from the middle of the view. */
